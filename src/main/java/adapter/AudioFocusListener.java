@@ -1,0 +1,28 @@
+package adapter;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.vallelia.allformat.Player.VideoPlayerActivity;
+import com.vallelia.allformat.R;
+
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+
+    public final VideoPlayerActivity activity;
+
+    public AudioFocusListener(VideoPlayerActivity videoPlayerActivity) {
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        VideoPlayerActivity activity = this.activity;
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        if (activity.player != null) {
+            if ((activity.player.getPlayWhenReady())) {
+                activity.player.setPlayWhenReady(false);
+                activity.playPauseButton.setImageResource(R.drawable.ic_play);
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package adapter;
+
+import android.view.View;
+
+import com.vallelia.allformat.Player.VideoPlayerActivity;
+
+public final  class VideoItemClickListener implements View.OnClickListener {
+
+    public final int position;
+    public final MediaListAdapter adapter;
+
+    public VideoItemClickListener(MediaListAdapter mediaListAdapter, int i) {
+        this.position = i;
+        this.adapter = mediaListAdapter;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        int i = this.position;
+        MediaListAdapter adapter = this.adapter;
+        ((VideoPlayerActivity) adapter.listener).releasePlayer();
+        ((VideoPlayerActivity) adapter.listener).playVideo(i);
+        adapter.notifyDataSetChanged();
+        ((VideoPlayerActivity) adapter.activity).playlistLayout.setVisibility(View.GONE);
+    }
+}

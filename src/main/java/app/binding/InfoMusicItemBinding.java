@@ -1,0 +1,134 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.vallelia.allformat.R;
+
+import util.ViewFinder;
+
+/**
+ * Holds the views of the music info layout, found once at inflation and kept as fields. Only the
+ * close button, the title and the value fields are kept; the label views are checked for presence
+ * but not stored.
+ */
+public final class InfoMusicItemBinding {
+
+    public final TextView albumValue;
+    public final TextView artistValue;
+    public final TextView dateAddedValue;
+    public final TextView durationValue;
+    public final TextView fileSizeValue;
+    public final TextView formatValue;
+    public final ImageView imageClose;
+    public final TextView locationValue;
+    public final LinearLayout rootView;
+    public final TextView musicTitle;
+
+    /**
+     * Parameters are stored as given with no null checks; only inflate ensures every field is
+     * non-null.
+     */
+    public InfoMusicItemBinding(LinearLayout rootView, ImageView imageClose, TextView albumValue, TextView artistValue, TextView dateAddedValue, TextView durationValue, TextView fileSizeValue, TextView formatValue, TextView locationValue, TextView musicTitle) {
+        this.rootView = rootView;
+        this.imageClose = imageClose;
+        this.albumValue = albumValue;
+        this.artistValue = artistValue;
+        this.dateAddedValue = dateAddedValue;
+        this.durationValue = durationValue;
+        this.fileSizeValue = fileSizeValue;
+        this.formatValue = formatValue;
+        this.locationValue = locationValue;
+        this.musicTitle = musicTitle;
+    }
+
+    /**
+     * Builds the binding from R.layout.info_musicitem. It either returns a binding with every
+     * field set or throws; there is no partial result.
+     */
+    public static InfoMusicItemBinding inflate(LayoutInflater inflater) {
+        // With a null parent and attachToRoot false, the root's layout_ attributes are not applied
+        // and the view is not added anywhere; the caller decides where it goes.
+        View root = inflater.inflate(R.layout.info_musicitem, null, false);
+        // The cast assumes the layout's root is a LinearLayout; any other root type fails here
+        // with ClassCastException before any lookup runs.
+        LinearLayout rootLayout = (LinearLayout) root;
+        // i always holds the id being looked up, so when a lookup returns null the exception names
+        // that view. Lookups run in a fixed order and stop at the first miss, so only one missing
+        // view is reported even if several are absent.
+        int i = R.id.image_close;
+        ImageView imageClose_view = (ImageView) ViewFinder.findChildViewById(root, R.id.image_close);
+        if (imageClose_view != null) {
+            i = R.id.txalbum_value;
+            TextView albumValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txalbum_value);
+            if (albumValueTextView != null) {
+                i = R.id.txartist_value;
+                TextView artistValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txartist_value);
+                if (artistValueTextView != null) {
+                    // The label views from here on must exist for inflation to succeed, although
+                    // only their value counterparts are kept.
+                    i = R.id.txtDateAdded;
+                    TextView dateAdded_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtDateAdded);
+                    if (dateAdded_view != null) {
+                        i = R.id.txtDateAdded_value;
+                        TextView dateAddedValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtDateAdded_value);
+                        if (dateAddedValueTextView != null) {
+                            i = R.id.txtDuration;
+                            TextView duration_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtDuration);
+                            if (duration_view != null) {
+                                i = R.id.txtDuration_value;
+                                TextView durationValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtDuration_value);
+                                if (durationValueTextView != null) {
+                                    i = R.id.txtFileSize;
+                                    TextView fileSize_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtFileSize);
+                                    if (fileSize_view != null) {
+                                        i = R.id.txtFileSize_value;
+                                        TextView fileSizeValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtFileSize_value);
+                                        if (fileSizeValueTextView != null) {
+                                            i = R.id.txtFormat;
+                                            TextView format_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtFormat);
+                                            if (format_view != null) {
+                                                i = R.id.txtFormat_value;
+                                                TextView formatValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtFormat_value);
+                                                if (formatValueTextView != null) {
+                                                    i = R.id.txtLocation;
+                                                    TextView location_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtLocation);
+                                                    if (location_view != null) {
+                                                        i = R.id.txtLocation_value;
+                                                        TextView locationValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtLocation_value);
+                                                        if (locationValueTextView != null) {
+                                                            i = R.id.txtalbum;
+                                                            TextView album_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtalbum);
+                                                            if (album_view != null) {
+                                                                i = R.id.txtartist;
+                                                                TextView artist_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtartist);
+                                                                if (artist_view != null) {
+                                                                    i = R.id.txtmusicTitle;
+                                                                    TextView musicTitle_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtmusicTitle);
+                                                                    if (musicTitle_view != null) {
+                                                                        return new InfoMusicItemBinding(rootLayout, imageClose_view, albumValueTextView, artistValueTextView, dateAddedValueTextView, durationValueTextView, fileSizeValueTextView, formatValueTextView, locationValueTextView, musicTitle_view);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message carries the full resource name of
+        // id i in package:id/name form, for example the txtDuration_value entry when that view is
+        // missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+    }
+}

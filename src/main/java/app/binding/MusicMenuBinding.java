@@ -1,0 +1,78 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vallelia.allformat.R;
+
+import util.ViewFinder;
+
+/**
+ * Holds the action rows of the music item menu: delete, info, play next, share and add to
+ * playlist.
+ */
+public final class MusicMenuBinding {
+
+    public final LinearLayout addToPlaylistLayout;
+    public final LinearLayout deleteLayout;
+    public final LinearLayout infoLayout;
+    public final LinearLayout playNextLayout;
+    public final LinearLayout shareLayout;
+    public final RelativeLayout rootView;
+
+    public MusicMenuBinding(RelativeLayout rootView, LinearLayout deleteLayout, LinearLayout infoLayout, LinearLayout playNextLayout, LinearLayout shareLayout, LinearLayout addToPlaylistLayout, int i) {
+        this.rootView = rootView;
+        this.deleteLayout = deleteLayout;
+        this.infoLayout = infoLayout;
+        this.playNextLayout = playNextLayout;
+        this.shareLayout = shareLayout;
+        this.addToPlaylistLayout = addToPlaylistLayout;
+    }
+
+    /**
+     * Inflates the menu with no parent, so the root's layout_ attributes are not applied and
+     * callers that show it must size it themselves.
+     */
+    public static MusicMenuBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.menu_musicitem, null, false);
+        // The image and text lookups take their id constants from library R classes, and the
+        // layout's views must resolve to those ids. Both views are required but neither is stored.
+        int i = com.google.android.material.R.id.image;
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, com.google.android.material.R.id.image);
+        if (imageView != null) {
+            i = R.id.ll_delete;
+            LinearLayout ll_delete_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_delete);
+            if (ll_delete_view != null) {
+                i = R.id.ll_info;
+                LinearLayout ll_info_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_info);
+                if (ll_info_view != null) {
+                    i = R.id.ll_playnext;
+                    LinearLayout ll_playnext_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_playnext);
+                    if (ll_playnext_view != null) {
+                        i = R.id.ll_share;
+                        LinearLayout ll_share_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_share);
+                        if (ll_share_view != null) {
+                            i = R.id.lladdplaylist;
+                            LinearLayout lladdplaylist_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.lladdplaylist);
+                            if (lladdplaylist_view != null) {
+                                i = com.bumptech.glide.R.id.text;
+                                TextView textView = (TextView) ViewFinder.findChildViewById(view, com.bumptech.glide.R.id.text);
+                                if (textView != null) {
+                                    // The root must be a RelativeLayout; the cast runs only after
+                                    // every lookup has passed.
+                                    return new MusicMenuBinding((RelativeLayout) view, ll_delete_view, ll_info_view, ll_playnext_view, ll_share_view, lladdplaylist_view, 0);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Names the first view, in lookup order, that was not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

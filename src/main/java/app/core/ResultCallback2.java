@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Callback that receives either a boolean result or a timeout.
+ */
+public interface ResultCallback2 {
+    void onResult(boolean result);
+
+    void onTimeout();
+}

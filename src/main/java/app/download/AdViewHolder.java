@@ -1,0 +1,59 @@
+package app.download;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.ads.VIDGlob;
+
+/**
+ * An ad slot in a list. Mode records which adapter built it, so loadAd picks the matching loader
+ * and ad unit.
+ */
+public final class AdViewHolder extends androidx.recyclerview.widget.n_2 {
+
+    public final int mode;
+    public final androidx.recyclerview.widget.f_2 owner;
+    public final LinearLayout adText;
+    public final FrameLayout adContainer;
+
+    /**
+     * Mode 0 loads the vWpImg unit through MediaAdapter2; any other mode loads the vWpVid unit
+     * through WpVideoAdapter.
+     */
+    public final void loadAd() {
+        switch (mode) {
+            case 0:
+                MediaAdapter2.loadNativeAd((MediaAdapter2) owner, adContainer, VIDGlob.vWpImg_google_native, adText);
+                break;
+            default:
+                WpVideoAdapter.loadNativeAd((WpVideoAdapter) owner, adContainer, VIDGlob.vWpVid_google_native, adText);
+        }
+    }
+
+    public AdViewHolder(MediaAdapter2 owner, View itemView) {
+
+        super(itemView);
+        mode = 0;
+        this.owner = owner;
+
+        // Both adapters' layouts must contain exit_ad_txt and frame views.
+        adText = itemView.findViewById(R.id.exit_ad_txt);
+        adContainer = itemView.findViewById(R.id.frame);
+
+
+    }
+    public AdViewHolder(WpVideoAdapter owner, View itemView) {
+
+        super(itemView);
+        mode = 1;
+        this.owner = owner;
+
+        adText = itemView.findViewById(R.id.exit_ad_txt);
+        adContainer = itemView.findViewById(R.id.frame);
+
+
+    }
+
+}

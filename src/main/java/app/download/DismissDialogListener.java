@@ -1,0 +1,12 @@
+package app.download;
+
+import android.view.View;
+
+public final class DismissDialogListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        // Closes the shared dialog; MediaAdapter2.dialog must already have been created.
+        MediaAdapter2.dialog.dismiss();
+    }
+}

@@ -1,0 +1,16 @@
+package app.download;
+
+import android.view.View;
+
+import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
+
+/**
+ * Closes the static WpImageActivity.dialog, which must be set before this is clicked.
+ */
+public final class DismissWpVideoListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        WpImageActivity.dialog.dismiss();
+    }
+}

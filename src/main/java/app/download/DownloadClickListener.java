@@ -1,0 +1,73 @@
+package app.download;
+
+import android.app.AlertDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import app.data.DatabaseHolder;
+import app.data.DownloadDao;
+import app.share.ShareHelper;
+import app.util.Checks;
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.activity.MainActivity;
+import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
+
+import java.io.File;
+
+/**
+ * Handles a tap on a status image's download control. It opens a confirmation dialog unless the
+ * target file already has a row in the downloads table.
+ */
+public final class DownloadClickListener implements View.OnClickListener {
+
+    public final MediaAdapter2 owner;
+    public final ImageItem item;
+    public final File file;
+    public final int position;
+
+    @Override
+    public void onClick(View v) {
+        // The target is the app storage path for the item's name, checked by absolute path. The
+        // file field is only passed on to the confirmation.
+        File file = new File(ShareHelper.getAppStoragePath(item.name));
+
+        VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
+        DownloadDao downloadDao = db.downloadDao();
+        boolean b = downloadDao.exists(file.getAbsolutePath());
+        if (!b) {
+            // The dialog is static and shared across the adapter, so a second tap while it is
+            // showing opens nothing.
+            if (MediaAdapter2.dialog == null || !MediaAdapter2.dialog.isShowing()) {
+
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.activity);
+                View dialogView = View.inflate(owner.activity, R.layout.dialog_download, null);
+                alertDialogBuilder.setView(dialogView);
+
+                dialogView.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener());
+                dialogView.findViewById(R.id.tv_done).setOnClickListener(new ConfirmDownloadListener(position, item, owner, this.file));
+
+                MediaAdapter2.dialog = alertDialogBuilder.create();
+                // Touches outside do not dismiss it; only cancel or done close it.
+                MediaAdapter2.dialog.setCanceledOnTouchOutside(false);
+                MediaAdapter2.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+
+
+                MediaAdapter2.dialog.show();
+            }
+        } else {
+            // If the file is already downloaded, a toast shows instead of the dialog.
+            Checks.showToast(owner.activity, owner.activity.getString(R.string.toast_fileexit));
+        }
+    }
+
+    public DownloadClickListener(int position, ImageItem item, MediaAdapter2 owner, File file) {
+        this.owner=owner;
+        this.item     = item;
+        this.file     = file;
+        this.position = position;
+
+    }
+}

@@ -1,0 +1,22 @@
+package app.download;
+
+import android.view.View;
+
+import app.share.ShareHelper;
+import com.vallelia.allformat.mainview.whatsapp.DwImageAct;
+
+public final class ImageOptionClickListener implements View.OnClickListener{
+
+    public final DwImageAct activity;
+
+    public ImageOptionClickListener(DwImageAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Passes the current imagePath of DwImageAct to shareToWhatsApp.
+        ShareHelper.shareToWhatsApp(activity, activity.imagePath);
+    }
+}

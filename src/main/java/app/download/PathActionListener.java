@@ -1,0 +1,26 @@
+package app.download;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.database.MediaItem;
+import app.share.ShareHelper;
+
+/**
+ * Shares the picture at the captured position through ShareHelper.shareImage. The adapter context
+ * must be an Activity.
+ */
+public final class PathActionListener implements View.OnClickListener {
+    public final int position;
+    public final MediaAdapter adapter;
+
+    public PathActionListener(MediaAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ShareHelper.shareImage((Activity) adapter.context, ((MediaItem) MediaAdapter.pictures.get(position)).path);
+    }
+}

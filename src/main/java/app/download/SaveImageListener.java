@@ -1,0 +1,120 @@
+package app.download;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
+import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
+
+import app.database.DatabaseHolder;
+import app.database.MediaItem;
+import app.share.ShareHelper;
+import app.storage.ImageSaver;
+import app.util.Checks;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Saves the viewed image into app storage and records it in the download table, so a second save
+ * only shows the "file exists" toast.
+ */
+public final class SaveImageListener implements View.OnClickListener {
+    public final WpImageActivity activity;
+    public final File file;
+
+    public SaveImageListener(WpImageActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This path is both the save target and the database key.
+        File appDir=new File(ShareHelper.getAppStoragePath(activity.fileName));
+        if (!((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().exists(appDir.getAbsolutePath())) {
+            // Above API 29 the image is decoded from fileUri and written by ImageSaver. Otherwise
+            // the source file is copied.
+            if (Build.VERSION.SDK_INT > 29) {
+                ImageSaver helper = activity.helper;
+                Uri uri = activity.fileUri;
+                ContentResolver resoler = activity.getContentResolver();
+                Bitmap bitmap = null;
+                try {
+                    // 获取图片
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+                        bitmap = MediaStore.Images.Media.getBitmap(resoler, uri);
+                    } else {
+                        ImageDecoder.Source source = ImageDecoder.createSource(resoler, uri);
+                        bitmap = ImageDecoder.decodeBitmap(source);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                // The buttons, the flag and the database row change only when saveBitmap reports
+                // success.
+                if (helper.saveBitmap(activity, bitmap, activity.fileName)) {
+                    Checks.showToast(activity, activity.getString(R.string.toast_picsave));
+                    activity.downloadButton.setVisibility(View.GONE);
+                    activity.deleteButton.setVisibility(View.VISIBLE);
+                    ShareHelper.mediaSaved = true;
+                    MediaItem itemDb = new MediaItem();
+
+                    itemDb.path = appDir.getAbsolutePath();
+                    itemDb.name = appDir.getName();
+                    itemDb.type = 0;
+                    ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().insert(itemDb);
+                    ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().getAll().toString();
+
+                }
+
+            } else {
+
+
+            // The copy is skipped when the target already exists on disk, even though no record
+            // exists for it.
+            File fromFile = file;
+
+
+            try {
+
+                if (!appDir.exists()) {
+
+                    WpImageActivity.copyFileAndScan(fromFile, appDir, activity);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            Checks.showToast(activity, activity.getString(R.string.toast_picsave));
+
+            activity.downloadButton.setVisibility(View.GONE);
+            activity.deleteButton.setVisibility(View.VISIBLE);
+
+            // The media scan makes the gallery index the copy. MediaScanListener is given mode 0.
+            MediaScannerConnection.scanFile(activity, new String[] {appDir.getAbsolutePath()}, null,
+                    new MediaScanListener(activity,0));
+            ShareHelper.mediaSaved = true;
+            MediaItem itemDb = new MediaItem();
+
+            itemDb.path = appDir.getAbsolutePath();
+            itemDb.name = appDir.getName();
+            itemDb.type = 0;
+            ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().insert(itemDb);
+            }
+
+        } else {
+            Checks.showToast(activity, activity.getString(R.string.toast_fileexit));
+        }
+        // Reached on every path, including the duplicate case.
+        WpImageActivity.confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package app.download;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
+
+/**
+ * Opens WpImageActivity for the status item at the captured position of MediaAdapter2.items.
+ * lastIndex is set to 1 before the activity starts.
+ */
+public final class VideoOpenListener implements View.OnClickListener {
+    public final int position;
+    public final MediaAdapter2 adapter;
+
+    public VideoOpenListener(MediaAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        WpImageActivity.lastIndex = 1;
+        adapter.activity.startActivity(new Intent(adapter.activity, WpImageActivity.class)
+                .putExtra("Pic", ((StatusItem) MediaAdapter2.items.get(position)).path)
+                .putExtra("pos", position));
+    }
+}

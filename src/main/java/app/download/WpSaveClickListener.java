@@ -1,0 +1,32 @@
+package app.download;
+
+import android.os.Build;
+import android.view.View;
+
+import app.share.ShareHelper;
+import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
+
+/**
+ * Shares the current mediaPath of WpImageActivity.
+ */
+public final class WpSaveClickListener implements View.OnClickListener{
+
+    public final WpImageActivity activity;
+
+    public WpSaveClickListener(WpImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        String oItem =activity. mediaPath;
+        // Above API 29 the path goes to shareImageUri; at 29 and below it goes to shareImage.
+        if (Build.VERSION.SDK_INT > 29) {
+            ShareHelper.shareImageUri(activity, oItem);
+        } else {
+            ShareHelper.shareImage(activity, activity.mediaPath);
+        }
+
+    }
+}

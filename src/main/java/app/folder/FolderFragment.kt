@@ -1,0 +1,435 @@
+package app.folder
+
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.Analytics
+import app.binding.ListItemBinding
+import app.layouts.FragmentBinding
+import app.loader.VideoLoadTask
+import app.prefs.getPrefBoolean
+import app.prefs.getPrefInt
+import app.song.dialog.MarginHelper
+import app.share.MediaFile
+import app.share.ShareHelper
+import app.share.ShareItem
+import app.sort.SortComparator
+import app.views.ViewFinder
+import com.vallelia.allformat.MyApp
+import com.vallelia.allformat.R
+import com.vallelia.allformat.activity.SettingActivity
+import com.yandex.metrica.YandexMetrica
+import adapter.MediaListAdapter
+import java.io.File
+import java.util.Collections
+
+/**
+ * Displays videos organised by their parent folder.
+ */
+class FolderFragment : Fragment() {
+    lateinit var binding: FragmentBinding
+    var adapter: MediaListAdapter? = null
+    var searchView: SearchView? = null
+    var sortDialogBinding: ListItemBinding? = null
+    val cache: MutableMap<Any, Any> = LinkedHashMap()
+    var videoItems: ArrayList<ShareItem> = ArrayList()
+    var sortedItems: ArrayList<ShareItem> = ArrayList()
+    var savedSortBy: Int? = 1
+    var savedSortFrom: Int? = 1
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(R.layout.folder_fragment, container, false)
+        // Each required view throws with its resource name if the layout lacks it.
+        val folderRv = ViewFinder.findChildView(view, R.id.folder_rv) as RecyclerView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.folder_rv)
+            )
+        val pro = ViewFinder.findChildView(view, R.id.pro) as ProgressBar?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.pro)
+            )
+        val rvPro = ViewFinder.findChildView(view, R.id.rv_pro) as RelativeLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_pro)
+            )
+        val tvNoData = ViewFinder.findChildView(view, R.id.tv_NoData) as LinearLayout?
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_NoData)
+            )
+        binding = FragmentBinding(view as RelativeLayout, folderRv, pro, rvPro, tvNoData, 9)
+
+        setHasOptionsMenu(true)
+        // Throws unless the host activity is a non-null k.r_2.
+        val hostActivity = activity as k.r_2?
+        val actionBar = hostActivity!!.k()
+        actionBar!!.p()
+
+        // With no cached videos the progress views are shown and loading reports to
+        // FolderLoadCallback. Otherwise the cached list is grouped right away.
+        if (ShareHelper.allVideoItems.isEmpty()) {
+            Analytics.logEvent(MyApp.analytics, "Video_LoadVideo", "Video_LoadVideo")
+            binding.progressLayout.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
+
+            VideoLoadTask(requireContext(), FolderLoadCallback(this, 0)).run()
+        } else {
+            videoItems = groupByFolder(ShareHelper.allVideoItems)
+            // An empty grouping skips sorting and shows the no-data layout directly.
+            if (videoItems.isNotEmpty()) {
+                sortAndShow()
+            } else {
+                binding.progressLayout.visibility = View.GONE
+                binding.progressBar.visibility = View.GONE
+                binding.noDataLayout.visibility = View.VISIBLE
+            }
+        }
+
+        return binding.root
+    }
+
+    /**
+     * Groups media files by their parent folder.
+     *
+     * @param mediaFiles the full list of media files
+     * @return list of ShareItems, one per unique folder, each with its child files attached
+     */
+    fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<ShareItem> {
+        // Logs to both analytics services on every call, including when the list is empty.
+        MyApp.analytics.logEvent(Bundle(), "Video_LoadFolder")
+        YandexMetrica.reportEvent("Video_LoadFolder")
+
+        val items = ArrayList<ShareItem>()
+        var isFirstUnnamed = true
+
+        if (mediaFiles.isNotEmpty()) {
+            for (i in mediaFiles.indices) {
+                val mediaFile = mediaFiles[i]
+                // A null entry, or a path with no parent, throws here.
+                val filePath = mediaFile!!.path
+
+                val file = File(filePath)
+                val folderPath = file.parent!!
+                val folder = file.parentFile
+                // The folder's last-modified time in milliseconds, kept as text.
+                val description = folder.lastModified().toString()
+                val label = folder.name
+                // An item counts as a match when its mimeType contains this folder path as a
+                // substring, not only when the two are equal.
+                val isDuplicate = items.any { it.mimeType.contains(folderPath) }
+
+                if (!isDuplicate) {
+                    items.add(ShareItem(label!!, folderPath, description))
+                } else if (label == "0") {
+                    if (isFirstUnnamed) {
+                        items.add(ShareItem(label, folderPath, description))
+                        isFirstUnnamed = false
+                    }
+                }
+
+                // Attaches the file to every item whose mimeType equals its folder path exactly.
+                // Example: /s/Movies/a.mp4, /s/Movies/b.mp4 and /s/DCIM/c.mp4 give two items,
+                // Movies with 2 entries and DCIM with 1.
+                for (item in items) {
+                    if (item.mimeType == folderPath) {
+                        item.entries.add(mediaFiles[i])
+                    }
+                }
+            }
+        }
+        return items
+    }
+
+    /**
+     * Highlights the active sort option in the popup.
+     *
+     * @param sortBy primary sort mode (by name, by date, by size)
+     * @param sortFrom secondary sort direction (ascending / descending)
+     */
+    fun updateSortButtons(sortBy: Int?, sortFrom: Int?) {
+        // A value of 0 leaves that group untouched. Otherwise every icon in the group is cleared
+        // before one is activated, so at most one is active and an unknown value leaves none
+        // active.
+        if (sortBy != 0) {
+            this.sortDialogBinding?.iconTwo?.isActivated = false
+            this.sortDialogBinding?.iconFour?.isActivated = false
+            this.sortDialogBinding?.iconFive?.isActivated = false
+            when (sortBy) {
+                1 -> {
+                    this.sortDialogBinding?.iconFour?.isActivated = true
+                    this.sortDialogBinding?.titleText?.text =
+                        resources.getText(R.string.a_z)
+                    this.sortDialogBinding?.subtitleText?.text =
+                        resources.getText(R.string.z_a)
+                }
+
+                2 -> {
+                    this.sortDialogBinding?.iconTwo?.isActivated = true
+                    this.sortDialogBinding?.titleText?.text =
+                        resources.getText(R.string.n_to_o)
+                    this.sortDialogBinding?.subtitleText?.text =
+                        resources.getText(R.string.o_to_n)
+                }
+
+                3 -> {
+                    this.sortDialogBinding?.iconFive?.isActivated = true
+                    this.sortDialogBinding?.titleText?.text =
+                        resources.getText(R.string.l_to_s)
+                    this.sortDialogBinding?.subtitleText?.text =
+                        resources.getText(R.string.s_to_l)
+                }
+            }
+        }
+        // Same rule for the direction group: 0 skips it, 1 and 2 each activate one icon.
+        if (sortFrom != 0) {
+            this.sortDialogBinding?.iconThree?.isActivated = false
+            this.sortDialogBinding?.iconOne?.isActivated = false
+            when (sortFrom) {
+                1 -> this.sortDialogBinding?.iconThree?.isActivated = true
+                2 -> this.sortDialogBinding?.iconOne?.isActivated = true
+            }
+        }
+    }
+
+    fun sortAndShow() {
+        // From here sortedItems and videoItems are the same list, so the sorts below change both.
+        sortedItems = videoItems
+        sortedItems.size
+
+        if (videoItems.isEmpty()) {
+            binding.progressLayout.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
+            binding.noDataLayout.visibility = View.VISIBLE
+        } else {
+            val sortBy = requireActivity().getPrefInt(2, "SortBy")
+            val sortFrom = requireActivity().getPrefInt(1, "SortFrom")
+            // A SortBy outside 1 to 3 leaves the grouping order unchanged. For name order, a
+            // SortFrom other than 1 uses the same comparator and then reverses.
+            if (sortBy == 1) {
+                // sort by name
+                if (sortFrom != 1) {
+                    videoItems.sortWith(SortComparator(12))
+                    videoItems.reverse()
+                } else {
+                    videoItems.sortWith(SortComparator(12))
+                }
+            } else if (sortBy == 2) {
+                // sort by date
+                if (sortFrom != 1) {
+                    videoItems.sortWith(SortComparator(11))
+                } else {
+                    videoItems.sortWith(SortComparator(10))
+                }
+            } else if (sortBy == 3) {
+                // sort by number of videos in the folder
+                if (sortFrom != 1) {
+                    // Reversing the count order puts the folder with the fewest videos first.
+                    videoItems = sortFoldersByCount()
+                    videoItems.reverse()
+                } else {
+                    videoItems = sortFoldersByCount()
+                }
+            }
+
+            binding.progressLayout.visibility = View.GONE
+            binding.progressBar.visibility = View.GONE
+        }
+
+        adapter = MediaListAdapter(
+            requireActivity(),
+            FolderVideoOpener(this)
+        )
+        // Must follow adapter creation, since setupLayoutManager attaches the adapter as well.
+        setupLayoutManager()
+        binding.recyclerView.adapter = adapter
+
+        adapter?.updateItems(videoItems)
+
+        if (videoItems.isEmpty()) {
+            binding.noDataLayout.visibility = View.VISIBLE
+        } else {
+            binding.noDataLayout.visibility = View.GONE
+        }
+        binding.progressBar.visibility = View.GONE
+    }
+
+    fun setupLayoutManager() {
+        if (requireActivity().getPrefBoolean("IsGrid") == true) {
+            // Three columns; GridSpanSizeLookup decides the span for each position.
+            val gridLayoutManager = GridLayoutManager(requireActivity(), 3)
+            gridLayoutManager.spanSizeLookup = GridSpanSizeLookup(
+                gridLayoutManager, this, 0
+            )
+            binding.recyclerView.layoutManager = gridLayoutManager
+        } else {
+            // Orientation 1 is vertical, and the layout is not reversed.
+            binding.recyclerView.layoutManager =
+                LinearLayoutManager(requireActivity(), 1, false)
+        }
+        binding.recyclerView.adapter = adapter
+    }
+
+    fun sortFoldersByCount(): ArrayList<ShareItem> {
+        val n = videoItems.size
+        // Bubble sort in place, descending by entries.size, so the folder with the most videos
+        // comes first. The returned list is videoItems itself. With fewer than two items nothing
+        // moves.
+        for (i in 0..<n - 1) for (j in 0..<n - 1 - i) if (videoItems[j].entries.size < videoItems[j + 1].entries.size) Collections.swap(
+            videoItems,
+            j,
+            j + 1
+        )
+
+        return videoItems
+    }
+
+    fun resortAndRefresh() {
+        // Stays empty when SortBy is outside 1 to 3, and then the adapter receives an empty list.
+        sortedItems = ArrayList()
+
+        val sortBy = requireActivity().getPrefInt(2, "SortBy")
+        val sortFrom = requireActivity().getPrefInt(1, "SortFrom")
+        if (sortBy == 1) {
+            if (sortFrom != 1) {
+                videoItems.sortWith(
+                    SortComparator(12)
+                )
+                videoItems.reverse()
+                sortedItems = videoItems
+            } else {
+                videoItems
+                    .sortWith(
+                        SortComparator(12)
+                    )
+                sortedItems = videoItems
+            }
+        } else if (sortBy == 2) {
+            if (sortFrom != 1) {
+                videoItems
+                    .sortWith(
+                        SortComparator(11)
+                    )
+                sortedItems = videoItems
+            } else {
+                videoItems
+                    .sortWith(
+                        SortComparator(10)
+                    )
+                sortedItems = videoItems
+            }
+        } else if (sortBy == 3) {
+            if (sortFrom != 1) {
+                sortedItems = sortFoldersByCount()
+                sortedItems.reverse()
+            } else {
+                sortedItems = sortFoldersByCount()
+            }
+        }
+
+        // Requires sortAndShow to have run first, since only it creates the adapter.
+        adapter!!.updateItems(sortedItems)
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        super.onCreateOptionsMenu(menu, inflater)
+        // Drops items already in the menu so only the entries from main_menu appear.
+        menu.clear()
+        inflater.inflate(R.menu.main_menu, menu)
+
+        val searchItem = menu.findItem(R.id.appSearchBar)
+        // Throws if the search item or its action view is missing.
+        searchView = (searchItem?.actionView as SearchView)
+
+        val editText =
+            searchView!!.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
+
+        val iv_cancel =
+            searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
+        val iv_searchIcon =
+            searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
+        iv_searchIcon.setImageResource(R.drawable.icw_search)
+
+        val settingsItem = menu.findItem(R.id.menu_setting)
+        val theme = requireContext().getPrefInt(0, "Theme")
+        // Theme 4 tints icons and text black; every other theme uses white. Hint text stays gray
+        // in both.
+        if (theme != 4) {
+            val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
+            settingsItem.icon?.colorFilter = filter
+            searchItem.icon?.colorFilter = filter
+            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
+            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
+            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.white))
+            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+        } else {
+            val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
+            settingsItem.icon?.colorFilter = filter
+            searchItem.icon?.colorFilter = filter
+            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
+            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
+            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.black))
+            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+        }
+
+        searchView?.setOnQueryTextListener(MarginHelper(this, 7))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == R.id.menu_setting) {
+            // Started from the activity, so the result with request code 101 reaches the
+            // activity's onActivityResult, not this fragment.
+            requireActivity().startActivityForResult(
+                Intent(requireActivity(), SettingActivity::class.java),
+                101
+            )
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cached entries do not outlive the view.
+        cache.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (ShareHelper.permissionGranted) {
+            // Reset before posting so one grant triggers a single refresh.
+            ShareHelper.permissionGranted = false
+
+            // Handler() binds to the current thread's looper; the refresh runs about 10 ms later.
+            Handler().postDelayed({
+                this@FolderFragment.sortAndShow()
+            }, 10)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE: Int = 0
+    }
+}

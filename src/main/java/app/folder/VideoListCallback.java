@@ -1,0 +1,121 @@
+package app.folder;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.share.ResultListener;
+import app.share.ShareHelper;
+import databinding.FragmentBinding;
+
+/**
+ * type 0 expects a FolderFragment and any other type a VideoListFragment. A mismatched pairing
+ * throws ClassCastException on the cast.
+ */
+public final class VideoListCallback implements ResultListener {
+    public final int type;
+    public final Fragment fragment;
+
+    public VideoListCallback(Fragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onResult(ArrayList arrayList) {
+        switch (this.type) {
+            case 0:
+                // The reset happens before the empty check. An empty result therefore leaves
+                // selectedItems as a new empty list, while videoList keeps its earlier contents.
+                ShareHelper.selectedItems = new ArrayList<>();
+                if (!arrayList.isEmpty()) {
+                    ShareHelper.selectedItems = arrayList;
+                    ShareHelper.videoList = arrayList;
+                    FolderFragment folderFragment = (FolderFragment) this.fragment;
+                    ArrayList allVideoItems = ShareHelper.selectedItems;
+                    o9.m_2.p(allVideoItems, "allVideoItems");
+                    // If grouping by folder yields nothing, the fragment shows the same empty
+                    // state as an empty result.
+                    folderFragment.videoItems = FolderFragment.groupByFolder(allVideoItems);
+                    folderFragment.videoItems.size();
+                    if (!folderFragment.videoItems.isEmpty()) {
+                        folderFragment.sortAndShow();
+                    } else {
+                        // The empty state hides the loading layout and progress bar (8 is GONE)
+                        // and shows emptyLayout (0 is VISIBLE).
+                        FragmentBinding fragmentBinding = folderFragment.binding;
+                        if (fragmentBinding == null) {
+                            // A null binding always ends in a thrown exception, so this must run
+                            // only while the view exists.
+                            o9.m_2.i0("binding");
+                            throw null;
+                        }
+                        ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
+                        FragmentBinding fragmentBinding2 = folderFragment.binding;
+                        if (fragmentBinding2 == null) {
+                            o9.m_2.i0("binding");
+                            throw null;
+                        }
+                        ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
+                        FragmentBinding fragmentBinding3 = folderFragment.binding;
+                        if (fragmentBinding3 == null) {
+                            o9.m_2.i0("binding");
+                            throw null;
+                        }
+                        ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(0);
+                    }
+                } else {
+                    FolderFragment folderFragment = (FolderFragment) this.fragment;
+                    FragmentBinding fragmentBinding = folderFragment.binding;
+                    if (fragmentBinding == null) {
+                        o9.m_2.i0("binding");
+                        throw null;
+                    }
+                    ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
+                    FragmentBinding fragmentBinding2 = folderFragment.binding;
+                    if (fragmentBinding2 == null) {
+                        o9.m_2.i0("binding");
+                        throw null;
+                    }
+                    ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
+                    FragmentBinding fragmentBinding3 = folderFragment.binding;
+                    if (fragmentBinding3 == null) {
+                        o9.m_2.i0("binding");
+                        throw null;
+                    }
+                    ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(0);
+                }
+                return;
+            default:
+                VideoListFragment videoListFragment = (VideoListFragment) this.fragment;
+                ShareHelper.selectedItems = new ArrayList<>();
+                // An empty result leaves videoItems as it was, but setupAdapter still runs.
+                if (!arrayList.isEmpty()) {
+                    arrayList.size();
+                    ShareHelper.selectedItems = arrayList;
+                    videoListFragment.videoItems = arrayList;
+                    ShareHelper.videoList = arrayList;
+                }
+                videoListFragment.setupAdapter();
+                return;
+        }
+    }
+
+    @Override
+    public final void onError(NullPointerException error) {
+        switch (this.type) {
+            case 0:
+                // Errors are only converted to a string, so the loading views stay as they were.
+                Objects.toString(error);
+                return;
+            default:
+                Objects.toString(error);
+                return;
+        }
+    }
+}

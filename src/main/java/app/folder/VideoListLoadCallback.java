@@ -1,0 +1,79 @@
+package app.folder;
+
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import adapter.MediaListAdapter;
+import app.share.ResultListener;
+import app.share.ShareHelper;
+import databinding.FragmentBinding;
+
+public final class VideoListLoadCallback implements ResultListener {
+    public final FolderFragment fragment;
+    public final boolean scrollToTop;
+
+    /**
+     * scrollToTop is final and always false here, so the smooth-scroll branch never runs.
+     */
+    public VideoListLoadCallback(FolderFragment folderFragment) {
+        this.fragment = folderFragment;
+        this.scrollToTop = false;
+    }
+
+    @Override
+    public final void onResult(ArrayList arrayList) {
+        // There is no empty check here, unlike VideoListCallback. The result is grouped and shown,
+        // and emptyLayout is hidden even when the list is empty.
+        ShareHelper.selectedItems = arrayList;
+        FolderFragment folderFragment = this.fragment;
+        folderFragment.videoItems = FolderFragment.groupByFolder(arrayList);
+        ShareHelper.videoList.size();
+        folderFragment.resortAndRefresh();
+        // The adapter must already exist, because the refreshed items are pushed into it.
+        MediaListAdapter mediaListAdapter = folderFragment.adapter;
+        o9.m_2.n(mediaListAdapter);
+        mediaListAdapter.updateItems(folderFragment.videoItems);
+        // binding is re-read before each view change. If it becomes null partway, the earlier
+        // views have already changed when the exception is thrown.
+        FragmentBinding fragmentBinding = folderFragment.binding;
+        if (fragmentBinding != null) {
+            ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
+            FragmentBinding fragmentBinding2 = folderFragment.binding;
+            if (fragmentBinding2 != null) {
+                ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
+                FragmentBinding fragmentBinding3 = folderFragment.binding;
+                if (fragmentBinding3 != null) {
+                    ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(8);
+                    if (this.scrollToTop) {
+                        FragmentBinding fragmentBinding4 = folderFragment.binding;
+                        if (fragmentBinding4 != null) {
+                            ((RecyclerView) fragmentBinding4.recyclerView).smoothScrollToPosition(0);
+                            return;
+                        } else {
+                            o9.m_2.i0("binding");
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                o9.m_2.i0("binding");
+                throw null;
+            }
+            o9.m_2.i0("binding");
+            throw null;
+        }
+        o9.m_2.i0("binding");
+        throw null;
+    }
+
+    @Override
+    public final void onError(NullPointerException error) {
+        Objects.toString(error);
+    }
+}

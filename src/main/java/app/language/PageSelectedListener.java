@@ -1,0 +1,293 @@
+package app.language;
+
+import android.os.Environment;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.vallelia.allformat.activity.MainActivity;
+import com.vallelia.allformat.mainview.whatsapp.DwImageAct;
+import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
+import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
+
+import java.io.File;
+
+import allmusic.AlbumsFragment;
+import allmusic.AllMusicFragment;
+import allmusic.MusicFolderFragment;
+import di.AppContainer;
+import download.DatabaseHolder;
+import download.MediaItem;
+import folder.FolderFragment;
+import app.folder.VideoListFragment;
+import app.music.ui.MusicFragment;
+import app.playlist.MainVideoFragment;
+import status.StatusItem;
+import util.Checks;
+
+/**
+ * One page listener serves five screens. Kind fixes target's type, or the cast fails: 0
+ * MainActivity, 1 MusicFragment, 2 MainVideoFragment, 3 DwImageAct, any other value
+ * WpImageActivity. Only page selection is handled.
+ */
+public final class PageSelectedListener implements ViewPager.OnPageChangeListener {
+
+    public final int kind;
+    public final Object target;
+
+    public PageSelectedListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+    @Override
+    public void onPageScrollStateChanged(int state) {}
+
+    @Override
+    public void onPageSelected(int position) {
+
+        switch (kind) {
+            case 0:
+                MainActivity activity = (MainActivity) target;
+                String str = MainActivity.appName;
+                activity.selectTab(position);
+                break;
+            case 1:
+                updateMusicTabs((MusicFragment) target, position);
+                break;
+            case 2:
+                updateVideoTabs((MainVideoFragment) target, position);
+                break;
+            case 3:
+                showDownloadedImage((DwImageAct) target, position);
+                break;
+            default:
+                showStatusImage((WpImageActivity) target, position);
+                break;
+        }
+    }
+
+    /**
+     * 0 is View.VISIBLE and 8 is View.GONE. Page 0 shows only the first tab view, page 1 only the
+     * second, and any other page neither.
+     */
+    private static void updateMusicTabs(MusicFragment musicFragment, int i) {
+        if (i == 0) {
+            musicFragment.getBinding().firstTabView.setVisibility(0);
+            musicFragment.getBinding().secondTabView.setVisibility(8);
+        } else if (i != 1) {
+            musicFragment.getBinding().firstTabView.setVisibility(8);
+            musicFragment.getBinding().secondTabView.setVisibility(8);
+        } else {
+            musicFragment.getBinding().firstTabView.setVisibility(8);
+            musicFragment.getBinding().secondTabView.setVisibility(0);
+        }
+        // The pager's current item, not i, picks which child's search is reset. Pages 0, 2 and 3
+        // have one; page 1 does nothing here.
+        if (musicFragment.getBinding().viewPager.getCurrentItem() == 0) {
+            AllMusicFragment allMusicFragment = musicFragment.allMusicFragment;
+            if (allMusicFragment != null) {
+                androidx.appcompat.widget.SearchView searchView = allMusicFragment.searchView;
+                if (searchView != null) {
+                    Boolean iconified = searchView.z;
+                    // z must be non-null here, or the check stops the method before any reset.
+                    Checks.checkNotNull(iconified);
+                    if (!iconified) {
+                        androidx.appcompat.widget.SearchView searchView2 = allMusicFragment.searchView;
+                        if (searchView2 != null) {
+                            searchView2.c();
+                        }
+                    }
+                    String str = MainActivity.appName;
+                    // On the music tabs, the toolbar search item collapses whenever the child's
+                    // search view exists, whatever z held. The main activity in AppContainer must
+                    // have searchMenuItem set.
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                }
+            }
+            // invalidateSearch runs even when the child fragment or its search view is null.
+            Checks.invalidateSearch(musicFragment);
+        } else if (musicFragment.getBinding().viewPager.getCurrentItem() == 2) {
+            MusicFolderFragment folderFragment = musicFragment.folderFragment;
+            if (folderFragment != null) {
+                androidx.appcompat.widget.SearchView searchView3 = folderFragment.searchView;
+                if (searchView3 != null) {
+                    Boolean iconified = searchView3.z;
+                    Checks.checkNotNull(iconified);
+                    if (!iconified) {
+                        androidx.appcompat.widget.SearchView searchView4 = folderFragment.searchView;
+                        if (searchView4 != null) {
+                            searchView4.c();
+                        }
+                    }
+                    String str2 = MainActivity.appName;
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                }
+            }
+            Checks.invalidateSearch(musicFragment);
+        } else if (musicFragment.getBinding().viewPager.getCurrentItem() == 3) {
+            AlbumsFragment albumsFragment = musicFragment.albumFragment;
+            if (albumsFragment != null) {
+                androidx.appcompat.widget.SearchView searchView5 = albumsFragment.searchView;
+                if (searchView5 != null) {
+                    Boolean iconified = searchView5.z;
+                    Checks.checkNotNull(iconified);
+                    if (!iconified) {
+                        androidx.appcompat.widget.SearchView searchView6 = albumsFragment.searchView;
+                        if (searchView6 != null) {
+                            searchView6.c();
+                        }
+                    }
+                    String str3 = MainActivity.appName;
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                }
+            }
+            Checks.invalidateSearch(musicFragment);
+        }
+    }
+
+    /**
+     * Pages 0 and 1 show the first tabs icon plus a grid or list icon. Page 2 shows only the third
+     * icon, page 3 only the fourth. Other positions change nothing.
+     */
+    private static void updateVideoTabs(MainVideoFragment mainVideoFragment, int i) {
+        if (i == 0) {
+            ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(0);
+            ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(8);
+            ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
+            FragmentActivity requireActivity = mainVideoFragment.requireActivity();
+            Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
+            // Page 0 reads "IsGrid" and page 1 reads "IsVideoGrid", so each page keeps its own
+            // layout choice. Only exactly TRUE shows gridIcon; anything else shows listIcon.
+            if (Checks.areEqual(Checks.readBoolean(requireActivity, "IsGrid"), Boolean.TRUE)) {
+                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
+            } else {
+                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(0);
+            }
+        } else if (i != 1) {
+            if (i != 2) {
+                if (i == 3) {
+                    ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(0);
+                }
+            } else {
+                ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(0);
+            }
+        } else {
+            ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(0);
+            ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(8);
+            ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
+            FragmentActivity requireActivity2 = mainVideoFragment.requireActivity();
+            Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
+            if (Checks.areEqual(Checks.readBoolean(requireActivity2, "IsVideoGrid"), Boolean.TRUE)) {
+                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
+            } else {
+                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(0);
+            }
+        }
+        // Unlike the music tabs, the toolbar search item collapses here only when z was false.
+        if (((ViewPager) mainVideoFragment.getBinding().viewPager).getCurrentItem() == 0) {
+            FolderFragment folderFragment = mainVideoFragment.folderFragment;
+            if (folderFragment != null) {
+                androidx.appcompat.widget.SearchView searchView = folderFragment.searchView;
+                if (searchView != null) {
+                    Boolean iconified = searchView.z;
+                    Checks.checkNotNull(iconified);
+                    if (!iconified) {
+                        androidx.appcompat.widget.SearchView searchView2 = folderFragment.searchView;
+                        if (searchView2 != null) {
+                            searchView2.c();
+                        }
+                        String str = MainActivity.appName;
+                        AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                    }
+                }
+            }
+            Checks.invalidateSearch(mainVideoFragment);
+        } else if (((ViewPager) mainVideoFragment.getBinding().viewPager).getCurrentItem() == 1) {
+            VideoListFragment videoListFragment = mainVideoFragment.videoFragment;
+            if (videoListFragment != null) {
+                androidx.appcompat.widget.SearchView searchView3 = videoListFragment.searchView;
+                if (searchView3 != null) {
+                    Boolean iconified = searchView3.z;
+                    Checks.checkNotNull(iconified);
+                    if (!iconified) {
+                        androidx.appcompat.widget.SearchView searchView4 = videoListFragment.searchView;
+                        if (searchView4 != null) {
+                            // On page 1, setIconified(true) runs before c(). The folder page calls
+                            // only c().
+                            searchView4.setIconified(true);
+                        }
+                        androidx.appcompat.widget.SearchView searchView5 = videoListFragment.searchView;
+                        if (searchView5 != null) {
+                            searchView5.c();
+                        }
+                        String str2 = MainActivity.appName;
+                        AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                    }
+                }
+            }
+            // invalidateSearch runs whether or not any search view was open.
+            Checks.invalidateSearch(mainVideoFragment);
+        }
+    }
+
+    /**
+     * i indexes the static DwImageAct.mediaItems and must be in range, or get throws
+     * IndexOutOfBoundsException. The title and imagePath follow the selected page.
+     */
+    private static void showDownloadedImage(DwImageAct dwImageAct, int i) {
+        dwImageAct.titleView.setText(((MediaItem) DwImageAct.mediaItems.get(i)).name);
+        dwImageAct.imagePath = ((MediaItem) DwImageAct.mediaItems.get(i)).path;
+        String str = ((MediaItem) DwImageAct.mediaItems.get(i)).name;
+    }
+
+    /**
+     * i indexes the static WpImageActivity.items and must be in range. The title, path, name and
+     * uri follow the page.
+     */
+    private static void showStatusImage(WpImageActivity wpImageActivity, int i) {
+        wpImageActivity.titleView.setText(((StatusItem) WpImageActivity.items.get(i)).name);
+        wpImageActivity.mediaPath = ((StatusItem) WpImageActivity.items.get(i)).path;
+        wpImageActivity.fileName = ((StatusItem) WpImageActivity.items.get(i)).name;
+        wpImageActivity.fileUri = ((StatusItem) WpImageActivity.items.get(i)).uri;
+        // The download and delete buttons change only when lastIndex is 1. Otherwise they keep
+        // their previous state.
+        if (WpImageActivity.lastIndex == 1) {
+            // The saved copy is expected at public DCIM/appName/item name. For example, item
+            // "a.jpg" gives ".../DCIM/<appName>/a.jpg".
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                    + "/" + MainActivity.appName + "/" + ((StatusItem) WpImageActivity.items.get(i)).name);
+            file.exists();
+            // Delete shows only when the database lists the path and the file still exists. A
+            // record whose file is gone falls back to download.
+            if (((VIDDatabase) DatabaseHolder.getInstance(wpImageActivity).database).downloadDao().isDownloaded(file.getAbsolutePath())) {
+                if (file.exists()) {
+                    wpImageActivity.downloadButton.setVisibility(8);
+                    wpImageActivity.deleteButton.setVisibility(0);
+                    return;
+                }
+                wpImageActivity.downloadButton.setVisibility(0);
+                wpImageActivity.deleteButton.setVisibility(8);
+                return;
+            }
+            wpImageActivity.downloadButton.setVisibility(0);
+            wpImageActivity.deleteButton.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.mediaui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.PlaylistItemBinding;
+
+/**
+ * ItemAdapter creates this holder in mode 0 for view type 0 only, and passes its adapter to the
+ * row's ClickDispatcher.
+ */
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
+
+    public static final int VIEW_TYPE;
+    public final PlaylistItemBinding binding;
+    public final ItemAdapter adapter;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    public AlbumViewHolder( ItemAdapter adapter,  PlaylistItemBinding binding) {
+        super(binding.root);
+        this.adapter = adapter;
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,309 @@
+package app.mediaui;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.musicPlayer.MusicPlayerActivity;
+
+import app.binding.PlaylistItemBinding;
+import app.common.AppContainer;
+import app.music.AlbumItem;
+import app.music.FolderItem;
+import app.music.PlaylistViewHolder;
+import app.music.Song;
+import app.player.MusicPlayerState;
+import app.share.ShareHelper;
+import app.ui.click.ClickDispatcher;
+import app.util.Checks;
+import app.view.ViewFinder;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 lists AlbumItem, mode 1 lists FolderItem, and any other mode lists Song. Modes 0 and 1
+ * interleave extra non-item rows, spaced by ShareHelper.MAX_THREADS.
+ */
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Activity activity;
+    public ArrayList items;
+    public final int mode;
+    /**
+     * Always mode 2. Song mode later casts activity to MusicPlayerActivity.
+     */
+    public ItemAdapter(MusicPlayerActivity activity, ArrayList arrayList) {
+        this.mode = 2;
+        Checks.checkNotNull(activity, "activity");
+        this.activity = activity;
+        this.items = arrayList;
+    }
+
+    /**
+     * With any mode other than 0 or 1, activity must be a MusicPlayerActivity, or the casts during
+     * bind and create throw.
+     */
+    public ItemAdapter(FragmentActivity activity, ArrayList arrayList, int i) {
+        this.mode = i;
+        // Both branches store the same values. They differ only in the name used by the null
+        // check.
+        if (i != 1) {
+            Checks.checkNotNull(arrayList, "albumlist");
+            this.activity = activity;
+            this.items = arrayList;
+        } else {
+            Checks.checkNotNull(arrayList, "flist");
+            this.activity = activity;
+            this.items = arrayList;
+        }
+    }
+
+    /**
+     * Converts an adapter position to an item index by removing one for each full MAX_THREADS
+     * span. For example, with MAX_THREADS 5, position 7 gives 7 - 1 = 6. When MAX_THREADS is 0,
+     * the position is returned unchanged. Both branches compute the same value.
+     */
+    public final int adjustPosition(int i){
+        switch(this.mode){
+            case 0:
+                int maxThreads = ShareHelper.MAX_THREADS;
+                if (maxThreads != 0) {
+                    return i - i / maxThreads;
+                }
+                return i;
+            default:
+                int maxThreads2 = ShareHelper.MAX_THREADS;
+                return maxThreads2 !=0? i-(i/maxThreads2): i;
+        }
+    }
+
+    /**
+     * Copies the caller's list, so later changes to it are not shown. Both branches do the same.
+     */
+    public final void setItems( ArrayList arrayList) {
+        switch (this.mode) {
+            case 0:
+                this.items = new ArrayList();
+                this.items.addAll(arrayList);
+                notifyDataSetChanged();
+                return;
+            default:
+                this.items = new ArrayList<>();
+                this.items.addAll(arrayList);
+                notifyDataSetChanged();
+                return;
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (this.mode) {
+            case 0:
+                int i = 0;
+                if (this.items.isEmpty()) {
+                    return 0;
+                }
+                // Adds one extra row per MAX_THREADS - 1 items. For example, 8 items with
+                // MAX_THREADS 5 give 8 + 8/4 = 10 rows.
+                if (this.items.size() > 0 && this.items.size() >= ShareHelper.MAX_THREADS) {
+                    i += this.items.size() / (ShareHelper.MAX_THREADS - 1);
+                }
+                return i + this.items.size();
+            case 1:
+                int i2 = 0;
+                if (this.items.isEmpty()) {
+                    return 0;
+                }
+                if (this.items.size() > 0 && this.items.size() >= ShareHelper.MAX_THREADS) {
+                    i2 += this.items.size() / (ShareHelper.MAX_THREADS - 1);
+                }
+                return i2 + this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        switch (this.mode) {
+            case 0:
+                // A row is an extra row when i > 1 and (i + 1) is a multiple of MAX_THREADS. With
+                // MAX_THREADS 5 these are positions 4, 9 and 14. Extra rows are typed 1 at
+                // position 2 and 2 elsewhere. All other rows are items, typed 0.
+                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.MAX_THREADS != 0) {
+                    return 0;
+                }
+                if (i == 2) {
+                    return 1;
+                }
+                return 2;
+            case 1:
+                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.MAX_THREADS != 0) {
+                    return 0;
+                }
+                if (i == 2) {
+                    return 1;
+                }
+                return 2;
+            default:
+                // The base class returns 0 here, so all song rows share one type.
+                return super.getItemViewType(i);
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        switch (this.mode) {
+            case 0:
+                Checks.checkNotNull(viewHolder, "holder");
+                // Only item rows are bound. Extra rows keep their inflated content.
+                if (getItemViewType(i) == 0) {
+                    int adjustPosition = adjustPosition(i);
+                    AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
+                    // The position has to be converted first, because extra rows have no entry in
+                    // items.
+                    Object obj = this.items.get(adjustPosition);
+                    Checks.checkNotNullValue(obj, "albumlist[position]");
+                    AlbumItem albumItem = (AlbumItem) obj;
+                    PlaylistItemBinding albumBinding = albumViewHolder.binding;
+                    albumBinding.fileName.setText(albumItem.name);
+                    albumBinding.count.setText(albumItem.songCount + " Songs");
+                    albumViewHolder.itemView.setOnClickListener(new ClickDispatcher(albumItem, albumViewHolder.adapter, 1));
+                    return;
+                }
+                return;
+            case 1:
+                Checks.checkNotNull(viewHolder, "holder");
+                if (getItemViewType(i) == 0) {
+                    int adjustPosition2 = adjustPosition(i);
+                    FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
+                    Object obj2 = this.items.get(adjustPosition2);
+                    Checks.checkNotNullValue(obj2, "flist[position]");
+                    FolderItem folderItem = (FolderItem) obj2;
+                    PlaylistItemBinding folderBinding = folderViewHolder.binding;
+                    folderBinding.fileName.setText(folderItem.name);
+                    folderBinding.count.setText(folderItem.songCount + " Songs");
+                    folderViewHolder.itemView.setOnClickListener(new ClickDispatcher(folderItem, folderViewHolder.adapter, 2));
+                    return;
+                }
+                return;
+            default:
+                PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) viewHolder;
+                Checks.checkNotNull(playlistViewHolder, "holder");
+                Object obj3 = this.items.get(i);
+                Checks.checkNotNullValue(obj3, "arrayList[position]");
+                Song song = (Song) obj3;
+                TextView textView = playlistViewHolder.titleView;
+                textView.setText(song.title);
+                View view = playlistViewHolder.background;
+                // Highlights the row whose song id equals the current song id.
+                if (MusicPlayerState.currentSongId == song.id) {
+                    view.setBackgroundResource(R.drawable.playlistbgyes);
+                } else {
+                    view.setBackgroundResource(R.drawable.playlistbg_no);
+                }
+                playlistViewHolder.subtitleView.setText(song.subtitle);
+                // The duration is divided by 1000 before formatting. For example, 185000 becomes
+                // 185.
+                playlistViewHolder.durationView.setText(AppContainer.formatTime((MusicPlayerActivity) activity, song.duration / 1000));
+                // The raw position is passed on, since in this mode it equals the item index.
+                playlistViewHolder.itemView.setOnClickListener(new ClickHandler(song, this, i));
+                return;
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder( ViewGroup viewGroup, int i) {
+        switch (this.mode) {
+            case 0:
+                Checks.checkNotNull(viewGroup, "parent");
+                // Type 0 gets an item row. Types 1 and 2 both get the empty no_view row.
+                if (i == 0) {
+                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
+                    // Required children are checked in turn. The first one missing sets i to its
+                    // id for the exception message.
+                    ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.imgfold);
+                    if (imageView != null) {
+                        ImageView imageView2 = (ImageView) ViewFinder.findView(inflate, R.id.imgmore);
+                        if (imageView2 != null) {
+                            RelativeLayout relativeLayout = (RelativeLayout) inflate;
+                            if (((RelativeLayout) ViewFinder.findView(inflate, R.id.rvleft)) != null) {
+                                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.tvcnt);
+                                if (textView != null) {
+                                    TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.txtfname);
+                                    if (textView2 != null) {
+                                        return new AlbumViewHolder(this, new PlaylistItemBinding(relativeLayout, imageView, imageView2, relativeLayout, textView, textView2,0));
+                                    }
+                                    i = R.id.txtfname;
+                                } else {
+                                    i = R.id.tvcnt;
+                                }
+                            } else {
+                                i = R.id.rvleft;
+                            }
+                        } else {
+                            i = R.id.imgmore;
+                        }
+                    } else {
+                        i = R.id.imgfold;
+                    }
+                    // Reached only when a required child is missing, and names the first missing
+                    // id.
+                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                }
+                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
+                Checks.checkNotNullValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                return new EmptyViewHolder(inflate2);
+            case 1:
+                Checks.checkNotNull(viewGroup, "parent");
+                // Same checks as mode 0, but inflating item_mfolder and building a
+                // FolderViewHolder.
+                if (i == 0) {
+                    View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
+                    ImageView imageView3 = (ImageView) ViewFinder.findView(inflate3, R.id.imgfold);
+                    if (imageView3 != null) {
+                        ImageView imageView4 = (ImageView) ViewFinder.findView(inflate3, R.id.imgmore);
+                        if (imageView4 != null) {
+                            RelativeLayout relativeLayout2 = (RelativeLayout) inflate3;
+                            if (((RelativeLayout) ViewFinder.findView(inflate3, R.id.rvleft)) != null) {
+                                TextView textView3 = (TextView) ViewFinder.findView(inflate3, R.id.tvcnt);
+                                if (textView3 != null) {
+                                    TextView textView4 = (TextView) ViewFinder.findView(inflate3, R.id.txtfname);
+                                    if (textView4 != null) {
+                                        return new FolderViewHolder(this, new PlaylistItemBinding(relativeLayout2, imageView3, imageView4, relativeLayout2, textView3, textView4,3 ));
+                                    }
+                                    i = R.id.txtfname;
+                                } else {
+                                    i = R.id.tvcnt;
+                                }
+                            } else {
+                                i = R.id.rvleft;
+                            }
+                        } else {
+                            i = R.id.imgmore;
+                        }
+                    } else {
+                        i = R.id.imgfold;
+                    }
+                    throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i)));
+                }
+                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
+                Checks.checkNotNullValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                return new EmptyViewHolder(inflate4, (Object) null);
+            default:
+                Checks.checkNotNull(viewGroup, "parent");
+                // Inflates from the activity rather than the parent's context. The cast throws
+                // unless activity is a MusicPlayerActivity.
+                View inflate5 = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
+                Checks.checkNotNullValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
+                return new PlaylistViewHolder(inflate5);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.mediaui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+import app.viewbinding.ItemBinding;
+
+/**
+ * Holds an item binding and its owning adapter. The item view is the binding's root.
+ */
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
+    public final ItemBinding binding;
+    public final MediaListAdapter owner;
+    public static final int VIEW_TYPE;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    public ItemViewHolder( MediaListAdapter owner, ItemBinding binding){
+        super(binding.getRoot());
+        this.owner = owner;
+        this.binding = binding;
+    }
+}

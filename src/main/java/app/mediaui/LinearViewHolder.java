@@ -1,0 +1,28 @@
+package app.mediaui;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+import app.layout.LinearBinding;
+
+public final class LinearViewHolder extends RecyclerView.ViewHolder {
+
+    public static final int VIEW_TYPE;
+    public final LinearBinding binding;
+    public final MediaListAdapter owner;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    public LinearViewHolder( MediaListAdapter owner, LinearBinding binding) {
+        // The cast throws if the binding's root is not a LinearLayout.
+        super((LinearLayout) binding.root);
+        this.owner = owner;
+        this.binding = binding;
+
+    }
+
+}

@@ -1,0 +1,129 @@
+package app.mediaui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity;
+
+import adapter.MediaListAdapter;
+import allmusic.PlaylistFragment;
+import allmusic.PresenterHolder;
+import app.dialog.DialogBinding;
+import app.language.DialogUtils;
+import app.music.PlaylistInfo;
+import app.permission.PermissionUtils;
+import app.share.ShareHelper;
+import app.ui.click.ClickDispatcher;
+import app.util.Checks;
+
+/**
+ * Click on a playlist: mode 0 opens its songs, mode 1 shows its options dialog.
+ */
+public final class PlaylistClickListener implements View.OnClickListener {
+    public final MediaListAdapter host;
+    public final PlaylistInfo playlist;
+    public final int mode;
+
+
+    /**
+     * Argument order picks the mode. Playlist first gives mode 0, which opens the songs. Adapter
+     * first gives mode 1, which shows the options dialog.
+     */
+    public PlaylistClickListener(PlaylistInfo muPlaylist, MediaListAdapter host) {
+        this.mode = 0;
+        this.playlist = muPlaylist;
+        this.host = host;
+    }
+
+    public PlaylistClickListener(MediaListAdapter mediaListAdapter, PlaylistInfo muPlaylist) {
+        this.mode = 1;
+        this.host = mediaListAdapter;
+        this.playlist = muPlaylist;
+    }
+
+    @Override
+    public final void onClick( View view) {
+        int mode = this.mode;
+        MediaListAdapter mediaListAdapter = this.host;
+        PlaylistInfo muPlaylist = this.playlist;
+        switch (mode) {
+            case 0:
+                Checks.checkNotNull(muPlaylist, "$muPlaylist");
+                Checks.checkNotNull(mediaListAdapter, "this$0");
+                // The id goes into playlistName and the name into playlistKey. These static fields
+                // and folderList are set before the activity starts.
+                PermissionUtils.playlistName = muPlaylist.id;
+                PermissionUtils.playlistKey = muPlaylist.name;
+                ShareHelper.folderList = muPlaylist.songs;
+                Activity activity = mediaListAdapter.activity;
+                activity.startActivity(new Intent(activity, PlayListSongActivity.class).putExtra("dataname", "Playlist"));
+                return;
+            default:
+                Checks.checkNotNull(mediaListAdapter, "this$0");
+                Checks.checkNotNull(muPlaylist, "$muPlaylist");
+                PresenterHolder presenterHolder = (PresenterHolder) mediaListAdapter.listener;
+                // Without a PresenterHolder the click does nothing. The cast throws if the
+                // listener is of another type.
+                if (presenterHolder != null) {
+                    // The index is captured here and passed to the delete handler.
+                    int index = muPlaylist.index;
+                    PlaylistFragment playlistFragment = presenterHolder.presenter;
+                    FragmentActivity requireActivity = playlistFragment.requireActivity();
+                    // Each click replaces the fragment's dialog and binding with new ones.
+                    playlistFragment.dialog = new Dialog(requireActivity, R.style.Custom_dialog);
+                    DialogBinding binding = DialogBinding.inflate(playlistFragment.getLayoutInflater());
+                    playlistFragment.listViewModel = binding;
+                    Dialog dialog = playlistFragment.dialog;
+                    if (dialog != null) {
+                        dialog.setContentView(binding.getRoot());
+                    }
+                    Dialog dialog2 = playlistFragment.dialog;
+                    if (dialog2 != null) {
+                        Window window = dialog2.getWindow();
+                        if (window != null) {
+                            DialogUtils.applyWindowFlags(0, window);
+                        }
+                    }
+                    Dialog dialog3 = playlistFragment.dialog;
+                    if (dialog3 != null) {
+                        Window window2 = dialog3.getWindow();
+                        if (window2 != null) {
+                            window2.setGravity(17);
+                        }
+                    }
+                    Dialog dialog4 = playlistFragment.dialog;
+                    if (dialog4 != null) {
+                        Window window3 = dialog4.getWindow();
+                        if (window3 != null) {
+                            window3.setLayout(-1, -2);
+                        }
+                    }
+                    Dialog dialog5 = playlistFragment.dialog;
+                    if (dialog5 != null) {
+                        // Touches outside the dialog do not cancel it.
+                        dialog5.setCanceledOnTouchOutside(false);
+                    }
+                    DialogBinding shownBinding = playlistFragment.listViewModel;
+                    // The dialog is shown only after its title and both option handlers are set,
+                    // and only when a binding exists.
+                    if (shownBinding != null) {
+                        ((TextView) shownBinding.title).setText(muPlaylist.name);
+                        ((LinearLayout) shownBinding.renameOption).setOnClickListener(new ClickDispatcher(playlistFragment, muPlaylist, 8));
+                        ((LinearLayout) shownBinding.deleteOption).setOnClickListener(new ClickHandler(playlistFragment, muPlaylist, index,1 ));
+                        Dialog dialog6 = playlistFragment.dialog;
+                        if (dialog6 != null)
+                            dialog6.show();
+                    }
+                }
+                return;
+        }
+    }
+}

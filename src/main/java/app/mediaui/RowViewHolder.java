@@ -1,0 +1,20 @@
+package app.mediaui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+import app.binding.PlaylistItemBinding;
+
+/**
+ * Wraps a playlist item binding, whose root becomes the item view.
+ */
+public final class RowViewHolder extends RecyclerView.ViewHolder {
+    public final PlaylistItemBinding binding;
+    public final MediaListAdapter owner;
+
+    public RowViewHolder( MediaListAdapter owner, PlaylistItemBinding binding) {
+        super(binding.root);
+        this.owner = owner;
+        this.binding = binding;
+    }
+}

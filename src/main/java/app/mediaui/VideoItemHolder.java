@@ -1,0 +1,22 @@
+package app.mediaui;
+
+import adapter.MediaListAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding.ItemBinding;
+
+/**
+ * Holder for a video row. The row view is the binding root, so the binding must be inflated before
+ * construction.
+ */
+public final class VideoItemHolder extends RecyclerView.ViewHolder {
+	public final MediaListAdapter adapterCallback;
+  public final ItemBinding binding;
+public static final int TYPE_ITEM = 0;
+  public VideoItemHolder(MediaListAdapter mediaListAdapter, ItemBinding itemBinding) {
+    super(itemBinding.getRoot());
+    this.adapterCallback = mediaListAdapter;
+    this.binding = itemBinding;
+}
+}

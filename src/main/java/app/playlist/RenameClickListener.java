@@ -1,0 +1,294 @@
+package app.playlist;
+
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.mainview.video.VideoActivity;
+
+import app.folder.VideoListFragment;
+import app.share.MediaFile;
+import dialog.AlertDialog2;
+import text.StringUtils;
+import util.Checks;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.regex.Pattern;
+
+import android.content.IntentSender;
+
+/**
+ * Handles the rename dialog's confirm button. Type 0 expects owner to be a VideoActivity and any
+ * other value a VideoListFragment, so a wrong pairing fails on the cast.
+ */
+public final class RenameClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object owner;
+    public final String fileName;
+    public final AlertDialog2 dialog;
+    public final File filePath;
+    public final MediaFile videoItem;
+
+    public RenameClickListener(Object owner, String fileName, AlertDialog2 dialog, File filePath, MediaFile videoItem, int i) {
+        this.type = i;
+        this.owner = owner;
+        this.fileName = fileName;
+        this.dialog = dialog;
+        this.filePath = filePath;
+        this.videoItem = videoItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0: {
+                VideoActivity videoActivity = (VideoActivity) this.owner;
+                String fileName = this.fileName;
+                AlertDialog2 alertDialog2 = this.dialog;
+                File file = this.filePath;
+                MediaFile mediaFile = this.videoItem;
+                Checks.requireNotNullParameter(videoActivity, "this$0");
+                Checks.requireNotNullParameter(fileName, "$fileName");
+                Checks.requireNotNullParameter(alertDialog2, "$dd");
+                Checks.requireNotNullParameter(file, "$filePath");
+                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                EditText editText = videoActivity.renameEditText;
+                // When renameEditText is null, String.valueOf yields the text "null", which passes
+                // these checks as a four-letter name.
+                if (!(String.valueOf(editText != null ? editText.getText() : null).length() == 0)) {
+                    editText = videoActivity.renameEditText;
+                    // Any space rejects the input, so the trim below can only remove tabs and
+                    // other control characters at or below ' '.
+                    if (!StringUtils.containsString(String.valueOf(editText != null ? editText.getText() : null), " ", false)) {
+                        editText = videoActivity.renameEditText;
+                        // A bare ".mp4" is rejected because it would leave a file with no base
+                        // name.
+                        if (!Checks.areEqual(String.valueOf(editText != null ? editText.getText() : null), ".mp4")) {
+                            editText = videoActivity.renameEditText;
+                            String text = String.valueOf(editText != null ? editText.getText() : null);
+                            // Trim characters <= ' ' from both ends
+                            int length = text.length() - 1;
+                            int i = 0;
+                            boolean startFound = false;
+                            // i walks forward to the first character above ' ', then length walks
+                            // back to the last one. For "\tab\n" the trimmed text is "ab", and
+                            // input that is all blank ends empty and falls through to the toast.
+                            while (i <= length) {
+                                boolean isBlank;
+                                char charAt = text.charAt(!startFound ? i : length);
+                                if (Checks.compareChars(charAt, 32) <= 0) {
+                                    isBlank = true;
+                                } else {
+                                    isBlank = false;
+                                }
+                                if (!startFound) {
+                                    if (!isBlank) {
+                                        startFound = true;
+                                    } else {
+                                        i++;
+                                    }
+                                } else if (!isBlank) {
+                                    break;
+                                } else {
+                                    length--;
+                                }
+                            }
+                            // The trimmed text is used only for this emptiness test, and the
+                            // untrimmed text is what gets renamed.
+                            if (text.subSequence(i, length + 1).toString().length() > 0) {
+                                editText = videoActivity.renameEditText;
+                                // Typing exactly the current name closes the dialog with a toast
+                                // and renames nothing.
+                                if (Checks.areEqual((Object) fileName, String.valueOf(editText != null ? editText.getText() : null))) {
+                                    String str = videoActivity.getString(R.string.toast_fileexit);
+                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(videoActivity, str);
+                                    alertDialog2.dismiss();
+                                    return;
+                                }
+                                // find() looks for a listed character anywhere, but only the first
+                                // character is replaced by "_". "#clip" becomes "_clip", and
+                                // because '.' is listed, "clip.mp4" becomes "_lip.mp4".
+                                Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
+                                editText = videoActivity.renameEditText;
+                                String newName = String.valueOf(editText != null ? editText.getText() : null);
+                                if (pattern.matcher(newName).find()) {
+                                    String rest = newName.substring(1);
+                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    newName = "_".concat(rest);
+                                }
+                                // The extension is added unless the name already ends in ".mp4",
+                                // so "trip" becomes "trip.mp4".
+                                if (!StringUtils.endsWithString(newName, ".mp4", false)) {
+                                    newName = newName.concat(".mp4");
+                                }
+                                String absolutePath = file.getAbsolutePath();
+                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                String name = file.getName();
+                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                // The parent folder comes from cutting the old name out of the
+                                // absolute path, so "/v/clip.mp4" gives folder "/v/" and then
+                                // "/v/trip.mp4".
+                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                file.toString();
+                                file.exists();
+                                file2.toString();
+                                file2.exists();
+                                // The rename is tried only when the source exists, and the code
+                                // goes on the same way whether renameTo succeeds or not.
+                                if (file.exists()) {
+                                    file.renameTo(file2);
+                                }
+                                file2.exists();
+                                // RenameRefresher reads these two fields to patch the list entry.
+                                videoActivity.sourceFile = file;
+                                videoActivity.targetFile = file2;
+                                Objects.toString(file);
+                                Objects.toString(videoActivity.targetFile);
+                                // resolution is expected to hold a content URI string, which is
+                                // what RenameRefresher writes into it.
+                                videoActivity.pendingUri = Uri.parse(mediaFile.resolution);
+                                ArrayList<Uri> arrayList = new ArrayList<>();
+                                arrayList.add(Uri.parse(mediaFile.resolution));
+                                try {
+                                    // The write request exists only from API 30. Below that
+                                    // nothing is requested and the dialog just closes. Request
+                                    // code 20000 tags the result in the result callback.
+                                    if (Build.VERSION.SDK_INT >= 30) {
+                                        videoActivity.startIntentSenderForResult(MediaStore.createWriteRequest(videoActivity.getContentResolver(), arrayList).getIntentSender(), 20000, null, 0, 0, 0, null);
+                                    }
+                                } catch (IntentSender.SendIntentException e) {
+                                    e.printStackTrace();
+                                }
+                                alertDialog2.dismiss();
+                                return;
+                            }
+                        }
+                    }
+                }
+                // Reached for empty input, input containing a space, a bare ".mp4", or input that
+                // is blank after trimming.
+                String string = videoActivity.getString(R.string.toast_entername);
+                Checks.requireNotNullExpression(string, "getString(R.string.toast_entername)");
+                Checks.showToast(videoActivity, string);
+                return;
+            }
+            // Same flow for a fragment owner, which stores oldFile and newFile instead. Each
+            // requireActivity call throws IllegalStateException if the fragment is detached.
+            default: {
+                VideoListFragment videoListFragment = (VideoListFragment) this.owner;
+                String fileName = this.fileName;
+                AlertDialog2 alertDialog2 = this.dialog;
+                File file = this.filePath;
+                MediaFile mediaFile = this.videoItem;
+                Checks.requireNotNullParameter(videoListFragment, "this$0");
+                Checks.requireNotNullParameter(fileName, "$fileName");
+                Checks.requireNotNullParameter(alertDialog2, "$dd");
+                Checks.requireNotNullParameter(file, "$filePath");
+                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                EditText editText = videoListFragment.renameEditText;
+                if (!(String.valueOf(editText != null ? editText.getText() : null).length() == 0)) {
+                    editText = videoListFragment.renameEditText;
+                    if (!StringUtils.containsString(String.valueOf(editText != null ? editText.getText() : null), " ", false)) {
+                        editText = videoListFragment.renameEditText;
+                        if (!Checks.areEqual(String.valueOf(editText != null ? editText.getText() : null), ".mp4")) {
+                            editText = videoListFragment.renameEditText;
+                            String text = String.valueOf(editText != null ? editText.getText() : null);
+                            // Trim characters <= ' ' from both ends
+                            int length = text.length() - 1;
+                            int i = 0;
+                            boolean startFound = false;
+                            while (i <= length) {
+                                boolean isBlank;
+                                char charAt = text.charAt(!startFound ? i : length);
+                                if (Checks.compareChars(charAt, 32) <= 0) {
+                                    isBlank = true;
+                                } else {
+                                    isBlank = false;
+                                }
+                                if (!startFound) {
+                                    if (!isBlank) {
+                                        startFound = true;
+                                    } else {
+                                        i++;
+                                    }
+                                } else if (!isBlank) {
+                                    break;
+                                } else {
+                                    length--;
+                                }
+                            }
+                            if (text.subSequence(i, length + 1).toString().length() > 0) {
+                                editText = videoListFragment.renameEditText;
+                                if (Checks.areEqual((Object) fileName, String.valueOf(editText != null ? editText.getText() : null))) {
+                                    FragmentActivity fragmentActivity = videoListFragment.requireActivity();
+                                    Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                                    String str = videoListFragment.getString(R.string.toast_fileexit);
+                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(fragmentActivity, str);
+                                    alertDialog2.dismiss();
+                                    return;
+                                }
+                                Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
+                                editText = videoListFragment.renameEditText;
+                                String newName = String.valueOf(editText != null ? editText.getText() : null);
+                                if (pattern.matcher(newName).find()) {
+                                    String rest = newName.substring(1);
+                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    newName = "_".concat(rest);
+                                }
+                                if (!StringUtils.endsWithString(newName, ".mp4", false)) {
+                                    newName = newName.concat(".mp4");
+                                }
+                                String absolutePath = file.getAbsolutePath();
+                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                String name = file.getName();
+                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                file.toString();
+                                file.exists();
+                                file2.toString();
+                                file2.exists();
+                                if (file.exists()) {
+                                    file.renameTo(file2);
+                                }
+                                file2.exists();
+                                videoListFragment.oldFile = file;
+                                videoListFragment.newFile = file2;
+                                Objects.toString(file);
+                                Objects.toString(videoListFragment.newFile);
+                                videoListFragment.pendingUri = Uri.parse(mediaFile.resolution);
+                                ArrayList<Uri> arrayList = new ArrayList<>();
+                                arrayList.add(Uri.parse(mediaFile.resolution));
+                                try {
+                                    if (Build.VERSION.SDK_INT >= 30) {
+                                        // Launching through the fragment sends the result to the
+                                        // fragment rather than to its activity.
+                                        videoListFragment.startIntentSenderForResult(MediaStore.createWriteRequest(videoListFragment.requireActivity().getContentResolver(), arrayList).getIntentSender(), 20000, null, 0, 0, 0, null);
+                                    }
+                                } catch (IntentSender.SendIntentException e) {
+                                    e.printStackTrace();
+                                }
+                                alertDialog2.dismiss();
+                                return;
+                            }
+                        }
+                    }
+                }
+                FragmentActivity fragmentActivity = videoListFragment.requireActivity();
+                Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                String string = videoListFragment.getString(R.string.toast_entername);
+                Checks.requireNotNullExpression((Object) string, "getString(R.string.toast_entername)");
+                Checks.showToast(fragmentActivity, string);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package app.playlist;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.mainview.video.VideoActivity;
+
+import app.folder.VideoListFragment;
+import app.folder.VideoRenameTask;
+import app.share.MediaFile;
+import dialog.AlertDialog2;
+import text.StringUtils;
+import util.Checks;
+
+import java.io.File;
+import java.util.regex.Pattern;
+
+/**
+ * Same input checks and name building as RenameClickListener, but reads the EditText passed in.
+ * After renaming it rescans both paths and schedules a delayed list refresh instead of asking for
+ * write access.
+ */
+public final class RenameConfirmListener implements View.OnClickListener {
+    public final int type;
+    public final EditText editText;
+    public final Object owner;
+    public final String fileName;
+    public final AlertDialog2 dialog;
+    public final File filePath;
+    public final MediaFile videoItem;
+
+    public RenameConfirmListener(EditText editText, Object owner, String fileName, AlertDialog2 dialog, File filePath, MediaFile videoItem, int i) {
+        this.type = i;
+        this.editText = editText;
+        this.owner = owner;
+        this.fileName = fileName;
+        this.dialog = dialog;
+        this.filePath = filePath;
+        this.videoItem = videoItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0: {
+                VideoActivity videoActivity = (VideoActivity) this.owner;
+                String fileName = this.fileName;
+                AlertDialog2 alertDialog2 = this.dialog;
+                File file = this.filePath;
+                MediaFile mediaFile = this.videoItem;
+                Checks.requireNotNullParameter(videoActivity, "this$0");
+                Checks.requireNotNullParameter(fileName, "$fileName");
+                Checks.requireNotNullParameter(alertDialog2, "$dd");
+                Checks.requireNotNullParameter(file, "$filePath");
+                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                // editText is dereferenced directly, so it must be non-null here, unlike the
+                // fallback used in RenameClickListener.
+                if (!(this.editText.getText().toString().length() == 0)) {
+                    if (!StringUtils.containsString(this.editText.getText().toString(), " ", false)) {
+                        if (!Checks.areEqual(this.editText.getText().toString(), ".mp4")) {
+                            String text = this.editText.getText().toString();
+                            // Trim characters <= ' ' from both ends
+                            int length = text.length() - 1;
+                            int i = 0;
+                            boolean startFound = false;
+                            while (i <= length) {
+                                boolean isBlank;
+                                char charAt = text.charAt(!startFound ? i : length);
+                                if (Checks.compareChars(charAt, 32) <= 0) {
+                                    isBlank = true;
+                                } else {
+                                    isBlank = false;
+                                }
+                                if (!startFound) {
+                                    if (!isBlank) {
+                                        startFound = true;
+                                    } else {
+                                        i++;
+                                    }
+                                } else if (!isBlank) {
+                                    break;
+                                } else {
+                                    length--;
+                                }
+                            }
+                            if (text.subSequence(i, length + 1).toString().length() > 0) {
+                                if (Checks.areEqual((Object) fileName, this.editText.getText().toString())) {
+                                    String str = videoActivity.getString(R.string.toast_fileexit);
+                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(videoActivity, str);
+                                    alertDialog2.dismiss();
+                                    return;
+                                }
+                                Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
+                                String newName = this.editText.getText().toString();
+                                // Only the first character is replaced, wherever the listed
+                                // character was found. "#clip" becomes "_clip".
+                                if (pattern.matcher(newName).find()) {
+                                    String rest = newName.substring(1);
+                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    newName = "_".concat(rest);
+                                }
+                                if (!StringUtils.endsWithString(newName, ".mp4", false)) {
+                                    newName = newName.concat(".mp4");
+                                }
+                                String absolutePath = file.getAbsolutePath();
+                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                String name = file.getName();
+                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                // The folder comes from cutting the old name out of the absolute
+                                // path, so "/v/clip.mp4" and "trip.mp4" give "/v/trip.mp4".
+                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                file2.toString();
+                                // Both files are recorded before the rename is tried, so
+                                // RenameRefresher sees them whether or not renameTo succeeds.
+                                videoActivity.sourceFile = file;
+                                videoActivity.targetFile = file2;
+                                if (file.exists()) {
+                                    file.renameTo(file2);
+                                }
+                                videoActivity.pendingUri = Uri.parse(mediaFile.resolution);
+                                String oldPath = file.getAbsolutePath();
+                                if (oldPath != null) {
+                                    // The old path is scanned so the media store can drop the
+                                    // entry for the vanished file, and the new path is scanned so
+                                    // it can add the renamed one.
+                                    MediaScannerConnection.scanFile(videoActivity, new String[]{oldPath}, null, new LoadMediaTask(0));
+                                }
+                                String newPath = file2.getAbsolutePath();
+                                if (newPath != null) {
+                                    MediaScannerConnection.scanFile(videoActivity, new String[]{newPath}, null, new LoadMediaTask(0));
+                                }
+                                // Scans run asynchronously and nothing waits for them. The
+                                // refresher's lookup runs after 500 ms, and if the new file is not
+                                // indexed by then, resolution becomes "null". The no-argument
+                                // Handler posts to the looper of the thread running onClick.
+                                new Handler().postDelayed(new RenameRefresher(videoActivity, 1), 500);
+                                alertDialog2.dismiss();
+                                return;
+                            }
+                        }
+                    }
+                }
+                String string = videoActivity.getString(R.string.toast_entername);
+                Checks.requireNotNullExpression((Object) string, "getString(R.string.toast_entername)");
+                Checks.showToast(videoActivity, string);
+                return;
+            }
+            default: {
+                VideoListFragment videoListFragment = (VideoListFragment) this.owner;
+                String fileName = this.fileName;
+                AlertDialog2 alertDialog2 = this.dialog;
+                File file = this.filePath;
+                MediaFile mediaFile = this.videoItem;
+                Checks.requireNotNullParameter(videoListFragment, "this$0");
+                Checks.requireNotNullParameter(fileName, "$fileName");
+                Checks.requireNotNullParameter(alertDialog2, "$dd");
+                Checks.requireNotNullParameter(file, "$filePath");
+                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                if (!(this.editText.getText().toString().length() == 0)) {
+                    if (!StringUtils.containsString(this.editText.getText().toString(), " ", false)) {
+                        if (!Checks.areEqual(this.editText.getText().toString(), ".mp4")) {
+                            String text = this.editText.getText().toString();
+                            // Trim characters <= ' ' from both ends
+                            int length = text.length() - 1;
+                            int i = 0;
+                            boolean startFound = false;
+                            while (i <= length) {
+                                boolean isBlank;
+                                char charAt = text.charAt(!startFound ? i : length);
+                                if (Checks.compareChars(charAt, 32) <= 0) {
+                                    isBlank = true;
+                                } else {
+                                    isBlank = false;
+                                }
+                                if (!startFound) {
+                                    if (!isBlank) {
+                                        startFound = true;
+                                    } else {
+                                        i++;
+                                    }
+                                } else if (!isBlank) {
+                                    break;
+                                } else {
+                                    length--;
+                                }
+                            }
+                            if (text.subSequence(i, length + 1).toString().length() > 0) {
+                                if (Checks.areEqual((Object) fileName, this.editText.getText().toString())) {
+                                    FragmentActivity fragmentActivity = videoListFragment.requireActivity();
+                                    Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                                    String str = videoListFragment.getString(R.string.toast_fileexit);
+                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(fragmentActivity, str);
+                                    alertDialog2.dismiss();
+                                    return;
+                                }
+                                Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
+                                String newName = this.editText.getText().toString();
+                                if (pattern.matcher(newName).find()) {
+                                    String rest = newName.substring(1);
+                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    newName = "_".concat(rest);
+                                }
+                                if (!StringUtils.endsWithString(newName, ".mp4", false)) {
+                                    newName = newName.concat(".mp4");
+                                }
+                                String absolutePath = file.getAbsolutePath();
+                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                String name = file.getName();
+                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                file2.toString();
+                                videoListFragment.oldFile = file;
+                                videoListFragment.newFile = file2;
+                                if (file.exists()) {
+                                    file.renameTo(file2);
+                                }
+                                // resolution must hold a content URI string for this parse to
+                                // refer to the media store row.
+                                videoListFragment.pendingUri = Uri.parse(mediaFile.resolution);
+                                String oldPath = file.getAbsolutePath();
+                                // requireActivity is called for each scan and throws if the
+                                // fragment has been detached in between.
+                                FragmentActivity fragmentActivity = videoListFragment.requireActivity();
+                                if (oldPath != null) {
+                                    MediaScannerConnection.scanFile(fragmentActivity, new String[]{oldPath}, null, new LoadMediaTask(1));
+                                }
+                                String newPath = file2.getAbsolutePath();
+                                FragmentActivity fragmentActivity2 = videoListFragment.requireActivity();
+                                if (newPath != null) {
+                                    MediaScannerConnection.scanFile(fragmentActivity2, new String[]{newPath}, null, new LoadMediaTask(1));
+                                }
+                                // The fragment's refresh is posted with the same 500 ms delay, so
+                                // it depends on the same scan timing.
+                                new Handler().postDelayed(new VideoRenameTask(videoListFragment, 2), 500);
+                                alertDialog2.dismiss();
+                                return;
+                            }
+                        }
+                    }
+                }
+                FragmentActivity fragmentActivity = videoListFragment.requireActivity();
+                Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                String string = videoListFragment.getString(R.string.toast_entername);
+                Checks.requireNotNullExpression((Object) string, "getString(R.string.toast_entername)");
+                Checks.showToast(fragmentActivity, string);
+                return;
+            }
+        }
+    }
+}

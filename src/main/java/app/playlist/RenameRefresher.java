@@ -1,0 +1,149 @@
+package app.playlist;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.mainview.video.VideoActivity;
+
+import adapter.MediaListAdapter;
+import app.share.MediaFile;
+import app.share.ShareHelper;
+import databinding.VideoActivityBinding;
+import text.StringUtils;
+import util.Checks;
+
+import java.io.File;
+
+import org.apache.commons.io.FilenameUtils;
+
+/**
+ * Runnable whose work depends on type: 0 only redraws the activity's adapter, and any other value
+ * applies the rename held in sourceFile and targetFile to the in-memory list and then refreshes
+ * the screen.
+ */
+public final class RenameRefresher implements Runnable {
+    public final int type;
+    public final VideoActivity activity;
+
+    public RenameRefresher(VideoActivity videoActivity, int i) {
+        this.type = i;
+        this.activity = videoActivity;
+    }
+
+    @Override
+    public final void run() {
+        SearchView searchView;
+        switch (this.type) {
+            case 0:
+                VideoActivity videoActivity = this.activity;
+                int i = VideoActivity.DEFAULT_SORT_OPTION;
+                Checks.requireNotNullParameter(videoActivity, "this$0");
+                androidx.recyclerview.widget.f_2 listAdapter = videoActivity.videoAdapter;
+                Checks.requireNotNull(listAdapter);
+                listAdapter.notifyDataSetChanged();
+                return;
+            default:
+                VideoActivity videoActivity2 = this.activity;
+                int i2 = VideoActivity.DEFAULT_SORT_OPTION;
+                Checks.requireNotNullParameter(videoActivity2, "this$0");
+                int size = videoActivity2.videoList.size();
+                // Entries are matched on the bare file name, not the full path, and the break
+                // stops after the first match, so at most one entry is changed.
+                for (int i3 = 0; i3 < size; i3++) {
+                    String name = new File(((MediaFile) videoActivity2.videoList.get(i3)).path).getName();
+                    File sourceFile = videoActivity2.sourceFile;
+                    Checks.requireNotNull(sourceFile);
+                    if (Checks.areEqual(name, sourceFile.getName())) {
+                        MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
+                        String str = ((MediaFile) videoActivity2.videoList.get(i3)).path;
+                        File fromFile = videoActivity2.sourceFile;
+                        Checks.requireNotNull(fromFile);
+                        String absolutePath = fromFile.getAbsolutePath();
+                        Checks.requireNotNullExpression(absolutePath, "from!!.absolutePath");
+                        File toFile = videoActivity2.targetFile;
+                        Checks.requireNotNull(toFile);
+                        String absolutePath2 = toFile.getAbsolutePath();
+                        Checks.requireNotNullExpression(absolutePath2, "to!!.absolutePath");
+                        // The old absolute path is swapped for the new one inside the stored path,
+                        // so "/v/clip.mp4" becomes "/v/trip.mp4".
+                        String replace = StringUtils.replace(str, absolutePath, absolutePath2);
+                        mediaFile.getClass();
+                        mediaFile.path = replace;
+                        fromFile = videoActivity2.sourceFile;
+                        Checks.requireNotNull(fromFile);
+                        // The display name is patched with the base names without extensions, so
+                        // "clip.mp4" to "trip.mp4" swaps "clip" for "trip" inside name.
+                        String removeExtension = FilenameUtils.removeExtension(fromFile.getName());
+                        Checks.requireNotNullExpression(removeExtension, "removeExtension(from!!.name)");
+                        toFile = videoActivity2.targetFile;
+                        Checks.requireNotNull(toFile);
+                        String removeExtension2 = FilenameUtils.removeExtension(toFile.getName());
+                        Checks.requireNotNullExpression(removeExtension2, "removeExtension(to!!.name)");
+                        mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
+                        replace = StringUtils.replace(((MediaFile) videoActivity2.videoList.get(i3)).name, removeExtension, removeExtension2);
+                        mediaFile.getClass();
+                        mediaFile.name = replace;
+                        MediaFile mediaFile2 = (MediaFile) videoActivity2.videoList.get(i3);
+                        toFile = videoActivity2.targetFile;
+                        Checks.requireNotNull(toFile);
+                        absolutePath = toFile.getAbsolutePath();
+                        // Look up the content URI of the renamed file in the media store
+                        Cursor cursor = videoActivity2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
+                        Uri uri;
+                        // A null cursor or an empty result leaves uri null, and String.valueOf
+                        // then stores the text "null", not a null reference.
+                        if (cursor != null && cursor.moveToFirst()) {
+                            // The row id becomes the last path segment, so id 42 gives the
+                            // external video URI followed by "/42".
+                            Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(cursor.getColumnIndex("_id")));
+                            cursor.close();
+                            uri = withAppendedPath;
+                        } else {
+                            if (cursor != null) {
+                                cursor.close();
+                            }
+                            uri = null;
+                        }
+                        // resolution holds this content URI as text, and the rename listeners
+                        // later read it back with Uri.parse.
+                        mediaFile2.resolution = String.valueOf(uri);
+                        break;
+                    }
+                }
+                // The list is refreshed and the toast shown even when no entry matched.
+                MediaListAdapter mediaListAdapter = videoActivity2.videoAdapter;
+                Checks.requireNotNull(mediaListAdapter);
+                mediaListAdapter.refreshItems(videoActivity2.videoList);
+                String string = videoActivity2.getString(R.string.toast_rename);
+                Checks.requireNotNullExpression(string, "getString(R.string.toast_rename)");
+                Checks.showToast(videoActivity2, string);
+                ShareHelper.permissionGranted = true;
+                ShareHelper.overlayAllowed = true;
+                ShareHelper.playerVisible = true;
+                ShareHelper.shareEnabled = true;
+                SearchView searchView3 = videoActivity2.searchView;
+                // Collapsing only happens when a search view exists, and a missing binding at that
+                // point throws instead of being skipped.
+                if (searchView3 != null) {
+                    Boolean iconified = searchView3.z;
+                    Checks.requireNotNull(iconified);
+                    if (!iconified.booleanValue() && (searchView = videoActivity2.searchView) != null) {
+                        searchView.c();
+                    }
+                    VideoActivityBinding videoActivityBinding = videoActivity2.binding;
+                    if (videoActivityBinding != null) {
+                        ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
+                    } else {
+                        Checks.throwUninitializedProperty("vdbinding");
+                        throw null;
+                    }
+                }
+                return;
+        }
+    }
+}

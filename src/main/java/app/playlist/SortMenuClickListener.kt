@@ -1,0 +1,237 @@
+package app.playlist
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.vallelia.allformat.R
+import app.folder.DialogDismissListener
+import app.folder.SortOptionClickListener
+import app.folder.VideoFilterClickListener
+import app.song.dialog.DialogDismissListener as SongDialogDismissListener
+import app.ui.click.ClickDispatcher
+import app.language.DialogUtils
+import app.binding.DailogSortBinding
+import app.binding.DialogAllVideoShortBinding
+import app.dialogs.DialogBinding
+import app.alert.AlertDialogBuilder
+import app.util.Checks
+import app.viewutil.ViewFinder
+
+/**
+ * Runs one menu action, chosen by menuId, against the page the owner's pager is showing: 0
+ * folders, 1 all videos, 2 playlists, 3 recent. An action does nothing when its page is not
+ * current.
+ */
+class SortMenuClickListener
+    (private val owner: MainVideoFragment, private val menuId: Int) : View.OnClickListener {
+        override fun onClick(view: View) {
+            val binding = owner.getBinding()
+            val viewPager = binding.viewPager
+
+            when (menuId){
+                SortMenuClickListener.FILTER_OPTIONS -> {
+                    // Pages 0 and 1 each get their own sort dialog. These are separate ifs, but
+                    // only one page can be current.
+                    if (viewPager.currentItem == 0) {
+                        val folder = owner.folderFragment
+                        if (folder != null) {
+                            val sortView = folder.layoutInflater.inflate(R.layout.dailog_sort, null, false)
+                            var missingId = 0
+                            // Binds the dialog's views; missingId keeps the id of the first view not found
+                            folder.sortBinding = run bind@{
+                                // missingId is set before each lookup, so when the block returns
+                                // null the exception names the view that failed. Keep this order
+                                // when adding views.
+                                missingId = R.id.img_asechk
+                                // A view found with another type makes the cast throw
+                                // ClassCastException instead of returning null.
+                                val imgAsechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                missingId = R.id.img_datechk
+                                val imgDatechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                missingId = R.id.img_descchk
+                                val imgDescchk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                missingId = R.id.img_namechk
+                                val imgNamechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                missingId = R.id.img_sizechk
+                                val imgSizechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                missingId = R.id.ll_asechk
+                                val llAsechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                missingId = R.id.ll_datechk
+                                val llDatechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                missingId = R.id.ll_descchk
+                                val llDescchk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                missingId = R.id.ll_namechk
+                                val llNamechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                missingId = R.id.ll_sizechk
+                                val llSizechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                missingId = R.id.tv1
+                                val tv1 = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                missingId = R.id.tv2
+                                val tv2 = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                missingId = R.id.tv_cancel
+                                val tvCancel = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                missingId = R.id.tv_done
+                                val tvDone = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                // This line runs only when all fourteen lookups succeed. The
+                                // inflated root must itself be a LinearLayout.
+                                DailogSortBinding(
+                                    sortView as LinearLayout, imgAsechk, imgDatechk, imgDescchk, imgNamechk, imgSizechk,
+                                    llAsechk, llDatechk, llDescchk, llNamechk, llSizechk, tv1, tv2, tvCancel, tvDone
+                                )
+                            } ?: throw NullPointerException(
+                                "Missing required view with ID: " + sortView.resources.getResourceName(missingId)
+                            )
+                            val builder = AlertDialogBuilder(folder.requireActivity())
+                            // sortBinding cannot be null here, because a failed bind throws above.
+                            builder.setView(folder.sortBinding?.root)
+                            // When nothing is stored, the defaults are sortBy 2 and sortFrom 1.
+                            // The folder page uses the keys "SortBy"/"SortFrom", which are
+                            // separate from the video page's "SortAllBy"/"SortAllFrom".
+                            folder.sortBy = Checks.getPrefInt(folder.requireContext(), 2, "SortBy")
+                            folder.sortFrom = Checks.getPrefInt(folder.requireContext(), 1, "SortFrom")
+                            // The checks are set from the stored values before any row listener is
+                            // attached.
+                            folder.updateSortChecks(folder.sortBy, folder.sortFrom)
+                            // Row codes are 0 nameRow, 1 dateRow, 2 sizeRow, 3 descRow and 4
+                            // ascRow. The video dialog adds 5 for durationRow.
+                            folder.sortBinding?.nameRow?.setOnClickListener(SortOptionClickListener(folder, 0))
+                            folder.sortBinding?.dateRow?.setOnClickListener(SortOptionClickListener(folder, 1))
+                            folder.sortBinding?.sizeRow?.setOnClickListener(SortOptionClickListener(folder, 2))
+                            folder.sortBinding?.descRow?.setOnClickListener(SortOptionClickListener(folder, 3))
+                            folder.sortBinding?.ascRow?.setOnClickListener(SortOptionClickListener(folder, 4))
+                            // The background is applied after create() and before show().
+                            val dialog = builder.create()
+                            DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
+                            folder.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
+                            folder.sortBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 24))
+                            dialog.show()
+                        }
+                    }
+                    if (viewPager.currentItem ==1) {
+                        val video = owner.videoFragment
+                        if (video != null) {
+                            video.sortBinding = DialogAllVideoShortBinding.inflate(video.layoutInflater)
+                            val builder = AlertDialogBuilder(video.requireActivity())
+                            builder.setView(video.sortBinding?.root)
+                            video.sortBy = Checks.getPrefInt(video.requireContext(), 2, "SortAllBy")
+                            video.sortFrom = Checks.getPrefInt(video.requireContext(), 1, "SortAllFrom")
+                            video.updateSortChecks(video.sortBy, video.sortFrom)
+                            video.sortBinding?.nameRow?.setOnClickListener(VideoFilterClickListener(video, 0))
+                            video.sortBinding?.dateRow?.setOnClickListener(VideoFilterClickListener(video, 1))
+                            video.sortBinding?.sizeRow?.setOnClickListener(VideoFilterClickListener(video, 2))
+                            video.sortBinding?.descRow?.setOnClickListener(VideoFilterClickListener(video, 3))
+                            video.sortBinding?.ascRow?.setOnClickListener(VideoFilterClickListener(video, 4))
+                            video.sortBinding?.durationRow?.setOnClickListener(VideoFilterClickListener(video, 5))
+                            val dialog = builder.create()
+                            DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
+                            video.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(video, dialog, 19))
+                            video.sortBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 0))
+                            dialog.show()
+                        }
+                    }
+                }
+
+                SortMenuClickListener.PLAYLIST_OPTIONS -> {
+                    // This dialog is shown only while page 2 is current.
+                    if (viewPager.currentItem ==2) {
+                        val playlist = owner.playlistFragment
+                        if (playlist != null) {
+                            playlist.dialogBinding = DialogBinding.inflate(playlist.layoutInflater)
+                            val builder = AlertDialogBuilder(playlist.requireActivity())
+                            builder.setView(playlist.dialogBinding?.root)
+                            val dialog = builder.create()
+                            // A tap outside the dialog does not close it.
+                            dialog.setCanceledOnTouchOutside(false)
+                            // Throws if the dialog has no window.
+                            val window = dialog.window!!
+                            // ColorDrawable(0) is fully transparent, so only the inflated layout's
+                            // own background shows.
+                            window.setBackgroundDrawable(ColorDrawable(0))
+                            playlist.dialogBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 25))
+                            playlist.dialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(playlist, dialog, 16))
+                            dialog.show()
+                        }
+                    }
+                }
+
+                SortMenuClickListener.CLEAR_RECENT -> {
+                    if (viewPager.currentItem ==3) {
+                        val recent = owner.recentFragment
+                        if (recent != null) {
+                            // With no recent items, a toast is shown and no confirmation dialog is
+                            // built.
+                            if (recent.recentItems.isEmpty()) {
+                                Checks.showToast(recent.requireActivity(), recent.getString(R.string.toast_norecent))
+                            } else {
+                                val builder = AlertDialogBuilder(recent.requireActivity())
+                                val dialogView = recent.layoutInflater.inflate(R.layout.dialog_allclear_recent, null)
+                                builder.setView(dialogView)
+                                // The tv_cancel and tv_done lookups below throw if either view is
+                                // absent from dialog_allclear_recent.
+                                val dialog = builder.create()
+                                DialogUtils.windowOf(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                                (dialogView.findViewById<View>(R.id.tv_cancel) as TextView)
+                                    .setOnClickListener(SongDialogDismissListener(dialog, 28))
+                                (dialogView.findViewById<View>(R.id.tv_done) as TextView)
+                                    .setOnClickListener(ClickDispatcher(dialog, recent, 18))
+                                dialog.show()
+                            }
+                        }
+                    }
+                }
+
+                // Each page keeps its own layout flag: "IsGrid" for folders and "IsVideoGrid" for
+                // videos. The flag is saved before setupLayoutManager runs. Nothing changes on
+                // pages 2 and 3.
+                SortMenuClickListener.LIST_VIEW -> {
+                    if (viewPager.currentItem == 0) {
+                        binding.gridIcon.visibility = View.GONE
+                        binding.listIcon.visibility = View.VISIBLE
+                        Checks.saveBoolean(owner.requireActivity(), "IsGrid", false)
+                        owner.folderFragment?.setupLayoutManager()
+                    }
+                    if (viewPager.currentItem ==1) {
+                        binding.gridIcon.visibility = View.GONE
+                        binding.listIcon.visibility = View.VISIBLE
+                        Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", false)
+                        owner.videoFragment?.setupLayoutManager()
+                    }
+
+                }
+
+                else -> {
+                    // Reached for GRID_VIEW and for any menuId not matched above, on the same
+                    // pages as LIST_VIEW.
+                    if (viewPager.currentItem == 0) {
+                        binding.gridIcon.visibility = View.VISIBLE
+                        binding.listIcon.visibility = View.GONE
+                        Checks.saveBoolean(owner.requireActivity(), "IsGrid", true)
+                        owner.folderFragment?.setupLayoutManager()
+                    }
+                    if (viewPager.currentItem ==1) {
+                        binding.gridIcon.visibility = View.VISIBLE
+                        binding.listIcon.visibility = View.GONE
+                        Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", true)
+                        owner.videoFragment?.setupLayoutManager()
+                    }
+
+                }
+            }
+
+        }
+    // These are the menuId values for the constructor. The when in onClick matches the first four,
+    // and any other value acts as GRID_VIEW.
+    companion object {
+        const val FILTER_OPTIONS: Int = 0
+
+        const val PLAYLIST_OPTIONS: Int = 1
+
+        const val CLEAR_RECENT: Int = 2
+
+        const val LIST_VIEW: Int = 3
+
+        const val GRID_VIEW: Int = 4
+    }
+    }

@@ -1,0 +1,199 @@
+package app.playlist;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.mainview.video.PLVideoActivity;
+
+import app.binding.VideoActivityBinding;
+import app.dialog.ConfirmDialog;
+import app.share.MediaFile;
+import app.share.ShareHelper;
+import app.util.Checks;
+import adapter.MediaListAdapter;
+import videodb.VideoDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Handles the two confirm actions for a playlist video. Mode 0 deletes the file's MediaStore
+ * entry; any other mode only drops it from the playlist. Both paths then reload the list from the
+ * database and update the empty state.
+ */
+public final class VideoMenuClickListener implements View.OnClickListener {
+
+    // Constructor parameters
+    public final int mode; // 0 = delete the video file, other = remove from playlist
+    public final ConfirmDialog dialog;
+    public final PLVideoActivity activity;
+    public final MediaFile videoItem;
+
+    // Constructor
+    public VideoMenuClickListener(ConfirmDialog dialog, PLVideoActivity activity, MediaFile videoItem, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.activity = activity;
+        this.videoItem = videoItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(mode) {
+            case 0: // Delete the video file
+                int defaultFlag = PLVideoActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(dialog, "$dd");
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNullParameter(videoItem, "$video_item");
+                // The dialog is dismissed first, so it is already closed if any later step throws.
+                dialog.dismiss();
+                String path = videoItem.path;
+                File file = new File(path);
+                String[] strArr = {file.getAbsolutePath()};
+                ContentResolver contentResolver = activity.getContentResolver();
+                Checks.checkNotNullExpressionValue(contentResolver, "this.getContentResolver()");
+                // The delete matches the MediaStore "_data" column against the absolute path. No
+                // File.delete call is made here.
+                Uri contentUri = MediaStore.Files.getContentUri("external");
+                contentResolver.delete(contentUri, "_data=?", strArr);
+                if (file.exists()) {
+                    contentResolver.delete(contentUri, "_data=?", strArr);
+                }
+                file.exists();
+                // Takes the item out of the shared selection, so it no longer counts as selected.
+                ShareHelper.selectedItems.remove(videoItem);
+                String toastText = activity.getString(R.string.toast_delete);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_delete)");
+                Checks.showToast(activity, toastText);
+                ShareHelper.permissionGranted = true;
+                ShareHelper.shareEnabled = true;
+                ShareHelper.overlayAllowed = true;
+                ShareHelper.playerVisible = true;
+                // When a search view exists, the toolbar's action view is collapsed after the
+                // delete.
+                SearchView searchView = activity.searchView;
+                if (searchView != null) {
+                    Boolean bool = searchView.z;
+                    // If the search view's flag is null, this check throws and the click ends
+                    // here.
+                    Checks.checkNotNull(bool);
+                    if (!bool.booleanValue()) {
+                        SearchView searchView2 = activity.searchView;
+                        if (searchView2 != null) {
+                            searchView2.c();
+                        }
+                    }
+                    VideoActivityBinding videoActivityBinding = activity.binding;
+                    if (videoActivityBinding == null) {
+                        // The helper throws for an unset binding. The trailing throw null is never
+                        // reached; it only ends the branch.
+                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        throw null;
+                    }
+                    ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
+                }
+                // The list is read back from the database rather than edited in memory, so the
+                // adapter shows what is stored.
+                int playlistId = activity.playlistId;
+                VideoDatabase videoDatabase = activity.dbHelper;
+                videoDatabase.removeVideoFromPlaylist(videoItem.id, playlistId);
+                activity.videos = new ArrayList<MediaFile>();
+                activity.videos = videoDatabase.getPlaylistVideos(activity.playlistId);
+                MediaListAdapter mediaListAdapter = activity.adapter;
+                if (mediaListAdapter != null) {
+                    mediaListAdapter.refreshItems(activity.videos);
+                }
+                // The empty layout is set VISIBLE (0) when the list is empty. It is never hidden
+                // here, so a non-empty reload leaves it as it was.
+                if (activity.videos.isEmpty()) {
+                    VideoActivityBinding videoActivityBinding = activity.binding;
+                    if (videoActivityBinding == null) {
+                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        throw null;
+                    }
+                    ((LinearLayout) videoActivityBinding.emptyLayout).setVisibility(0);
+                }
+                // This test is the same as isEmpty(). The list container becomes GONE (8) when no
+                // videos remain and VISIBLE (0) otherwise.
+                if (activity.videos.size() < 1) {
+                    VideoActivityBinding videoActivityBinding2 = activity.binding;
+                    if (videoActivityBinding2 == null) {
+                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        throw null;
+                    }
+                    ((FrameLayout) videoActivityBinding2.listContainer).setVisibility(8);
+                    return;
+                } else {
+                    VideoActivityBinding videoActivityBinding3 = activity.binding;
+                    if (videoActivityBinding3 == null) {
+                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        throw null;
+                    }
+                    ((FrameLayout) videoActivityBinding3.listContainer).setVisibility(0);
+                    return;
+                }
+            // This path leaves the file and its MediaStore row untouched.
+            default: // Remove from Playlist
+                int defaultFlag2 = PLVideoActivity.DEFAULT_FLAG;
+                Checks.checkNotNullParameter(dialog, "$dd");
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNullParameter(videoItem, "$video_item");
+                dialog.cancel();
+                VideoDatabase videoDatabase2 = activity.dbHelper;
+                // Without a database helper, the click only closes the dialog. There is no toast
+                // and no refresh.
+                if (videoDatabase2 != null) {
+                    dialog.cancel();
+                    ShareHelper.overlayAllowed = true;
+                    int playlistId2 = activity.playlistId;
+                    videoDatabase2.removeVideoFromPlaylist(videoItem.id, playlistId2);
+                    activity.videos = new ArrayList<MediaFile>();
+                    activity.videos = videoDatabase2.getPlaylistVideos(activity.playlistId);
+                    activity.videos.size();
+                    MediaListAdapter mediaListAdapter2 = activity.adapter;
+                    if (mediaListAdapter2 != null) {
+                        mediaListAdapter2.refreshItems(activity.videos);
+                    }
+                    // Unlike the delete path, this toast is shown only after the list has been
+                    // reloaded.
+                    String toastText2 = activity.getString(R.string.toast_removeplaylist);
+                    Checks.checkNotNullExpressionValue(toastText2, "getString(R.string.toast_removeplaylist)");
+                    Checks.showToast(activity, toastText2);
+                    if (activity.videos.isEmpty()) {
+                        VideoActivityBinding videoActivityBinding4 = activity.binding;
+                        if (videoActivityBinding4 == null) {
+                            Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                            throw null;
+                        }
+                        ((LinearLayout) videoActivityBinding4.emptyLayout).setVisibility(0);
+                    }
+                    if (activity.videos.size() < 1) {
+                        VideoActivityBinding videoActivityBinding5 = activity.binding;
+                        if (videoActivityBinding5 == null) {
+                            Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                            throw null;
+                        }
+                        ((FrameLayout) videoActivityBinding5.listContainer).setVisibility(8);
+                        return;
+                    } else {
+                        VideoActivityBinding videoActivityBinding6 = activity.binding;
+                        if (videoActivityBinding6 == null) {
+                            Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                            throw null;
+                        }
+                        ((FrameLayout) videoActivityBinding6.listContainer).setVisibility(0);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.song.dialog;
+
+import android.app.Dialog;
+
+import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity;
+
+import allmusic.AllMusicFragment;
+import media.MediaUtils;
+import mediaui.PlaylistSelectListener;
+import models.PlaylistInfo;
+import models.Song;
+
+/**
+ * Mode 0 expects target to be a SongWiseListActivity and closes its deleteDialog. Any other mode
+ * expects an AllMusicFragment and closes its loadingDialog. A target of the wrong type throws
+ * ClassCastException at the cast.
+ */
+public final class AddSongToPlaylistListener implements PlaylistSelectListener {
+    public final int mode;
+    public final Song song;
+    public final Object target;
+
+    public AddSongToPlaylistListener(Song song, Object target, int mode) {
+        this.mode = mode;
+        this.song = song;
+        this.target = target;
+    }
+
+    @Override
+    public final void onPlaylistSelected(PlaylistInfo playlist) {
+        switch (mode) {
+            case 0:{
+                long playlistId = playlist.id;
+                long[] songs = {song.id};
+                SongWiseListActivity activity = (SongWiseListActivity) target;
+                MediaUtils.addToPlaylist(activity, songs, playlistId);
+                Dialog dialog = activity.deleteDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+
+            default:{
+                long[] songs = {song.id};
+                AllMusicFragment fragment = (AllMusicFragment) target;
+                // requireActivity throws IllegalStateException if the fragment is not attached.
+                MediaUtils.addToPlaylist(fragment.requireActivity(), songs, playlist.id);
+                Dialog dialog = fragment.loadingDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package app.song.dialog;
+
+import android.app.Dialog;
+
+import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
+
+import app.mediaui.PlaylistSelectListener;
+
+import model.PlaylistInfo;
+import model.Song;
+
+import playlist.PlaylistUtils;
+
+/**
+ * Adds every selected song to the chosen playlist without clearing its current members. This
+ * differs from saving under an existing name, which empties the playlist first.
+ */
+public final class PlaylistChooserCallback implements PlaylistSelectListener {
+
+    public final SelectMusicActivity activity;
+
+    @Override
+    public void onPlaylistSelected(PlaylistInfo playlistInfo) {
+        SelectMusicActivity activity = this.activity;
+        long[] ids = new long[activity.multiSelmusicList.size()];
+        int size = activity.multiSelmusicList.size();
+        for (int i = 0; i < size; i++) {
+            ids[i] = ((Song) activity.multiSelmusicList.get(i)).id;
+        }
+        PlaylistUtils.addToPlaylist(activity, ids, playlistInfo.id);
+        // The dialog field may be null, so the dismiss is guarded.
+        Dialog dialog = activity.playlistDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public PlaylistChooserCallback(SelectMusicActivity selectMusicActivity) {
+        this.activity = selectMusicActivity;
+    }
+}

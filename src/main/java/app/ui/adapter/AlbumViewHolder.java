@@ -1,0 +1,24 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+import app.binding.VideoItemBinding;
+
+/**
+ * Row holder whose item view is the VideoItemBinding root. It keeps the adapter so click handlers
+ * can reach it.
+ */
+public final class AlbumViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+    
+    public final VideoItemBinding item;
+    
+    public final MediaListAdapter owner;
+
+    public AlbumViewHolder(MediaListAdapter mediaListAdapter, VideoItemBinding videoItemBinding) {
+        super(videoItemBinding.rootView);
+        this.owner = mediaListAdapter;
+        this.item = videoItemBinding;
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+import app.binding.VideoItemBinding;
+
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
+    public static final int VIEW_TYPE = 0;
+
+    public final VideoItemBinding item;
+
+    public final MediaListAdapter owner;
+
+    /**
+     * Unlike the other VideoItemBinding holders, the item view here is detailsLayout, not the root
+     * view.
+     */
+    public DetailViewHolder(MediaListAdapter mediaListAdapter, VideoItemBinding videoItemBinding) {
+        super(videoItemBinding.detailsLayout);
+        this.owner = mediaListAdapter;
+        this.item = videoItemBinding;
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+import app.binding.PlaylistItemBinding;
+
+/**
+ * Row holder built on the PlaylistItemBinding root view. It keeps the adapter for its click
+ * handlers.
+ */
+public final class GenreViewHolder extends RecyclerView.ViewHolder {
+    
+    public final PlaylistItemBinding item;
+    
+    public final MediaListAdapter owner;
+
+    public GenreViewHolder(MediaListAdapter mediaListAdapter, PlaylistItemBinding playlistItemBinding) {
+        super(playlistItemBinding.rootView);
+        this.owner = mediaListAdapter;
+        this.item = playlistItemBinding;
+    }
+}

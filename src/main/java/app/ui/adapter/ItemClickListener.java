@@ -1,0 +1,68 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import adapter.MediaListAdapter;
+import app.folder.VideoItemMenuHelper;
+import app.mediaui.ItemViewHolder;
+import app.mediaui.PlaylistDialogOwner;
+import allmusic.AllMusicFragment;
+import music.Song;
+
+/**
+ * One click listener for several row layouts. Kind picks the branch, and position is fixed when
+ * the row is bound.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    
+    public final androidx.recyclerview.widget.f_2 owner;
+    
+    public final int position;
+
+   
+    @Override
+    public final void onClick(View view) {
+        switch (kind){
+            // Kinds 0 and 1 behave alike. They pass getItems and the bound position to playVideo
+            // and need a VideoItemMenuHelper listener.
+            case 0:
+                MediaListAdapter mediaListAdapter = (MediaListAdapter) owner;
+                VideoItemMenuHelper videoItemMenuHelper = (VideoItemMenuHelper) mediaListAdapter.listener;
+                ArrayList items = mediaListAdapter.getItems();
+                videoItemMenuHelper.fragment.playVideo(items, position);
+                break;
+            case 1:
+                MediaListAdapter mediaListAdapter2 = (MediaListAdapter) owner;
+                int i = ArtistViewHolder.VIEW_TYPE;
+                VideoItemMenuHelper videoItemMenuHelper2 = (VideoItemMenuHelper) mediaListAdapter2.listener;
+                ArrayList items2 = mediaListAdapter2.getItems();
+                videoItemMenuHelper2.fragment.playVideo(items2, position);
+                break;
+            // Any other kind plays from getVideoItems. The listener must be an AllMusicFragment,
+            // and position must be inside that list or get throws.
+            default:
+                MediaListAdapter mediaListAdapter3 = (MediaListAdapter) owner;
+                int i2 = ItemViewHolder.VIEW_TYPE;
+                PlaylistDialogOwner playlistDialogOwner = (PlaylistDialogOwner) mediaListAdapter3.listener;
+                ArrayList songlist11 = mediaListAdapter3.getVideoItems();
+                int pos = position;
+                AllMusicFragment allMusicFragment = (AllMusicFragment) playlistDialogOwner;
+                Object songlist = songlist11.get(pos);
+                allMusicFragment.playSong((Song) songlist, (ArrayList<Song>) songlist11, pos);
+                break;
+        }
+    }
+
+    /**
+     * Position comes before kind here, the reverse of the field order.
+     */
+    public ItemClickListener(MediaListAdapter mediaListAdapter, int i, int i2) {
+        super();
+        this.kind = i2;
+        this.owner = mediaListAdapter;
+        this.position = i;
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.adapter;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
+
+import java.util.ArrayList;
+
+import adapter.MediaListAdapter;
+import app.folder.VideoItemMenuHelper;
+import app.mediaui.ItemViewHolder;
+import app.mediaui.PlaylistDialogOwner;
+import allmusic.AllMusicFragment;
+
+/**
+ * Long-click counterpart of ItemClickListener. Every branch returns true, so the long press is
+ * always consumed.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final int kind;
+    
+    public final androidx.recyclerview.widget.f_2 owner;
+    
+    public final int position;
+
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (kind){
+            // Kinds 0 and 1 both open the selection screen for getItems at the bound position.
+            case 0:
+                MediaListAdapter mediaListAdapter = (MediaListAdapter) owner;
+                VideoItemMenuHelper videoItemMenuHelper = (VideoItemMenuHelper) mediaListAdapter.listener;
+                ArrayList items = mediaListAdapter.getItems();
+                videoItemMenuHelper.openInSelectVideo(items, position);
+                return true;
+            case 1:
+                MediaListAdapter mediaListAdapter2 = (MediaListAdapter) owner;
+                int i = ArtistViewHolder.VIEW_TYPE;
+                VideoItemMenuHelper videoItemMenuHelper2 = (VideoItemMenuHelper) mediaListAdapter2.listener;
+                ArrayList items2 = mediaListAdapter2.getItems();
+                videoItemMenuHelper2.openInSelectVideo(items2, position);
+                return true;
+            default:
+                MediaListAdapter mediaListAdapter3 = (MediaListAdapter) owner;
+                int i2 = ItemViewHolder.VIEW_TYPE;
+                PlaylistDialogOwner playlistDialogOwner = (PlaylistDialogOwner) mediaListAdapter3.listener;
+                ArrayList songlist11 = mediaListAdapter3.getVideoItems();
+                int pos = position;
+                AllMusicFragment fragment = (AllMusicFragment) playlistDialogOwner;
+                // The whole song list goes into shared preferences as JSON. Only the position
+                // travels in the intent.
+                String json = new com.google.gson.Gson().toJson(songlist11);
+                Intent show = new Intent(fragment.requireActivity(), SelectMusicActivity.class);
+                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with
+                // overridePendingTransition(0, 0), it suppresses transition animations.
+                show.addFlags(65536);
+                fragment.requireActivity().overridePendingTransition(0, 0);
+                show.putExtra("post", pos);
+                SharedPreferences prefs = fragment.requireActivity().getSharedPreferences("yourPrefsKey", 0);
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("MyObject", json);
+                // commit() writes synchronously, so the JSON is stored before startActivity runs.
+                editor.commit();
+                fragment.startActivity(show);
+                return true;
+        }
+    }
+
+    /**
+     * Position comes before kind, the reverse of the field order.
+     */
+    public ItemLongClickListener(MediaListAdapter mediaListAdapter, int i, int i2) {
+        super();
+        this.kind = i2;
+        this.owner = mediaListAdapter;
+        this.position = i;
+    }
+}

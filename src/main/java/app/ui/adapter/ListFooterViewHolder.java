@@ -1,0 +1,24 @@
+package app.ui.adapter;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.MediaListAdapter;
+
+public final class ListFooterViewHolder extends RecyclerView.ViewHolder {
+    
+    public final MediaListAdapter owner;
+
+    /**
+     * Both branches store the same adapter, so i does not change the resulting holder.
+     */
+    public ListFooterViewHolder(int i, View view, MediaListAdapter mediaListAdapter) {
+        super(view);
+        if (i != 1) {
+            this.owner = mediaListAdapter;
+            return;
+        }
+        this.owner = mediaListAdapter;
+    }
+}

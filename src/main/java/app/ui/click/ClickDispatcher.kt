@@ -1,0 +1,572 @@
+package app.ui.click
+
+import adapter.MediaListAdapter
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.text.TextUtils
+import android.view.View
+import android.view.Window
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import artistadapters.ArtistHolder
+import bindings.DialogBinding
+import clicks.DialogDismissListener
+import clicks.SelectMusicListener
+import com.google.android.material.snackbar.Snackbar
+import com.vallelia.allformat.R
+import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
+import com.vallelia.allformat.mainview.video.PLVideoActivity
+import com.vallelia.allformat.mainview.video.SelectVideoActivity
+import com.vallelia.allformat.mainview.video.VideoActivity
+import videodb.VideoDatabase
+import app.language.DialogUtils
+import java.util.Collections
+import main.AppContainer
+import media.MediaUtils
+import o9.m_2
+import app.mediaui.ActionClickListener
+import app.mediaui.LinearViewHolder
+import songadapters.MusicAdapter
+import app.mediaui.PlaylistSelectListener
+import songadapters.SongClickListener
+import songadapters.SongViewHolder
+import allmusic.AllMusicFragment
+import allmusic.ArtistFragment
+import songfragments.PlaylistFragment
+import songmodels.AlbumItem
+import songmodels.ArtistItem
+import songmodels.FolderItem
+import songmodels.PlaylistInfo
+import songmodels.Song
+import sorting.SortComparator
+import utils.PermissionUtils
+import app.ui.adapter.ItemSelectListener
+import app.playlist.PlaylistDialogClickListener
+import app.folder.AdapterHolder
+import videofragments.AllVideoFragment
+import videofragments.CancelClickListener
+import app.folder.ModelHolder
+import app.folder.RecentFragment
+import app.folder.VideoListFragment
+import videofragments.VideoPlaylistFragment
+import videomodels.AppState
+import app.share.MediaFile
+import app.share.PlaylistItem
+
+/**
+ * A single click listener whose behaviour is chosen by kind. Each kind expects a fixed pair of
+ * types for target and payload, and a mismatched pair throws ClassCastException on click. Kinds 0
+ * to 19 are matched explicitly, and any other value falls to the else branch.
+ */
+class ClickDispatcher(
+    val target: Any,
+    val payload: Any,
+    val kind: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val snackbar = target as Snackbar
+                val listener = payload as View.OnClickListener
+                Snackbar.a(snackbar, listener, view)
+            }
+            1 -> {
+                val item = target as AlbumItem
+                val holder = payload as MusicAdapter
+                // The album id and name are stored before startActivity so they are already set
+                // when the song list opens.
+                PermissionUtils.albumId = item.id
+                PermissionUtils.albumName = item.name
+                val context = holder.activity
+                      // FLAG_ACTIVITY_NO_ANIMATION opens the list without a transition. The
+                      // "AClick" extra differs by kind: "album", "Folder" or "artist".
+                      context.startActivity(
+                          Intent(
+                              context,
+                              SongWiseListActivity::class.java
+                          ).putExtra("AClick", "album").addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                      )
+            }
+            2 -> {
+                val item = target as FolderItem
+                val holder = payload as MusicAdapter
+                // The folder name and folder item are stored before the activity starts.
+                PermissionUtils.folderName = item.name
+                AppState.selectedFolder = item
+                val context = holder.activity
+                context.startActivity(
+                    Intent(
+                        context,
+                        SongWiseListActivity::class.java
+                    ).putExtra("AClick", "Folder").addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                )
+
+            }
+            3 -> {
+                val adapter = target as MediaListAdapter
+                val holder = payload as LinearViewHolder
+                val selectItem = adapter.listener as SelectMusicListener
+                val position = holder.position
+                val activity =  selectItem.activity
+                val item = activity.selectmusiclist[position]
+                // Toggles the tapped row and keeps selectedList in step with each item's selected
+                // flag.
+                if (item.selected) {
+                    item.selected=false
+                    activity.selectedList.remove(item)
+                } else {
+                    item.selected=true
+                    activity.selectedList.add(item)
+                }
+
+                // With every item selected, the next button replaces the play button. Any smaller
+                // selection shows play instead. isSelecting is set in both cases.
+                if (activity.selectedList.size != activity.selectmusiclist.size) {
+                    activity.isSelecting = true
+                    activity.getBinding().nextButton.visibility = View.GONE
+                    activity.getBinding().playButton.visibility = View.VISIBLE
+                }
+                if (activity.selectedList.size == activity.selectmusiclist.size) {
+                    activity.isSelecting = true
+                    activity.getBinding().nextButton.visibility = View.VISIBLE
+                    activity.getBinding().playButton.visibility = View.GONE
+                }
+                with(activity.getBinding()) {
+                    titleText.text =
+                        activity.selectedList.size.toString() + " " + activity.getString(R.string.str_select)
+                }
+
+
+                // Redraws every row so the toggled checkbox state is shown.
+                activity.adapter?.notifyDataSetChanged()
+            }
+            4 -> {
+                val adapter = target as MediaListAdapter
+                val holder = payload as SongViewHolder
+                (adapter.listener as SongClickListener).onSongClick(adapter.getItems(), holder.adapterPosition)
+            }
+
+            5 -> {
+                val adapter = target as MediaListAdapter
+                val item = payload as PlaylistInfo
+                (adapter.listener as PlaylistSelectListener).onPlaylistSelected(item)
+            }
+            6 -> {
+                val dd = payload as AlertDialog
+                val fragment = target as AllMusicFragment
+
+                //sort By
+                when (fragment.defaultSortMode) {
+                    1 -> {
+                        m_2.b0(
+                            fragment.requireActivity(),
+                            1,
+                            "SortByAllMusic"
+                        )
+                    }
+                    2 -> {
+                        m_2.b0(
+                            fragment.requireActivity(),
+                            2,
+                            "SortByAllMusic"
+                        )
+                    }
+                    3 -> {
+                        m_2.b0(
+                            fragment.requireActivity(),
+                            3,
+                            "SortByAllMusic"
+                        )
+                    }
+                    4 -> {
+                        m_2.b0(
+                            fragment.requireActivity(),
+                            4,
+                            "SortByAllMusic"
+                        )
+                    }
+                }
+
+                when (fragment.sortMode) {
+                    1 -> {
+                        m_2.b0(
+                            fragment.requireActivity(),
+                            1,
+                            "SortFromAllMusic"
+                        )
+                    }
+                    2 -> {
+                        m_2.b0(
+                            fragment.requireActivity(),
+                            2,
+                            "SortFromAllMusic"
+                        )
+                    }
+                }
+
+                var sortMidiaList: ArrayList<Song> = ArrayList()
+
+                val sortBy =
+                    m_2.F(fragment.requireActivity(), 2, "SortByAllMusic")
+                val sortFrom =
+                    m_2.F(fragment.requireActivity(), 1, "SortFromAllMusic")
+                // Only sortBy values 1 to 4 assign a list. Any other value leaves sortMidiaList as
+                // the new empty list, and that empty list is passed to the adapter.
+                when (sortBy) {
+                    1 -> {
+                        if (sortFrom == 1) {
+                            // sortMidiaList becomes the same list object as fragment.songs, so
+                            // sortWith and Collections.reverse reorder fragment.songs in place
+                            // rather than a copy.
+                            sortMidiaList = fragment.songs
+                            sortMidiaList.sortWith(SortComparator(4))
+                        } else {
+                            sortMidiaList = fragment.songs
+                            sortMidiaList.sortWith(SortComparator(4))
+                            Collections.reverse(sortMidiaList)
+                        }
+
+                    }
+                    2 -> {
+                        if (sortFrom == 1) {
+                            sortMidiaList = fragment.songs
+                            sortMidiaList.sortWith(SortComparator(6))
+                        } else {
+                            sortMidiaList = fragment.songs
+                            // Descending for this mode uses a separate comparator (5 instead of 6)
+                            // instead of reversing the ascending order.
+                            sortMidiaList.sortWith(SortComparator(5))
+                        }
+
+                    }
+                    3 -> {
+                        if (sortFrom == 1) {
+                            sortMidiaList = fragment.sortBySize()
+                        } else {
+                            sortMidiaList = fragment.sortBySize()
+                            Collections.reverse(sortMidiaList)
+
+                        }
+
+                    }
+                    4 -> {
+                        if (sortFrom == 1) {
+                            sortMidiaList = fragment.sortByDuration()
+                        } else {
+                            sortMidiaList = fragment.sortByDuration()
+                            Collections.reverse(sortMidiaList)
+
+                        }
+
+                    }
+                }
+
+                fragment.adapter?.setItems(sortMidiaList)
+                dd.dismiss()
+            }
+            7 -> {
+                val fragment = target as PlaylistFragment
+                val dd = payload as AlertDialog
+                val str = fragment.binding?.editText?.text.toString()
+                // Rejects an empty name, a name starting with a space, and one made only of
+                // characters up to ' ' (spaces and control characters). The early return keeps the
+                // dialog open so the name can be corrected.
+                if (TextUtils.isEmpty(str) || str.startsWith(
+                        " "
+                    ) || str.trim { it <= ' ' }.isEmpty()
+                ) {
+                    m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
+                    return
+                }
+                // Apostrophes become underscores, so "Rock 'n' Roll" is looked up and stored as
+                // "Rock _n_ Roll".
+                val newstr = str.replace("'", "_")
+                // A playlist is inserted only when the lookup returns a negative id. For an
+                // existing name the dialog still closes, with no message.
+                if (MediaUtils.findPlaylist(fragment.requireActivity(), newstr) < 0L) {
+                    MediaUtils.insertPlaylist(
+                        fragment.requireActivity(),
+                        MediaUtils.playlistValues(newstr)
+                    )
+                    fragment.refreshPlaylists()
+                }
+                dd.dismiss()
+            }
+            8 -> {
+                val fragment = target as PlaylistFragment
+                val pos = payload as PlaylistInfo
+                // The menu dialog is closed before the confirmation opens, so the two are never
+                // stacked.
+                fragment.dialog?.dismiss()
+                val builder = AlertDialog.Builder(fragment.requireActivity())
+                val inflater = fragment.layoutInflater
+                val dialogView = inflater.inflate(R.layout.dialog_remove_pl, null)
+                builder.setView(dialogView)
+                val alertDialog = builder.create()
+                val window: Window = DialogUtils.prepareWindow(alertDialog, false)
+                // A transparent window background lets the layout's own shape show as the dialog
+                // outline.
+                window.setBackgroundDrawable(
+                    ColorDrawable(
+                        Color.TRANSPARENT
+                    )
+                )
+                dialogView.findViewById<TextView>(R.id.pl_no)
+                    .setOnClickListener(DialogDismissListener(alertDialog, 14))
+
+                // Confirming removal for this playlist goes to ActionClickListener kind 1.
+                // Declining uses DialogDismissListener kind 14.
+                dialogView.findViewById<TextView>(R.id.pl_remove)
+                    .setOnClickListener(ActionClickListener(alertDialog, fragment, pos, 1))
+
+                alertDialog.show()
+
+            }
+            9 -> {
+                val holder = target as ArtistHolder
+                val model = payload as ArtistItem
+                val fragment = holder.listener as ArtistFragment
+                val artistName = model.name
+                // The artist id and name are stored before the activity starts.
+                PermissionUtils.artistId = model.id
+                PermissionUtils.artistName = artistName
+                val context = fragment.requireActivity()
+                fragment.startActivity(
+                    Intent(
+                        context,
+                        SongWiseListActivity::class.java
+                    ).putExtra("AClick", "artist")
+                        .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                )
+            }
+            10 -> {
+                val dialog = target as AlertDialog
+                val context = payload as SelectVideoActivity
+                dialog.cancel()
+                val listSize = context.multiSelList.size
+                // The bound is taken once from multiSelList. Each selected file is removed from
+                // disk through removeFile and from videoList.
+                for (i in 0 until listSize) {
+                    val model = context.multiSelList[i]
+                    context.removeFile(model.path)
+                    context.videoList.remove(model)
+                }
+                context.onFilesDeleted()
+                // Raises the change flags for the video, folder, recent and playlist lists.
+                AppState.videoListChanged = true
+                AppState.folderListChanged = true
+                AppState.recentListChanged = true
+                AppState.playlistListChanged = true
+                m_2.k0(context, context.getString(R.string.toast_delete))
+                // The adapter gets the trimmed list before the selection is cleared. The title
+                // then reads "0 " plus the select label.
+                context.adapter!!.updateVideos(context.videoList)
+                context.multiSelList = ArrayList()
+                context.getBinding().titleText.setText("0 " + context.getString(R.string.str_select))
+                context.getBinding().progressBar.visibility = View.GONE
+            }
+            11 -> {
+                val activity = target as VideoActivity
+                val dd = payload as AlertDialog
+                when (activity.sortBy) {
+                    1 -> m_2.b0(activity, 1, "SortFvBy")
+                    2 -> m_2.b0(activity, 2, "SortFvBy")
+                    3 -> m_2.b0(activity, 3, "SortFvBy")
+                    4 -> m_2.b0(activity, 4, "SortFvBy")
+                }
+                when (activity.sortFrom) {
+                    1 -> m_2.b0(activity, 1, "SortFvFrom")
+                    2 -> m_2.b0(activity, 2, "SortFvFrom")
+                }
+
+                // Videos are reloaded before the dialog is dismissed.
+                activity.loadVideos()
+                dd.dismiss()
+            }
+            12 -> {
+                val adapter = target as MediaListAdapter
+                val item = payload as PlaylistItem
+                (adapter.listener as ItemSelectListener).onItemSelected(item)
+
+            }
+            13 -> {
+                val adapter = target as MediaListAdapter
+                val item = payload as PlaylistItem
+                val listener = adapter.listener as AdapterHolder
+                val fragment = listener.fragment
+                val context = fragment.requireActivity()
+                fragment.startActivity(
+                    Intent(
+                        context,
+                        PLVideoActivity::class.java
+                    ).putExtra("pid", item.id).putExtra("pname", item.name).putExtra("showlist", "list")
+                )
+            }
+            14 -> {
+                val adapter = target as MediaListAdapter
+                val item = payload as MediaFile
+                val listener = adapter.listener as ModelHolder
+                val fragment = listener.fragment
+
+                        val builder = AlertDialog.Builder(fragment.requireActivity())
+                        val inflater = fragment.layoutInflater
+                        val dialogView = inflater.inflate(R.layout.dialog_remove_recent, null)
+                        builder.setView(dialogView)
+                        val alertDialog = builder.create()
+                        val window: Window = DialogUtils.prepareWindow(alertDialog, false)
+                        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                dialogView.findViewById<TextView>(R.id.tv_no)
+                    .setOnClickListener(DialogDismissListener(alertDialog, 29))
+
+                        // Removing the recent entry uses ActionClickListener kind 7. Declining
+                        // uses DialogDismissListener kind 29.
+                        dialogView.findViewById<TextView>(R.id.tv_remove).setOnClickListener(
+                            ActionClickListener(alertDialog, fragment, item, 7))
+
+                alertDialog.show()
+            }
+            15 -> {
+                val activity = target as VideoListFragment
+                val dd = payload as AlertDialog
+                when (activity.sortBy) {
+                    1 -> m_2.b0(activity.requireActivity(), 1, "SortBy")
+                    2 -> m_2.b0(activity.requireActivity(), 2, "SortBy")
+                    3 -> m_2.b0(activity.requireActivity(), 3, "SortBy")
+                }
+                when (activity.sortFrom) {
+                    1 -> m_2.b0(activity.requireActivity(), 1, "SortFrom")
+                    2 -> m_2.b0(activity.requireActivity(), 2, "SortFrom")
+                }
+                // Only sortBy values 1 to 3 reach m_2.b0 here, unlike the four values used for the
+                // other video lists.
+                activity.loadVideos()
+                val searchView = activity.searchView
+                // With a search view present, the search menu item is also collapsed after
+                // reloading.
+                if (searchView != null) {
+                    if (!searchView.z) activity.searchView?.c()
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
+                }
+                dd.dismiss()
+            }
+            16 -> {
+                val fragment = target as VideoPlaylistFragment
+                val dd = payload as AlertDialog
+                // Same name rules as the audio playlist dialog. On failure the toast below is
+                // shown and the dialog stays open.
+                if (!TextUtils.isEmpty(fragment.binding?.editText?.text.toString()) && !fragment.binding?.editText?.text.toString().startsWith(
+                        " "
+                    ) && !fragment.binding?.editText?.text.toString().trim { it <= ' ' }.isEmpty()
+                ) {
+                    val s = fragment.binding?.editText?.text.toString().replace("'", "_")
+                    // Both an existing name and a new one close the dialog. Only a new name is
+                    // added and refreshed.
+                    if (VideoDatabase(fragment.requireActivity()).isPlaylistExists(s)) {
+                        m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_playlistnameexit))
+                    } else {
+                        VideoDatabase(fragment.requireActivity()).addPlaylist(s)
+                        fragment.refreshPlaylists()
+                        m_2.k0(fragment.requireActivity(),  fragment.getString(R.string.toast_playlistadd) + "'" + s + "'.")
+                    }
+                    dd.dismiss()
+                    return
+                }
+                m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
+            }
+            17 -> {
+                val fragment = target as VideoPlaylistFragment
+                val pos = payload as PlaylistItem
+                fragment.dialog?.dismiss()
+                val builder = AlertDialog.Builder(fragment.requireActivity())
+                val inflater = fragment.layoutInflater
+                val dialogView = inflater.inflate(R.layout.dialog_remove_pl, null)
+                builder.setView(dialogView)
+                val alertDialog = builder.create()
+                val window: Window = DialogUtils.prepareWindow(alertDialog, false)
+                window.setBackgroundDrawable(
+                    ColorDrawable(
+                        Color.TRANSPARENT
+                    )
+                )
+                dialogView.findViewById<TextView>(R.id.pl_no)
+                    .setOnClickListener(DialogDismissListener(alertDialog, 26))
+
+                // Removal uses ActionClickListener kind 6. Declining uses DialogDismissListener
+                // kind 26.
+                dialogView.findViewById<TextView>(R.id.pl_remove)
+                    .setOnClickListener(ActionClickListener(alertDialog, fragment, pos, 6))
+
+                alertDialog.show()
+            }
+            18 -> {
+                val dialog = target as AlertDialog
+                val fragment = payload as RecentFragment
+                dialog.cancel()
+                // With no database the dialog is only cancelled and nothing is cleared.
+                if (fragment.database != null) {
+                    // Deletes every row of the Recent table, then reloads recentList from the
+                    // database so the adapter shows the emptied list.
+                    fragment.database!!.writableDatabase.execSQL("delete from Recent")
+                    m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_allclear))
+                    if (fragment.database != null) {
+                        fragment.recentList = fragment.database!!.getRecentList()
+                    }
+                    val recent_array_size: Int = fragment.recentList.size
+                    if (fragment.adapter != null) {
+                        fragment.adapter!!.updateRecents(fragment.recentList)
+                    }
+                    fragment.refreshView()
+                }
+
+
+            }
+            19 -> {
+                val activity = target as AllVideoFragment
+                val dd = payload as AlertDialog
+                when (activity.sortBy) {
+                   1 -> m_2.b0(activity.requireActivity(), 1, "SortAllBy")
+                    2 -> m_2.b0(activity.requireActivity(), 2, "SortAllBy")
+                    3 -> m_2.b0(activity.requireActivity(), 3, "SortAllBy")
+                    4 -> m_2.b0(activity.requireActivity(), 4, "SortAllBy")
+                }
+                when (activity.sortFrom) {
+                    1 -> m_2.b0(activity.requireActivity(), 1, "SortAllFrom")
+                    2 -> m_2.b0(activity.requireActivity(), 2, "SortAllFrom")
+                }
+                activity.loadVideos()
+                val searchView = activity.searchView
+                if (searchView != null) {
+                    if (!searchView.z) activity.searchView?.c()
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
+                }
+                dd.dismiss()
+            }
+            else -> {
+                val fragment = target as AllVideoFragment
+                val pos = payload as MediaFile
+                val databaseHandler = VideoDatabase(fragment.requireActivity())
+                // A fresh binding replaces fragment.binding each time, so the listeners below
+                // attach to this dialog's views.
+                fragment.binding = DialogBinding.inflate(fragment.layoutInflater)
+                val builder = AlertDialog.Builder(fragment.requireActivity())
+                builder.setView(fragment.binding?.root)
+                val alertDialog = builder.create()
+                // Touching outside does not close this dialog, so only the cancel or OK button
+                // ends it.
+                alertDialog.setCanceledOnTouchOutside(false)
+                alertDialog.window!!
+                    .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+               fragment.binding?.cancelText?.setOnClickListener(CancelClickListener(alertDialog, 4))
+
+                fragment.binding?.okText?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, pos, alertDialog, 1))
+
+
+                alertDialog.show()
+                // The previous fragment dialog is closed only after the new one is shown.
+                fragment.dialog?.dismiss()
+            }
+        }
+    }
+}

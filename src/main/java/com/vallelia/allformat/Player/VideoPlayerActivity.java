@@ -1,0 +1,1596 @@
+package com.vallelia.allformat.Player;
+
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.app.PictureInPictureParams;
+import android.app.RemoteAction;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Icon;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.provider.Settings;
+import android.util.Pair;
+import android.util.Rational;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
+import com.vallelia.allformat.MyApp;
+import com.vallelia.allformat.R;
+import com.vallelia.allformat.ads.AppOpenMng;
+import com.vallelia.allformat.ads.Google_InterAds;
+import com.vallelia.allformat.musicPlayer.service.MusicService;
+import com.yandex.metrica.YandexMetrica;
+import com.zhouyou.view.seekbar.SignSeekBar;
+
+import app.core.PlaybackLauncher;
+import app.share.MediaFile;
+import app.share.ShareHelper;
+
+import adapter.ClickDispatcher;
+import adapter.ControlReceiver;
+import adapter.AudioFocusListener;
+import adapter.HideViewClickListener;
+import adapter.LayoutChangeListener;
+import adapter.MediaListAdapter;
+import adapter.PermissionRequestClickListener;
+import adapter.PermissionSettingsClickListener;
+import adapter.PlayerControlHelper;
+import adapter.PlayerGestureListener;
+import adapter.PlayerTickRunnable;
+import adapter.SpeedDownClickListener;
+import adapter.SpeedUpClickListener;
+
+import analytics.Analytics;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import k.r_2;
+
+import listener.SpeedChangeListener;
+
+import media.PlaybackParamsHelper;
+
+import music.MusicPlayerState;
+import music.model.Song;
+
+import permission.PermissionUtils;
+
+import pip.PipHelper;
+
+import prefs.AppContainer;
+
+import utils.Checks;
+
+import videodb.VideoDatabase;
+
+public  class VideoPlayerActivity extends r_2 implements Player.EventListener, AudioRendererEventListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+
+
+    /**
+     * Static, so it outlives a single activity. onCreate resets it to true, and the volume-up key
+     * also sets it.
+     */
+    public static boolean isSoundOn = true;
+    /**
+     * True when playing an intent-supplied file or a music hand-off; in that case no interstitial
+     * is shown on back.
+     */
+    public static boolean isExternalVideo =false;
+    /**
+     * When set, the next onResume re-checks permissions once and clears it.
+     */
+    public static boolean needsPermissionRecheck;
+    /**
+     * PiP aspect limits used to clamp the video ratio, about 0.418 and 2.39.
+     */
+    public final Rational minAspectRatio = new Rational(100, 239); // 1:2.39
+    public final Rational maxAspectRatio = new Rational(239, 100); // 2.39:1
+    public PlayerView playerView;
+    public DefaultTrackSelector trackSelector;
+    public SimpleExoPlayer player;
+    public PlayerGestureListener gestureListener;
+    public int currentIndex, pendingCount;
+    public String speedLabel = "0.00X";
+    public VideoDatabase databaseHelper;
+    public Pair subtitleDialog, audioDialog;
+    public Object pipParamsBuilder;
+    public ArrayList videoList = new ArrayList();
+    public boolean isLocked = false;
+    public float playbackSpeed = 1.0f;
+    public boolean isFirstPlay = true, isInPipMode = false ;
+    public int startIndex;
+    public boolean isWallpaperMode;
+    public Handler progressHandler, hideHandler;
+    public int defaultSpeedIndex = 1;
+    public MediaFile currentVideo;
+    public RelativeLayout controlsLayout;
+    public LinearLayout toolbarLayout;
+    public LinearLayout volumeLayout, brightnessLayout;
+    public LinearLayout playlistLayout, speedLayout;
+    public SeekBar seekBar;
+    public TextView currentTimeText, totalTimeText, speedText, forwardBackwardText, titleText;
+    public ProgressBar volumeBar, brightnessBar;
+    public RecyclerView playlistView;
+    public View mainContainer;
+    public ImageView playPauseButton, resizeButton, repeatButton,rotateButton,playbackBackButton,speedBackButton, muteButton, lockButton, unlockButton, previousButton, nextButton, shareButton, playlistButton, timerButton, backButton, nightModeButton;
+    public ImageView speedMinButton, speedMaxButton,popupButton;
+    public FrameLayout nightModeOverlay;
+    public PlayerControlHelper controlHelper;
+    public MediaListAdapter playlistAdapter;
+    public SignSeekBar speedSeekBar;
+    public Uri videoUri;
+    public final PlayerTickRunnable progressUpdaterTask = new PlayerTickRunnable(this, 1);
+    public PlayerTickRunnable hideControlsTask;
+    public final AudioFocusListener audioFocusListener = new AudioFocusListener(this);
+    /**
+     * Final, so it is created in the constructor. It is registered per video in playVideo and
+     * removed in releasePlayer.
+     */
+    public final ControlReceiver stopReceiver;
+    public ControlReceiver pipMediaReceiver;
+
+    public VideoPlayerActivity() {
+        new ArrayList<>();
+        stopReceiver = new ControlReceiver(this, 1);
+    }
+
+    /**
+     * Changes brightness for this window only, not the system setting.
+     */
+    public final void setScreenBrightness(float brightnessLevel) {
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.screenBrightness = brightnessLevel;
+        getWindow().setAttributes(layoutParams);
+    }
+
+    /**
+     * Does nothing in PiP or while locked. Each call cancels the pending hide and schedules a new
+     * one 5000 ms later, so controls stay up 5 s after the last call.
+     */
+    public final void showControls() {
+        if (!isInPipMode && !isLocked) {
+            controlsLayout.setVisibility(View.VISIBLE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+            if (hideHandler != null) {
+                // The old callback must be removed before hideHandler is replaced, or the earlier
+                // hide would still fire.
+                hideHandler.removeCallbacks(hideControlsTask);
+            }
+            hideHandler = new Handler();
+            hideControlsTask = new PlayerTickRunnable(this, 2);
+            hideHandler.postDelayed(hideControlsTask, 5000);
+        }
+    }
+
+    /**
+     * System bars change only when the controls were actually shown.
+     */
+    public final void hideControls() {
+        if (controlsLayout.getVisibility() == View.VISIBLE) {
+            controlsLayout.setVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        }
+    }
+
+    public final void showToolbar() {
+        if (!isInPipMode && !isLocked) {
+            toolbarLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void hideToolbar() {
+        if (toolbarLayout.getVisibility() == View.VISIBLE) {
+            toolbarLayout.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Audio focus is requested on every toggle. Resuming restarts the progress ticks, and in PiP
+     * the play/pause action icon is refreshed to match.
+     */
+    public final void togglePlayPause() {
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        if (player != null) {
+            if (player.getPlayWhenReady()) {
+                player.setPlayWhenReady(false);
+                playPauseButton.setImageResource(R.drawable.ic_play);
+                if (isInPipMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    updatePipActions(false);
+                }
+            } else {
+                player.setPlayWhenReady(true);
+                playPauseButton.setImageResource(R.drawable.ic_pause);
+                if (progressHandler == null) {
+                    progressHandler = new Handler();
+                }
+                progressHandler.post(progressUpdaterTask);
+                if (isInPipMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    updatePipActions(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Dialogs and overlays are closed first so they do not stay open over the next video. The
+     * index is read back from "PlayVpos". At the last item the activity finishes; for example,
+     * with 5 videos and index 4 it finishes. The current item is saved to Recent before moving on.
+     */
+    public final void playNext() {
+        if (subtitleDialog != null && ((AlertDialog) subtitleDialog.first).isShowing()) {
+            ((AlertDialog) subtitleDialog.first).dismiss();
+        }
+        if (audioDialog != null && ((AlertDialog) audioDialog.first).isShowing()) {
+            ((AlertDialog) audioDialog.first).dismiss();
+        }
+        playlistLayout.setVisibility(View.GONE);
+        speedLayout.setVisibility(View.GONE);
+        if (!videoList.isEmpty()) {
+            int max = videoList.size() - 1;
+            AppContainer.getInstance(this).getClass();
+            currentIndex = AppContainer.prefs.getInt("PlayVpos", 0);
+            if (max != currentIndex) {
+                saveRecent(currentIndex);
+                currentIndex++;
+                // The old player must be released before playVideo builds a new one.
+                releasePlayer();
+                playVideo(currentIndex);
+            } else{
+                finish();
+            }
+        } else{
+            finish();
+        }
+    }
+
+    /**
+     * At index 0 only a toast is shown. Otherwise the current item is saved to Recent and the
+     * previous one is played after the old player is released.
+     */
+    public final void playPrevious() {
+        if (!videoList.isEmpty()) {
+            int max = videoList.size() - 1;
+            AppContainer.getInstance(this).getClass();
+            currentIndex = AppContainer.prefs.getInt("PlayVpos", 0);
+            if (currentIndex != 0) {
+                saveRecent(currentIndex);
+                if (max >= currentIndex) {
+                    currentIndex--;
+                    releasePlayer();
+                    playVideo(currentIndex);
+                }
+            } else {
+                Checks.showToast(this, getString(R.string.toast_previous));
+            }
+        }
+    }
+
+    /**
+     * Creates a new ExoPlayer on every call without releasing the old one, so callers must call
+     * releasePlayer first. Writes the index to "PlayVpos" and the value 4 to "TimerV" before
+     * anything else.
+     */
+    public final void playVideo(int index) {
+        ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        AppContainer.getInstance(this).getClass();
+        SharedPreferences.Editor editor = AppContainer.prefs.edit();
+        editor.putInt("PlayVpos", index);
+        editor.apply();
+        AppContainer.getInstance(this).getClass();
+        SharedPreferences.Editor editor2 = AppContainer.prefs.edit();
+        editor2.putInt("TimerV", 4);
+        editor2.apply();
+        videoList.size();
+        if (videoList.size() >= index) {
+            final MediaFile file = (MediaFile) this.videoList.get(index);
+            this.currentVideo = file;
+            this.titleText.setText(file.name);
+            this.trackSelector = new DefaultTrackSelector();
+            this.player = ExoPlayerFactory.newSimpleInstance(this, this.trackSelector);
+
+            ExtractorMediaSource mediaSource;
+            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory((Context) this, Util.getUserAgent((Context) this, "Origin"));
+            final String uriString = file.uri;
+            Uri uri;
+            if (uriString != null) {
+                uri = Uri.fromFile(new File(uriString));
+                if (uriString.contains("content://")) {
+                    ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(dataSourceFactory);
+                    factory.setExtractorsFactory(new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    uri = Uri.parse(file.uri);
+                    mediaSource = factory.createMediaSource(uri);
+                } else {
+                    ExtractorMediaSource.Factory factory2 = new ExtractorMediaSource.Factory(dataSourceFactory);
+                    factory2.setExtractorsFactory(new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    mediaSource = factory2.createMediaSource(uri);
+                }
+            } else {
+                uri = Uri.fromFile(new File(file.path));
+
+                ExtractorMediaSource.Factory factory3 = new ExtractorMediaSource.Factory(dataSourceFactory);
+                factory3.setExtractorsFactory(new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                mediaSource = factory3.createMediaSource(uri);
+            }
+
+            player.prepare(mediaSource);
+            this.player.addListener(this);
+            PlayerView playerView = (PlayerView) this.findViewById(R.id.exoplayerView);
+            this.playerView = playerView;
+            playerView.setPlayer(this.player);
+            this.playerView.setUseController(false);
+            this.player.setPlayWhenReady(true);
+            this.playPauseButton.setImageResource(R.drawable.ic_pause);
+            this.controlHelper = new PlayerControlHelper(this, this.player);
+            this.gestureListener = new PlayerGestureListener(this, this);
+            this.playerView.setOnTouchListener(this.gestureListener);
+            // On a hand-off from the music player, playback resumes at the music position. The
+            // flag is then cleared so later videos in the list start at 0.
+            if (MusicService.fromVideo) {
+                this.player.seekTo(MusicService.mediaPlayer.getCurrentPosition());
+                MusicService.fromVideo = false;
+            } else {
+                this.player.seekTo(0);
+            }
+
+            if (progressHandler == null) {
+                progressHandler = new Handler();
+            }
+            progressHandler.post(progressUpdaterTask);
+            playerView.addOnLayoutChangeListener(new LayoutChangeListener(this));
+            this.player.setAudioDebugListener(this);
+
+            AppContainer.getInstance(this).getClass();
+            if (AppContainer.prefs.getBoolean("NightMode", false)) {
+                this.nightModeOverlay.setVisibility(View.VISIBLE);
+                this.nightModeButton.setBackgroundResource(R.drawable.player_selbtn);
+            } else {
+                nightModeOverlay.setVisibility(View.GONE);
+                nightModeButton.setBackgroundResource(R.drawable.player_unselbtn);
+            }
+
+            AppContainer.getInstance(this).getClass();
+            if (AppContainer.prefs.getBoolean("RepeatMode", false)) {
+                repeatButton.setBackgroundResource(R.drawable.player_selbtn);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
+            } else {
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                repeatButton.setBackgroundResource(R.drawable.player_unselbtn);
+            }
+
+            AppContainer.getInstance(this).getClass();
+            // Stored resize modes are 0 FIT, 1 FIXED_WIDTH, 2 ZOOM and 3 FILL. Any other value
+            // leaves the view's current mode and icon unchanged.
+            int resizeMode = AppContainer.getResizeMode();
+            if (resizeMode == 0) {
+                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                resizeButton.setImageResource(R.drawable.ic_fit);
+            } else{
+                AppContainer.getInstance(this).getClass();
+                if (AppContainer.getResizeMode() == 1) {
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+                    resizeButton.setImageResource(R.drawable.ic_fit_screen);
+                } else{
+                    AppContainer.getInstance(this).getClass();
+                    if (AppContainer.getResizeMode() == 2) {
+                        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                        resizeButton.setImageResource(R.drawable.ic_zoom);
+                    } else{
+                        AppContainer.getInstance(this).getClass();
+                        if (AppContainer.getResizeMode() == 3) {
+                            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                            resizeButton.setImageResource(R.drawable.ic_full);
+                        }
+                    }
+                }
+            }
+
+
+            this.showToolbar();
+            this.showControls();
+            this.isFirstPlay = false;
+            this.defaultSpeedIndex = 1;
+            // Each new video resets the speed bar to its preset of 0.8 and the speed index to 1.
+            this.speedSeekBar.setProgress(0.8f);
+
+            // This mutes or unmutes the whole STREAM_MUSIC stream, not only this player. The
+            // static isSoundOn is applied again on every video.
+            if (isSoundOn) {
+                ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+                muteButton.setBackgroundResource(R.drawable.player_unselbtn);
+            } else {
+                ((AudioManager) getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, true);
+                muteButton.setBackgroundResource(R.drawable.player_selbtn);
+            }
+
+            MediaListAdapter listAdapter = this.playlistAdapter;
+            if (listAdapter != null) {
+                listAdapter.notifyDataSetChanged();
+            }
+            // Registers stopReceiver for "RECEIVER_STOP_VIDEO" each time a video starts;
+            // releasePlayer removes it again.
+            o1.b_2 broadcast = o1.b_2.a(this);
+            ControlReceiver stopRecv = stopReceiver;
+            IntentFilter filter = new IntentFilter("RECEIVER_STOP_VIDEO");
+            // Registration here and removal in releasePlayer both lock broadcast.b, so these edits
+            // do not interleave with others holding the same lock. The same record goes into the
+            // per-receiver list and into each of its actions' lists, so releasePlayer can find it
+            // from either side.
+            synchronized(broadcast.b) {
+                o1.a_2 newRec = new o1.a_2(stopRecv, filter);
+                ArrayList entry = (ArrayList) broadcast.b.get(stopRecv);
+                if (entry == null) {
+                    entry = new ArrayList(1);
+                    broadcast.b.put(stopRecv, entry);
+                }
+                entry.add(newRec);
+
+                for(int i = 0; i < filter.countActions(); ++i) {
+                    final String action = filter.getAction(i);
+                    ArrayList entry1 = (ArrayList) broadcast.c.get(action);
+                    if (entry1 == null) {
+                        entry1 = new ArrayList(1);
+                        broadcast.c.put(action, entry1);
+                    }
+                    entry1.add(newRec);
+                }
+            }
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Does nothing when no player exists. The listener is removed before release so no event
+     * reaches this activity afterwards, and progress ticks stop with the player.
+     */
+    public final void releasePlayer() {
+        SimpleExoPlayer exoPlayer = player;
+        if (exoPlayer != null) {
+            exoPlayer.removeListener(this);
+
+            player.release();
+            player = null;
+            Handler handler = progressHandler;
+            if (handler != null) {
+                handler.removeCallbacks(progressUpdaterTask);
+            }
+
+            AppContainer.getInstance(this).getClass();
+            // Night mode is cleared whenever a player is released, so the next playVideo call
+            // shows the overlay off. The toggle therefore lasts only for the current video.
+            if (AppContainer.prefs.getBoolean("NightMode", false)) {
+                AppContainer.getInstance(this).getClass();
+                SharedPreferences.Editor editor = AppContainer.prefs.edit();
+                editor.putBoolean("NightMode", false);
+                editor.apply();
+            }
+
+            // Undoes every registration playVideo made for stopReceiver, however many playVideo
+            // calls added one.
+            o1.b_2 broadcast = o1.b_2.a(this);
+            ControlReceiver stopRecv = stopReceiver;
+            synchronized(broadcast.b) {
+                ArrayList filters = (ArrayList) broadcast.b.remove(stopRecv);
+                if (filters != null) {
+                    // Loops run from the end so that removing by index does not skip the next
+                    // element. An action list left empty is dropped from broadcast.c entirely.
+                    for(int i = filters.size() - 1; i >= 0; --i) {
+                        o1.a_2 filter = (o1.a_2) filters.get(i);
+                        filter.d = true;
+
+                        for(int j = 0; j < filter.a.countActions(); ++j) {
+                            String action = filter.a.getAction(j);
+                            ArrayList entries = (ArrayList) broadcast.c.get(action);
+                            if (entries != null) {
+                                for(int k = entries.size() - 1; k >= 0; --k) {
+                                    o1.a_2 entry = (o1.a_2) entries.get(k);
+                                    if (entry.b == stopRecv) {
+                                        entry.d = true;
+                                        entries.remove(k);
+                                    }
+                                }
+
+                                if (entries.size() <= 0) {
+                                    broadcast.c.remove(action);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Only applies from API 23. Any exception here, including a missing player, ends in a toast
+     * instead of a crash.
+     */
+    public final void applyPlaybackSpeed(float speed) {
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+                PlaybackParamsHelper.prepare();
+                PlaybackParams playbackParams = PlaybackParamsHelper.newParams();
+                PlaybackParamsHelper.setSpeed(playbackParams, speed);
+                player.setPlaybackParams(playbackParams);
+            }
+        } catch (Exception e) {
+            Checks.showToast(this, getString(R.string.toast_verror));
+        }
+    }
+
+    /**
+     * Configures the speed bar, then loads the list from one of three sources: a music-player
+     * hand-off, an external ACTION_VIEW intent, or the saved JSON list. It then starts playback at
+     * startIndex. The list must be filled before playVideo runs.
+     */
+    public final void setupPlayer() {
+
+        k9.b_2 speedConfig = this.speedSeekBar.getConfigBuilder();
+        speedConfig.a = 0.0F;
+        speedConfig.b = 4.0F;
+        speedConfig.c = 0.8F;
+        speedConfig.l = 5;
+        speedConfig.p = k9.g_2.b(16);
+        speedConfig.r = 2;
+        // Aplica la configuración al SignSeekBar
+        SignSeekBar bar = speedConfig.I;
+        bar.a = speedConfig.a;
+        bar.b = speedConfig.b;
+        bar.c = speedConfig.c;
+        bar.d = speedConfig.d;
+        bar.e = speedConfig.e;
+        bar.f = speedConfig.f;
+        bar.g = speedConfig.g;
+        bar.h = speedConfig.h;
+        bar.i = speedConfig.i;
+        bar.j = speedConfig.j;
+        bar.k = speedConfig.k;
+        bar.l = speedConfig.l;
+        bar.m = speedConfig.m;
+        bar.n = speedConfig.n;
+        bar.o = speedConfig.o;
+        bar.p = speedConfig.p;
+        bar.q = speedConfig.q;
+        bar.r = speedConfig.r;
+        bar.s = speedConfig.s;
+        bar.t = speedConfig.t;
+        bar.u = speedConfig.u;
+        bar.v = speedConfig.v;
+        bar.w = speedConfig.w;
+        bar.z = speedConfig.x;
+        bar.x = speedConfig.y;
+        bar.y = speedConfig.z;
+        k9.b_2 barConfig = bar.b0;
+        bar.c0 = barConfig.E;
+        bar.e0 = barConfig.F;
+        bar.k0 = barConfig.G;
+        bar.l0 = barConfig.H;
+        bar.C0 = barConfig.J;
+        bar.D0 = barConfig.U;
+        bar.F0 = barConfig.T;
+        bar.E = speedConfig.A;
+        bar.F = speedConfig.B;
+        bar.G = speedConfig.C;
+        bar.m0 = speedConfig.D;
+        bar.r0 = speedConfig.L;
+        bar.q0 = speedConfig.K;
+        bar.s0 = speedConfig.M;
+        bar.H = speedConfig.N;
+        bar.I = speedConfig.O;
+        bar.B = speedConfig.Q;
+        bar.A = speedConfig.P;
+        bar.C = speedConfig.S;
+        bar.n0 = speedConfig.R;
+        bar.c();
+        bar.b();
+        // The listener is fired once with the preset progress so the speed label matches the bar
+        // before the user touches it.
+        if (bar.R != null) {
+            bar.getProgress();
+            bar.getProgressFloat();
+            k9.e_2 progressListener = bar.R;
+            int progress = bar.getProgress();
+            float progressFloat = bar.getProgressFloat();
+            ((SpeedChangeListener) progressListener).a(progress, progressFloat);
+        }
+        bar.b0 = null;
+        bar.requestLayout();
+        // Configuración de los listeners de los botones
+        this.speedSeekBar.setOnProgressChangedListener( new SpeedChangeListener(this));
+        this.speedBackButton.setOnClickListener(new HideViewClickListener(this));
+        this.speedMaxButton.setOnClickListener(new SpeedUpClickListener(this));
+        this.speedMinButton.setOnClickListener( new SpeedDownClickListener(this));
+        Intent intent = getIntent();
+        Objects.toString(intent);
+        Objects.toString(intent.getData());
+        getIntent().getAction();
+
+        // Returning from the music player: the list comes from the JSON saved under "MyObject" and
+        // the start position from PlaybackLauncher.currentPosition.
+        if (MusicService.fromVideo) {
+            isExternalVideo = true;
+            previousButton.setEnabled(true);
+            nextButton.setEnabled(true);
+            i7.a_2 typeToken = new VideoListTypeToken();
+
+            SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
+            Gson gson = new Gson();
+            String jsonString = prefs.getString("MyObject", "");
+            this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.b);
+            startIndex = PlaybackLauncher.currentPosition;
+
+        } else {
+
+            if (getIntent().getAction() != null) {
+
+                // An external file becomes a one-item list. Previous and next are disabled, other
+                // playback is stopped, and the background (music hand-off) button is hidden.
+                if (intent.getData() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
+                    isExternalVideo = true;
+                    videoUri = getIntent().getData();
+                    Objects.toString(videoUri);
+
+                    String path = Checks.getPathFromUri(this, videoUri);
+                    File file = new File(path);
+                    MediaFile newVideo = new MediaFile();
+
+                    String videoUriString = String.valueOf(videoUri);
+                    newVideo.uri = videoUriString;
+                    newVideo.path = path;
+                    String name = file.getName();
+                    newVideo.name = name;
+
+                    videoList.add(newVideo);
+                    previousButton.setEnabled(false);
+                    nextButton.setEnabled(false);
+                    ShareHelper.stopVideoPlayback(this);
+                    startIndex = getIntent().getIntExtra("post", 0);
+                    ((ImageView) findViewById(R.id.ic_background)).setVisibility(View.GONE);
+                }
+
+            } else{
+                // Normal launch: the list is read from the saved JSON, and the start index from
+                // the "post" extra, defaulting to 0.
+                isExternalVideo = false;
+                previousButton.setEnabled(true);
+                nextButton.setEnabled(true);
+                i7.a_2 typeToken = new LoadAllVideosCallback();
+                SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
+                Gson gson = new Gson();
+                String jsonString = prefs.getString("MyObject", "");
+                this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.b);
+                this.startIndex =  getIntent().getIntExtra("post", 0);
+            }
+        }
+
+        // Verifica si se trata de un wallpaper
+        isWallpaperMode = getIntent().getBooleanExtra("iswp", false);
+        if (isWallpaperMode) {
+            ((ImageView) this.findViewById(R.id.ic_background)).setVisibility(View.GONE);
+        }
+
+        // startIndex is stored as "PlayVpos" before playback, and playVideo writes it again.
+        AppContainer.getInstance(this).getClass();
+        SharedPreferences.Editor editor = AppContainer.prefs.edit();
+        editor.putInt("PlayVpos", startIndex);
+        editor.apply();
+        playVideo(this.startIndex); // Inicia la reproducción desde startIndex
+
+        // The music service is paused only after the video has started.
+        MusicService musicService = MusicService.instance;
+        if (musicService != null) {
+            musicService.pausePlayback();
+        }
+
+        // The playlist adapter is attached only when the list has items.
+        if (!this.videoList.isEmpty()) {
+            this.playlistAdapter = new MediaListAdapter(this, this, this.videoList);
+            playlistView.setHasFixedSize(true);
+            playlistView.setLayoutManager(new LinearLayoutManager(this));
+            playlistView.setAdapter(playlistAdapter);
+        }
+    }
+
+    // Métodos de Activity
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before setContentView inflates the layout.
+        super.onCreate(savedInstanceState);
+        Integer themeSettings = Checks.getIntPref(this, 0, "Theme"); // Obtner la configuración de tema
+        int themeStyle = ShareHelper.getThemeStyle(themeSettings.intValue()); // Obtener el estilo del tema basado en la configuración
+        setTheme(themeStyle);
+        setContentView(R.layout.activity_videoplayer);
+
+        // Set on every create and resume, and cleared only in onBackPressed.
+        AppOpenMng.isShowingAd=true;
+        this.databaseHelper = new VideoDatabase(this);
+        isSoundOn = true;
+        getWindow().setFlags(1024, 1024);
+        Window window = getWindow();
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(i0.e_2.b(this, R.color.black));
+        this.getWindow().setNavigationBarColor(i0.e_2.b(this, R.color.black));
+        nightModeOverlay = (FrameLayout) this.findViewById(R.id.frame_nightmood);
+        mainContainer = this.findViewById(R.id.main_container);
+        volumeLayout = (LinearLayout) this.findViewById(R.id.volume_ll_container);
+        brightnessLayout = (LinearLayout) this.findViewById(R.id.brightness_ll_container);
+        toolbarLayout = (LinearLayout) this.findViewById(R.id.rv_toolbar);
+        controlsLayout = (RelativeLayout) this.findViewById(R.id.rv_control);
+        seekBar = (SeekBar) this.findViewById(R.id.vseekber);
+        this.seekBar.setOnSeekBarChangeListener(this);
+
+        currentTimeText = (TextView) this.findViewById(R.id.tv_sbpos);
+        totalTimeText = (TextView) this.findViewById(R.id.tv_sbdur);
+        playlistLayout = (LinearLayout) this.findViewById(R.id.ll_list);
+        speedLayout = (LinearLayout) this.findViewById(R.id.ll_speed);
+        playlistView = (RecyclerView) this.findViewById(R.id.rv_list);
+        speedSeekBar = (SignSeekBar) this.findViewById(R.id.speedSeekBar);
+        speedMaxButton = (ImageView) this.findViewById(R.id.iv_spdmax);
+        speedMinButton = (ImageView) this.findViewById(R.id.iv_spdmin);
+        speedText = (TextView) this.findViewById(R.id.speedTv);
+        forwardBackwardText = (TextView) this.findViewById(R.id.forward_backward_text);
+        titleText = (TextView) this.findViewById(R.id.tv_title);
+        previousButton = (ImageView) this.findViewById(R.id.iv_pre);
+        playPauseButton = (ImageView) this.findViewById(R.id.iv_PlayPause);
+        nextButton = (ImageView) this.findViewById(R.id.iv_next);
+        lockButton = (ImageView) this.findViewById(R.id.iv_Lock);
+        unlockButton = (ImageView) this.findViewById(R.id.iv_unLock);
+        resizeButton = (ImageView) this.findViewById(R.id.iv_Resize);
+        shareButton = (ImageView) this.findViewById(R.id.iv_share);
+        playlistButton = (ImageView) this.findViewById(R.id.iv_list);
+        playbackBackButton = (ImageView) this.findViewById(R.id.iv_plback);
+        speedBackButton = (ImageView) this.findViewById(R.id.iv_spdback);
+        backButton = (ImageView) this.findViewById(R.id.iv_back);
+        ImageView template = (ImageView) this.findViewById(R.id.ss_image);
+        rotateButton = (ImageView) this.findViewById(R.id.iv_rotate);
+        muteButton = (ImageView) this.findViewById(R.id.iv_mute);
+        popupButton = (ImageView) this.findViewById(R.id.iv_popup);
+        nightModeButton = (ImageView) this.findViewById(R.id.iv_nightmode);
+        repeatButton = (ImageView) this.findViewById(R.id.iv_repeat);
+        timerButton = (ImageView) this.findViewById(R.id.ic_timer);
+        volumeBar = (ProgressBar) this.findViewById(R.id.volume_pb);
+        brightnessBar = (ProgressBar) this.findViewById(R.id.brightness_pb);
+        // Each button gets its own ClickDispatcher code. The codes must stay distinct per button.
+        this.previousButton.setOnClickListener(new ClickDispatcher(this,0));
+        this.playPauseButton.setOnClickListener(new ClickDispatcher(this,7));
+        this.nextButton.setOnClickListener(new ClickDispatcher(this,8));
+        this.lockButton.setOnClickListener(new ClickDispatcher(this,9));
+        this.unlockButton.setOnClickListener(new ClickDispatcher(this,10));
+        this.resizeButton.setOnClickListener(new ClickDispatcher(this,11));
+        this.playlistButton.setOnClickListener(new ClickDispatcher(this,12));
+        this.playbackBackButton.setOnClickListener(new ClickDispatcher(this,13));
+        this.shareButton.setOnClickListener(new ClickDispatcher(this,14));
+        this.backButton.setOnClickListener(new ClickDispatcher(this,15));
+        this.rotateButton.setOnClickListener(new ClickDispatcher(this,1));
+        this.muteButton.setOnClickListener(new ClickDispatcher(this,2));
+        this.popupButton.setOnClickListener(new ClickDispatcher(this,3));
+        this.nightModeButton.setOnClickListener(new ClickDispatcher(this,4));
+        this.repeatButton.setOnClickListener(new ClickDispatcher(this,5));
+        this.timerButton.setOnClickListener(new ClickDispatcher(this,6));
+
+            MyApp.analytics.a(new Bundle(), "VideoPlayerAct_onCreate");
+            YandexMetrica.reportEvent("VideoPlayerAct_onCreate");
+
+        // Without permissions on API 23 or higher, setup waits for onRequestPermissionsResult with
+        // code 100.
+        if (!PermissionUtils.hasPermissions(this)) {
+            if (!PermissionUtils.hasPermissions(this)) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
+                    this.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+            } else {
+                setupPlayer();
+            }
+        }else {
+            this.setupPlayer();
+        }
+    }
+
+    /**
+     * The receiver for PiP control buttons exists only while in PiP. It is nulled after
+     * unregistering so a second exit does not unregister it twice.
+     */
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        if (isInPictureInPictureMode) {
+            isInPipMode = true;
+            this.hideToolbar();
+            this.hideControls();
+            this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"));
+        } else {
+            isInPipMode = false;
+            if (this.pipMediaReceiver != null) {
+                this.unregisterReceiver(this.pipMediaReceiver);
+                this.pipMediaReceiver = null;
+            }
+
+            this.showToolbar();
+            this.showControls();
+
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        AppOpenMng.isShowingAd=true;
+        // The flag is consumed once. With permissions granted, setup runs here; otherwise they are
+        // requested again.
+        if (needsPermissionRecheck) {
+            needsPermissionRecheck = false;
+            if (!PermissionUtils.hasPermissions(this)) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                    this.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+                }
+            } else {
+                this.setupPlayer();
+            }
+        }
+        super.onResume();
+    }
+
+    /**
+     * Stopping only pauses. The player is kept so the video can resume, and it is released in
+     * onDestroy.
+     */
+    @Override
+    public final void onStop() {
+        super.onStop();
+        SimpleExoPlayer exoPlayer = this.player;
+        if (exoPlayer != null) {
+            if (exoPlayer.getPlayWhenReady()) {
+                this.player.setPlayWhenReady(false);
+                this.playPauseButton.setImageResource(R.drawable.ic_play);
+            }
+        }
+        Analytics.logEvent(MyApp.analytics, "VideoPlayerAct_onStop", "VideoPlayerAct_onStop");
+    }
+
+
+
+    /**
+     * releasePlayer also removes stopReceiver's registrations.
+     */
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        this.releasePlayer();
+
+            Analytics.logEvent(MyApp.analytics, "VideoPlayerAct_onDestroy", "VideoPlayerAct_onDestroy");
+    }
+
+    /**
+     * Falls back to the plain context when no localized one is returned.
+     */
+    @Override
+    public final void attachBaseContext(Context context) {
+        Context localized = Checks.localizedContext(context);
+        if (localized != null) {
+            super.attachBaseContext(localized);
+        } else {
+            super.attachBaseContext(context);
+        }
+
+    }
+
+    /**
+     * The three PendingIntents use request codes 3, 1 and 2. Intents that differ only in extras
+     * would otherwise resolve to the same PendingIntent. The control_type123 values are 3 for
+     * previous, 1 for play/pause and 2 for next, and the receiver registered in PiP reads them.
+     */
+    public final void updatePipActions(boolean isPlaying) {
+        ArrayList<RemoteAction> actions = new ArrayList<>();
+        Intent previousAction = new Intent("media_control123").putExtra("control_type123", 3);
+        PendingIntent previousActionIntent = PendingIntent.getBroadcast((Context)this, 3, previousAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon previousIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_previous);
+        Intent playPauseAction = new Intent("media_control123").putExtra("control_type123", 1);
+        PendingIntent playPauseActionIntent = PendingIntent.getBroadcast((Context)this, 1, playPauseAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon playPauseIcon = Icon.createWithResource((Context)this, isPlaying ? R.drawable.ic_con_pause : R.drawable.ic_con_play);
+        Intent nextAction = new Intent("media_control123").putExtra("control_type123", 2);
+        PendingIntent nextActionIntent = PendingIntent.getBroadcast((Context)this, 2, nextAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon nextIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_next);
+        PipHelper.prepareRemoteAction();
+        actions.add(PipHelper.previousAction(previousIcon, previousActionIntent));
+        String title = isPlaying ? "Pause" : "Play";
+        String contentDescription = isPlaying ? "Pause" : "Play";
+        PipHelper.prepareRemoteAction();
+        actions.add(new RemoteAction(playPauseIcon, title, contentDescription, playPauseActionIntent));
+        PipHelper.prepareRemoteAction();
+        actions.add(PipHelper.nextAction(nextIcon, nextActionIntent));
+        // Does nothing until the popup button has created pipParamsBuilder. An
+        // IllegalStateException from setPictureInPictureParams is swallowed.
+        if (this.pipParamsBuilder instanceof PictureInPictureParams.Builder) {
+            ((PictureInPictureParams.Builder) this.pipParamsBuilder).setActions(actions);
+            try {
+                this.setPictureInPictureParams(((PictureInPictureParams.Builder)this.pipParamsBuilder).build());
+            } catch (IllegalStateException ignored) {
+            }
+        }
+
+    }
+
+    @Override
+    public void onClick(View va) {
+        switch(va.getId()) {
+            // Hands the whole video list to the music player as Song items, starting at the stored
+            // index, then closes this activity. When the current video is already the current
+            // song, the music player is left as it is.
+            case R.id.ic_background:
+                AppContainer.getInstance(this).getClass();
+                currentIndex = AppContainer.prefs.getInt("PlayVpos", 0);
+                final MediaFile current = this.currentVideo;
+                final ArrayList mediaFiles = this.videoList;
+                String currentPath = current.path;
+                mediaFiles.size();
+                ArrayList musicList = new ArrayList();
+                int i = 0;
+                while(i < mediaFiles.size()) {
+                    final MediaFile video = (MediaFile) mediaFiles.get(i);
+
+                    final Song song = new Song();
+                    song.id = video.id;
+                    song.title = video.name;
+                    song.artist = "Video";
+                    song.album = "Video";
+                    song.path = video.path;
+                    song.albumId = 0L;
+                    song.duration = video.duration;
+                    song.size = video.size;
+                    song.dateAdded = video.date;
+                    song.uri = video.uri;
+
+                    musicList.add(song);
+                    ++i;
+                }
+                if (MusicPlayerState.currentSongId != (long) current.id) {
+                    // setupPlayer and playVideo read this flag when video playback resumes, so
+                    // they continue from the music position.
+                    MusicService.fromVideo = true;
+                    ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this.audioFocusListener, 3, 1);
+
+                    if (MusicPlayerState.instance == null) {
+                        MusicPlayerState.init(this);
+                    }
+
+                    if (!MusicPlayerState.isServiceRunning(this, MusicService.class.getName())) {
+                        Intent serviceStart = new Intent((Context) this, MusicService.class);
+                        this.startService(serviceStart);
+                    }
+
+                    Objects.toString(MusicService.mediaPlayer);
+                    MediaPlayer mediaPlayer = MusicService.mediaPlayer;
+                    if (mediaPlayer != null) {
+                        // Any previous music playback is reset before the new list is started.
+                        mediaPlayer.reset();
+                    }
+
+                    MusicPlayerState.currentSongId = (long) current.id;
+                    PlaybackLauncher.startPlayback(this, musicList, currentIndex);
+                }
+
+                this.finish();
+                break;
+            case R.id.ic_timer:
+                speedLayout.setVisibility(View.VISIBLE);
+                break;
+
+            case R.id.iv_Lock:
+
+                // Deshabilitar la capacidad de tocar el jugador para bloquear
+                playerView.setOnTouchListener(null);
+                setLocked(true);
+                break;
+
+            case R.id.iv_PlayPause:
+
+                this.togglePlayPause();
+                break;
+
+            // Cycles 0 → 1 → 2 → 3 → 0 and stores the new mode, so the next video starts with it.
+            case R.id.iv_Resize:
+                AppContainer.getInstance(this).getClass();
+                int resizeMode = AppContainer.getResizeMode();
+
+                if (resizeMode == 0) {
+
+                    playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+                    resizeButton.setImageResource(R.drawable.ic_fit_screen);
+                    AppContainer.getInstance(this).getClass();
+                    AppContainer.setResizeMode(1);
+                } else {
+
+                    AppContainer.getInstance(this).getClass();
+                    if (AppContainer.getResizeMode() == 1) {
+
+                        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                        resizeButton.setImageResource(R.drawable.ic_zoom);
+                        AppContainer.getInstance(this).getClass();
+                        AppContainer.setResizeMode(2);
+                    } else {
+                        AppContainer.getInstance(this).getClass();
+                        if (AppContainer.getResizeMode() == 2) {
+
+                            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                            resizeButton.setImageResource(R.drawable.ic_full);
+                            AppContainer.getInstance(this).getClass();
+                            AppContainer.setResizeMode(3);
+                        } else {
+                            AppContainer.getInstance(this).getClass();
+                            if (AppContainer.getResizeMode() == 3) {
+
+                                playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                                resizeButton.setImageResource(R.drawable.ic_fit);
+                                AppContainer.getInstance(this).getClass();
+                                AppContainer.setResizeMode(0);
+                            }
+                        }
+                    }
+                }
+                break;
+
+            case R.id.iv_audiotrack:
+                Objects.toString(this.trackSelector);
+                DefaultTrackSelector selector = this.trackSelector;
+                Objects.toString(selector);
+                if (selector != null) {
+                    MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
+                    Objects.toString(mappedTrackInfo);
+                    if (mappedTrackInfo != null) {
+                        // Renderer index 1 is used for audio tracks. The dialog is kept so
+                        // playNext can dismiss it.
+                        Pair dialogPair = TrackSelectionView.getDialog(this, "Audio", selector, 1);
+                        this.audioDialog = dialogPair;
+                        int rendererType = mappedTrackInfo.getRendererType(1);
+                        boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
+                        ((TrackSelectionView)dialogPair.second).setShowDisableOption(true);
+                        ((TrackSelectionView)dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
+                        ((AlertDialog)dialogPair.first).getWindow().setBackgroundDrawableResource(R.drawable.dailog_bg_player);
+                        ((AlertDialog)dialogPair.first).show();
+                    }
+
+                }
+                break;
+
+            case R.id.iv_back:
+                this.onBackPressed();
+                break;
+
+            case R.id.iv_list:
+
+                this.playlistLayout.setVisibility(View.VISIBLE);
+                break;
+
+            case R.id.iv_mute:
+
+                if (isSoundOn) {
+                    isSoundOn = false;
+                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                    muteButton.setBackgroundResource(R.drawable.player_selbtn);
+                    Checks.showToast(this, getString(R.string.toast_Soundoff)); // Toast para "Sonido desactivado"
+                } else {
+                    isSoundOn = true;
+                    AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+                    audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                    muteButton.setBackgroundResource(R.drawable.player_unselbtn);
+                    Checks.showToast(this, getString(R.string.toast_Soundon)); // Toast para "Sonido activado"
+                }
+                break;
+
+            case R.id.iv_next:
+                this.playNext();
+                break;
+            // Stored as a preference, but releasePlayer clears it when the video changes.
+            case R.id.iv_nightmode:
+                AppContainer.getInstance(this).getClass();
+                if (AppContainer.prefs.getBoolean("NightMode", false)) {
+                    SharedPreferences.Editor editor = AppContainer.prefs.edit();
+                    editor.putBoolean("NightMode", false);
+                    editor.apply();
+                    nightModeOverlay.setVisibility(View.GONE);
+                    nightModeButton.setBackgroundResource(R.drawable.player_unselbtn);
+                    Checks.showToast(this, getString(R.string.toast_Nightoff));
+                } else {
+                    SharedPreferences.Editor editor = AppContainer.prefs.edit();
+                    editor.putBoolean("NightMode", true);
+                    editor.apply();
+                    nightModeOverlay.setVisibility(View.VISIBLE);
+                    nightModeButton.setBackgroundResource(R.drawable.player_selbtn);
+                    Checks.showToast(this, getString(R.string.toast_Nighton));
+                }
+                break;
+
+            case R.id.iv_plback:
+                this.playlistLayout.setVisibility(View.GONE);
+                break;
+
+            case R.id.iv_popup:
+
+                // PiP needs API 26 or higher and the system feature. Each tap builds a fresh
+                // params builder.
+                boolean isPipSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+                        getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
+                if (isPipSupported) {
+                    ArrayList actions = new ArrayList();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        PipHelper.preparePipParams();
+                        pipParamsBuilder = PipHelper.newPipParamsBuilder();
+                        updatePipActions(true);
+                        AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+                        int checkOp = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), getPackageName());
+
+                        // If PiP is denied for this app, the system PiP settings screen opens
+                        // instead, and PiP is not entered on this tap.
+                        if (checkOp != AppOpsManager.MODE_ALLOWED) {
+                            startActivity(new Intent(Settings.ACTION_PICTURE_IN_PICTURE_SETTINGS, Uri.fromParts("package", getPackageName(), null)));
+                        } else {
+                            playerView.setControllerAutoShow(false);
+                            playerView.hideController();
+                            Format currentFormat = player.getVideoFormat();
+                            if (currentFormat != null) {
+                                View surfaceView = playerView.getVideoSurfaceView();
+                                if (surfaceView instanceof SurfaceView) {
+                                    SurfaceHolder surfaceHolder = ((SurfaceView) surfaceView).getHolder();
+                                    // Fixes the surface to the video's own size before entering
+                                    // the small window.
+                                    surfaceHolder.setFixedSize(currentFormat.width, currentFormat.height);
+                                }
+
+                                int rotationDegrees = currentFormat.rotationDegrees;
+                                boolean isVerticalVideo = rotationDegrees == 90 || rotationDegrees == 270;
+                                Rational videoRatio = isVerticalVideo
+                                        ? new Rational(currentFormat.height, currentFormat.width)
+                                        : new Rational(currentFormat.width, currentFormat.height);
+                                // The ratio is clamped to [100/239, 239/100], about 0.418 to 2.39,
+                                // which is the range enterPictureInPictureMode accepts. For
+                                // example, 3840x1080 gives about 3.56 and becomes 239/100, while
+                                // 1080x1920 gives 0.5625 and is kept. For 90 or 270 degree
+                                // rotation, width and height are swapped first.
+                                if (videoRatio.floatValue() > maxAspectRatio.floatValue()) {
+                                    videoRatio = maxAspectRatio;
+                                } else if (videoRatio.floatValue() < minAspectRatio.floatValue()) {
+                                    videoRatio = minAspectRatio;
+                                }
+                                ((PictureInPictureParams.Builder) pipParamsBuilder).setAspectRatio(videoRatio);
+                            }
+                            // If the player has no video format yet, PiP is entered without an
+                            // aspect ratio; only the actions set by updatePipActions apply.
+                            enterPictureInPictureMode(((PictureInPictureParams.Builder) pipParamsBuilder).build());
+                        }
+
+                    }
+                } else {
+                    Checks.showToast(this, getString(R.string.toast_nosupport));
+                    break;
+                }
+                break;
+
+            case R.id.iv_pre:
+                this.playPrevious();
+                break;
+
+            case R.id.iv_repeat:
+                AppContainer.getInstance(this).getClass();
+                if (AppContainer.prefs.getBoolean("RepeatMode", false)) {
+                    player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                    repeatButton.setBackgroundResource(R.drawable.player_unselbtn);
+                    AppContainer.getInstance(this).getClass();
+                    SharedPreferences.Editor editor = AppContainer.prefs.edit();
+                    editor.putBoolean("RepeatMode", false);
+                    editor.apply();
+                } else {
+                    AppContainer.getInstance(this).getClass();
+                    SharedPreferences.Editor editor = AppContainer.prefs.edit();
+                    editor.putBoolean("RepeatMode", true);
+                    editor.apply();
+                    repeatButton.setBackgroundResource(R.drawable.player_selbtn);
+                    player.setRepeatMode(Player.REPEAT_MODE_ONE);
+                }
+                break;
+
+            case R.id.iv_rotate:
+                // Portrait or unspecified turns to sensor landscape. Landscape, sensor or full
+                // sensor turns to sensor portrait. Any other orientation is left unchanged.
+                int requestedOrientation = getRequestedOrientation();
+                if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                } else if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+                } else if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR || requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+
+                }
+                break;
+
+            // Playback is paused and controls are hidden before the share sheet opens.
+            case R.id.iv_share:
+                this.hideToolbar();
+                this.hideControls();
+                if (this.player != null) {
+                    this.player.setPlayWhenReady(false);
+                    this.playPauseButton.setImageResource(R.drawable.ic_play);
+                }
+
+                String uri = this.currentVideo.path;
+                if (this.isWallpaperMode) {
+                    ShareHelper.shareVideoUri(this, uri);
+                } else {
+                    // A path containing "/." lies under a hidden directory; such files are shared
+                    // by videoUri instead of by path.
+                    boolean isPrivate = uri.contains("/.");
+                    Objects.toString(this.videoUri);
+                    if (isPrivate) {
+                        ShareHelper.shareVideoUri(this, String.valueOf(this.videoUri));
+                    } else {
+                        ShareHelper.shareVideo(this, this.currentVideo.path);
+                    }
+                }
+                break;
+
+            case R.id.iv_subtitle:
+
+                Objects.toString(this.trackSelector);
+                MappingTrackSelector.MappedTrackInfo subtitleTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
+                if (subtitleTrackInfo != null) {
+                    // Renderer index 2 is used for subtitle tracks. The dialog is kept so playNext
+                    // can dismiss it.
+                    Pair dialogPair = TrackSelectionView.getDialog(this, "Subtitle", this.trackSelector, 2);
+                    this.subtitleDialog = dialogPair;
+                    int rendererType = subtitleTrackInfo.getRendererType(2);
+                    boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && subtitleTrackInfo.getTypeSupport(2) == 0);
+                    ((TrackSelectionView)dialogPair.second).setShowDisableOption(true);
+                    ((TrackSelectionView)dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
+                    ((AlertDialog)dialogPair.first).getWindow().setBackgroundDrawableResource(R.drawable.dailog_bg_player);
+                    ((AlertDialog)dialogPair.first).show();
+
+                    break;
+                } else {
+                    break;
+                }
+
+            case R.id.iv_unLock:
+
+
+                playerView.setOnTouchListener(gestureListener);
+                setLocked(false);
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Locking hides the toolbar and controls first, because both show methods refuse while
+     * isLocked is true.
+     */
+    public final void setLocked(boolean locked) {
+        if (locked) {
+            this.isLocked = true;
+            this.hideToolbar();
+            this.hideControls();
+            this.unlockButton.setVisibility(View.VISIBLE);
+        } else {
+            this.isLocked = false;
+            this.showToolbar();
+            this.showControls();
+            this.unlockButton.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * The playlist and speed panels close first, one per press. Only a real exit saves Recent and
+     * may show an interstitial; the interstitial is skipped for external videos. The event is
+     * logged on every press.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (playlistLayout.getVisibility() == View.VISIBLE) {
+            playlistLayout.setVisibility(View.GONE);
+        } else if (speedLayout.getVisibility() == View.VISIBLE) {
+            speedLayout.setVisibility(View.GONE);
+        }else {
+            // This is reset to false only when the user leaves by back.
+            AppOpenMng.isShowingAd=false;
+            AppContainer.getInstance(this).getClass();
+            currentIndex = AppContainer.prefs.getInt("PlayVpos", 0);
+            saveRecent(currentIndex);
+            if (!isExternalVideo) {
+                Google_InterAds.googleinter_show(this, "VideoPlayAct_onBack");
+            }
+            super.onBackPressed();
+        }
+        Analytics.logEvent(MyApp.analytics, "VideoPlayerAct_onBack", "VideoPlayerAct_onBack");
+
+    }
+
+    /**
+     * position must be a valid index into videoList. Any existing Recent row for the same vid is
+     * deleted before a new one is inserted, so one row per vid is kept with the latest values. The
+     * resume point comes from the position SeekBar.
+     */
+    public final void saveRecent(int position) {
+        // Set before the database writes, so the flag is raised even if they fail.
+        ShareHelper.recentUpdated = true;
+        MediaFile videoIde = (MediaFile) videoList.get(position);
+        boolean isRecent = true;
+        Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + videoIde.id + "'", null);
+        if (cursor != null) {
+            if (!cursor.moveToNext()) {
+                cursor.close();
+                isRecent = false;
+            }
+        } else {
+            isRecent = false;
+        }
+        int videoId = videoIde.id;
+        if (isRecent) {
+            databaseHelper.removeRecent(videoId);
+        }
+        videoIde.currentDuration = seekBar.getProgress();
+        VideoDatabase db = databaseHelper;
+        db.getClass();
+        SQLiteDatabase database = db.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("vid", Integer.valueOf(videoId));
+        values.put("vtitle", videoIde.name);
+        values.put("vpath", videoIde.path);
+        values.put("vdur", Long.valueOf(videoIde.duration));
+        values.put("vfname", videoIde.folderName);
+        values.put("size", Long.valueOf(videoIde.size));
+        values.put("resolution", videoIde.resolution);
+        values.put("curDur", Long.valueOf(videoIde.currentDuration));
+        values.put("vdat", videoIde.date);
+        values.put("vuri", String.valueOf(videoIde.uri));
+        database.insert("Recent", null, values);
+        database.close();
+    }
+
+    @Override
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (isInPipMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            updatePipActions(playWhenReady);
+        }
+        // With REPEAT_MODE_ONE ExoPlayer loops and never reaches STATE_ENDED, so playNext runs
+        // only when repeat is off.
+        if (playbackState == Player.STATE_ENDED) {
+            playNext();
+        }
+    }
+
+    @Override
+    public final void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+    }
+
+    @Override
+    public final void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+    }
+
+    @Override
+    public final void onLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    public final void onRepeatModeChanged(int repeatMode) {
+    }
+
+    @Override
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+    }
+
+
+    @Override
+    public final void onPlayerError(ExoPlaybackException error) {
+        Objects.toString(error);
+    }
+
+    @Override
+    public final void onPositionDiscontinuity(int reason) {
+    }
+
+    @Override
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+    }
+
+    @Override
+    public final void onSeekProcessed() {
+    }
+
+    /**
+     * Request code 100 comes from onCreate, onResume and the rationale dialog. Below API 33, two
+     * results are read; from API 33, four (audio, video, images, notifications). Setup continues
+     * only when every expected result is 0.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            if (Build.VERSION.SDK_INT < 33) {
+                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+                    this.setupPlayer();
+                    Checks.showToast(this, this.getString(R.string.toast_permission));
+                } else {
+                    boolean readRationale = this.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE");
+                    boolean writeRationale = this.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE");
+                    // No rationale for any permission means the user chose not to be asked again,
+                    // so only the settings prompt can help. From API 33 the prompt receives TRUE
+                    // when at least one permission is already granted.
+                    if (!readRationale && !writeRationale) {
+                        this.showSettingsPrompt(Boolean.FALSE);
+                    } else {
+                        this.showPermissionRationale();
+                    }
+                }
+            } else if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0 && grantResults[3] == 0) {
+                this.setupPlayer();
+                Checks.showToast(this, this.getString(R.string.toast_permission));
+            } else {
+                boolean audioRationale = this.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_AUDIO");
+                boolean videoRationale = this.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO");
+                boolean imagesRationale = this.shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_IMAGES");
+                boolean notificationsRationale = this.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
+                if (!audioRationale && !videoRationale && !imagesRationale && !notificationsRationale) {
+                    if (PermissionUtils.isAnyGranted(this)) {
+                        this.showSettingsPrompt(Boolean.TRUE);
+                    } else {
+                        this.showSettingsPrompt(Boolean.FALSE);
+                    }
+                } else {
+                    this.showPermissionRationale();
+                }
+            }
+        }
+
+    }
+
+    public final void showPermissionRationale() {
+        Dialog dialog = new Dialog((Context)this);
+        dialog.setContentView(R.layout.dialog_permission);
+        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(false);
+        dialog.show();
+        TextView allowButton = (TextView) dialog.findViewById(R.id.txt_gnt_per);
+        allowButton.setOnClickListener( new PermissionRequestClickListener(this, dialog));
+    }
+
+    /**
+     * Uses the same layout as the rationale dialog but relabels its button. isOlderVersion is
+     * passed on to the click listener unchanged.
+     */
+    public final void showSettingsPrompt(Boolean isOlderVersion) {
+        Dialog dialog = new Dialog((Context)this);
+        dialog.setContentView(R.layout.dialog_permission);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setGravity(17);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(false);
+        dialog.show();
+        TextView textId = (TextView)dialog.findViewById(R.id.txt_gnt_per);
+        textId.setText(this.getString(R.string.goto_set));
+        TextView allowButton = (TextView) dialog.findViewById(R.id.txt_gnt_per);
+        allowButton.setOnClickListener( new PermissionSettingsClickListener(this, dialog, isOlderVersion));
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags seek. While the duration text is still "00:00" the video has no known
+        // length, so the drag is ignored. Progress is used directly as a position in milliseconds.
+        if (fromUser) {
+            Objects.toString(this.totalTimeText.getText());
+            if (this.totalTimeText.getText().equals("00:00")) {
+                return;
+            }
+            this.player.seekTo(progress);
+        }
+
+    }
+
+    @Override
+    public final void onAudioEnabled(DecoderCounters counters) {
+    }
+
+    @Override
+    public final void onAudioSessionId(int  sessionId) {
+    }
+
+    @Override
+    public final void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+    }
+
+    @Override
+    public final void onAudioInputFormatChanged(Format format) {
+    }
+
+    @Override
+    public final void onAudioSinkUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    }
+
+    @Override
+    public final void onAudioDisabled(DecoderCounters counters) {
+    }
+
+    @Override
+    public final void finish() {
+        super.finish();
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Volume up also lifts the mute set by the mute button, and keeps isSoundOn and the button
+        // in step with the stream.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            isSoundOn = true;
+            ((AudioManager)this.getSystemService(AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
+            this.muteButton.setBackgroundResource(R.drawable.player_unselbtn);
+        }
+
+        return super.onKeyUp(keyCode, event);
+    }
+}

@@ -1,0 +1,396 @@
+package com.vallelia.allformat.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.Space
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.Analytics
+import app.binding.DialogAllVideoShortBinding
+import app.checks.Checks
+import app.container.AppContainer
+import app.dispatch.DispatchTask
+import app.language.AdEventListener
+import app.language.BaseThemeActivity
+import app.language.LanguageAdapter
+import app.language.LanguageClickListener
+import app.media.ImageSaver
+import app.permissions.PermissionUtils
+import app.views.ViewFinder
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.vallelia.allformat.MyApp
+import com.vallelia.allformat.R
+import com.vallelia.allformat.ads.VIDGlob
+import java.util.Arrays
+
+/**
+ * Language picker screen. The row chosen here is kept in the companion's selectedIndex.
+ */
+class LanguageActivity :
+    BaseThemeActivity(), AdapterView.OnItemClickListener {
+    var adapter: LanguageAdapter? = null
+
+    private var nameList: List<String> = ArrayList()
+    private val idMap = LinkedHashMap<Int, Int>()
+    private var valueList: List<String> = ArrayList()
+
+    /**
+     * Where back leads depends on "Theme_Screen" and permissions. If the pref is not set, it goes
+     * to the theme screen. If permissions are missing, it goes to the permission screen. Otherwise
+     * it goes to the main screen, but only while ImageSaver.isProcessing is false.
+     * super.onBackPressed runs in every case.
+     */
+    override fun onBackPressed() {
+        // A null or false result both count as not set.
+        if (Checks.getPref(
+                this,
+                "Theme_Screen"
+            ) == true
+        ) {
+            val permissionUtils = PermissionUtils
+            if (permissionUtils.hasAllPermissions(this)) {
+                if (!ImageSaver.isProcessing) {
+                    startActivity(Intent(this, MainActivity::class.java))
+                    finish()
+                }
+            } else {
+                startActivity(Intent(this, PermissionActivity::class.java))
+                finish()
+            }
+        } else {
+            startActivity(Intent(this, ThemeActivity2::class.java))
+            finish()
+        }
+        super.onBackPressed()
+        Analytics.logEvent(
+            MyApp.instance,
+            "LangAct_onBack",
+            "LangAct_onBack"
+        )
+    }
+
+    override fun onCreate(r8: Bundle?) {
+        super.onCreate(r8)
+        val inflate = layoutInflater
+            .inflate(R.layout.activity_language, null, false)
+        // Every child view is required; the first missing one is reported by its id
+        var missingId = R.id.big_native_frame
+        // The labelled return stops at the first missing view with null. missingId then still
+        // holds that view's id for the error message.
+        val newBinding = run bind@{
+            val bigNativeFrameView =
+                ViewFinder.findChildViewById(inflate, R.id.big_native_frame) as FrameLayout? ?: return@bind null
+            missingId = R.id.bignative_rel
+            val bignativeRel =
+                ViewFinder.findChildViewById(inflate, R.id.bignative_rel) as RelativeLayout? ?: return@bind null
+            missingId = R.id.content_text
+            val contentText =
+                ViewFinder.findChildViewById(inflate, R.id.content_text) as TextView? ?: return@bind null
+            missingId = R.id.framelayout
+            val framelayout =
+                ViewFinder.findChildViewById(inflate, R.id.framelayout) as FrameLayout? ?: return@bind null
+            missingId = R.id.ivBack
+            val ivBack =
+                ViewFinder.findChildViewById(inflate, R.id.ivBack) as ImageView? ?: return@bind null
+            missingId = R.id.ivDone
+            val ivDone =
+                ViewFinder.findChildViewById(inflate, R.id.ivDone) as ImageView? ?: return@bind null
+            missingId = R.id.ivSearch
+            val ivSearch =
+                ViewFinder.findChildViewById(inflate, R.id.ivSearch) as ImageView? ?: return@bind null
+            missingId = R.id.ll_adstext
+            val llAdstext =
+                ViewFinder.findChildViewById(inflate, R.id.ll_adstext) as LinearLayout? ?: return@bind null
+            missingId = R.id.rv1
+            val rv1 =
+                ViewFinder.findChildViewById(inflate, R.id.rv1) as LinearLayout? ?: return@bind null
+            missingId = R.id.rvLan
+            val rvLan =
+                ViewFinder.findChildViewById(inflate, R.id.rvLan) as RecyclerView? ?: return@bind null
+            missingId = R.id.shimmerLayout
+            val shimmerLayout =
+                ViewFinder.findChildViewById(inflate, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
+            missingId = R.id.shimmerLayoutbig
+            val shimmerLayoutBig =
+                ViewFinder.findChildViewById(inflate, R.id.shimmerLayoutbig) as ShimmerFrameLayout? ?: return@bind null
+            missingId = R.id.small_native_layout
+            val smallNativeLayout =
+                ViewFinder.findChildViewById(inflate, R.id.small_native_layout) as RelativeLayout? ?: return@bind null
+            missingId = R.id.space
+            val space =
+                ViewFinder.findChildViewById(inflate, R.id.space) as Space? ?: return@bind null
+            missingId = R.id.tvSpace
+            val tvSpace =
+                ViewFinder.findChildViewById(inflate, R.id.tvSpace) as TextView? ?: return@bind null
+            missingId = R.id.txt_space_frm
+            val txtSpaceFrm =
+                ViewFinder.findChildViewById(inflate, R.id.txt_space_frm) as FrameLayout? ?: return@bind null
+            DialogAllVideoShortBinding(
+                inflate as LinearLayout,
+                bigNativeFrameView,
+                bignativeRel,
+                contentText,
+                framelayout,
+                ivBack,
+                ivDone,
+                ivSearch,
+                llAdstext,
+                rv1,
+                rvLan,
+                shimmerLayout,
+                shimmerLayoutBig,
+                smallNativeLayout,
+                space,
+                tvSpace,
+                txtSpaceFrm
+            )
+        }
+        if (newBinding == null) {
+            // getResourceName gives "package:id/entry", e.g. "…:id/rvLan".
+            val resourceName = inflate.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        // binding is lateinit in the companion, so reading it before this assignment throws.
+        binding = newBinding
+        setContentView(AppContainer.binding().rootLayout)
+        val mediaLayout: View? = AppContainer.binding().shimmerLayout.findViewById<View>(
+            R.id.ad_media
+        ) as LinearLayout?
+        smallNativeFrame =
+            findViewById<View>(R.id.framelayout) as FrameLayout?
+        bigNativeFrame =
+            findViewById<View>(R.id.big_native_frame) as FrameLayout?
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
+        screenHeight = displayMetrics.heightPixels
+        val layoutParams =
+            AppContainer.binding().space.layoutParams
+        // The spacer takes a fifth of the screen height, e.g. 2400 px gives 480 px. Width -1 is
+        // MATCH_PARENT.
+        layoutParams.height = screenHeight / 5
+        layoutParams.width = -1
+        AppContainer.binding().space.layoutParams = layoutParams
+        if (VIDGlob.is_lang_native_show.equals("yes")) {
+            if (VIDGlob.lanugage_big_native.equals("yes")) {
+                var layoutParams2: ViewGroup.LayoutParams? = null
+                // When the shimmer has no ad_media view, layoutParams2 stays null and every resize
+                // step below is skipped.
+                if (mediaLayout != null) {
+                    layoutParams2 = mediaLayout.layoutParams
+                }
+                // The media area gets a 300 px floor: a 1200 px screen gives 240, raised to 300,
+                // and a 2000 px screen gives 400.
+                val i = screenHeight / 5
+                if (i > 300) {
+                    layoutParams2?.height = i
+                } else {
+                    layoutParams2?.height = 300
+                }
+                layoutParams2?.width = -1
+                mediaLayout?.setLayoutParams(layoutParams2)
+                AppContainer.binding().bigNativeRel.visibility =
+                    View.VISIBLE
+                // An ad that is already loaded is shown at once. Otherwise a new load starts only
+                // if none is in progress.
+                if (VIDGlob.small_unifiedNativeAds != null && VIDGlob.isAdLoaded) {
+                    AppContainer.binding().bigNativeRel.visibility =
+                        View.VISIBLE
+                    populateNativeAd(
+                        AppContainer.binding().bigNativeFrame,
+                        this
+                    )
+                } else if (!VIDGlob.adsProgressBool) {
+                    loadNativeAd(
+                        activity = this,
+                        VIDGlob.google_native_language
+                    )
+                }
+            } else {
+                AppContainer.binding().smallNativeLayout.visibility =
+                    View.VISIBLE
+                if (VIDGlob.small_unifiedNativeAds != null && VIDGlob.isAdLoaded) {
+                    populateNativeAd(
+                        AppContainer.binding().framelayout,
+                        this
+                    )
+                } else if (!VIDGlob.adsProgressBool) {
+                    loadNativeAd(
+                        activity = this,
+                        VIDGlob.google_small_native_language
+                    )
+                }
+            }
+        } else {
+            // Only the small layout is hidden here; bigNativeRel visibility is left as the layout
+            // set it.
+            AppContainer.binding().smallNativeLayout.visibility =
+                View.GONE
+        }
+        val stringArray = resources
+            .getStringArray(R.array.enterLanguage)
+        nameList = Arrays.asList(*stringArray)
+        val stringArray2 = resources
+            .getStringArray(R.array.valLanguage)
+        valueList = Arrays.asList(*stringArray2)
+        // With no saved value, or a null result, the selection starts at index 0.
+        val intPref = Checks.getIntPref(this, 0, "keyLanguage")
+        selectedIndex = intPref?.toInt() ?: 0
+        adapter = LanguageAdapter(
+            this,
+            nameList
+        )
+        AppContainer.binding().rvLan.layoutManager =
+            LinearLayoutManager(this, 1, false)
+        AppContainer.binding().rvLan.adapter =
+            adapter
+        val adapter2: LanguageAdapter? =
+            adapter
+        // Row taps reach onItemClick through this listener, which records the chosen position.
+        adapter2?.itemClickListener = this
+        AppContainer.binding().ivBack.setOnClickListener(LanguageClickListener(this,0))
+        AppContainer.binding().ivDone.setOnClickListener(LanguageClickListener(this,1))
+        Analytics.logEvent(
+            MyApp.instance,
+            "LangAct_onCreate",
+            "LangAct_onCreate"
+        )
+    }
+
+    override fun onItemClick(
+        adapterView: AdapterView<*>?,
+        view: View?,
+        i: Int,
+        j: Long
+    ) {
+        // Only the in-memory index changes here; no pref is written.
+        selectedIndex = i
+    }
+
+    /**
+     * These fields are static, so they are shared by every instance of the activity and outlive
+     * any one of them.
+     */
+    companion object {
+        var screenHeight: Int = 0
+        var bigNativeFrame: FrameLayout? = null
+        var smallNativeFrame: FrameLayout? = null
+        var selectedIndex: Int = 0
+        lateinit var binding: DialogAllVideoShortBinding
+
+        /**
+         * Hides the placeholder text and both shimmers, then builds the big or small ad view
+         * depending on lanugage_big_native. It fills that view from VIDGlob.small_unifiedNativeAds
+         * and makes it the only child of frameLayout.
+         */
+        fun populateNativeAd(frameLayout: FrameLayout, activity: Activity) {
+            AppContainer.binding().contentText.visibility =
+                View.GONE
+            AppContainer.binding().txtSpaceFrm.visibility =
+                View.GONE
+            AppContainer.binding().shimmerLayout.visibility =
+                View.GONE
+            AppContainer.binding().shimmerLayoutBig.visibility =
+                View.GONE
+            var inflate: NativeAdView
+            inflate = if (VIDGlob.lanugage_big_native.equals("yes")) {
+                activity.layoutInflater
+                    .inflate(R.layout.google_native, null) as NativeAdView
+            } else {
+                activity.layoutInflater.inflate(
+                    R.layout.small_google_native130,
+                    null
+                ) as NativeAdView
+            }
+            val small_unifiedNativeAds = VIDGlob.small_unifiedNativeAds
+            inflate.iconView = inflate.findViewById<View>(R.id.appinstall_app_icon)
+            inflate.headlineView = inflate.findViewById<View>(R.id.appinstall_headline1)
+            inflate.bodyView = inflate.findViewById<View>(R.id.appinstall_body)
+            if (VIDGlob.lanugage_big_native.equals("yes")) {
+                val mediaView: MediaView = inflate.findViewById(R.id.ad_media)
+                val layoutParams2 =
+                    mediaView.layoutParams
+                // Here the media height is exactly screenHeight / 5, without the 300 px floor that
+                // onCreate applies.
+                layoutParams2.height = screenHeight / 5
+                layoutParams2.width = -1
+                mediaView.layoutParams = layoutParams2
+                inflate.mediaView = mediaView
+            }
+            inflate.callToActionView = inflate.findViewById<View>(R.id.appinstall_call_to_action)
+            (inflate.headlineView as TextView).text = small_unifiedNativeAds.headline
+            // A missing body or call-to-action is made INVISIBLE and keeps its space, while a
+            // missing icon is GONE and collapses.
+            if (small_unifiedNativeAds.body == null) {
+                inflate.bodyView.visibility = View.INVISIBLE
+            } else {
+                inflate.bodyView.visibility = View.VISIBLE
+                (inflate.bodyView as TextView).text = small_unifiedNativeAds.body
+            }
+            if (small_unifiedNativeAds.icon == null) {
+                inflate.iconView.visibility = View.GONE
+            } else {
+                (inflate.iconView as ImageView).setImageDrawable(
+                    small_unifiedNativeAds.icon.drawable
+                )
+                inflate.iconView.visibility = View.VISIBLE
+            }
+            if (small_unifiedNativeAds.callToAction == null) {
+                inflate.callToActionView.visibility = View.INVISIBLE
+            } else {
+                inflate.callToActionView.visibility = View.VISIBLE
+                (inflate.callToActionView as TextView).text = small_unifiedNativeAds.callToAction
+            }
+            // Set after all asset views are assigned and filled, so the ad view registers the
+            // finished views.
+            inflate.nativeAd = small_unifiedNativeAds
+            // Clearing first means repeated calls leave a single ad view in the frame.
+            frameLayout.removeAllViews()
+            frameLayout.addView(inflate)
+        }
+    }
+
+    fun loadNativeAd(activity: Activity, str: String?) {
+        // No request starts while an ad is loaded or one is in flight. adsProgressBool is set
+        // before the load, so later calls skip until it is cleared.
+        if (!VIDGlob.isAdLoaded && !VIDGlob.adsProgressBool) {
+            VIDGlob.adsProgressBool = true
+            VIDGlob.isadclicked = true
+            val builder =
+                AdLoader.Builder(
+                    activity,
+                    str!!
+                )
+            val builder2 =
+                builder.forNativeAd(DispatchTask(this, activity, 5))
+            val build = builder2.withAdListener(AdEventListener(0)).build()
+            val bundle = Bundle()
+            // Passed to the AdMob adapter as a network extra to cap the content rating of served
+            // ads.
+            bundle.putString(
+                "max_ad_content_rating",
+                VIDGlob.maxAdContentRating
+            )
+            build.loadAd(
+                AdRequest.Builder().addNetworkExtrasBundle(
+                    AdMobAdapter::class.java,
+                    bundle
+                ).build()
+            )
+        }
+    }
+}

@@ -1,0 +1,502 @@
+package com.vallelia.allformat.mainview.song.activity
+
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.Analytics
+import app.binding.InfoMusicItemBinding
+import app.binding.MusicMenuBinding
+import app.binding.ScreenLayoutBinding
+import app.color.ColorUtils
+import app.core.PlaybackLauncher
+import app.dialog.DialogBinding
+import app.helper.AdapterHelper
+import app.language.AdEventListener
+import app.language.BaseThemeActivity
+import app.language.DialogUtils
+import app.mediaui.ItemActionListener
+import app.model.Song
+import app.nativead.NativeAdLoadCallback
+import app.permission.PermissionUtils
+import app.player.MusicPlayerState
+import app.query.SongQueryBuilder
+import app.share.ShareHelper
+import app.song.dialog.MarginHelper
+import app.song.dialog.SongListClickListener
+import app.song.dialog.SongWiseMenuClickListener
+import app.util.Checks
+import app.view.ViewLookup
+import adapter.MediaListAdapter
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.gson.Gson
+import com.vallelia.allformat.MyApp
+import com.vallelia.allformat.R
+import com.vallelia.allformat.ads.Google_InterAds
+import com.vallelia.allformat.ads.VIDGlob
+import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
+import com.vallelia.allformat.musicPlayer.service.MusicService
+import com.yandex.metrica.YandexMetrica
+import java.util.ArrayList
+
+/**
+ * Screen that lists the songs of one artist, one album or one folder, chosen by the "AClick"
+ * extra, and opens the player or an options dialog for a row.
+ */
+class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
+
+    private var optionsBinding: MusicMenuBinding? = null
+    private var optionsDialog: Dialog? = null
+
+    private var songItemBinding: InfoMusicItemBinding? = null
+    private lateinit var binding: ScreenLayoutBinding
+    private var adapter: MediaListAdapter? = null
+    private var clickType: String? = null
+    private var songs: ArrayList<Song> = ArrayList()
+    private var deleteBinding: DialogBinding? = null
+    private var deleteDialog: Dialog? = null
+    private var adapterHelper: AdapterHelper? = null
+    private var selectedSong: Song? = null
+    private var searchView: SearchView? = null
+
+    /**
+     * Plays the tapped row. Position must be a valid index into songlist11, or the lookup throws
+     * IndexOutOfBoundsException.
+     */
+    override fun onItemsUpdated(songlist11: ArrayList<Song>, position: Int) {
+        val selectedSong = songlist11[position]
+        playSong(selectedSong, songlist11, position)
+    }
+    /**
+     * The whole list goes to SelectMusicActivity as JSON under "MyObject" in shared preferences,
+     * and only the index travels in the intent as "post". commit() returns after the write, so the
+     * stored list is current when the next screen starts.
+     */
+    override fun onItemsRemoved(songlist11: ArrayList<Song>, position: Int) {
+        val gson = Gson()
+        val json: String = gson.toJson(songlist11)
+        val fff =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
+        fff.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        overridePendingTransition(0, 0)
+        fff .putExtra("post", position)
+        val yourPrefs = this@SongWiseListActivity.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
+        val editor = yourPrefs.edit()
+        editor.putString("MyObject", json)
+        editor.commit()
+        startActivity(fff)
+    }
+
+    /**
+     * A new dialog and binding are built on every long press. The last number given to
+     * SongWiseMenuClickListener tells it which row was tapped: 0 add to playlist, 1 delete, 2
+     * share, 3 info.
+     */
+    override fun onSongSelected(song: Song, songlist11: ArrayList<Song>, position: Int) {
+        optionsDialog = Dialog(this@SongWiseListActivity, R.style.Custom_dialog)
+        optionsBinding = MusicMenuBinding.inflate(layoutInflater)
+        this@SongWiseListActivity.optionsDialog?.apply {
+            setContentView(optionsBinding?.rootView!!)
+            window?.let { DialogUtils.setWindowFlags(0, it) }
+            window?.setGravity(Gravity.CENTER)
+            val width = WindowManager.LayoutParams.MATCH_PARENT
+            val height = WindowManager.LayoutParams.WRAP_CONTENT
+            window?.setLayout(width, height)
+            // A tap outside the card does not close it; a row action or back does.
+            setCanceledOnTouchOutside(false)
+        }
+        optionsBinding?.playNextLayout?.setOnClickListener(
+            SongListClickListener(
+                this@SongWiseListActivity,song, songlist11, position, 1))
+        optionsBinding?.addToPlaylistLayout?.setOnClickListener(
+            SongWiseMenuClickListener(
+                this@SongWiseListActivity,song, 0))
+        optionsBinding?.deleteLayout?.setOnClickListener(
+            SongWiseMenuClickListener(
+                this@SongWiseListActivity,song, 1))
+        optionsBinding?.shareLayout?.setOnClickListener(
+            SongWiseMenuClickListener(
+                this@SongWiseListActivity,song, 2))
+        optionsBinding?.infoLayout?.setOnClickListener(
+            SongWiseMenuClickListener(
+                this@SongWiseListActivity,song, 3))
+        optionsDialog?.show()
+    }
+
+    /**
+     * Exactly one of tvnodata and ff is visible: tvnodata for an empty list, ff otherwise. The
+     * progress bar is always hidden here, so every load path ends with it gone.
+     */
+    private fun refreshEmptyState() {
+        binding.tvnodata.visibility = if (songs.isEmpty()) View.VISIBLE else View.GONE
+        binding.pro.visibility = View.GONE
+        binding. ff.visibility = if (songs.size < 1) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Picks the query from clickType. The match is case-sensitive, and a null or unknown clickType
+     * falls through to the folder branch. In the artist and album branches a null id leaves songs
+     * as it was, but the toolbar title is still set.
+     */
+    private fun loadSongs() {
+        if (clickType.equals("artist", false)) {
+            val artistName = PermissionUtils.artistName
+            binding.toolbar.title = artistName
+            val artistId = PermissionUtils.artistId
+            if (artistId != null) {
+                val artistId1: Long = artistId.toLong()
+                Analytics.logEvent(MyApp.analytics, "MSongList_LoadSongsForArtist", "MSongList_LoadSongsForArtist")
+                binding.pro.setVisibility(View.VISIBLE)
+                // is_music=1 drops ringtones and other non-music audio, title != '' drops rows
+                // with an empty title, and rows are sorted by title ascending.
+                val cursor = contentResolver.query(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    arrayOf(
+                        MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                        MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
+                        MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.TRACK,
+                        MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.SIZE,
+                        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED
+                    ),
+                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND artist_id=", artistId1),
+                    null,
+                    MediaStore.Audio.Media.TITLE
+                )
+                val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        val s = Song()
+                        s.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        s.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                        s.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                        s.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                        s.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        s.albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
+                        s.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        s.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+                        s.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                        // Builds the item URI by appending _ID to the collection URI. For example,
+                        // id 42 gives EXTERNAL_CONTENT_URI followed by "/42".
+                        val singleUri = Uri.parse(
+                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
+                                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        )
+                        s.uri = singleUri.toString()
+                        songList.add(s)
+                    } while (cursor.moveToNext())
+                }
+                cursor?.close()
+                binding.pro.setVisibility(View.GONE)
+                // Only non-null Song objects are ever added, so treating the list as
+                // ArrayList<Song> never exposes a null.
+                songs = songList as ArrayList<Song>
+            }
+        } else if (clickType.equals("album", false)) {
+            val albumName = PermissionUtils.albumName
+            binding.toolbar.title = albumName
+            val albumId = PermissionUtils.albumId
+            if (albumId != null) {
+                val albumId1: Long = albumId.toLong()
+                MyApp.analytics.logEvent(Bundle(), "MSongList_LoadSongsForAlbum")
+                YandexMetrica.reportEvent("MSongList_LoadSongsForAlbum")
+                val cursor = contentResolver.query(
+                    MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+                    arrayOf(
+                        MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                        MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM,
+                        MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.TRACK,
+                        MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.SIZE,
+                        MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED
+                    ),
+                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND album_id=", albumId1),
+                    null,
+                    MediaStore.Audio.Media.TITLE
+                )
+                val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+                if (cursor != null && cursor.moveToFirst()) {
+                    do {
+                        val s = Song()
+                        s.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        s.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                        s.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                        s.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                        s.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        // Every row matches the album_id filter, so the album id comes from the
+                        // filter. ALBUM_ID is not in this projection.
+                        s.albumId = albumId1
+                        val artistId = (cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID)))
+                        s.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        s.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+                        s.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                        val singleUri = Uri.parse(
+                            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
+                                    cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        )
+                        s.uri = singleUri.toString()
+                        songList.add(s)
+                    } while (cursor.moveToNext())
+                }
+                cursor?.close()
+                binding.pro.setVisibility(View.GONE)
+                songs = songList as ArrayList<Song>
+            }
+        } else {
+            val folderName = PermissionUtils.folderName
+            binding.toolbar.title = folderName
+            val parentDirPath = ShareHelper.instance.folderPath
+            MyApp.analytics.logEvent(Bundle(), "MSongList_LoadFolderSong")
+            YandexMetrica.reportEvent("MSongList_LoadFolderSong")
+            // The folder filter is a substring match, so files in subfolders match too. For
+            // example, a path of "/storage/emulated/0/Music" also matches
+            // "/storage/emulated/0/Music/Live/a.mp3". A '%' or '_' inside the path acts as a LIKE
+            // wildcard. This branch sorts by title descending, unlike the other two.
+            val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+            // The folder path is passed as an argument so quotes in folder names cannot break the query
+            val mediaStoreCursor = contentResolver.query(
+                MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf(
+                    MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
+                    MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ARTIST_ID,
+                    MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID,
+                    MediaStore.Audio.Media.TRACK, MediaStore.Audio.Media.DURATION,
+                    MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.SIZE,
+                    MediaStore.Audio.Media.DATE_MODIFIED
+                ),
+                MediaStore.Audio.Media.DATA + " like ?",
+                arrayOf("%" + parentDirPath + "%"),
+                MediaStore.Audio.Media.TITLE + " DESC"
+            )
+            if (mediaStoreCursor!!.moveToFirst()) {
+                do {
+                    val s = Song()
+                    s.id = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)).toLong()
+                    s.title = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                    s.album = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                    s.artist = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                    s.path = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                    s.albumId = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)).toLong()
+                    val artistId2 = (mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
+                        .toLong())
+                    s.duration = mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                    s.size = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)).toLong()
+                    s.dateModified = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                    val singleUri = Uri.parse(
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
+                                mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                    )
+                    s.uri = singleUri.toString()
+                    songList.add(s)
+                } while (mediaStoreCursor.moveToNext())
+            }
+            songs = songList as ArrayList<Song>
+            binding.pro.setVisibility(View.GONE)
+        }
+        refreshEmptyState()
+    }
+    /**
+     * An OK result for request 1002 counts as a finished delete. The selected song is removed from
+     * the list, then cleared, so a later result cannot remove it again. If nothing was selected,
+     * remove(null) leaves the list unchanged.
+     */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == RESULT_OK && requestCode == 1002) {
+            Checks.showToast(this, getString(R.string.toast_delete))
+            ShareHelper.isNotified = true
+            ShareHelper.isReceiverRegistered = true
+            ShareHelper.isSharing = true
+            ShareHelper.isScanning = true
+            if (!searchView?.z!!) {
+                searchView?.c()
+                binding.toolbar.collapseActionView()
+            }
+            songs.remove(selectedSong)
+            adapter?.setItems(songs)
+            selectedSong = null
+            refreshEmptyState()
+        }
+    }
+    /**
+     * The first branch only collapses the toolbar search and stays on this screen. Only the second
+     * branch shows the interstitial and finishes. The back event is logged in both cases.
+     */
+    override fun onBackPressed() {
+        if (!searchView?.z!!) {
+            searchView?.c()
+            binding.toolbar.collapseActionView()
+        } else {
+            Google_InterAds.googleinter_show(this, "MSongList_onBack")
+            super.onBackPressed()
+        }
+        Analytics.logEvent(MyApp.analytics, "MSongList_onBack", "MSongList_onBack")
+    }
+    /**
+     * Builds the binding from a separately inflated layout. Each required view is looked up, and a
+     * missing one throws with its resource name. add_lay and content_text are only checked for
+     * presence and are not kept.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_album_song)
+        Google_InterAds.googleinter_show(this, "MSongList_onCreate")
+        val view = layoutInflater.inflate(R.layout.activity_album_song, null, false)
+        (ViewLookup.findChildViewById(view, R.id.add_lay) as RelativeLayout?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.add_lay))
+        (ViewLookup.findChildViewById(view, R.id.content_text) as TextView?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.content_text))
+        val exitAdTxt = (ViewLookup.findChildViewById(view, R.id.exit_ad_txt) as LinearLayout?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.exit_ad_txt))
+        val ff = (ViewLookup.findChildViewById(view, R.id.ff) as FrameLayout?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ff))
+        val frame = (ViewLookup.findChildViewById(view, R.id.frame) as FrameLayout?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.frame))
+        val pro = (ViewLookup.findChildViewById(view, R.id.pro) as ProgressBar?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pro))
+        val rvArtistSong = (ViewLookup.findChildViewById(view, R.id.rvArtistSong) as RecyclerView?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvArtistSong))
+        val toolbar = (ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
+        val tvnodata = (ViewLookup.findChildViewById(view, R.id.tvnodata) as LinearLayout?)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvnodata))
+        val root = view as RelativeLayout
+        binding = ScreenLayoutBinding(root, exitAdTxt, ff, frame, pro, rvArtistSong, toolbar, tvnodata, 0)
+        setContentView(root)
+
+        setSupportActionBar(binding.toolbar)
+        val intent = intent
+        // clickType must be read before loadSongs(), because it chooses the query.
+        clickType = intent.getStringExtra("AClick")
+        loadSongs()
+        // The native ad is only requested when the list has songs, so the decision must come after
+        // loadSongs(). The adapter is created afterwards with the list that was just loaded.
+        if (songs.size < 1) binding.ff.visibility = View.GONE
+        else {
+            val builder = AdLoader.Builder(this, VIDGlob.MusListAct_google_Native)
+                .forNativeAd(NativeAdLoadCallback(this, binding.exitAdTxt, binding.frame, 3))
+            val loader = builder.withAdListener(AdEventListener(5)).build()
+            val extras = Bundle()
+            // The content-rating cap is sent to AdMob as a network extra on this request only.
+            extras.putString("max_ad_content_rating", VIDGlob.maxAdContentRating)
+            val request = AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
+            loader.loadAd(request)
+        }
+        adapter = MediaListAdapter(this,songs,this)
+        val gridLayoutManager = LinearLayoutManager(
+                1,
+                false
+            )
+        binding.rvArtistSong.setLayoutManager(gridLayoutManager)
+        binding.rvArtistSong.setAdapter(adapter)
+        Analytics.logEvent(MyApp.analytics, "MSongList_onCreate", "MSongList_onCreate")
+    }
+
+    /**
+     * A theme preference of 4 gets black search icons and text. Any other value, including the
+     * default 0 when nothing is stored, gets white. The hint colour is textgray in both cases.
+     */
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.search_menu, menu)
+        val searchMenuItem = menu?.findItem(R.id.appSearchBar)
+        searchView = searchMenuItem?.getActionView() as SearchView
+        val s = searchView?.findViewById<EditText>(R.id.search_src_text) as EditText
+        val imic = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
+        val imis = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
+        imis.setImageResource(R.drawable.icw_search)
+        val yy = Checks.getIntPreference(this, 0, "Theme")
+        if (yy == 4) {
+            val mSearchViewIcon =
+                PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)
+            searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
+            imis.setColorFilter(ColorUtils.getColor(this, R.color.black))
+            imic.setColorFilter(ColorUtils.getColor(this, R.color.black))
+            s.setTextColor(ColorUtils.getColor(this, R.color.black))
+            s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+        } else {
+            val mSearchViewIcon =
+                PorterDuffColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
+            searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
+            imic.setColorFilter(ColorUtils.getColor(this, R.color.white))
+            imis.setColorFilter(ColorUtils.getColor(this, R.color.white))
+            s.setTextColor(ColorUtils.getColor(this, R.color.white))
+            s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+        }
+        searchView?.setOnQueryTextListener(MarginHelper(this,1))
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The toolbar up arrow goes through onBackPressed(), so it collapses search first and
+        // applies the same ad and exit logic.
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+    /**
+     * Reloads when ShareHelper.isCancelled is set. The flag is cleared right after, so one setting
+     * causes one reload. The reload runs before super.onResume().
+     */
+    override fun onResume() {
+        if (ShareHelper.isCancelled) {
+            loadSongs()
+            adapter?.setItems(songs)
+            ShareHelper.isCancelled = false
+        }
+        super.onResume()
+        Analytics.logEvent(MyApp.analytics, "MSongList_onResume", "MSongList_onResume")
+    }
+
+    /**
+     * paused is cleared on both paths. Tapping the song that is already current only reopens the
+     * player, without restarting playback.
+     */
+    fun playSong(selectedSong: Song,songlist11: ArrayList<Song>,  position: Int) {
+        MusicPlayerState.paused = false
+        songlist11.toString()
+        if (MusicPlayerState.currentSongId == selectedSong.id) {
+            val quality = Intent(this, MusicPlayerActivity::class.java)
+            quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            startActivity(quality)
+            return
+        }
+        // The new song is started in this order: stop the service, create the player core if none
+        // exists, reset the media player, record the new id, then launch. The id is recorded
+        // before launch, so tapping the same row again takes the reopen-only path above.
+        MusicService.isRunning = false
+        MusicService.stopPlayback()
+        if (MusicPlayerState.playerCore == null) MusicPlayerState.initialize(this)
+        MusicService.mediaPlayer?.reset()
+        MusicPlayerState.currentSongId = selectedSong.id
+        PlaybackLauncher.launch(this, songlist11, position)
+        val quality = Intent(this, MusicPlayerActivity::class.java)
+        quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        startActivity(quality)
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package protobuf.encoder;
+
+import java.io.IOException;
+
+/**
+ * Lets a value encoder write exactly one value under the field the writer set. A second write
+ * throws until the writer resets alreadyEncoded for the next field.
+ */
+public final class ValueEncoderContext implements m6.h_2 {
+    public boolean alreadyEncoded = false;
+    public m6.d_2 fieldDescriptor;
+    public boolean skipDefault = false;
+    public final ProtobufWriter writer;
+
+    public ValueEncoderContext(ProtobufWriter protobufWriter) {
+        this.writer = protobufWriter;
+    }
+
+    @Override
+    public final m6.h_2 d(String value) throws IOException {
+        if (!this.alreadyEncoded) {
+            // The flag is set before writing, so a write that throws still blocks a second attempt
+            // within the same use.
+            this.alreadyEncoded = true;
+            this.writer.encodeInternal(this.fieldDescriptor, value, this.skipDefault);
+            return this;
+        }
+        throw new m6.c_2("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override
+    public final m6.h_2 e(boolean value) throws IOException {
+        if (!this.alreadyEncoded) {
+            this.alreadyEncoded = true;
+            this.writer.encodeInt32(this.fieldDescriptor, value ? 1 : 0, this.skipDefault);
+            return this;
+        }
+        throw new m6.c_2("Cannot encode a second value in the ValueEncoderContext");
+    }
+}

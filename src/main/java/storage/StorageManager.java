@@ -1,0 +1,30 @@
+package storage;
+
+import android.content.Context;
+
+import cache.CacheInitializer;
+
+import files.DocumentEntry;
+
+import app.result.SafeLazy;
+
+import runtime.Checks;
+
+public final class StorageManager {
+    public final Context context;
+    public final DocumentEntry fileStore;
+
+    /**
+     * Field initializers run before the constructor body, so context and fileStore are still null
+     * when CacheInitializer receives this.
+     */
+    public final SafeLazy cache = new SafeLazy(new CacheInitializer(this, 3));
+
+    public StorageManager(Context context, DocumentEntry fileCompat) {
+        Checks.checkNotNullParameter(context, "context");
+        Checks.checkNotNullParameter(fileCompat, "fileCompat");
+        this.context = context;
+        this.fileStore = fileCompat;
+    }
+
+}

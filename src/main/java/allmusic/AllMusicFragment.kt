@@ -229,7 +229,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             MediaStore.Audio.Media.DATE_MODIFIED + " DESC"
         )
         if (cursor != null) {
-            MyApp.analytics.logEvent(
+            MyApp.firebaseAnalytics.a(
                 Bundle().apply {
                 },
                 "Song_LoadAllSong"

@@ -75,7 +75,7 @@ class ArtistFragment : Fragment(), SectionOwner {
             )
         binding = ProgressListBinding(rootView as RelativeLayout, loadingBar, listView, footerLayout, 0)
         setHasOptionsMenu(true)
-        MyApp.analytics.logEvent(Bundle(), "Song_LoadArtist")
+        MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadArtist")
         YandexMetrica.reportEvent("Song_LoadArtist")
         val tempList = ArrayList<Artist>()
         val makeCatSelection: Uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI

@@ -63,7 +63,7 @@ class FolderFragment : Fragment() {
      * and callers hide it through updateEmptyState, so binding must be set before this runs.
      */
     fun loadFolders(_activity: FragmentActivity): ArrayList<Folder> {
-        MyApp.analytics.logEvent(Bundle(), "Song_LoadFolder")
+        MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadFolder")
         YandexMetrica.reportEvent("Song_LoadFolder")
         binding.loadingBar.visibility = View.VISIBLE
         val folderSet = ArrayList<Folder>()

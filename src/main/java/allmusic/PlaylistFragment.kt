@@ -76,7 +76,7 @@ class PlaylistFragment : Fragment() {
 
 
 
-        MyApp.analytics.logEvent(Bundle(), "Song_LoadPlaylist")
+        MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadPlaylist")
 
             YandexMetrica.reportEvent("Song_LoadPlaylist");
 

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import v4.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Keeps recent videos, named playlists and each playlist's videos in the SQLite file VIDdb.

@@ -54,7 +54,7 @@ public class StatusPicFragment extends Fragment {
         this.layoutManager.g = new GridSpanLookup(this, 0);
         recyclerView.setLayoutManager(this.layoutManager);
 
-        Analytics.report(MyApp.eventLogger, "Wp_LoadWPImage", "Wp_LoadWPImage");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "Wp_LoadWPImage", "Wp_LoadWPImage");
 
         if (Build.VERSION.SDK_INT > 29) {
 

@@ -90,7 +90,7 @@ class FolderFragment : Fragment() {
         // With no cached videos the progress views are shown and loading reports to
         // FolderLoadCallback. Otherwise the cached list is grouped right away.
         if (ShareHelper.allVideoItems.isEmpty()) {
-            Analytics.logEvent(MyApp.analytics, "Video_LoadVideo", "Video_LoadVideo")
+            Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadVideo", "Video_LoadVideo")
             binding.progressLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.VISIBLE
 
@@ -118,7 +118,7 @@ class FolderFragment : Fragment() {
      */
     fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<ShareItem> {
         // Logs to both analytics services on every call, including when the list is empty.
-        MyApp.analytics.logEvent(Bundle(), "Video_LoadFolder")
+        MyApp.firebaseAnalytics.a(Bundle(), "Video_LoadFolder")
         YandexMetrica.reportEvent("Video_LoadFolder")
 
         val items = ArrayList<ShareItem>()

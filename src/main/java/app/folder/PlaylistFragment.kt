@@ -72,7 +72,7 @@ class PlaylistFragment : Fragment() {
         setHasOptionsMenu(true)
 
         (activity as AppCompatActivity).k()!!.p()
-        MyApp.analytics!!.logEvent(Bundle(), "Video_LoadPlaylist")
+        MyApp.firebaseAnalytics!!.a(Bundle(), "Video_LoadPlaylist")
         YandexMetrica.reportEvent("Video_LoadPlaylist")
 
         playlistItems = VideoDatabase(requireActivity()).playlists

@@ -71,7 +71,7 @@ class RecentFragment : Fragment() {
                     setHasOptionsMenu(true)
 
                     (activity as AppCompatActivity).k()!!.p()
-                    MyApp.analytics!!.logEvent(Bundle(), "Video_LoadRecent")
+                    MyApp.firebaseAnalytics!!.a(Bundle(), "Video_LoadRecent")
                     YandexMetrica.reportEvent("Video_LoadRecent")
 
 

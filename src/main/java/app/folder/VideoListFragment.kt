@@ -142,7 +142,7 @@ class VideoListFragment : Fragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
      fun loadAllVideos() {
-        Analytics.logEvent(MyApp.instance, "Video_LoadAllVideo", "Video_LoadAllVideo")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadAllVideo", "Video_LoadAllVideo")
         // The bar stays visible until setupAdapter hides it.
         videoListBinding.loadingBar.visibility = View.VISIBLE
          LoadMediaTask(requireActivity(),VideoListCallback(this, 1)).run()

@@ -8,7 +8,7 @@ import com.vallelia.allformat.activity.SplashActivity;
 
 import java.util.Objects;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import task.ActionRunnable;
 
 /**
@@ -28,7 +28,7 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
 		SplashActivity activity = this.activity;
 		boolean dismissed = activity.dialogDismissed;
 		// Send analytics event for internet dialog dismiss
-		Analytics.logEvent(MyApp.instance, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
+		Analytics.logEvent(MyApp.firebaseAnalytics, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
 		// While dialogDismissed is true, only the analytics event above is sent.
 		if (!activity.dialogDismissed) {
 			activity.dialogDismissed = false;

@@ -93,7 +93,7 @@ import adapter.PlayerTickRunnable;
 import adapter.SpeedDownClickListener;
 import adapter.SpeedUpClickListener;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -826,7 +826,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         this.repeatButton.setOnClickListener(new ClickDispatcher(this,5));
         this.timerButton.setOnClickListener(new ClickDispatcher(this,6));
 
-            MyApp.analytics.a(new Bundle(), "VideoPlayerAct_onCreate");
+            MyApp.firebaseAnalytics.a(new Bundle(), "VideoPlayerAct_onCreate");
             YandexMetrica.reportEvent("VideoPlayerAct_onCreate");
 
         // Without permissions on API 23 or higher, setup waits for onRequestPermissionsResult with
@@ -900,7 +900,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                 this.playPauseButton.setImageResource(R.drawable.ic_play);
             }
         }
-        Analytics.logEvent(MyApp.analytics, "VideoPlayerAct_onStop", "VideoPlayerAct_onStop");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "VideoPlayerAct_onStop", "VideoPlayerAct_onStop");
     }
 
 
@@ -913,7 +913,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         super.onDestroy();
         this.releasePlayer();
 
-            Analytics.logEvent(MyApp.analytics, "VideoPlayerAct_onDestroy", "VideoPlayerAct_onDestroy");
+            Analytics.logEvent(MyApp.firebaseAnalytics, "VideoPlayerAct_onDestroy", "VideoPlayerAct_onDestroy");
     }
 
     /**
@@ -1358,7 +1358,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
             }
             super.onBackPressed();
         }
-        Analytics.logEvent(MyApp.analytics, "VideoPlayerAct_onBack", "VideoPlayerAct_onBack");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "VideoPlayerAct_onBack", "VideoPlayerAct_onBack");
 
     }
 

@@ -78,7 +78,7 @@ class LanguageActivity :
         }
         super.onBackPressed()
         Analytics.logEvent(
-            MyApp.instance,
+            MyApp.firebaseAnalytics,
             "LangAct_onBack",
             "LangAct_onBack"
         )
@@ -265,7 +265,7 @@ class LanguageActivity :
         AppContainer.binding().ivBack.setOnClickListener(LanguageClickListener(this,0))
         AppContainer.binding().ivDone.setOnClickListener(LanguageClickListener(this,1))
         Analytics.logEvent(
-            MyApp.instance,
+            MyApp.firebaseAnalytics,
             "LangAct_onCreate",
             "LangAct_onCreate"
         )

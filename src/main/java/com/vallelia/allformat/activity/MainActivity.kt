@@ -204,7 +204,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             }
         }
 
-        Analytics.logEvent(MyApp.appContext, "MainAct_onBack", "MainAct_onBack")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MainAct_onBack", "MainAct_onBack")
     }
 
     override fun onClick(v: View?) {
@@ -423,7 +423,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         }
 
         binding.tvperm.setOnClickListener(MainActivityClickListener(this, 0))
-        Analytics.logEvent(MyApp.appContext, "MainAct_onCreate", "MainAct_onCreate")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MainAct_onCreate", "MainAct_onCreate")
     }
 
     override fun onPause() {
@@ -438,7 +438,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
 
         VIDGlob.activityPause = true
 
-        Analytics.logEvent(MyApp.appContext, "MainAct_onPause", "MainAct_onPause")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MainAct_onPause", "MainAct_onPause")
     }
 
     override fun onRequestPermissionsResult(
@@ -545,7 +545,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         // onCreate.
         appUpdateManager.getAppUpdateInfo()
             .addOnSuccessListener(TaskSuccessListener(UpdateInfoCallback(this, 0), 0))
-        Analytics.logEvent(MyApp.appContext, "MainAct_onResume", "MainAct_onResume")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MainAct_onResume", "MainAct_onResume")
     }
 
     override fun onStop() {

@@ -51,7 +51,7 @@ import prefs.Checks;
 
 import callbacks.SettingsResultCallback;
 
-import v4.Analytics;
+import app.analytics.Analytics;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -156,7 +156,7 @@ public class SplashActivity extends r_2 {
     public final void onBackPressed() {
         super.onBackPressed();
         SplashOpenAds.appOpenAd = null;
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onBack", "SplashAct_onBack");
     }
 
@@ -252,7 +252,7 @@ public class SplashActivity extends r_2 {
 
         }
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onCreate", "SplashAct_onCreate");
 
     }
@@ -260,7 +260,7 @@ public class SplashActivity extends r_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        FirebaseAnalytics global = MyApp.e;
+        FirebaseAnalytics global = MyApp.firebaseAnalytics;
         Analytics.logEvent(global, "SplashAct_onDestroy", "SplashAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
 
@@ -274,7 +274,7 @@ public class SplashActivity extends r_2 {
         if (handler != null) {
             handler.toString();
         }
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onpause", "SplashAct_onpause");
 
         if (FetchAds.updateAppDialog != null && FetchAds.updateAppDialog.isShowing()) {
@@ -298,7 +298,7 @@ public class SplashActivity extends r_2 {
     public final void onResume() {
 
         super.onResume();
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onResume", "SplashAct_onResume");
         if (wasPaused) {
             wasPaused = false;
@@ -363,7 +363,7 @@ public class SplashActivity extends r_2 {
             // SplashOpenAds is created at most once while firstOfflineSplash stays true.
             if (!VIDGlob.firstOfflineSplash) {
                 VIDGlob.firstOfflineSplash = true;
-                new SplashOpenAds(MyApp.c, SplashActivity.this);
+                new SplashOpenAds(MyApp.instance, SplashActivity.this);
             }
         }
 

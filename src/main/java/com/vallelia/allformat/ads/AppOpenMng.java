@@ -20,7 +20,7 @@ import com.vallelia.allformat.MyApp;
 
 import java.util.Date;
 
-import v4.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Shows an app-open ad each time the process comes to the foreground (ON_START). It tracks the
@@ -47,7 +47,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         this.myApplication.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         if (Global_VariablesAnalytics != null) {
             Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_init", "AppOpen_init");
         }
@@ -68,7 +68,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         if (isAdAvailable()) {
             return;
         }
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         if (Global_VariablesAnalytics != null) {
             Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_fetch_ad", "AppOpen_fetch_ad");
         }
@@ -85,7 +85,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                 // Load time is the basis of the 4-hour freshness check in isAdAvailable.
                 loadTime = (new Date()).getTime();
 
-                FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                 if (Global_VariablesAnalytics != null) {
                     Analytics.logEvent(Global_VariablesAnalytics, "AppOpen__ad_loaded", "AppOpen__ad_loaded");
                 }
@@ -100,7 +100,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 
-                FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
 
                 if (Global_VariablesAnalytics != null) {
                     // A failed load leaves appOpenAd as it was.
@@ -126,7 +126,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         // next foreground event has an ad.
         if (!isShowingAd && isAdAvailable()) {
 
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
             if (Global_VariablesAnalytics != null) {
                 Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_show_ad_if", "AppOpen_show_ad_if");
             }
@@ -142,7 +142,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                             // Preloads the next ad right after the current one closes.
                             fetchAd(VIDGlob.appopenads);
 
-                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                             if (Global_VariablesAnalytics != null) {
                                 Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_ad_dismiss", "AppOpen_ad_dismiss");
                             }
@@ -150,7 +150,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                             if (Global_VariablesAnalytics != null) {
                                 Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_failed_to_show", "AppOpen_failed_to_show");
                             }
@@ -161,7 +161,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                             isShowingAd = true;
 
 
-                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                             if (Global_VariablesAnalytics != null) {
                                 Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_show_full", "AppOpen_show_full");
                             }
@@ -171,7 +171,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         } else {
             fetchAd(VIDGlob.appopenads);
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
             if (Global_VariablesAnalytics != null) {
                 Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_reload_ad", "AppOpen_reload_ad");
             }
@@ -213,7 +213,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         if (Global_VariablesAnalytics != null) {
             Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_onActivityResumed", "AppOpen_onActivityResumed");
         }
@@ -225,7 +225,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
 
     @Override
     public void onActivityPaused(Activity activity) {
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         if (Global_VariablesAnalytics != null) {
             Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_onActivityPaused", "AppOpen_onActivityPaused");
         }

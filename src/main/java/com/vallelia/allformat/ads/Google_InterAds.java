@@ -18,7 +18,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vallelia.allformat.MyApp;
 import com.yandex.metrica.YandexMetrica;
 
-import v4.Analytics;
+import app.analytics.Analytics;
 
 /**
  * One shared AdMob interstitial with three limits: a per-process show cap, a click gap between
@@ -47,12 +47,12 @@ public class Google_InterAds {
         if (!AdsShowIntervaltime && adsclick > ginter_gapbetweentwointer && Origional_ads_show != ginter_max_inter_ads_show) {
             adsclick = 0;
 
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
             Analytics.logEvent(Global_VariablesAnalytics, "GInter_AdsShowornot_true", "GInter_AdsShowornot_true");
 
             return true;
         } else {
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
             Analytics.logEvent(Global_VariablesAnalytics, "GInter_AdsShowornot_false", "GInter_AdsShowornot_false");
 
 
@@ -64,7 +64,7 @@ public class Google_InterAds {
     public static void GoogleIntrestial(Activity activity) {
         // Set before the cap check, so it is set even when no load happens.
         VIDGlob.issplashIntercall = true;
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
         Analytics.logEvent(Global_VariablesAnalytics, "GoogleInter_load", "GoogleInter_load");
 
         // Origional_ads_show only grows by one per show, so equality stops loading once the cap is
@@ -85,7 +85,7 @@ public class Google_InterAds {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
                         aderror = false;
-                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                         Analytics.logEvent(Global_VariablesAnalytics, "GInter_loaded", "GInter_loaded");
 
                         admobINter = interstitialAd;
@@ -99,7 +99,7 @@ public class Google_InterAds {
                                         // cooldown.
                                         AppOpenMng.isShowingAd = false;
                                         starttimner();
-                                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                                         Analytics.logEvent(Global_VariablesAnalytics, "GInter_DismissedFullScreen", "GInter_DismissedFullScreen");
 
                                     }
@@ -112,7 +112,7 @@ public class Google_InterAds {
                                         admobINter = null;
                                         aderror = true;
 
-                                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                                         String kry="GInter_FailedToShowFullScreen" + adError.getCode();
                                         Global_VariablesAnalytics.a(new Bundle(), kry);
                                         YandexMetrica.reportEvent(kry);
@@ -122,7 +122,7 @@ public class Google_InterAds {
                                     @Override
                                     public void onAdShowedFullScreenContent() {
                                         AppOpenMng.isShowingAd = true;
-                                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                                         Analytics.logEvent(Global_VariablesAnalytics, "GInter_AdShowedFullScreen", "GInter_AdShowedFullScreen");
 
                                         // firsttime moves every later call onto the click-gated
@@ -143,7 +143,7 @@ public class Google_InterAds {
 
                         admobINter = null;
                         aderror = true;
-                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                         String kry =  "GInter_AdFailedToLoad" + loadAdError.getCode();
                         Global_VariablesAnalytics.a(new Bundle(), kry);
                         YandexMetrica.reportEvent(kry);
@@ -172,7 +172,7 @@ public class Google_InterAds {
             if (admobINter != null) {
 
                 if (AdsShowornot()) {
-                    FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                    FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                     String kry = Analytics.buildEventName("GInter_show_else_", s);
                     Global_VariablesAnalytics.a(new Bundle(), kry);
                     YandexMetrica.reportEvent("GInter_show_else_" + s);
@@ -188,7 +188,7 @@ public class Google_InterAds {
             } else {
 
                 if (AdsShowornot()) {
-                    FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                    FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                     String kry = Analytics.buildEventName("GInter_rq_ex_show_", s);
                     Global_VariablesAnalytics.a(new Bundle(), kry);
                     YandexMetrica.reportEvent("GInter_rq_ex_show_" + s);
@@ -199,7 +199,7 @@ public class Google_InterAds {
                 // duplicated.
                 if (isOnline(activity) && aderror) {
 
-                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                     String kry = Analytics.buildEventName("GInter_rq_second_load_", s);
                     Global_VariablesAnalytics.a(new Bundle(), kry);
                     YandexMetrica.reportEvent("GInter_rq_second_load_" + s);
@@ -211,7 +211,7 @@ public class Google_InterAds {
 
         } else {
 
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.e;
+            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
             String kry = Analytics.buildEventName("GInter_req_", s);
             Global_VariablesAnalytics.a(new Bundle(), kry);
             YandexMetrica.reportEvent("GInter_req_" + s);
@@ -226,7 +226,7 @@ public class Google_InterAds {
                 admobINter.show(activity);
                 AppOpenMng.isShowingAd = true;
 
-                FirebaseAnalytics Global_VariablesAnalytics2 = MyApp.e;
+                FirebaseAnalytics Global_VariablesAnalytics2 = MyApp.firebaseAnalytics;
                 String kry2 = Analytics.buildEventName("GInter_show_", s);
                 Global_VariablesAnalytics2.a(new Bundle(), kry2);
                 YandexMetrica.reportEvent("GInter_show_" + s);
@@ -235,12 +235,12 @@ public class Google_InterAds {
 
 
             } else {
-                MyApp.e.a(new Bundle(), "GInter_First_ex_show_");
+                MyApp.firebaseAnalytics.a(new Bundle(), "GInter_First_ex_show_");
                 YandexMetrica.reportEvent("GInter_First_ex_show_");
 
                 if (isOnline(activity) && aderror) {
 
-                     FirebaseAnalytics Global_VariablesAnalytics3 = MyApp.e;
+                     FirebaseAnalytics Global_VariablesAnalytics3 = MyApp.firebaseAnalytics;
                     String kry3 = Analytics.buildEventName("GInter_show_", s);
                     Global_VariablesAnalytics3.a(new Bundle(), kry3);
                     YandexMetrica.reportEvent("GInter_show_" + s);

@@ -34,7 +34,7 @@ import r6.ImageSaver;
 import u2.LottieDrawable;
 import u2.UserActionTaken;
 
-import v4.Analytics;
+import app.analytics.Analytics;
 import v8.PermissionUtils;
 
 /**

@@ -49,7 +49,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import v4.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Loads the remote ad configuration for this package, decrypts it and copies each config entry

@@ -164,7 +164,7 @@ class PLVideoActivity : BaseThemeActivity() {
         }
 
         // Logged on every back press, whether or not the activity finishes.
-        Analytics.logEvent(MyApp.e, "VPlayList_onBack", "VPlayList_onBack")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "VPlayList_onBack", "VPlayList_onBack")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -228,7 +228,7 @@ class PLVideoActivity : BaseThemeActivity() {
 
             adLoader.loadAd(request)
         }
-        Analytics.logEvent(MyApp.e, "VPlayList_onCreate", "VPlayList_onCreate")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "VPlayList_onCreate", "VPlayList_onCreate")
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -334,7 +334,7 @@ class PLVideoActivity : BaseThemeActivity() {
     override fun onResume() {
         super.onResume()
 
-        Analytics.logEvent(MyApp.e, "VPlayList_onResume", "VPlayList_onResume")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "VPlayList_onResume", "VPlayList_onResume")
 
     }
 }

@@ -151,7 +151,7 @@ class VideoActivity : BaseThemeActivity() {
             (binding.frmAdBanner as FrameLayout).visibility = View.GONE
         }
 
-        Analytics.logEvent(MyApp.analytics,"VList_onCreate","VList_onCreate")
+        Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onCreate","VList_onCreate")
 
     }
 
@@ -353,7 +353,7 @@ class VideoActivity : BaseThemeActivity() {
             Google_InterAds.googleinter_show(this,"VList_onBack")
             super.onBackPressed()
         }
-        Analytics.logEvent(MyApp.analytics,"VList_onBack","VList_onBack")
+        Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onBack","VList_onBack")
 
     }
 
@@ -365,7 +365,7 @@ class VideoActivity : BaseThemeActivity() {
             ShareHelper.refreshPending = false
             reloadVideoList()
         }
-        Analytics.logEvent(MyApp.analytics,"VList_onResume","VList_onResume")
+        Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onResume","VList_onResume")
 
     }
 

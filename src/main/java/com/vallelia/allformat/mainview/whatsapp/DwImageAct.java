@@ -71,7 +71,7 @@ public class DwImageAct extends AppCompatActivity {
         // this activity can still be passed to it.
         Google_InterAds.googleinter_show(this, "DImage_onBack");
         super.onBackPressed();
-        Analytics.logEvent(MyApp.analytics, "DImage_onBack", "DImage_onBack");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "DImage_onBack", "DImage_onBack");
     }
 
     @Override
@@ -132,13 +132,13 @@ public class DwImageAct extends AppCompatActivity {
         deleteButton.setOnClickListener(new DeleteDialogClickListener(this));
         shareButton.setOnClickListener(new ImageShareClickListener(this));
         whatsAppShareButton.setOnClickListener(new ImageOptionClickListener(this));
-        Analytics.logEvent(MyApp.analytics, "DImage_onCreate", "DImage_onCreate");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "DImage_onCreate", "DImage_onCreate");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.logEvent(MyApp.analytics, "DImage_onResume", "DImage_onResume");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "DImage_onResume", "DImage_onResume");
     }
 
     public void swipeupAnimation(View view) {

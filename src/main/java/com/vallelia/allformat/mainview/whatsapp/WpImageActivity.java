@@ -123,7 +123,7 @@ public class WpImageActivity extends AppCompatActivity {
     public final void onBackPressed() {
         Google_InterAds.googleinter_show(this, "WPImage_onBack");
         super.onBackPressed();
-        Analytics.logEvent(MyApp.analytics, "WPImage_onBack", "WPImage_onBack");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "WPImage_onBack", "WPImage_onBack");
     }
 
     @Override
@@ -213,13 +213,13 @@ public class WpImageActivity extends AppCompatActivity {
 
         shareButton.setOnClickListener(new WpSaveClickListener(this));
         whatsAppShareButton.setOnClickListener(new ShareImageListener(this));
-        Analytics.logEvent(MyApp.analytics, "WPImage_onCreate", "WPImage_onCreate");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "WPImage_onCreate", "WPImage_onCreate");
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.logEvent(MyApp.analytics, "WPImage_onResume", "WPImage_onResume");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "WPImage_onResume", "WPImage_onResume");
     }
 
     public void swipeupAnimation(View view) {

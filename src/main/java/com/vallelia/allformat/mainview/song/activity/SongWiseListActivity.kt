@@ -168,7 +168,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val artistId = PermissionUtils.artistId
             if (artistId != null) {
                 val artistId1: Long = artistId.toLong()
-                Analytics.logEvent(MyApp.analytics, "MSongList_LoadSongsForArtist", "MSongList_LoadSongsForArtist")
+                Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_LoadSongsForArtist", "MSongList_LoadSongsForArtist")
                 binding.pro.setVisibility(View.VISIBLE)
                 // is_music=1 drops ringtones and other non-music audio, title != '' drops rows
                 // with an empty title, and rows are sorted by title ascending.
@@ -220,7 +220,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val albumId = PermissionUtils.albumId
             if (albumId != null) {
                 val albumId1: Long = albumId.toLong()
-                MyApp.analytics.logEvent(Bundle(), "MSongList_LoadSongsForAlbum")
+                MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadSongsForAlbum")
                 YandexMetrica.reportEvent("MSongList_LoadSongsForAlbum")
                 val cursor = contentResolver.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -267,7 +267,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val folderName = PermissionUtils.folderName
             binding.toolbar.title = folderName
             val parentDirPath = ShareHelper.instance.folderPath
-            MyApp.analytics.logEvent(Bundle(), "MSongList_LoadFolderSong")
+            MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadFolderSong")
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")
             // The folder filter is a substring match, so files in subfolders match too. For
             // example, a path of "/storage/emulated/0/Music" also matches
@@ -351,7 +351,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             Google_InterAds.googleinter_show(this, "MSongList_onBack")
             super.onBackPressed()
         }
-        Analytics.logEvent(MyApp.analytics, "MSongList_onBack", "MSongList_onBack")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onBack", "MSongList_onBack")
     }
     /**
      * Builds the binding from a separately inflated layout. Each required view is looked up, and a
@@ -411,7 +411,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             )
         binding.rvArtistSong.setLayoutManager(gridLayoutManager)
         binding.rvArtistSong.setAdapter(adapter)
-        Analytics.logEvent(MyApp.analytics, "MSongList_onCreate", "MSongList_onCreate")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onCreate", "MSongList_onCreate")
     }
 
     /**
@@ -468,7 +468,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             ShareHelper.isCancelled = false
         }
         super.onResume()
-        Analytics.logEvent(MyApp.analytics, "MSongList_onResume", "MSongList_onResume")
+        Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onResume", "MSongList_onResume")
     }
 
     /**

@@ -1,0 +1,7 @@
+/* Stand-in for the SignSeekBar library's progress listener (library not served here): told the
+ * bar's step index and float value whenever the value changes, by the user or by setProgress. */
+package k9;
+
+public interface e_2 {
+    void a(int progress, float progressFloat);
+}

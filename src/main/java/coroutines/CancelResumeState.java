@@ -2,7 +2,7 @@ package coroutines;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-import contexts.Continuation2;
+import kotlin.coroutines.Continuation;
 
 public final class CancelResumeState extends CancelBase {
     /**
@@ -11,7 +11,7 @@ public final class CancelResumeState extends CancelBase {
     public static final AtomicIntegerFieldUpdater RESUMED_UPDATER = AtomicIntegerFieldUpdater.newUpdater(CancelResumeState.class, "_resumed");
     private volatile int _resumed = 0;
 
-    public CancelResumeState(Continuation2 continuation, Throwable cause, boolean handled) {
+    public CancelResumeState(Continuation continuation, Throwable cause, boolean handled) {
         super(cause, handled);
     }
 }

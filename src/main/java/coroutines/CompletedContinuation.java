@@ -1,12 +1,12 @@
 package coroutines;
 
-import functions.CancelCallback;
+import kotlin.jvm.functions.Function1;
 import runtime.Checks;
 
 public final class CompletedContinuation {
     public final Object result;
     public final CancellableHandle cancelHandler;
-    public final CancelCallback onCancellation;
+    public final Function1 onCancellation;
     public final Object idempotentResume;
     public final Throwable cancelCause;
 
@@ -14,7 +14,7 @@ public final class CompletedContinuation {
      * Mask bit 2 drops cancelHandler and bit 4 drops onCancellation. For example, mask 6 drops
      * both. idempotentResume and cancelCause are always null here.
      */
-    public CompletedContinuation(Object result, CancellableHandle cancelHandler, CancelCallback onCancellation, int mask) {
+    public CompletedContinuation(Object result, CancellableHandle cancelHandler, Function1 onCancellation, int mask) {
         this(result, (mask & 2) != 0 ? null : cancelHandler, (mask & 4) != 0 ? null : onCancellation, null, null);
     }
 
@@ -26,13 +26,13 @@ public final class CompletedContinuation {
     public static CompletedContinuation copy(CompletedContinuation completedContinuation, CancellableHandle cancellableHandle, int mask) {
         Object result = (mask & 1) != 0 ? completedContinuation.result : null;
         CancellableHandle handler = (mask & 2) != 0 ? completedContinuation.cancelHandler : cancellableHandle;
-        CancelCallback callback = (mask & 4) != 0 ? completedContinuation.onCancellation : null;
+        Function1 callback = (mask & 4) != 0 ? completedContinuation.onCancellation : null;
         Object idempotent = (mask & 8) != 0 ? completedContinuation.idempotentResume : null;
         Throwable cause = (mask & 16) != 0 ? completedContinuation.cancelCause : null;
         return new CompletedContinuation(result, handler, callback, idempotent, cause);
     }
 
-    public CompletedContinuation(Object result, CancellableHandle cancelHandler, CancelCallback onCancellation, Object idempotentResume, Throwable cancelCause) {
+    public CompletedContinuation(Object result, CancellableHandle cancelHandler, Function1 onCancellation, Object idempotentResume, Throwable cancelCause) {
         this.result = result;
         this.cancelHandler = cancelHandler;
         this.onCancellation = onCancellation;
@@ -62,7 +62,7 @@ public final class CompletedContinuation {
         int resultHash = (result == null ? 0 : result.hashCode()) * 31;
         CancellableHandle cancellableHandle = this.cancelHandler;
         int handlerHash = (resultHash + (cancellableHandle == null ? 0 : cancellableHandle.hashCode())) * 31;
-        CancelCallback callback = this.onCancellation;
+        Function1 callback = this.onCancellation;
         int callbackHash = (handlerHash + (callback == null ? 0 : callback.hashCode())) * 31;
         Object idempotent = this.idempotentResume;
         int idempotentHash = (callbackHash + (idempotent == null ? 0 : idempotent.hashCode())) * 31;

@@ -1,9 +1,9 @@
 package coroutines;
 
-import contexts.Continuation2;
+import kotlin.coroutines.Continuation;
 
 /**
- * Adds no methods to Continuation2.
+ * Adds no methods to Continuation.
  */
-public interface ContinuationMarker extends Continuation2 {
+public interface ContinuationMarker extends Continuation {
 }

@@ -1,20 +1,17 @@
 package coroutines;
 
-import contexts.CoroutineElement;
-import contexts.ElementKey;
-import contexts.EmptyCoroutineHolder;
-import contexts.ExecutionContext;
-import contexts.FoldOperation;
-import functions.TwoArgFunction;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import runtime.Checks;
 
 /** A context element that serves as its own key. */
-public final class EmptyContext implements CoroutineElement, ElementKey{
+public final class EmptyContext implements CoroutineContext.Element, CoroutineContext.Key{
 
     public static final EmptyContext INSTANCE = new EmptyContext();
 
     @Override
-    public final CoroutineElement get(ElementKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         Checks.checkParam(key, "key");
         // Only its own key finds anything; every other key gives null.
         if (Checks.areEqual(this, key)) {
@@ -24,26 +21,30 @@ public final class EmptyContext implements CoroutineElement, ElementKey{
     }
 
     @Override
-    public final ExecutionContext minusKey(ElementKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         Checks.checkParam(key, "key");
-        // Removing its own key leaves EmptyCoroutineHolder.INSTANCE. Any other key leaves this
+        // Removing its own key leaves EmptyCoroutineContext.INSTANCE. Any other key leaves this
         // element unchanged.
         if (Checks.areEqual(this, key)) {
-            return EmptyCoroutineHolder.INSTANCE;
+            return EmptyCoroutineContext.INSTANCE;
         }
         return this;
     }
 
     @Override
-    public final Object fold(Object initial, TwoArgFunction operation) {
-        // The operation is applied exactly once, to this element. The cast fails if operation is
-        // not a FoldOperation.
-        return ((FoldOperation) operation).invoke(initial, this);
+    public final Object fold(Object initial, Function2 operation) {
+        // The operation is applied exactly once, to this element.
+        return operation.invoke(initial, this);
     }
 
     @Override
-    public final ElementKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return this;
+    }
+
+    @Override
+    public final CoroutineContext plus(CoroutineContext context) {
+        return CoroutineContext.DefaultImpls.plus(this, context);
     }
 
 

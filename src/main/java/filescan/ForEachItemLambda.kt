@@ -1,16 +1,15 @@
 package filescan
 
 import media.collectRecursively
-import storage.FilePath
-import storage.FileSystem
-import util.PathCollection
+import okio.FileSystem
+import okio.Path
 import walk.PathCollector
 
 /**
  * current is added first, and every entry then shares that one path set.
  */
-suspend fun ForEachItemLambda(fileSystem: FileSystem, current: FilePath, followSymlinks: Boolean, collector: PathCollector) {
-    val paths = PathCollection()
+suspend fun ForEachItemLambda(fileSystem: FileSystem, current: Path, followSymlinks: Boolean, collector: PathCollector) {
+    val paths = ArrayDeque<Path>()
     paths.add(current)
 
     for (item in fileSystem.list(current)) {

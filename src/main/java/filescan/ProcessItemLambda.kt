@@ -1,15 +1,14 @@
 package filescan
 
 import media.collectRecursively
-import storage.FilePath
-import storage.FileSystem
-import util.PathCollection
+import okio.FileSystem
+import okio.Path
 import walk.PathCollector
 
 /**
  * Walks item with a fresh path set and never follows symlinks here.
  */
-suspend fun ProcessItemLambda(fileSystem: FileSystem, item: FilePath, collector: PathCollector) {
-    val paths = PathCollection()
+suspend fun ProcessItemLambda(fileSystem: FileSystem, item: Path, collector: PathCollector) {
+    val paths = ArrayDeque<Path>()
     collectRecursively(collector, fileSystem, paths, item, false, true)
 }

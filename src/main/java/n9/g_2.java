@@ -2,6 +2,8 @@ package n9;
 
 import java.io.Serializable;
 
+import kotlin.jvm.functions.Function0;
+
 import o9.m_2;
 
 /**
@@ -9,11 +11,11 @@ import o9.m_2;
  */
 public final class g_2 implements c_2, Serializable {
 
-    public y9.a_2 a;
+    public Function0 a;
     public volatile Object b;
     public final Object c;
 
-    public g_2(y9.a_2 initializer) {
+    public g_2(Function0 initializer) {
         this.a = initializer;
         this.b = r6.e_2.i;
         this.c = this;

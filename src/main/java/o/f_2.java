@@ -5,6 +5,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -13,12 +15,12 @@ import java.lang.ref.WeakReference;
  * Action mode drawn in an ActionBarContextView. Its menu h is built from the context view's
  * context, and title, subtitle and custom view are forwarded to that view.
  */
-public final class f_2 extends b_2 implements p.m_2 {
+public final class f_2 extends b_2 implements MenuBuilder.Callback {
 
     public final Context c;
     public final ActionBarContextView d;
     public final a_2 e;
-    public final p.o_2 h;
+    public final MenuBuilder h;
     public boolean g;
     public WeakReference f;
 
@@ -26,7 +28,7 @@ public final class f_2 extends b_2 implements p.m_2 {
         this.c = context;
         this.d = contextView;
         this.e = callback;
-        this.h = new p.o_2(contextView.getContext()).setDefaultShowAsAction(1);
+        this.h = new MenuBuilder(contextView.getContext()).setDefaultShowAsAction(1);
         // Registers this as the menu's callback, so item selections and mode changes reach the two
         // methods at the end.
         h.setCallback(this);
@@ -53,13 +55,13 @@ public final class f_2 extends b_2 implements p.m_2 {
     }
 
     @Override
-    public final p.o_2 c() {
+    public final MenuBuilder c() {
         return this.h;
     }
 
     @Override
     public final MenuInflater d() {
-        return new j_2(this.d.getContext());
+        return new SupportMenuInflater(this.d.getContext());
     }
 
     @Override
@@ -79,7 +81,7 @@ public final class f_2 extends b_2 implements p.m_2 {
 
     @Override
     public final boolean h() {
-        return this.d.s;
+        return this.d.isTitleOptional();
     }
 
     @Override
@@ -124,19 +126,16 @@ public final class f_2 extends b_2 implements p.m_2 {
     }
 
     @Override
-    public final void onMenuModeChange(p.o_2 builder) {
-        // The callback rebuilds the menu first, then the context view's popup d is updated when
-        // one exists.
+    public final void onMenuModeChange(MenuBuilder builder) {
+        // The callback rebuilds the menu first, then the context view shows its overflow menu when
+        // it has one.
         this.g();
-        q.m_2 popup = this.d.d;
-        if (popup != null) {
-            popup.d();
-        }
+        this.d.showOverflowMenu();
 
     }
 
     @Override
-    public final boolean onMenuItemSelected(p.o_2 builder, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder builder, MenuItem item) {
         // The callback's result is returned unchanged.
         return this.e.b(this, item);
     }

@@ -3,7 +3,9 @@ package ranges;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator implements Iterator, aa.a_2 {
+import kotlin.jvm.internal.markers.KMappedMarker;
+
+public final class IntRangeIterator implements Iterator, KMappedMarker {
 
   public final int end;
   public final int step;

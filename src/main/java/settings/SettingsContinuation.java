@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import media.MediaUtils;
+import org.apache.commons.io.IOUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,7 +145,7 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
       } catch (Exception e) {
         // failing to cache the settings is ignored
       } finally {
-        MediaUtils.closeQuietly(writer);
+        IOUtils.closeQuietly(writer);
       }
       settingsJson.toString();
       // apply() persists asynchronously. Next, the settings reference is set before the completion

@@ -1,5 +1,9 @@
 package app.reflect;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Field;
 
 /**
@@ -10,15 +14,15 @@ public final class BoundField {
     public final boolean isSerialized;
     public final boolean isDeserialized;
     public final String name;
-    public final i7.a_2 jsonAdapter;
-    public final com.google.gson.a_2 typeFactory;
-    public final com.google.gson.b_2 typeAdapter;
+    public final TypeToken jsonAdapter;
+    public final Gson typeFactory;
+    public final TypeAdapter typeAdapter;
     public final Field field;
     public final boolean serialized;
     public final boolean nullable;
 
     public BoundField(String name, boolean isSerialized, boolean isDeserialized, Field field, boolean serialized,
-               com.google.gson.b_2 typeAdapter, com.google.gson.a_2 typeFactory, i7.a_2 jsonAdapter,
+               TypeAdapter typeAdapter, Gson typeFactory, TypeToken jsonAdapter,
                boolean nullable) {
         this.field = field;
         this.serialized = serialized;

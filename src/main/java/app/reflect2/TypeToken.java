@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import app.core.PlaybackLauncher;
+import com.google.gson.internal.$Gson$Types;
 
 /**
  * Holds a generic type {@code T} together with its raw class.
@@ -31,8 +31,8 @@ public class TypeToken<T> {
         // Only the first type argument of the direct superclass is used.
         ParameterizedType parameterized = (ParameterizedType) superclass;
         this.runtimeType =
-                (Type) PlaybackLauncher.canonicalize(parameterized.getActualTypeArguments()[0]);
-        this.rawType = (Class) PlaybackLauncher.getRawType(runtimeType);
+                (Type) $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        this.rawType = (Class) $Gson$Types.getRawType(runtimeType);
         // The hash is computed once, from the canonical type.
         this.hash = this.runtimeType.hashCode();
     }
@@ -42,8 +42,8 @@ public class TypeToken<T> {
      */
     public TypeToken(Type runtimeType) {
         Objects.requireNonNull((Type) runtimeType);
-        this.runtimeType = (Type) PlaybackLauncher.canonicalize(runtimeType);
-        this.rawType = PlaybackLauncher.getRawType(this.runtimeType);
+        this.runtimeType = (Type) $Gson$Types.canonicalize(runtimeType);
+        this.rawType = $Gson$Types.getRawType(this.runtimeType);
         this.hash = this.runtimeType.hashCode();
     }
 
@@ -56,11 +56,11 @@ public class TypeToken<T> {
     public final boolean equals(Object o) {
         // Equality compares only the canonical types. rawType and hash take no part.
         return o instanceof TypeToken
-                && PlaybackLauncher.typesEqual(this.runtimeType, ((TypeToken<?>) o).runtimeType);
+                && $Gson$Types.equals(this.runtimeType, ((TypeToken<?>) o).runtimeType);
     }
 
     @Override
     public final String toString() {
-        return PlaybackLauncher.typeToString(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 }

@@ -17,4 +17,8 @@ public final class ProtobufEncoderBuilder implements n6.b_2 {
         this.valueEncoders.remove(cls);
         return this;
     }
+
+    public final ProtobufEncoder build() {
+        return new ProtobufEncoder(new HashMap<>(objectEncoders), new HashMap<>(valueEncoders), config);
+    }
 }

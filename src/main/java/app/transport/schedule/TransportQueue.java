@@ -36,11 +36,11 @@ public final class TransportQueue {
             Transport transport,
             AppSettings settings,
             DatabaseHolder clock) {
-        this.capacity = settings.queueCapacity;
-        this.refillRate = settings.refillRate;
+        this.capacity = settings.onDemandUploadRate;
+        this.refillRate = settings.onDemandBackoffBase;
         // The setting is scaled by 1000. For example, 3 gives 3000 ms per token step. A value of 0
         // makes the division in getAvailableTokens throw.
-        this.refillIntervalMillis = (settings.onDemandBackoffBase * 1000L);
+        this.refillIntervalMillis = (settings.onDemandBackoffStepSeconds * 1000L);
         this.transport = transport;
         this.clock = clock;
         this.startTimeMillis = SystemClock.elapsedRealtime();

@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * A tracker of the given kind, kept by a ValueHolder of kind 5 under this class's name.
+ */
+public final class DialogCancelListener extends com.onesignal.e_2 {
+    public final int kind;
+
+    public DialogCancelListener(int kind) {
+        this.kind = kind;
+    }
+}

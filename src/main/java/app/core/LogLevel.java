@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Log levels.
+ */
+public enum LogLevel {
+    DEBUG
+}

@@ -1,0 +1,7 @@
+package app.storage;
+
+/**
+ * Passed to a TransportQueue as its clock; it declares no members.
+ */
+public class DatabaseHolder {
+}

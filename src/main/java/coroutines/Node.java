@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * Base of the job nodes; it declares no members.
+ */
+public abstract class Node {
+}

@@ -1,0 +1,7 @@
+package files;
+
+/**
+ * A file store entry; it declares no members.
+ */
+public class DocumentEntry {
+}

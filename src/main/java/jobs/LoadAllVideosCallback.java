@@ -1,0 +1,7 @@
+package jobs;
+
+/**
+ * The scheduler whose delayed work a DelayedWorkTracker tracks; it declares no members.
+ */
+public class LoadAllVideosCallback {
+}

@@ -1,0 +1,7 @@
+package n9;
+
+/**
+ * A value computed on first use; it declares no members.
+ */
+public interface c_2 {
+}

@@ -1,0 +1,10 @@
+package p6;
+
+/**
+ * Integer encodings, by ordinal: 0 plain varint, 1 zigzag varint, 2 fixed width.
+ */
+public enum d_2 {
+    DEFAULT,
+    SIGNED,
+    FIXED
+}

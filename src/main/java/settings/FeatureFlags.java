@@ -1,0 +1,17 @@
+package settings;
+
+/**
+ * Which kinds of data the settings allow to collect.
+ */
+public final class FeatureFlags {
+
+  public final boolean collectReports;
+  public final boolean collectAnrs;
+  public final boolean collectBuildIds;
+
+  public FeatureFlags(boolean collectReports, boolean collectAnrs, boolean collectBuildIds) {
+    this.collectReports = collectReports;
+    this.collectAnrs = collectAnrs;
+    this.collectBuildIds = collectBuildIds;
+  }
+}

@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -31,13 +30,11 @@ public class ConfigServer {
     private static final Pattern PACKAGE = Pattern.compile("\"package_name\"\\s*:\\s*\"[^\"]+\"");
     private final HttpServer server;
     private volatile String config;
-    public volatile int requests;
 
     public ConfigServer(int port, Path configFile) throws IOException {
         config = new String(Files.readAllBytes(configFile), StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
-            requests++;
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             int status = 200;
             String answer;
@@ -91,13 +88,5 @@ public class ConfigServer {
         System.arraycopy(nonce, 0, out, 16, 12);
         System.arraycopy(sealed, 0, out, 28, sealed.length);
         return Base64.getEncoder().encodeToString(out);
-    }
-
-    /** Runs the server alone: ConfigServer [port] [config file]. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        Path file = Paths.get(args.length > 1 ? args[1] : "stubs/ads-config.json");
-        new ConfigServer(port, file).start();
-        System.out.println("config server on 127.0.0.1:" + port);
     }
 }

@@ -40,11 +40,9 @@ import app.folder.ModelHolder;
 import app.folder.VideoItemMenuHelper;
 import app.itembinding.ItemBinding;
 import app.language.AdEventListener;
-import app.language.ViewMarker;
 import app.mediaui.ActionClickListener;
 import app.mediaui.ActionViewHolder;
 import app.mediaui.ClickHandler;
-import app.mediaui.ConstructorMarker;
 import app.mediaui.EmptyViewHolder;
 import app.mediaui.HostLongClickListener;
 import app.mediaui.ItemViewHolder;
@@ -72,21 +70,21 @@ import app.song.model.Song;
 import app.ui.adapter.FavVideoClickListener;
 import app.ui.adapter.FavVideoLongClickListener;
 import app.ui.adapter.FavVideoMenuListener;
-import app.ui.adapter.FavoriteGridHolder;
-import app.ui.adapter.FavoriteListHolder;
 import app.ui.adapter.FolderClickListener;
-import app.ui.adapter.FolderGridHolder;
-import app.ui.adapter.FolderListHolder;
 import app.ui.adapter.ItemClickListener;
 import app.ui.adapter.ItemLongClickListener;
 import app.ui.adapter.ItemSelectListener;
 import app.ui.adapter.MenuPlaylistHolder;
-import app.ui.adapter.PlaylistAdHolder;
 import app.ui.adapter.PlaylistItemViewHolder;
-import app.ui.adapter.RecentAdHolder;
 import app.ui.adapter.RecentItemViewHolder;
-import app.ui.adapter.SelectVideoViewHolder;
-import app.ui.adapter.VideoListViewHolder;
+import app.ui.adapter.AlbumViewHolder;
+import app.ui.adapter.ArtistViewHolder;
+import app.ui.adapter.DetailViewHolder;
+import app.ui.adapter.GenreViewHolder;
+import app.ui.adapter.ListFooterViewHolder;
+import app.ui.adapter.ListHeaderViewHolder;
+import app.ui.adapter.PlaylistViewHolder;
+import app.ui.adapter.TrackViewHolder;
 import app.ui.adapter.VideoViewHolder;
 import app.ui.click.ClickDispatcher;
 import app.util.Checks;
@@ -112,7 +110,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Held as Object because each constructor passes a different listener type; any code that uses
      * it must cast to the type that matches itemViewType.
      */
-    public final Object clickListener;
+    public final Object listener;
     public final Activity activity;
     // Selects which list this adapter serves; fixed by the constructor used.
     public final int itemViewType;
@@ -124,7 +122,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity activity, MusicSelectListener listener, ArrayList selVideoList) {
         this.itemViewType = 3;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = selVideoList;
     }
 
@@ -263,7 +261,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 videoHolder.titleView.setText(vdName);
                 // The returned instance is thrown away. The call is kept so getInstance runs
                 // before the static AppContainer.prefs is read on the next line.
-                AppContainer.getInstance((VideoPlayerActivity) this.clickListener).getClass();
+                AppContainer.getInstance((VideoPlayerActivity) this.listener).getClass();
                 // Highlights the row whose position equals the saved "PlayVpos". Type 0 has no ad
                 // slots, so position is also the list index. With no saved value the default 0
                 // highlights the first row.
@@ -389,7 +387,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     long duration = item6.duration;
                     long size = item6.size;
                     if (isGrid) {
-                        VideoViewHolder gViewHolder = (VideoViewHolder) holder;
+                        AlbumViewHolder gViewHolder = (AlbumViewHolder) holder;
                         VideoItemBinding binding6 = gViewHolder.binding;
                         binding6.title.setText(item6.name);
                         String appTheme = MainActivity.appTheme;
@@ -431,7 +429,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ActionClickListener moreListener = new ActionClickListener(adapter, item6, gViewHolder, 4);
                         binding6.moreButton.setOnClickListener(moreListener);
                     } else {
-                        VideoListViewHolder viewHolder = (VideoListViewHolder) holder;
+                        ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
                         VideoItemBinding binding7 = viewHolder.binding;
                         binding7.title.setText(item6.name);
                         String appTheme = MainActivity.appTheme;
@@ -478,7 +476,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 long duration = model.duration;
                 long size = model.size;
                 if (isLayoutView) {
-                    FavoriteGridHolder item7 = (FavoriteGridHolder) holder;
+                    PlaylistViewHolder item7 = (PlaylistViewHolder) holder;
                     VideoItemBinding binding8 = item7.binding;
                     binding8.title.setText(model.name);
                     String appTheme = MainActivity.appTheme;
@@ -512,7 +510,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     FavVideoMenuListener moreListener = new FavVideoMenuListener(adapter, model, position, 0);
                     binding8.moreButton.setOnClickListener(moreListener);
                 } else {
-                    FavoriteListHolder item8 = (FavoriteListHolder) holder;
+                    TrackViewHolder item8 = (TrackViewHolder) holder;
                     VideoItemBinding binding9 = item8.binding;
                     binding9.title.setText(model.name);
                     String appTheme = MainActivity.appTheme;
@@ -556,7 +554,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The ShareItem path is what is shown as the folder's title.
                     String folderName = folderModel.path;
                     if (isGrid) {
-                        FolderGridHolder gridHolder = (FolderGridHolder) holder;
+                        GenreViewHolder gridHolder = (GenreViewHolder) holder;
                         PlaylistItemBinding binding11 = gridHolder.binding;
                         binding11.fileName.setText(folderName);
                         String entryCount = String.valueOf(entries.size());
@@ -566,7 +564,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         FolderClickListener folderListener = new FolderClickListener(adapter, folderModel, 0);
                         binding11.container.setOnClickListener(folderListener);
                     } else {
-                        FolderListHolder listHolder = (FolderListHolder) holder;
+                        VideoViewHolder listHolder = (VideoViewHolder) holder;
                         PlaylistItemBinding binding12 = listHolder.binding;
                         binding12.fileName.setText(folderName);
                         String entryCount = String.valueOf(entries.size());
@@ -623,7 +621,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The menu listener receives the count computed on this bind.
                     ClickHandler moreListener = new ClickHandler(adapter, playList2, videoSum2, 4);
                     binding13.moreImage.setOnClickListener(moreListener);
-                    ImageView thumbnail = binding13.thumbnail;
+                    ImageView thumbnail = binding13.foldImage;
                     if (videoSum2 == 0) {
                         thumbnail.setImageResource(R.drawable.item_noplaylist);
                     } else {
@@ -678,7 +676,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             default: {
                 // The default branch is the video selection list (type 12), which has no ad slots.
                 MediaFile myweb_video = (MediaFile) this.videoList.get(position);
-                SelectVideoViewHolder selectVideoHolder = (SelectVideoViewHolder) holder;
+                DetailViewHolder selectVideoHolder = (DetailViewHolder) holder;
                 VideoItemBinding binding15 = selectVideoHolder.binding;
                 binding15.title.setText(myweb_video.name);
                 String appTheme = MainActivity.appTheme;
@@ -901,15 +899,15 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // The grid or list layout is fixed when the holder is created. Bind reads
                         // the same preference to pick the holder cast.
                         VideoItemBinding gridBinding = VideoItemBinding.inflateGrid(LayoutInflater.from(parent.getContext()), parent);
-                        viewHolder = new VideoViewHolder(this, gridBinding);
+                        viewHolder = new AlbumViewHolder(this, gridBinding);
                     } else {
                         VideoItemBinding listBinding = VideoItemBinding.inflateList(LayoutInflater.from(parent.getContext()), parent);
-                        viewHolder = new VideoListViewHolder(this, listBinding);
+                        viewHolder = new ArtistViewHolder(this, listBinding);
                     }
                 } else {
                     View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
                     // The null argument only selects a constructor overload.
-                    viewHolder = new EmptyViewHolder(view2, (ViewMarker) null);
+                    viewHolder = new EmptyViewHolder(view2, (Object) null);
                 }
                 return viewHolder;
             }
@@ -919,10 +917,10 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Favorites create only grid or list holders; this list has no ad or empty slots.
                 if (Boolean.TRUE.equals(Checks.getPreference(context2, "IsFVGrid"))) {
                     VideoItemBinding gridBinding2 = VideoItemBinding.inflateGrid(LayoutInflater.from(parent.getContext()), parent);
-                    viewHolder = new FavoriteGridHolder(this, gridBinding2);
+                    viewHolder = new PlaylistViewHolder(this, gridBinding2);
                 } else {
                     VideoItemBinding listBinding2 = VideoItemBinding.inflateList(LayoutInflater.from(parent.getContext()), parent);
-                    viewHolder = new FavoriteListHolder(this, listBinding2);
+                    viewHolder = new TrackViewHolder(this, listBinding2);
                 }
                 return viewHolder;
             }
@@ -950,7 +948,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                             // trailing int tells the binding variants apart: 2 for
                                             // the grid here, 1 for the list below.
                                             PlaylistItemBinding binding2 = new PlaylistItemBinding(root, imageViewFold, moreImage, root, countView, nameView, 2);
-                                            return new FolderGridHolder(this, binding2);
+                                            return new GenreViewHolder(this, binding2);
                                         }
                                         id2 = R.id.txtfname;
                                     } else {
@@ -982,7 +980,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     TextView nameView2 = (TextView) ViewFinder.findChildViewById(view5, R.id.txtfname);
                                     if (nameView2 != null) {
                                         PlaylistItemBinding binding3 = new PlaylistItemBinding(root2, imageViewFold2, moreImage2, root2, countView2, nameView2, 1);
-                                        return new FolderListHolder(this, binding3);
+                                        return new VideoViewHolder(this, binding3);
                                     }
                                     id3 = R.id.txtfname;
                                 } else {
@@ -1002,7 +1000,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Every non-content folder slot is an empty placeholder, so folders never load an
                 // ad.
                 View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                return new EmptyViewHolder(view3, (ConstructorMarker) null);
+                return new EmptyViewHolder(view3, (Object) null);
             }
             case 9: {
                 View view6 = LayoutInflater.from(parent.getContext())
@@ -1074,11 +1072,11 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Only type 1 loads an ad; every later slot is an empty placeholder.
                 if (viewType != 1) {
                     View view7 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                    viewHolder = new PlaylistAdHolder(1, view7, this);
+                    viewHolder = new ListHeaderViewHolder(1, view7, this);
                 } else {
                     View adView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_adsview_new, parent, false);
-                    PlaylistAdHolder adHolder = new PlaylistAdHolder(0, adView, this);
+                    ListHeaderViewHolder adHolder = new ListHeaderViewHolder(0, adView, this);
                     viewHolder = adHolder;
                     LinearLayout removeAdsView = (LinearLayout) viewHolder.itemView.findViewById(R.id.exit_ad_txt);
                     FrameLayout framePA = (FrameLayout) viewHolder.itemView.findViewById(R.id.frame);
@@ -1153,11 +1151,11 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 RecyclerView.ViewHolder viewHolder;
                 if (viewType != 1) {
                     View view9 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                    viewHolder = new RecentAdHolder(1, view9, this);
+                    viewHolder = new ListFooterViewHolder(1, view9, this);
                 } else {
                     View framePA2 = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_adsview_new, parent, false);
-                    RecentAdHolder adHolder = new RecentAdHolder(0, framePA2, this);
+                    ListFooterViewHolder adHolder = new ListFooterViewHolder(0, framePA2, this);
                     viewHolder = adHolder;
                     LinearLayout removeAdsView = (LinearLayout) viewHolder.itemView.findViewById(R.id.exit_ad_txt);
                     FrameLayout banneradblock = (FrameLayout) viewHolder.itemView.findViewById(R.id.frame);
@@ -1203,7 +1201,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                 LinearLayout root = (LinearLayout) view10;
                                                                 VideoItemBinding storagePath = new VideoItemBinding(root, thumbnail, selectView,
                                                                         cardLayout, leftLayout, titleView, durationView, folderView, sizeView);
-                                                                return new SelectVideoViewHolder(this, storagePath);
+                                                                return new DetailViewHolder(this, storagePath);
                                                             }
                                                         }
                                                     } else {
@@ -1240,7 +1238,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 4;
         this.activity = context;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1250,7 +1248,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 5;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1259,7 +1257,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity context, VideoMenuCallback listener) {
         this.itemViewType = 7;
         this.activity = context;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1269,7 +1267,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity activity, SelectVideoHolder listener, ArrayList videoList) {
         this.itemViewType = 12;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = videoList;
     }
 
@@ -1279,7 +1277,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity activity, ItemSelectListener listener) {
         this.itemViewType = 9;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1290,7 +1288,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 1;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1300,7 +1298,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 2;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1310,7 +1308,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 11;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1319,7 +1317,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(FragmentActivity activity, FolderVideoOpener listener) {
         this.itemViewType = 8;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1329,7 +1327,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(FragmentActivity activity, ModelHolder listener) {
         this.itemViewType = 10;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1339,18 +1337,18 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(FragmentActivity activity, VideoItemMenuHelper listener) {
         this.itemViewType = 6;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
     /**
-     * Player playlist (type 0). The first argument becomes clickListener and is later cast to
+     * Player playlist (type 0). The first argument becomes listener and is later cast to
      * VideoPlayerActivity. The second is cast the same way in bind and create, so both must be
      * VideoPlayerActivity.
      */
     public MediaListAdapter(VideoPlayerActivity context, VideoPlayerActivity activity, ArrayList videoList) {
         this.itemViewType = 0;
-        this.clickListener = context;
+        this.listener = context;
         new ArrayList<>();
         this.activity = activity;
         this.videoList = videoList;

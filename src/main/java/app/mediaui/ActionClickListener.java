@@ -86,7 +86,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(mediaListAdapter, "this$0");
                 Checks.checkNotNullParameter(song, "$song");
                 Checks.checkNotNullParameter(videoItemHolder, "this$1");
-                ((ItemActionListener) mediaListAdapter.listener).onSongSelected(song, mediaListAdapter.getVideoItems(), videoItemHolder.getAdapterPosition());
+                ((ItemActionListener) mediaListAdapter.listener).onSongSelected(song, mediaListAdapter.getItems(), videoItemHolder.getAdapterPosition());
                 return;
             case 1:
                 AlertDialog2 alertDialog2 = (AlertDialog2) obj3;

@@ -62,7 +62,7 @@ class ClickHandler(    private val owner: Any,
                 val adapter = owner as MediaListAdapter
                 val fragment = payload as Song
                 val song = adapter.listener as PlaylistDialogOwner
-                val videos = adapter.getVideoItems()
+                val videos = adapter.getItems()
                 val mediaFile = song as AllMusicFragment
                 val requireActivity = mediaFile.searchView
                 if (requireActivity != null) {

@@ -12,13 +12,13 @@ import app.binding.VideoItemBinding;
 public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     
-    public final VideoItemBinding item;
+    public final VideoItemBinding binding;
     
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     public AlbumViewHolder(MediaListAdapter mediaListAdapter, VideoItemBinding videoItemBinding) {
         super(videoItemBinding.rootView);
-        this.owner = mediaListAdapter;
-        this.item = videoItemBinding;
+        this.adapter = mediaListAdapter;
+        this.binding = videoItemBinding;
     }
 }

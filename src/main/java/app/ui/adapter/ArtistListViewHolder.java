@@ -12,13 +12,13 @@ import app.binding.PlaylistItemBinding;
 public final class ArtistListViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     
-    public final PlaylistItemBinding item;
+    public final PlaylistItemBinding binding;
     
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     public ArtistListViewHolder(MediaListAdapter mediaListAdapter, PlaylistItemBinding playlistItemBinding) {
         super(playlistItemBinding.rootView);
-        this.owner = mediaListAdapter;
-        this.item = playlistItemBinding;
+        this.adapter = mediaListAdapter;
+        this.binding = playlistItemBinding;
     }
 }

@@ -11,13 +11,13 @@ import app.binding.VideoItemBinding;
 public final class ArtistViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     
-    public final VideoItemBinding item;
+    public final VideoItemBinding binding;
     
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     public ArtistViewHolder(MediaListAdapter mediaListAdapter, VideoItemBinding videoItemBinding) {
         super(videoItemBinding.rootView);
-        this.owner = mediaListAdapter;
-        this.item = videoItemBinding;
+        this.adapter = mediaListAdapter;
+        this.binding = videoItemBinding;
     }
 }

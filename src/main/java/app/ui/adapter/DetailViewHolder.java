@@ -8,9 +8,9 @@ import app.binding.VideoItemBinding;
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
 
-    public final VideoItemBinding item;
+    public final VideoItemBinding binding;
 
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     /**
      * Unlike the other VideoItemBinding holders, the item view here is detailsLayout, not the root
@@ -18,7 +18,7 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
      */
     public DetailViewHolder(MediaListAdapter mediaListAdapter, VideoItemBinding videoItemBinding) {
         super(videoItemBinding.detailsLayout);
-        this.owner = mediaListAdapter;
-        this.item = videoItemBinding;
+        this.adapter = mediaListAdapter;
+        this.binding = videoItemBinding;
     }
 }

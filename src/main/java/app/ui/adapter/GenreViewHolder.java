@@ -11,13 +11,13 @@ import app.binding.PlaylistItemBinding;
  */
 public final class GenreViewHolder extends RecyclerView.ViewHolder {
     
-    public final PlaylistItemBinding item;
+    public final PlaylistItemBinding binding;
     
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     public GenreViewHolder(MediaListAdapter mediaListAdapter, PlaylistItemBinding playlistItemBinding) {
         super(playlistItemBinding.rootView);
-        this.owner = mediaListAdapter;
-        this.item = playlistItemBinding;
+        this.adapter = mediaListAdapter;
+        this.binding = playlistItemBinding;
     }
 }

@@ -41,13 +41,13 @@ public final class ItemClickListener implements View.OnClickListener {
                 ArrayList items2 = mediaListAdapter2.getItems();
                 videoItemMenuHelper2.fragment.playVideo(items2, position);
                 break;
-            // Any other kind plays from getVideoItems. The listener must be an AllMusicFragment,
+            // Any other kind plays from getItems. The listener must be an AllMusicFragment,
             // and position must be inside that list or get throws.
             default:
                 MediaListAdapter mediaListAdapter3 = (MediaListAdapter) owner;
                 int i2 = ItemViewHolder.VIEW_TYPE;
                 PlaylistDialogOwner playlistDialogOwner = (PlaylistDialogOwner) mediaListAdapter3.listener;
-                ArrayList songlist11 = mediaListAdapter3.getVideoItems();
+                ArrayList songlist11 = mediaListAdapter3.getItems();
                 int pos = position;
                 AllMusicFragment allMusicFragment = (AllMusicFragment) playlistDialogOwner;
                 Object songlist = songlist11.get(pos);

@@ -46,7 +46,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 MediaListAdapter mediaListAdapter3 = (MediaListAdapter) owner;
                 int i2 = ItemViewHolder.VIEW_TYPE;
                 PlaylistDialogOwner playlistDialogOwner = (PlaylistDialogOwner) mediaListAdapter3.listener;
-                ArrayList songlist11 = mediaListAdapter3.getVideoItems();
+                ArrayList songlist11 = mediaListAdapter3.getItems();
                 int pos = position;
                 AllMusicFragment fragment = (AllMusicFragment) playlistDialogOwner;
                 // The whole song list goes into shared preferences as JSON. Only the position

@@ -8,7 +8,7 @@ import adapter.MediaListAdapter;
 
 public final class ListFooterViewHolder extends RecyclerView.ViewHolder {
     
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     /**
      * Both branches store the same adapter, so i does not change the resulting holder.
@@ -16,9 +16,9 @@ public final class ListFooterViewHolder extends RecyclerView.ViewHolder {
     public ListFooterViewHolder(int i, View view, MediaListAdapter mediaListAdapter) {
         super(view);
         if (i != 1) {
-            this.owner = mediaListAdapter;
+            this.adapter = mediaListAdapter;
             return;
         }
-        this.owner = mediaListAdapter;
+        this.adapter = mediaListAdapter;
     }
 }

@@ -3,21 +3,21 @@ package app.ui.adapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.MediaListAdapter;
-import app.binding.ListItemBinding;
+import app.binding.PlayplaylistItemBinding;
 
 /**
- * Row holder built on the ListItemBinding root view. It keeps the adapter for its click handlers.
+ * Row holder built on the PlayplaylistItemBinding root view. It keeps the adapter for its click handlers.
  */
 public final class PlaylistItemViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     
-    public final ListItemBinding item;
+    public final PlayplaylistItemBinding binding;
 
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
-    public PlaylistItemViewHolder(MediaListAdapter mediaListAdapter, ListItemBinding listItemBinding) {
-        super(listItemBinding.rootView);
-        this.owner = mediaListAdapter;
-        this.item = listItemBinding;
+    public PlaylistItemViewHolder(MediaListAdapter mediaListAdapter, PlayplaylistItemBinding playlistItemBinding) {
+        super(playlistItemBinding.rootView);
+        this.adapter = mediaListAdapter;
+        this.binding = playlistItemBinding;
     }
 }

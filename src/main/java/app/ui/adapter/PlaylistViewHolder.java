@@ -10,13 +10,13 @@ import app.binding.VideoItemBinding;
  */
 public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
     
-    public final VideoItemBinding item;
+    public final VideoItemBinding binding;
     
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     public PlaylistViewHolder(MediaListAdapter mediaListAdapter, VideoItemBinding videoItemBinding) {
         super(videoItemBinding.rootView);
-        this.owner = mediaListAdapter;
-        this.item = videoItemBinding;
+        this.adapter = mediaListAdapter;
+        this.binding = videoItemBinding;
     }
 }

@@ -362,7 +362,7 @@ class ClickDispatcher(
                 m_2.k0(context, context.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.
-                context.adapter!!.updateVideos(context.videoList)
+                context.adapter!!.refreshItems(context.videoList)
                 context.multiSelList = ArrayList()
                 context.getBinding().titleText.setText("0 " + context.getString(R.string.str_select))
                 context.getBinding().progressBar.visibility = View.GONE
@@ -515,7 +515,7 @@ class ClickDispatcher(
                     }
                     val recent_array_size: Int = fragment.recentList.size
                     if (fragment.adapter != null) {
-                        fragment.adapter!!.updateRecents(fragment.recentList)
+                        fragment.adapter!!.resetItems(fragment.recentList)
                     }
                     fragment.refreshView()
                 }

@@ -13,7 +13,7 @@ import com.vallelia.allformat.R;
  * Looks up each row view once per holder, so binding does not repeat findViewById. The item layout
  * must contain these ids, or the matching fields are null.
  */
-public final class VideoViewHolder extends RecyclerView.ViewHolder {
+public final class PlayerPlaylistHolder extends RecyclerView.ViewHolder {
     public final ImageView thumbnail;
     public final TextView titleView;
     public final TextView durationView;
@@ -21,7 +21,7 @@ public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public final LinearLayout placeLayout;
     public final LinearLayout infoLayout;
 
-    public VideoViewHolder(View view) {
+    public PlayerPlaylistHolder(View view) {
         super(view);
 
         this.placeLayout = (LinearLayout)view.findViewById(R.id.view_place);

@@ -51,7 +51,10 @@ import app.song.dialog.PlaylistChooserCallback;
 import app.mediaui.PlaylistClickListener;
 import app.mediaui.PlaylistSelectListener;
 import app.mediaui.RowViewHolder;
+import app.mediaui.ItemActionListener;
 import app.ui.adapter.SongClickListener;
+import app.ui.adapter.SongLongClickListener;
+import app.ui.adapter.VideoClickListener;
 import app.mediaui.SongItemHolder;
 import app.mediaui.VideoItemHolder;
 import app.menubinding.MenuPlaylistBinding;
@@ -67,9 +70,6 @@ import app.share.ShareHelper;
 import app.share.ShareItem;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;
-import app.ui.adapter.FavVideoClickListener;
-import app.ui.adapter.FavVideoLongClickListener;
-import app.ui.adapter.FavVideoMenuListener;
 import app.ui.adapter.FolderClickListener;
 import app.ui.adapter.ItemClickListener;
 import app.ui.adapter.ItemLongClickListener;
@@ -503,11 +503,11 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         imgFile.setText("0");
                     }
                     // In grid mode the click and long-click listeners sit on cardLayout.
-                    FavVideoClickListener openListener = new FavVideoClickListener(adapter, position, 0);
+                    SongClickListener openListener = new SongClickListener(adapter, position, 0);
                     View cardLayout = binding8.cardLayout;
                     cardLayout.setOnClickListener(openListener);
-                    cardLayout.setOnLongClickListener(new FavVideoLongClickListener(adapter, position, 0));
-                    FavVideoMenuListener moreListener = new FavVideoMenuListener(adapter, model, position, 0);
+                    cardLayout.setOnLongClickListener(new SongLongClickListener(adapter, position, 0));
+                    VideoClickListener moreListener = new VideoClickListener(adapter, model, position, 0);
                     binding8.moreButton.setOnClickListener(moreListener);
                 } else {
                     TrackViewHolder item8 = (TrackViewHolder) holder;
@@ -537,9 +537,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         imgFile2.setText("0");
                     }
                     // In list mode the listeners sit on the whole itemView instead of cardLayout.
-                    item8.itemView.setOnClickListener(new FavVideoClickListener(adapter, position, 1));
-                    item8.itemView.setOnLongClickListener(new FavVideoLongClickListener(adapter, position, 1));
-                    FavVideoMenuListener moreListener = new FavVideoMenuListener(adapter, model, position, 1);
+                    item8.itemView.setOnClickListener(new SongClickListener(adapter, position, 1));
+                    item8.itemView.setOnLongClickListener(new SongLongClickListener(adapter, position, 1));
+                    VideoClickListener moreListener = new VideoClickListener(adapter, model, position, 1);
                     binding9.moreButton.setOnClickListener(moreListener);
                 }
                 return;
@@ -1234,7 +1234,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Song list (type 4) with no ad slots.
      */
-    public MediaListAdapter(Activity context, ArrayList videoList, SongClickListener listener) {
+    public MediaListAdapter(Activity context, ArrayList videoList, ItemActionListener listener) {
         this.itemViewType = 4;
         this.activity = context;
         this.videoList = videoList;
@@ -1304,7 +1304,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Recently played videos (type 11) with native ad slots.
      */
-    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, AdapterHolder listener) {
+    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, ModelHolder listener) {
         this.itemViewType = 11;
         this.activity = activity;
         this.videoList = videoList;
@@ -1324,7 +1324,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Video playlists (type 10) with native ad slots. It starts empty.
      */
-    public MediaListAdapter(FragmentActivity activity, ModelHolder listener) {
+    public MediaListAdapter(FragmentActivity activity, AdapterHolder listener) {
         this.itemViewType = 10;
         this.activity = activity;
         this.listener = listener;

@@ -1,12 +1,12 @@
 package app.folder;
 
 /**
- * Holds one ItemAdapter. The reference is fixed once constructed.
+ * Holds the video playlists tab, for the row listeners of its list. The reference is fixed once constructed.
  */
 public final class AdapterHolder {
-    public final ItemAdapter adapter;
+    public final PlaylistFragment adapter;
 
-    public AdapterHolder(ItemAdapter adapter) {
+    public AdapterHolder(PlaylistFragment adapter) {
         this.adapter = adapter;
     }
 }

@@ -88,13 +88,13 @@ class FolderFragment : Fragment() {
         actionBar!!.p()
 
         // With no cached videos the progress views are shown and loading reports to
-        // FolderLoadCallback. Otherwise the cached list is grouped right away.
+        // VideoListCallback. Otherwise the cached list is grouped right away.
         if (ShareHelper.allVideoItems.isEmpty()) {
             Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadVideo", "Video_LoadVideo")
             binding.progressLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.VISIBLE
 
-            VideoLoadTask(requireContext(), FolderLoadCallback(this, 0)).run()
+            VideoLoadTask(requireContext(), VideoListCallback(this, 0)).run()
         } else {
             videoItems = groupByFolder(ShareHelper.allVideoItems)
             // An empty grouping skips sorting and shows the no-data layout directly.

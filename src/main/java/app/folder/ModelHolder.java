@@ -1,12 +1,12 @@
 package app.folder;
 
 /**
- * Holds one ItemModel. The reference is fixed once constructed.
+ * Holds the recent tab, for the row listeners of its list. The reference is fixed once constructed.
  */
 public final class ModelHolder {
-    public final ItemModel model;
+    public final RecentFragment model;
 
-    public ModelHolder(ItemModel model) {
+    public ModelHolder(RecentFragment model) {
         this.model = model;
     }
 }

@@ -81,7 +81,7 @@ class RecentFragment : Fragment() {
                     recentItems = (database as VideoDatabase).recentVideos
                     recentItems.size
 
-                    adapter = MediaListAdapter(requireActivity(), recentItems, ItemListener(this))
+                    adapter = MediaListAdapter(requireActivity(), recentItems, ModelHolder(this))
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     binding.recyclerView.adapter = adapter
                     // Runs after the adapter is attached so the empty view matches the first list

@@ -54,7 +54,7 @@ import helper.AdapterHelper
 import app.playlist.RenameClickListener
 import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
-import loader.LoadMediaTask
+import app.loader.VideoLoadTask
 import org.apache.commons.io.FilenameUtils
 import prefs.Checks
 import app.song.dialog.MarginHelper
@@ -145,7 +145,7 @@ class VideoListFragment : Fragment() {
         Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadAllVideo", "Video_LoadAllVideo")
         // The bar stays visible until setupAdapter hides it.
         videoListBinding.loadingBar.visibility = View.VISIBLE
-         LoadMediaTask(requireActivity(),VideoListCallback(this, 1)).run()
+         VideoLoadTask(requireActivity(),VideoListCallback(this, 1)).run()
     }
 
     fun playVideos(list: ArrayList<MediaFile>, position: Int) {

@@ -130,11 +130,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                     // The old path is scanned so the media store can drop the
                                     // entry for the vanished file, and the new path is scanned so
                                     // it can add the renamed one.
-                                    MediaScannerConnection.scanFile(videoActivity, new String[]{oldPath}, null, new LoadMediaTask(0));
+                                    MediaScannerConnection.scanFile(videoActivity, new String[]{oldPath}, null, new MediaScanListener(0));
                                 }
                                 String newPath = file2.getAbsolutePath();
                                 if (newPath != null) {
-                                    MediaScannerConnection.scanFile(videoActivity, new String[]{newPath}, null, new LoadMediaTask(0));
+                                    MediaScannerConnection.scanFile(videoActivity, new String[]{newPath}, null, new MediaScanListener(0));
                                 }
                                 // Scans run asynchronously and nothing waits for them. The
                                 // refresher's lookup runs after 500 ms, and if the new file is not
@@ -230,12 +230,12 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 // fragment has been detached in between.
                                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
                                 if (oldPath != null) {
-                                    MediaScannerConnection.scanFile(fragmentActivity, new String[]{oldPath}, null, new LoadMediaTask(1));
+                                    MediaScannerConnection.scanFile(fragmentActivity, new String[]{oldPath}, null, new MediaScanListener(1));
                                 }
                                 String newPath = file2.getAbsolutePath();
                                 FragmentActivity fragmentActivity2 = videoListFragment.requireActivity();
                                 if (newPath != null) {
-                                    MediaScannerConnection.scanFile(fragmentActivity2, new String[]{newPath}, null, new LoadMediaTask(1));
+                                    MediaScannerConnection.scanFile(fragmentActivity2, new String[]{newPath}, null, new MediaScanListener(1));
                                 }
                                 // The fragment's refresh is posted with the same 500 ms delay, so
                                 // it depends on the same scan timing.

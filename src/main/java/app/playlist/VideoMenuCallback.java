@@ -23,7 +23,6 @@ import app.helper.AdapterHelper;
 import app.mediaui.ClickHandler;
 import app.share.MediaFile;
 import app.text.StringUtils;
-import app.ui.adapter.VideoListCallback;
 import app.util.Checks;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * PLVideoActivity; any other value casts it to VideoActivity. A kind that does not match the
  * activity throws ClassCastException at the first cast.
  */
-public final class VideoMenuCallback implements VideoListCallback {
+public final class VideoMenuCallback implements PlaylistVideoHandler {
     public final BaseThemeActivity activity;
     public final int kind; // 0 = PLVideoActivity, other = VideoActivity
 

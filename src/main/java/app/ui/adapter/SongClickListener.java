@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import adapter.MediaListAdapter;
 import app.playlist.PlaylistVideoHandler;
+import app.playlist.VideoMenuCallback;
 
 /**
  * Kind 0 and every other kind both call playItems with the adapter's items and bound position. The

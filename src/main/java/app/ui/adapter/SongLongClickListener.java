@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import adapter.MediaListAdapter;
 import app.playlist.PlaylistVideoHandler;
+import app.playlist.VideoMenuCallback;
 
 /**
  * Both branches open the selection screen for the adapter's items at the bound position. The long

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import adapter.MediaListAdapter;
 import app.playlist.PlaylistVideoHandler;
+import app.playlist.VideoMenuCallback;
 import app.share.MediaFile;
 
 /**

@@ -395,7 +395,7 @@ class ClickDispatcher(
                 val adapter = target as MediaListAdapter
                 val item = payload as PlaylistItem
                 val listener = adapter.listener as AdapterHolder
-                val fragment = listener.fragment
+                val fragment = listener.adapter
                 val context = fragment.requireActivity()
                 fragment.startActivity(
                     Intent(
@@ -408,7 +408,7 @@ class ClickDispatcher(
                 val adapter = target as MediaListAdapter
                 val item = payload as MediaFile
                 val listener = adapter.listener as ModelHolder
-                val fragment = listener.fragment
+                val fragment = listener.model
 
                         val builder = AlertDialog.Builder(fragment.requireActivity())
                         val inflater = fragment.layoutInflater

@@ -28,7 +28,7 @@ import app.layouts.FragmentBinding
 import app.loader.VideoLoadTask
 import app.prefs.getPrefBoolean
 import app.prefs.getPrefInt
-import app.song.dialog.MarginHelper
+import app.song.dialog.SearchListener
 import app.share.MediaFile
 import app.share.ShareHelper
 import app.share.ShareItem
@@ -393,7 +393,7 @@ class FolderFragment : Fragment() {
             editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
         }
 
-        searchView?.setOnQueryTextListener(MarginHelper(this, 7))
+        searchView?.setOnQueryTextListener(SearchListener(this, 7))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -57,7 +57,7 @@ import app.playlist.ScanCompletedListener
 import app.loader.VideoLoadTask
 import org.apache.commons.io.FilenameUtils
 import prefs.Checks
-import app.song.dialog.MarginHelper
+import app.song.dialog.SearchListener
 import app.language.DialogUtils
 import java.io.File
 import java.util.Collections
@@ -590,7 +590,7 @@ class VideoListFragment : Fragment() {
             editexti.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             editexti.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
-        searchView?.setOnQueryTextListener(MarginHelper(this, 8))
+        searchView?.setOnQueryTextListener(SearchListener(this, 8))
     }
 
     override fun onResume() {

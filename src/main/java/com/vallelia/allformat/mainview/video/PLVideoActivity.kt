@@ -20,7 +20,7 @@ import app.nativead.NativeAdLoadCallback
 import app.playlist.VideoMenuCallback
 import app.share.MediaFile
 import app.share.ShareHelper
-import app.song.dialog.MarginHelper
+import app.song.dialog.SearchListener
 import adapter.MediaListAdapter
 import videodb.VideoDatabase
 import ui.FragmentBinding
@@ -293,7 +293,7 @@ class PLVideoActivity : BaseThemeActivity() {
         }
 
         // Set up search listener
-        searchView?.setOnQueryTextListener(MarginHelper(this,5))
+        searchView?.setOnQueryTextListener(SearchListener(this, 5))
 
         return super.onCreateOptionsMenu(menu)
     }

@@ -28,15 +28,15 @@ public final class PlaylistAddCallback implements ItemSelectListener {
     @Override
     public final void onItemSelected(PlaylistItem playlistItem) {
         SelectVideoActivity activity = this.activity;
-        int size = activity.selectedItems.size();
+        int size = activity.selectedVideos.size();
         for (int i = 0; i < size; i++) {
             // Single and multiple selections are handled the same way
             boolean exists;
-            switch (activity.selectedItems.size()) {
+            switch (activity.selectedVideos.size()) {
                 default: // Multiple items selected
                 case 1: // Single item selected
                     // Check if video already in playlist
-                    int videoId = ((MediaFile) activity.selectedItems.get(i)).id;
+                    int videoId = ((MediaFile) activity.selectedVideos.get(i)).id;
                     // Processing stops at the first video already in the playlist: a toast is
                     // shown, the dialog closes and the method returns. Videos added earlier in the
                     // loop stay added; later ones are skipped.
@@ -51,7 +51,7 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                         }
                         return;
                     } else {
-                        Object videorw = activity.selectedItems.get(i);
+                        Object videorw = activity.selectedVideos.get(i);
                         Checks.checkNotNullExpressionValue(videorw, "multiSelList[i]");
                         this.playlistStore.addPlaylistVideo((MediaFile) videorw, playlistItem.id);
                         ShareHelper.overlayAllowed = true;

@@ -345,13 +345,13 @@ class ClickDispatcher(
                 val dialog = target as AlertDialog
                 val context = payload as SelectVideoActivity
                 dialog.cancel()
-                val listSize = context.multiSelList.size
-                // The bound is taken once from multiSelList. Each selected file is removed from
-                // disk through removeFile and from videoList.
+                val listSize = context.selectedVideos.size
+                // The bound is taken once from selectedVideos. Each selected file is removed from
+                // disk through removeFile and from selectlist.
                 for (i in 0 until listSize) {
-                    val model = context.multiSelList[i]
+                    val model = context.selectedVideos[i]
                     context.removeFile(model.path)
-                    context.videoList.remove(model)
+                    context.selectlist.remove(model)
                 }
                 context.onFilesDeleted()
                 // Raises the change flags for the video, folder, recent and playlist lists.
@@ -362,8 +362,8 @@ class ClickDispatcher(
                 m_2.k0(context, context.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.
-                context.adapter!!.refreshItems(context.videoList)
-                context.multiSelList = ArrayList()
+                context.adapter!!.refreshItems(context.selectlist)
+                context.selectedVideos = ArrayList()
                 context.getBinding().titleText.setText("0 " + context.getString(R.string.str_select))
                 context.getBinding().progressBar.visibility = View.GONE
             }

@@ -47,7 +47,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -56,14 +56,14 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.TrackSelectionView;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 import com.google.gson.Gson;
@@ -99,18 +99,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import app.playlist.VideoListTypeToken;
 
 import listener.SpeedChangeListener;
 
-import media.PlaybackParamsHelper;
 
 import music.MusicPlayerState;
 import music.model.Song;
 
 import permission.PermissionUtils;
 
-import pip.PipHelper;
 
 import prefs.AppContainer;
 
@@ -118,7 +117,7 @@ import utils.Checks;
 
 import videodb.VideoDatabase;
 
-public  class VideoPlayerActivity extends r_2 implements Player.EventListener, AudioRendererEventListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public  class VideoPlayerActivity extends AppCompatActivity implements Player.EventListener, AudioRendererEventListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
 
     /**
@@ -272,11 +271,11 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
      * with 5 videos and index 4 it finishes. The current item is saved to Recent before moving on.
      */
     public final void playNext() {
-        if (subtitleDialog != null && ((AlertDialog) subtitleDialog.first).isShowing()) {
-            ((AlertDialog) subtitleDialog.first).dismiss();
+        if (subtitleDialog != null && ((Dialog) subtitleDialog.first).isShowing()) {
+            ((Dialog) subtitleDialog.first).dismiss();
         }
-        if (audioDialog != null && ((AlertDialog) audioDialog.first).isShowing()) {
-            ((AlertDialog) audioDialog.first).dismiss();
+        if (audioDialog != null && ((Dialog) audioDialog.first).isShowing()) {
+            ((Dialog) audioDialog.first).dismiss();
         }
         playlistLayout.setVisibility(View.GONE);
         speedLayout.setVisibility(View.GONE);
@@ -340,31 +339,28 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
             final MediaFile file = (MediaFile) this.videoList.get(index);
             this.currentVideo = file;
             this.titleText.setText(file.name);
-            this.trackSelector = new DefaultTrackSelector();
-            this.player = ExoPlayerFactory.newSimpleInstance(this, this.trackSelector);
+            this.trackSelector = new DefaultTrackSelector(this);
+            this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(this.trackSelector).build();
 
-            ExtractorMediaSource mediaSource;
+            ProgressiveMediaSource mediaSource;
             final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory((Context) this, Util.getUserAgent((Context) this, "Origin"));
             final String uriString = file.uri;
             Uri uri;
             if (uriString != null) {
                 uri = Uri.fromFile(new File(uriString));
                 if (uriString.contains("content://")) {
-                    ExtractorMediaSource.Factory factory = new ExtractorMediaSource.Factory(dataSourceFactory);
-                    factory.setExtractorsFactory(new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
                     uri = Uri.parse(file.uri);
-                    mediaSource = factory.createMediaSource(uri);
+                    mediaSource = factory.createMediaSource(MediaItem.fromUri(uri));
                 } else {
-                    ExtractorMediaSource.Factory factory2 = new ExtractorMediaSource.Factory(dataSourceFactory);
-                    factory2.setExtractorsFactory(new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
-                    mediaSource = factory2.createMediaSource(uri);
+                    ProgressiveMediaSource.Factory factory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    mediaSource = factory2.createMediaSource(MediaItem.fromUri(uri));
                 }
             } else {
                 uri = Uri.fromFile(new File(file.path));
 
-                ExtractorMediaSource.Factory factory3 = new ExtractorMediaSource.Factory(dataSourceFactory);
-                factory3.setExtractorsFactory(new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
-                mediaSource = factory3.createMediaSource(uri);
+                ProgressiveMediaSource.Factory factory3 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                mediaSource = factory3.createMediaSource(MediaItem.fromUri(uri));
             }
 
             player.prepare(mediaSource);
@@ -565,10 +561,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                PlaybackParamsHelper.prepare();
-                PlaybackParams playbackParams = PlaybackParamsHelper.newParams();
-                PlaybackParamsHelper.setSpeed(playbackParams, speed);
-                player.setPlaybackParams(playbackParams);
+                player.setPlaybackParameters(new PlaybackParameters(speed));
             }
         } catch (Exception e) {
             Checks.showToast(this, getString(R.string.toast_verror));
@@ -711,7 +704,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                 isExternalVideo = false;
                 previousButton.setEnabled(true);
                 nextButton.setEnabled(true);
-                i7.a_2 typeToken = new LoadAllVideosCallback();
+                i7.a_2 typeToken = new VideoListTypeToken();
                 SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String jsonString = prefs.getString("MyObject", "");
@@ -946,14 +939,11 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         Intent nextAction = new Intent("media_control123").putExtra("control_type123", 2);
         PendingIntent nextActionIntent = PendingIntent.getBroadcast((Context)this, 2, nextAction, PendingIntent.FLAG_IMMUTABLE);
         Icon nextIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_next);
-        PipHelper.prepareRemoteAction();
-        actions.add(PipHelper.previousAction(previousIcon, previousActionIntent));
+        actions.add(new RemoteAction(previousIcon, "Previous", "Previous", previousActionIntent));
         String title = isPlaying ? "Pause" : "Play";
         String contentDescription = isPlaying ? "Pause" : "Play";
-        PipHelper.prepareRemoteAction();
         actions.add(new RemoteAction(playPauseIcon, title, contentDescription, playPauseActionIntent));
-        PipHelper.prepareRemoteAction();
-        actions.add(PipHelper.nextAction(nextIcon, nextActionIntent));
+        actions.add(new RemoteAction(nextIcon, "Next", "Next", nextActionIntent));
         // Does nothing until the popup button has created pipParamsBuilder. An
         // IllegalStateException from setPictureInPictureParams is swallowed.
         if (this.pipParamsBuilder instanceof PictureInPictureParams.Builder) {
@@ -1095,14 +1085,15 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                     if (mappedTrackInfo != null) {
                         // Renderer index 1 is used for audio tracks. The dialog is kept so
                         // playNext can dismiss it.
-                        Pair dialogPair = TrackSelectionView.getDialog(this, "Audio", selector, 1);
-                        this.audioDialog = dialogPair;
+                        TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, "Audio", selector, 1);
                         int rendererType = mappedTrackInfo.getRendererType(1);
                         boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
-                        ((TrackSelectionView)dialogPair.second).setShowDisableOption(true);
-                        ((TrackSelectionView)dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
-                        ((AlertDialog)dialogPair.first).getWindow().setBackgroundDrawableResource(R.drawable.dailog_bg_player);
-                        ((AlertDialog)dialogPair.first).show();
+                        dialogBuilder.setShowDisableOption(true);
+                        dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
+                        Pair dialogPair = new Pair(dialogBuilder.build(), dialogBuilder);
+                        this.audioDialog = dialogPair;
+                        ((Dialog)dialogPair.first).getWindow().setBackgroundDrawableResource(R.drawable.dailog_bg_player);
+                        ((Dialog)dialogPair.first).show();
                     }
 
                 }
@@ -1170,8 +1161,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                 if (isPipSupported) {
                     ArrayList actions = new ArrayList();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        PipHelper.preparePipParams();
-                        pipParamsBuilder = PipHelper.newPipParamsBuilder();
+                        pipParamsBuilder = new PictureInPictureParams.Builder();
                         updatePipActions(true);
                         AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                         int checkOp = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), getPackageName());
@@ -1291,14 +1281,15 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                 if (subtitleTrackInfo != null) {
                     // Renderer index 2 is used for subtitle tracks. The dialog is kept so playNext
                     // can dismiss it.
-                    Pair dialogPair = TrackSelectionView.getDialog(this, "Subtitle", this.trackSelector, 2);
-                    this.subtitleDialog = dialogPair;
+                    TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, "Subtitle", this.trackSelector, 2);
                     int rendererType = subtitleTrackInfo.getRendererType(2);
                     boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && subtitleTrackInfo.getTypeSupport(2) == 0);
-                    ((TrackSelectionView)dialogPair.second).setShowDisableOption(true);
-                    ((TrackSelectionView)dialogPair.second).setAllowAdaptiveSelections(allowAdaptive);
-                    ((AlertDialog)dialogPair.first).getWindow().setBackgroundDrawableResource(R.drawable.dailog_bg_player);
-                    ((AlertDialog)dialogPair.first).show();
+                    dialogBuilder.setShowDisableOption(true);
+                    dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
+                    Pair dialogPair = new Pair(dialogBuilder.build(), dialogBuilder);
+                    this.subtitleDialog = dialogPair;
+                    ((Dialog)dialogPair.first).getWindow().setBackgroundDrawableResource(R.drawable.dailog_bg_player);
+                    ((Dialog)dialogPair.first).show();
 
                     break;
                 } else {
@@ -1557,10 +1548,6 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
     }
 
     @Override
-    public final void onAudioSessionId(int  sessionId) {
-    }
-
-    @Override
     public final void onAudioDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
     }
 
@@ -1569,7 +1556,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
     }
 
     @Override
-    public final void onAudioSinkUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
+    public final void onAudioUnderrun(int bufferSize, long bufferSizeMs, long elapsedSinceLastFeedMs) {
     }
 
     @Override

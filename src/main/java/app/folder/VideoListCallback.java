@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import app.share.ResultListener;
 import app.share.ShareHelper;
-import databinding.FragmentBinding;
+import app.layouts.FragmentBinding;
 
 /**
  * type 0 expects a FolderFragment and any other type a VideoListFragment. A mismatched pairing
@@ -55,7 +55,7 @@ public final class VideoListCallback implements ResultListener {
                             o9.m_2.i0("binding");
                             throw null;
                         }
-                        ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
+                        ((RelativeLayout) fragmentBinding.progressLayout).setVisibility(8);
                         FragmentBinding fragmentBinding2 = folderFragment.binding;
                         if (fragmentBinding2 == null) {
                             o9.m_2.i0("binding");
@@ -67,7 +67,7 @@ public final class VideoListCallback implements ResultListener {
                             o9.m_2.i0("binding");
                             throw null;
                         }
-                        ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(0);
+                        ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(0);
                     }
                 } else {
                     FolderFragment folderFragment = (FolderFragment) this.fragment;
@@ -76,7 +76,7 @@ public final class VideoListCallback implements ResultListener {
                         o9.m_2.i0("binding");
                         throw null;
                     }
-                    ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
+                    ((RelativeLayout) fragmentBinding.progressLayout).setVisibility(8);
                     FragmentBinding fragmentBinding2 = folderFragment.binding;
                     if (fragmentBinding2 == null) {
                         o9.m_2.i0("binding");
@@ -88,7 +88,7 @@ public final class VideoListCallback implements ResultListener {
                         o9.m_2.i0("binding");
                         throw null;
                     }
-                    ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(0);
+                    ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(0);
                 }
                 return;
             default:

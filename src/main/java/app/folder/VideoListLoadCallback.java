@@ -12,7 +12,7 @@ import java.util.Objects;
 import adapter.MediaListAdapter;
 import app.share.ResultListener;
 import app.share.ShareHelper;
-import databinding.FragmentBinding;
+import app.layouts.FragmentBinding;
 
 public final class VideoListLoadCallback implements ResultListener {
     public final FolderFragment fragment;
@@ -43,13 +43,13 @@ public final class VideoListLoadCallback implements ResultListener {
         // views have already changed when the exception is thrown.
         FragmentBinding fragmentBinding = folderFragment.binding;
         if (fragmentBinding != null) {
-            ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
+            ((RelativeLayout) fragmentBinding.progressLayout).setVisibility(8);
             FragmentBinding fragmentBinding2 = folderFragment.binding;
             if (fragmentBinding2 != null) {
                 ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
                 FragmentBinding fragmentBinding3 = folderFragment.binding;
                 if (fragmentBinding3 != null) {
-                    ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(8);
+                    ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(8);
                     if (this.scrollToTop) {
                         FragmentBinding fragmentBinding4 = folderFragment.binding;
                         if (fragmentBinding4 != null) {

@@ -370,19 +370,19 @@ class ClickDispatcher(
             11 -> {
                 val activity = target as VideoActivity
                 val dd = payload as AlertDialog
-                when (activity.sortBy) {
+                when (activity.sortByOption) {
                     1 -> m_2.b0(activity, 1, "SortFvBy")
                     2 -> m_2.b0(activity, 2, "SortFvBy")
                     3 -> m_2.b0(activity, 3, "SortFvBy")
                     4 -> m_2.b0(activity, 4, "SortFvBy")
                 }
-                when (activity.sortFrom) {
+                when (activity.sortFromOption) {
                     1 -> m_2.b0(activity, 1, "SortFvFrom")
                     2 -> m_2.b0(activity, 2, "SortFvFrom")
                 }
 
                 // Videos are reloaded before the dialog is dismissed.
-                activity.loadVideos()
+                activity.applySort()
                 dd.dismiss()
             }
             12 -> {

@@ -40,10 +40,12 @@ import com.vallelia.allformat.ads.VIDGlob
 import com.vallelia.allformat.musicPlayer.service.MusicService
 
 class PLVideoActivity : BaseThemeActivity() {
+    @JvmField
     var selectedVideo: MediaFile? = null
     var searchView: SearchView? = null
     var listMenuItem: MenuItem? = null
     var gridMenuItem: MenuItem? = null
+    @JvmField
     var dialog: Dialog? = null
 
     companion object {
@@ -53,6 +55,8 @@ class PLVideoActivity : BaseThemeActivity() {
     lateinit var binding: VideoActivityBinding
     var adapter: MediaListAdapter? = null
     var adHelper: FragmentBinding? = null
+    @JvmField
+    var pendingBinding: app.views.FragmentBinding? = null
     var playlistId = 0
     var videos = ArrayList<MediaFile>()
     val dbHelper = VideoDatabase(this)

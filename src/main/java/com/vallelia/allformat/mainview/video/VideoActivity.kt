@@ -98,7 +98,7 @@ class VideoActivity : BaseThemeActivity() {
      * Hands the whole list to the player through preferences as JSON rather than as an intent
      * extra; only the start position travels in the intent under "post".
      */
-    fun playVideo(list: ArrayList<MediaFile>, position: Int) {
+    fun openPlayer(list: ArrayList<MediaFile>, position: Int) {
         MusicService.isPlaying = false
         val json = Gson().toJson(list)
         val intent = Intent(this, VideoPlayerActivity::class.java)

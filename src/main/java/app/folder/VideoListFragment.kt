@@ -54,10 +54,10 @@ import helper.AdapterHelper
 import app.playlist.RenameClickListener
 import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
-import loader.LoadMediaTask
+import app.loader.VideoLoadTask
 import org.apache.commons.io.FilenameUtils
 import prefs.Checks
-import app.song.dialog.MarginHelper
+import app.song.dialog.SearchListener
 import app.language.DialogUtils
 import java.io.File
 import java.util.Collections
@@ -145,7 +145,7 @@ class VideoListFragment : Fragment() {
         Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadAllVideo", "Video_LoadAllVideo")
         // The bar stays visible until setupAdapter hides it.
         videoListBinding.loadingBar.visibility = View.VISIBLE
-         LoadMediaTask(requireActivity(),VideoListCallback(this, 1)).run()
+         VideoLoadTask(requireActivity(),VideoListCallback(this, 1)).run()
     }
 
     fun playVideos(list: ArrayList<MediaFile>, position: Int) {
@@ -590,7 +590,7 @@ class VideoListFragment : Fragment() {
             editexti.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             editexti.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
-        searchView?.setOnQueryTextListener(MarginHelper(this, 8))
+        searchView?.setOnQueryTextListener(SearchListener(this, 8))
     }
 
     override fun onResume() {

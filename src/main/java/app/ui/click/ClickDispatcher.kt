@@ -345,13 +345,13 @@ class ClickDispatcher(
                 val dialog = target as AlertDialog
                 val context = payload as SelectVideoActivity
                 dialog.cancel()
-                val listSize = context.multiSelList.size
-                // The bound is taken once from multiSelList. Each selected file is removed from
-                // disk through removeFile and from videoList.
+                val listSize = context.selectedVideos.size
+                // The bound is taken once from selectedVideos. Each selected file is removed from
+                // disk through removeFile and from selectlist.
                 for (i in 0 until listSize) {
-                    val model = context.multiSelList[i]
+                    val model = context.selectedVideos[i]
                     context.removeFile(model.path)
-                    context.videoList.remove(model)
+                    context.selectlist.remove(model)
                 }
                 context.onFilesDeleted()
                 // Raises the change flags for the video, folder, recent and playlist lists.
@@ -362,27 +362,27 @@ class ClickDispatcher(
                 m_2.k0(context, context.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.
-                context.adapter!!.updateVideos(context.videoList)
-                context.multiSelList = ArrayList()
+                context.adapter!!.refreshItems(context.selectlist)
+                context.selectedVideos = ArrayList()
                 context.getBinding().titleText.setText("0 " + context.getString(R.string.str_select))
                 context.getBinding().progressBar.visibility = View.GONE
             }
             11 -> {
                 val activity = target as VideoActivity
                 val dd = payload as AlertDialog
-                when (activity.sortBy) {
+                when (activity.sortByOption) {
                     1 -> m_2.b0(activity, 1, "SortFvBy")
                     2 -> m_2.b0(activity, 2, "SortFvBy")
                     3 -> m_2.b0(activity, 3, "SortFvBy")
                     4 -> m_2.b0(activity, 4, "SortFvBy")
                 }
-                when (activity.sortFrom) {
+                when (activity.sortFromOption) {
                     1 -> m_2.b0(activity, 1, "SortFvFrom")
                     2 -> m_2.b0(activity, 2, "SortFvFrom")
                 }
 
                 // Videos are reloaded before the dialog is dismissed.
-                activity.loadVideos()
+                activity.applySort()
                 dd.dismiss()
             }
             12 -> {
@@ -395,7 +395,7 @@ class ClickDispatcher(
                 val adapter = target as MediaListAdapter
                 val item = payload as PlaylistItem
                 val listener = adapter.listener as AdapterHolder
-                val fragment = listener.fragment
+                val fragment = listener.adapter
                 val context = fragment.requireActivity()
                 fragment.startActivity(
                     Intent(
@@ -408,7 +408,7 @@ class ClickDispatcher(
                 val adapter = target as MediaListAdapter
                 val item = payload as MediaFile
                 val listener = adapter.listener as ModelHolder
-                val fragment = listener.fragment
+                val fragment = listener.model
 
                         val builder = AlertDialog.Builder(fragment.requireActivity())
                         val inflater = fragment.layoutInflater
@@ -515,7 +515,7 @@ class ClickDispatcher(
                     }
                     val recent_array_size: Int = fragment.recentList.size
                     if (fragment.adapter != null) {
-                        fragment.adapter!!.updateRecents(fragment.recentList)
+                        fragment.adapter!!.resetItems(fragment.recentList)
                     }
                     fragment.refreshView()
                 }

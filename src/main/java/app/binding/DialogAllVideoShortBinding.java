@@ -3,23 +3,16 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.facebook.shimmer.ShimmerFrameLayout;
 import com.vallelia.allformat.R;
 
 import ui.ViewFinder;
 
 /**
- * Holds the views of the dialog_allvideoshort layout. Several fields are typed View or ViewGroup
- * so the two constructors can fill them with different widget types.
+ * Holds the views of the dialog_allvideoshort layout.
  */
 public final class DialogAllVideoShortBinding {
     public final LinearLayout rootLayout;
@@ -147,41 +140,5 @@ public final class DialogAllVideoShortBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
-    }
-
-    /**
-     * Arguments are stored by position, not by name: for example durationRow goes into
-     * durationCheck, durationCheck into descRow, and cancelButton into durationRow. Check each
-     * assignment before changing a caller.
-     */
-    public DialogAllVideoShortBinding(LinearLayout rootView,
-            FrameLayout durationRow, RelativeLayout durationCheck,
-            TextView firstText, FrameLayout dateCheck,
-            ImageView ascCheck, ImageView descCheck,
-            ImageView sizeCheck, LinearLayout linearLayout,
-            LinearLayout descRow, RecyclerView linearLayout3,
-            ShimmerFrameLayout linearLayout4,
-            ShimmerFrameLayout dateRow, RelativeLayout cancelButton,
-            Space doneButton, TextView secondText,
-            FrameLayout linearLayout5) {
-        this.rootLayout = rootView;
-        this.durationCheck = durationRow;
-        this.descRow = durationCheck;
-        this.firstText = firstText;
-        this.nameCheck = dateCheck;
-        this.ascCheck = ascCheck;
-        this.dateCheck = descCheck;
-        this.descCheck = sizeCheck;
-        this.ascRow = linearLayout;
-        this.dateRow = descRow;
-        // nameRow and sizeRow receive a RecyclerView and a ShimmerFrameLayout here, which is why
-        // they are typed ViewGroup.
-        this.nameRow = linearLayout3;
-        this.sizeRow = linearLayout4;
-        this.cancelButton = dateRow;
-        this.durationRow = cancelButton;
-        this.doneButton = doneButton;
-        this.secondText = secondText;
-        this.sizeCheck = linearLayout5;
     }
 }

@@ -11,7 +11,7 @@ import util.Checks;
  * Subclasses get the wrapped context from attachBaseContext and the chosen theme style from
  * onCreate.
  */
-public abstract class BaseThemeActivity extends k.r_2
+public abstract class BaseThemeActivity extends androidx.appcompat.app.AppCompatActivity
 {
     public Integer themeId;
 

@@ -15,9 +15,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     }
 
     @Override
-    public void onStateUpdate(Object obj) {
-        // Only InstallState objects may arrive here, or the cast throws.
-        InstallState installState = (InstallState) obj;
+    public void onStateUpdate(InstallState installState) {
         String str = MainActivity.appName;
         Checks.checkNotNullParameter(activity, "this$0");
         Checks.checkNotNullParameter(installState, "state");

@@ -9,7 +9,7 @@ import com.vallelia.allformat.activity.SplashActivity;
 import java.util.Objects;
 
 import app.analytics.Analytics;
-import task.ActionRunnable;
+import ui.ActivityHolder;
 
 /**
  * Runs after the no-internet dialog closes. When a network is connected it opens the next screen;
@@ -41,7 +41,7 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
 				// If handler/runnable is null, create new ones
 				if (activity.handler == null || activity.splashRunnable == null) {
 					activity.handler = new Handler();
-					activity.splashRunnable = new ActionRunnable(this, 14);
+					activity.splashRunnable = new SplashRunnable(new ActivityHolder(activity), 14);
 				}
 				// Post the runnable to the handler with a delay
 				activity.handler.postDelayed(activity.splashRunnable, 3000);

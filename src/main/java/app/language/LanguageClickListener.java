@@ -32,7 +32,6 @@ public final class LanguageClickListener implements View.OnClickListener {
                 // Stores the selection before leaving, so the next screen reads the new language.
                 Checks.putBoolean(activity, "language_show", true);
                 Checks.putString(activity, LanguageActivity.selectedLanguage, "keyLanguage");
-                Checks.MyBaseActivity(activity, 0, "keyLanguage");
                 // A missing flag counts as false, so first-time users go to the theme screen.
                 if (Boolean.TRUE.equals(Checks.getBoolean(activity, "Theme_Screen"))) {
                     if (PermissionUtils.hasPermissions(activity)) {

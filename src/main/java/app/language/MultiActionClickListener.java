@@ -23,7 +23,7 @@ import app.song.dialog.SelectMusicClickListener;
 import app.theme.ui.ThemePickerFragment;
 import app.theme.ui.ThemePickerFragmentAlt;
 import app.mediaui.ActionClickListener;
-import bindings.FragmentBinding;
+import app.layout.FragmentBinding;
 import dialogs.AlertDialog2;
 import dialogs.AlertDialogBuilder;
 import ui.DialogBinding;

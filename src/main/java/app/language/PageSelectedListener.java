@@ -93,18 +93,17 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             if (allMusicFragment != null) {
                 androidx.appcompat.widget.SearchView searchView = allMusicFragment.searchView;
                 if (searchView != null) {
-                    Boolean iconified = searchView.z;
-                    // z must be non-null here, or the check stops the method before any reset.
+                    Boolean iconified = searchView.isIconified();
                     Checks.checkNotNull(iconified);
                     if (!iconified) {
                         androidx.appcompat.widget.SearchView searchView2 = allMusicFragment.searchView;
                         if (searchView2 != null) {
-                            searchView2.c();
+                            searchView2.onActionViewCollapsed();
                         }
                     }
                     String str = MainActivity.appName;
                     // On the music tabs, the toolbar search item collapses whenever the child's
-                    // search view exists, whatever z held. The main activity in AppContainer must
+                    // search view exists, whether or not it was iconified. The main activity in AppContainer must
                     // have searchMenuItem set.
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
                 }
@@ -116,12 +115,12 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             if (folderFragment != null) {
                 androidx.appcompat.widget.SearchView searchView3 = folderFragment.searchView;
                 if (searchView3 != null) {
-                    Boolean iconified = searchView3.z;
+                    Boolean iconified = searchView3.isIconified();
                     Checks.checkNotNull(iconified);
                     if (!iconified) {
                         androidx.appcompat.widget.SearchView searchView4 = folderFragment.searchView;
                         if (searchView4 != null) {
-                            searchView4.c();
+                            searchView4.onActionViewCollapsed();
                         }
                     }
                     String str2 = MainActivity.appName;
@@ -134,12 +133,12 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             if (albumsFragment != null) {
                 androidx.appcompat.widget.SearchView searchView5 = albumsFragment.searchView;
                 if (searchView5 != null) {
-                    Boolean iconified = searchView5.z;
+                    Boolean iconified = searchView5.isIconified();
                     Checks.checkNotNull(iconified);
                     if (!iconified) {
                         androidx.appcompat.widget.SearchView searchView6 = albumsFragment.searchView;
                         if (searchView6 != null) {
-                            searchView6.c();
+                            searchView6.onActionViewCollapsed();
                         }
                     }
                     String str3 = MainActivity.appName;
@@ -206,12 +205,12 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             if (folderFragment != null) {
                 androidx.appcompat.widget.SearchView searchView = folderFragment.searchView;
                 if (searchView != null) {
-                    Boolean iconified = searchView.z;
+                    Boolean iconified = searchView.isIconified();
                     Checks.checkNotNull(iconified);
                     if (!iconified) {
                         androidx.appcompat.widget.SearchView searchView2 = folderFragment.searchView;
                         if (searchView2 != null) {
-                            searchView2.c();
+                            searchView2.onActionViewCollapsed();
                         }
                         String str = MainActivity.appName;
                         AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
@@ -224,7 +223,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             if (videoListFragment != null) {
                 androidx.appcompat.widget.SearchView searchView3 = videoListFragment.searchView;
                 if (searchView3 != null) {
-                    Boolean iconified = searchView3.z;
+                    Boolean iconified = searchView3.isIconified();
                     Checks.checkNotNull(iconified);
                     if (!iconified) {
                         androidx.appcompat.widget.SearchView searchView4 = videoListFragment.searchView;
@@ -235,7 +234,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                         }
                         androidx.appcompat.widget.SearchView searchView5 = videoListFragment.searchView;
                         if (searchView5 != null) {
-                            searchView5.c();
+                            searchView5.onActionViewCollapsed();
                         }
                         String str2 = MainActivity.appName;
                         AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();

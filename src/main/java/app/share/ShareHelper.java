@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ads.AdHelper;
 import com.vallelia.allformat.Player.VideoPlayerActivity;
@@ -35,7 +36,7 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import k.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import o9.Checks;
 
@@ -105,7 +106,7 @@ public abstract class ShareHelper {
             // The stop broadcast goes out first. The start is handed to a task posted 20 ms later
             // on the calling thread's looper, so the caller needs a Looper.
             Intent stopIntent = new Intent("RECEIVER_STOP_VIDEO");
-            o1.b_2.a(context).b(stopIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(stopIntent);
             Handler handler = new Handler();
             handler.postDelayed(new c.f_2(context, handler, intent, 12, 0), 20L);
             return;
@@ -118,7 +119,7 @@ public abstract class ShareHelper {
         // Below API 26, or without the picture-in-picture feature, this method does nothing.
         if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             Intent stopIntent = new Intent("RECEIVER_STOP_VIDEO");
-            o1.b_2.a(context).b(stopIntent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(stopIntent);
             Handler handler = new Handler();
             handler.postDelayed(new c.g_2(context, handler, 15, 0), 20L);
         }
@@ -151,7 +152,7 @@ public abstract class ShareHelper {
         return String.format(Locale.getDefault(), "%s%02d:%02d", sign, Long.valueOf(minutes), Long.valueOf(seconds - TimeUnit.MINUTES.toSeconds(minutes)));
     }
 
-    public static void showRateDialog(r_2 activity) {
+    public static void showRateDialog(AppCompatActivity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_wp_playstore);
         dialog.setCanceledOnTouchOutside(false);
@@ -220,7 +221,7 @@ public abstract class ShareHelper {
     }
 
 
-    public static void shareImageUri(r_2 activity, String path) {
+    public static void shareImageUri(AppCompatActivity activity, String path) {
         Intent share = new Intent(Intent.ACTION_SEND);
         Uri uri = Uri.parse(path);
         // The path must be a parseable URI string. getType may return null for a URI the resolver
@@ -261,7 +262,7 @@ public abstract class ShareHelper {
         context.startActivity(Intent.createChooser(share, "Share Video !!!"));
     }
 
-    public static void shareToWhatsApp(r_2 activity, String path) {
+    public static void shareToWhatsApp(AppCompatActivity activity, String path) {
         boolean appInstalled;
         PackageManager pm = activity.getPackageManager();
         try {

@@ -17,7 +17,7 @@ import app.util.Checks
  * "Theme".
  */
 class ThemePickerFragment : Fragment() {
-    private lateinit var binding: FragmentBinding
+    lateinit var binding: FragmentBinding
 
     private val themeIcons =
         arrayOf<Int?>(

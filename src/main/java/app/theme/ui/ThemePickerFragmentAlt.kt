@@ -16,7 +16,7 @@ import app.util.Checks
  * Same pager setup as ThemePickerFragment; only the button's action code differs.
  */
 class ThemePickerFragmentAlt : Fragment() {
-    private lateinit var binding: FragmentBinding
+    lateinit var binding: FragmentBinding
 
     private val themeIcons =
         arrayOf<Int?>(

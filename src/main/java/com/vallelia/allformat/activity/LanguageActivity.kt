@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
-import app.binding.DialogAllVideoShortBinding
+import app.binding.ActivityLanguageBinding
 import app.checks.Checks
 import app.container.AppContainer
 import app.dispatch.DispatchTask
@@ -140,7 +140,7 @@ class LanguageActivity :
             missingId = R.id.txt_space_frm
             val txtSpaceFrm =
                 ViewFinder.findChildViewById(inflate, R.id.txt_space_frm) as FrameLayout? ?: return@bind null
-            DialogAllVideoShortBinding(
+            ActivityLanguageBinding(
                 inflate as LinearLayout,
                 bigNativeFrameView,
                 bignativeRel,
@@ -247,9 +247,10 @@ class LanguageActivity :
         val stringArray2 = resources
             .getStringArray(R.array.valLanguage)
         valueList = Arrays.asList(*stringArray2)
-        // With no saved value, or a null result, the selection starts at index 0.
-        val intPref = Checks.getIntPref(this, 0, "keyLanguage")
-        selectedIndex = intPref?.toInt() ?: 0
+        // "keyLanguage" holds a valLanguage code. With none saved, or an unknown one, the
+        // selection starts at index 0.
+        selectedIndex = maxOf(valueList.indexOf(Checks.getString(this, "", "keyLanguage")), 0)
+        selectedLanguage = valueList[selectedIndex]
         adapter = LanguageAdapter(
             this,
             nameList
@@ -262,8 +263,8 @@ class LanguageActivity :
             adapter
         // Row taps reach onItemClick through this listener, which records the chosen position.
         adapter2?.itemClickListener = this
-        AppContainer.binding().ivBack.setOnClickListener(LanguageClickListener(this,0))
-        AppContainer.binding().ivDone.setOnClickListener(LanguageClickListener(this,1))
+        AppContainer.binding().ivBack.setOnClickListener(LanguageClickListener(this,1))
+        AppContainer.binding().ivDone.setOnClickListener(LanguageClickListener(this,0))
         Analytics.logEvent(
             MyApp.firebaseAnalytics,
             "LangAct_onCreate",
@@ -277,8 +278,9 @@ class LanguageActivity :
         i: Int,
         j: Long
     ) {
-        // Only the in-memory index changes here; no pref is written.
+        // Only the in-memory selection changes here; no pref is written.
         selectedIndex = i
+        selectedLanguage = valueList[i]
     }
 
     /**
@@ -289,8 +291,13 @@ class LanguageActivity :
         var screenHeight: Int = 0
         var bigNativeFrame: FrameLayout? = null
         var smallNativeFrame: FrameLayout? = null
+        @JvmField
         var selectedIndex: Int = 0
-        lateinit var binding: DialogAllVideoShortBinding
+
+        /** The valLanguage code of selectedIndex, which LanguageClickListener saves. */
+        @JvmField
+        var selectedLanguage: String? = null
+        lateinit var binding: ActivityLanguageBinding
 
         /**
          * Hides the placeholder text and both shimmers, then builds the big or small ad view

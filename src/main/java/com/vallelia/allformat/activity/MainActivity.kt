@@ -9,6 +9,8 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.Gravity
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -65,15 +67,18 @@ import java.io.File
 
 class MainActivity : BaseThemeActivity(), View.OnClickListener {
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    private val updateRequestCode = 111
+    @JvmField val updateRequestCode = 111
     private val installStateListener: InstallStateListener? = InstallStateListener(this)
     var dialogView: View? = null
-    var exitDialog: Dialog? = null
-    private val marketUrl = "market://details?id="
-    private val storeUrl = "http://play.google.com/store/apps/details?id="
+    @JvmField var exitDialog: Dialog? = null
+    @JvmField val marketUrl = "market://details?id="
+    @JvmField val storeUrl = "http://play.google.com/store/apps/details?id="
     lateinit var binding: ActivityMainBinding
     private var prefsEditor: SharedPreferences.Editor? = null
-    private lateinit var appUpdateManager: AppUpdateManager
+    lateinit var appUpdateManager: AppUpdateManager
+
+    /** The toolbar's search item, which the visible page's fragment puts in the options menu. */
+    lateinit var searchMenuItem: MenuItem
 
     fun showExitDialog() {
         if (exitDialog != null) {
@@ -130,6 +135,11 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         }
     }
 
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.appSearchBar)?.let { searchMenuItem = it }
+        return super.onPrepareOptionsMenu(menu)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A RESULT_OK for request 101 closes this activity.
@@ -147,20 +157,20 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         }
 
         // On the video and music pages, back first goes to the search view of the visible
-        // sub-page. The exit dialog appears only when that view's z flag is set.
+        // sub-page. The exit dialog appears only when that search view is iconified.
         when (binding.viewPager.getCurrentItem()) {
             0 -> {
                 val fragment = MediaUtils.mainVideoFragment
                 if (fragment != null) {
                     if ((fragment.binding.viewPager as ViewPager).getCurrentItem() == 0) {
-                        if (!fragment.folderFragment!!.searchView!!.z) {
-                            fragment.folderFragment!!.searchView!!.c()
+                        if (!fragment.folderFragment!!.searchView!!.isIconified) {
+                            fragment.folderFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
                     } else if ((fragment.binding.viewPager as ViewPager).getCurrentItem() == 1) {
-                        if (!fragment.videoFragment!!.searchView!!.z) {
-                            fragment.videoFragment!!.searchView!!.c()
+                        if (!fragment.videoFragment!!.searchView!!.isIconified) {
+                            fragment.videoFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
@@ -176,20 +186,20 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
                 val fragment2 = MediaUtils.musicFragment
                 if (fragment2 != null) {
                     if (fragment2.binding.viewPager.getCurrentItem() == 0) {
-                        if (!fragment2.allMusicFragment!!.searchView!!.z) {
-                            fragment2.allMusicFragment!!.searchView!!.c()
+                        if (!fragment2.allMusicFragment!!.searchView!!.isIconified) {
+                            fragment2.allMusicFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
                     } else if (fragment2.binding.viewPager.getCurrentItem() == 2) {
-                        if (!fragment2.folderFragment!!.searchView!!.z) {
-                            fragment2.folderFragment!!.searchView!!.c()
+                        if (!fragment2.folderFragment!!.searchView!!.isIconified) {
+                            fragment2.folderFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
                     } else if (fragment2.binding.viewPager.getCurrentItem() == 3) {
-                        if (!fragment2.albumFragment!!.searchView!!.z) {
-                            fragment2.albumFragment!!.searchView!!.c()
+                        if (!fragment2.albumFragment!!.searchView!!.isIconified) {
+                            fragment2.albumFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
@@ -588,6 +598,9 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         // appName is lateinit, so reading it before the first setupContent throws
         // UninitializedPropertyAccessException.
         appName = this.resources.getString(R.string.app_name)
+        folderName = appName
+        appTheme = appName
+        searchText = appName
         val dir = File(
             Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_DCIM
@@ -614,7 +627,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
 
         val pageListener =
             PageSelectedListener(this, 0)
-        binding.viewPager.b(pageListener)
+        binding.viewPager.addOnPageChangeListener(pageListener)
         // With four pages, a limit of 4 keeps every page's fragment alive, so each page's
         // searchView stays reachable from onBackPressed.
         binding.viewPager.setOffscreenPageLimit(4)
@@ -633,8 +646,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             } else if (notification == "1") {
                 selectTab(1)
                 val pager = binding.viewPager
-                pager.v = false
-                pager.v(1, 0, true, false)
+                pager.setCurrentItem(1, true)
                 this.startActivity(Intent(this, MusicPlayerActivity::class.java))
             }
         }
@@ -686,6 +698,16 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
 
     companion object {
         lateinit var appName: String
+
+        // Other files read the app name (the DCIM folder name) under these names too.
+        @JvmField
+        var folderName: String? = null
+
+        @JvmField
+        var appTheme: String? = null
+
+        @JvmField
+        var searchText: String? = null
 
         @JvmField
         var instance: MainActivity? = null

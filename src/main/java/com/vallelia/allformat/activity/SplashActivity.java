@@ -41,9 +41,9 @@ import com.vallelia.allformat.ads.getadsdata.FetchAds;
 
 import app.share.ShareHelper;
 
-import tasks.SplashRunnable;
+import app.language.SplashRunnable;
 
-import k.r_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import network.NetworkCallbackImpl;
 
@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * connectivity through networkCallback. Many flags here are static, so they outlive this instance
  * and are reset in onCreate.
  */
-public class SplashActivity extends r_2 {
+public class SplashActivity extends AppCompatActivity {
     public final int timeout = 10000;
     public SplashRunnable splashRunnable;
     public static LottieAnimationView lottieView;

@@ -22,17 +22,14 @@ import com.yandex.metrica.YandexMetrica;
 
 import java.util.Date;
 
-import l1.Event;
-import l1.LifecycleObserver;
-import l1.OnLifecycleEvent;
-import l1.ProcessLifecycleOwner;
+import androidx.lifecycle.Lifecycle.Event;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import o9.Checks;
 
 import r6.ImageSaver;
-
-import u2.LottieDrawable;
-import u2.UserActionTaken;
 
 import app.analytics.Analytics;
 import v8.PermissionUtils;
@@ -61,7 +58,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
         // observe the process lifecycle so onMoveToForeground gets called
-        ProcessLifecycleOwner.i.f.a(splashOpenAds);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(splashOpenAds);
         Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_splashopen_init", "SplashAct_splashopen_init");
     }
     @Override
@@ -313,13 +310,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
             // stop the splash Lottie animation before the ad is shown
             if (SplashActivity.lottieView != null) {
-                SplashActivity.lottieView.k.add(UserActionTaken.PLAY_OPTION);
-                LottieDrawable drawable = SplashActivity.lottieView.e;
-                drawable.f.clear();
-                drawable.b.cancel();
-                if (!drawable.isVisible()) {
-                    drawable.I = 1;
-                }
+                SplashActivity.lottieView.cancelAnimation();
             }
             appOpenAd.show(activity);
         }

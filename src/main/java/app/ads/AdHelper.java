@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * Type of ShareHelper.adHelper. Nothing in the app calls a member on it.
+ */
+public final class AdHelper {
+}

@@ -1,0 +1,37 @@
+package c;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.share.ShareHelper;
+
+/**
+ * The delayed stop that ShareHelper.stopVideoPlayback posts after its first stop broadcast: while
+ * the video player is still running it sends the broadcast again every 20 ms, up to maxAttempts
+ * times.
+ */
+public final class g_2 implements Runnable {
+
+    public final Context context;
+    public final Handler handler;
+    public final int maxAttempts;
+    public final int attempt;
+
+    public g_2(Context context, Handler handler, int maxAttempts, int attempt) {
+        this.context = context;
+        this.handler = handler;
+        this.maxAttempts = maxAttempts;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void run() {
+        if (attempt < maxAttempts && ShareHelper.isVideoPlayerRunning(context)) {
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RECEIVER_STOP_VIDEO"));
+            handler.postDelayed(new g_2(context, handler, maxAttempts, attempt + 1), 20L);
+        }
+    }
+}

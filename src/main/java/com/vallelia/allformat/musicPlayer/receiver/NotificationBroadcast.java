@@ -1,7 +1,6 @@
 package com.vallelia.allformat.musicPlayer.receiver;
 
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -51,9 +50,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                     MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     MusicService.notificationManager.cancel(1008);
                 }
-                Service musicService = new MusicService();
-                musicService.stopForeground(true);
-                musicService.stopSelf();
+                context.stopService(new Intent(context, MusicService.class));
             } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {
                     // The headset hook button and play/pause both toggle playback.
@@ -74,9 +71,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             MusicService.notificationManager.cancel(1008);
                         }
-                        Service musicService = new MusicService();
-                        musicService.stopForeground(true);
-                        musicService.stopSelf();
+                        context.stopService(new Intent(context, MusicService.class));
                         break;
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
                         context.sendBroadcast(new Intent("musicplayer.action.BROADCAST_NEXT"));
@@ -109,8 +104,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
             }
             if (MusicService.notificationManager == null)
                 MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            // Requires MusicService.playerController to be set when the delete action arrives.
-            MusicService.playerController.stopPlayback();
+            // keepAlive is false, so stopping playback also ends the service.
+            MusicService.stopPlayback();
         } else if (intent.getAction().equals("com.MUSIC.audioplayer")) {
             // No action for this notification tap
         } else if (intent.getAction().equals("com.MUSIC.previous")) {

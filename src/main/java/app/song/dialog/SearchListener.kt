@@ -1,0 +1,29 @@
+package app.song.dialog
+
+import allmusic.AlbumsFragment
+import allmusic.FolderFragment
+import androidx.appcompat.widget.SearchView
+import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity
+import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
+import java.util.Locale
+
+/**
+ * Filters a music list by name as the search text changes; an empty text shows the whole list.
+ * Kind 1 SongWiseListActivity, 2 AlbumsFragment, 3 PlayListSongActivity, 4 FolderFragment.
+ */
+class SearchListener(val owner: Any, val kind: Int) : SearchView.OnQueryTextListener {
+
+    override fun onQueryTextSubmit(query: String): Boolean = false
+
+    override fun onQueryTextChange(newText: String): Boolean {
+        val text = newText.lowercase(Locale.getDefault())
+        fun matches(name: String?) = name.orEmpty().lowercase(Locale.getDefault()).contains(text)
+        when (kind) {
+            1 -> with(owner as SongWiseListActivity) { adapter?.setItems(ArrayList(songs.filter { matches(it.title) })) }
+            2 -> with(owner as AlbumsFragment) { adapter?.setItems(ArrayList(albums.filter { matches(it.name) })) }
+            3 -> with(owner as PlayListSongActivity) { adapter?.setItems(ArrayList(songList.filter { matches(it.title) })) }
+            else -> with(owner as FolderFragment) { adapter?.setItems(ArrayList(folders.filter { matches(it.name) })) }
+        }
+        return false
+    }
+}

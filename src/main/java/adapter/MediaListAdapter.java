@@ -49,11 +49,11 @@ import app.mediaui.EmptyViewHolder;
 import app.mediaui.HostLongClickListener;
 import app.mediaui.ItemViewHolder;
 import app.mediaui.LinearViewHolder;
-import app.song.dialog.PlaylistChooserCallback;
+import app.mediaui.PlaylistDialogOwner;
 import app.mediaui.PlaylistClickListener;
 import app.mediaui.PlaylistSelectListener;
 import app.mediaui.RowViewHolder;
-import app.ui.adapter.SongClickListener;
+import app.mediaui.ItemActionListener;
 import app.mediaui.SongItemHolder;
 import app.mediaui.VideoItemHolder;
 import app.menubinding.MenuPlaylistBinding;
@@ -112,7 +112,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Held as Object because each constructor passes a different listener type; any code that uses
      * it must cast to the type that matches itemViewType.
      */
-    public final Object clickListener;
+    public final Object listener;
     public final Activity activity;
     // Selects which list this adapter serves; fixed by the constructor used.
     public final int itemViewType;
@@ -124,7 +124,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity activity, MusicSelectListener listener, ArrayList selVideoList) {
         this.itemViewType = 3;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = selVideoList;
     }
 
@@ -263,7 +263,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 videoHolder.titleView.setText(vdName);
                 // The returned instance is thrown away. The call is kept so getInstance runs
                 // before the static AppContainer.prefs is read on the next line.
-                AppContainer.getInstance((VideoPlayerActivity) this.clickListener).getClass();
+                AppContainer.getInstance((VideoPlayerActivity) this.listener).getClass();
                 // Highlights the row whose position equals the saved "PlayVpos". Type 0 has no ad
                 // slots, so position is also the list index. With no saved value the default 0
                 // highlights the first row.
@@ -723,7 +723,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         switch (this.itemViewType) {
             case 3: {
                 // The copy is taken before clear(). Passing the adapter's own list (from
-                // getVideoList) therefore does not empty the source before it is added back.
+                // getVideoItems) therefore does not empty the source before it is added back.
                 ArrayList copyList = new ArrayList<>(list);
                 this.videoList.clear();
                 this.videoList.addAll(copyList);
@@ -755,7 +755,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Returns the live list, not a copy. Changes made through it are shown only after a notify
      * call.
      */
-    public final ArrayList getVideoList() {
+    public final ArrayList getVideoItems() {
         switch (this.itemViewType) {
             case 6:
                 return this.videoList;
@@ -766,7 +766,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Clears and refills the current list in place, with no copy. Passing the adapter's own list
-     * (from getVideoList or getItems) clears it before addAll, which leaves it empty.
+     * (from getVideoItems or getItems) clears it before addAll, which leaves it empty.
      */
     public final void updateItems(ArrayList list) {
         switch (this.itemViewType) {
@@ -1236,11 +1236,11 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Song list (type 4) with no ad slots.
      */
-    public MediaListAdapter(Activity context, ArrayList videoList, SongClickListener listener) {
+    public MediaListAdapter(Activity context, ArrayList videoList, ItemActionListener listener) {
         this.itemViewType = 4;
         this.activity = context;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1250,7 +1250,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 5;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1259,7 +1259,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity context, VideoMenuCallback listener) {
         this.itemViewType = 7;
         this.activity = context;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1269,7 +1269,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity activity, SelectVideoHolder listener, ArrayList videoList) {
         this.itemViewType = 12;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = videoList;
     }
 
@@ -1279,18 +1279,18 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(Activity activity, ItemSelectListener listener) {
         this.itemViewType = 9;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
     /**
      * Song list (type 1). It is spaced with slots, but every non-content slot stays empty.
      */
-    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, PlaylistChooserCallback listener) {
+    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, PlaylistDialogOwner listener) {
         this.itemViewType = 1;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1300,7 +1300,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 2;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1310,7 +1310,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.itemViewType = 11;
         this.activity = activity;
         this.videoList = videoList;
-        this.clickListener = listener;
+        this.listener = listener;
     }
 
     /**
@@ -1319,7 +1319,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(FragmentActivity activity, FolderVideoOpener listener) {
         this.itemViewType = 8;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1329,7 +1329,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(FragmentActivity activity, ModelHolder listener) {
         this.itemViewType = 10;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
@@ -1339,18 +1339,18 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(FragmentActivity activity, VideoItemMenuHelper listener) {
         this.itemViewType = 6;
         this.activity = activity;
-        this.clickListener = listener;
+        this.listener = listener;
         this.videoList = new ArrayList<>();
     }
 
     /**
-     * Player playlist (type 0). The first argument becomes clickListener and is later cast to
+     * Player playlist (type 0). The first argument becomes listener and is later cast to
      * VideoPlayerActivity. The second is cast the same way in bind and create, so both must be
      * VideoPlayerActivity.
      */
     public MediaListAdapter(VideoPlayerActivity context, VideoPlayerActivity activity, ArrayList videoList) {
         this.itemViewType = 0;
-        this.clickListener = context;
+        this.listener = context;
         new ArrayList<>();
         this.activity = activity;
         this.videoList = videoList;

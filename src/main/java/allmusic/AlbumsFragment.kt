@@ -26,7 +26,7 @@ import com.vallelia.allformat.MyApp
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
-import app.binding.DialogBinding
+import app.binding.ProgressListBinding
 import app.color.ColorUtils
 import app.language.ViewFinder
 import app.mediaui.ItemAdapter
@@ -36,7 +36,7 @@ import app.song.dialog.SearchListener
 import app.views.ChildViewFinder
 
 class AlbumsFragment : Fragment() {
-    lateinit var binding: DialogBinding
+    lateinit var binding: ProgressListBinding
     var albums: ArrayList<AlbumItem> = ArrayList()
     var adapter: ItemAdapter? = null
     var searchView: SearchView? = null
@@ -61,18 +61,18 @@ class AlbumsFragment : Fragment() {
                     // This cast requires the root of album_fragment to be a RelativeLayout, or it
                     // throws ClassCastException.
                     val rootLayout = view as RelativeLayout
-                    binding = DialogBinding(rootLayout, progressBar, recyclerView, emptyLayout, 7)
+                    binding = ProgressListBinding(rootLayout, progressBar, recyclerView, emptyLayout, 7)
                     setHasOptionsMenu(true)
                     // Albums are loaded before the adapter is built and before updateEmptyView,
                     // since both read this list.
                     this.albums = loadAlbums(requireActivity())
                     adapter = ItemAdapter(requireActivity(), this.albums, 0)
-                    val list = binding.thirdView as RecyclerView
+                    val list = binding.listView
                     // Orientation 1 is vertical, with no reversed layout.
                     list.layoutManager = LinearLayoutManager(requireActivity(), 1, false)
-                    (binding.thirdView as RecyclerView).adapter = adapter
+                    (binding.listView).adapter = adapter
                     updateEmptyView()
-                    return binding.root
+                    return binding.rootLayout
                 }
             }
         }
@@ -91,11 +91,11 @@ class AlbumsFragment : Fragment() {
      * items.
      */
     fun updateEmptyView() {
-        (binding.secondView as ProgressBar).visibility = View.GONE
+        (binding.loadingBar).visibility = View.GONE
         if (albums.isEmpty()) {
-            (binding.fourthView as LinearLayout).visibility = (View.VISIBLE)
+            (binding.footerLayout).visibility = (View.VISIBLE)
         } else {
-            (binding.fourthView as LinearLayout).visibility = (View.GONE)
+            (binding.footerLayout).visibility = (View.GONE)
         }
     }
 

@@ -41,8 +41,8 @@ import app.binding.ProgressListBinding
 
 import color.ColorUtils
 import container.AppContainer
-import dialog.DialogBinding
-import helper.AdapterHelper
+import app.binding.DialogBinding
+import app.adapter.AdapterHelper
 import app.mediaui.PlaylistDialogOwner
 import music.MusicPlayerState
 import app.core.PlaybackLauncher
@@ -279,10 +279,10 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         if (MusicPlayerState.currentSongId == song.id) {
             return
         }
-        MusicService.isStopped = false
+        MusicService.fromVideo = false
         // The running track is stopped and the player reset before the new id is stored and
         // playback starts. The id is stored first, so a repeat tap on this song is ignored.
-        MusicService.stopCurrent()
+        MusicService.stopPlayback()
         if (MusicPlayerState.instance == null) {
             MusicPlayerState.init(requireActivity())
         }
@@ -402,8 +402,8 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             ShareHelper.receiverRegistered = true
             ShareHelper.sharing = true
             ShareHelper.scanning = true
-            if (!searchView?.z!!) {
-                searchView?.c()
+            if (searchView?.isIconified == false) {
+                searchView?.onActionViewCollapsed()
                 // Also collapses the toolbar's search action view when the condition above holds.
                 AppContainer.getInstance().getBinding().toolbar.collapseActionView()
             }
@@ -421,6 +421,10 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
        }
     }
     var searchView: SearchView?=null
+
+    companion object {
+        const val DEFAULT_SORT_MODE = 1
+    }
 
 
     override fun onResume() {

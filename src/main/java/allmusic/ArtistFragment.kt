@@ -192,7 +192,7 @@ class ArtistFragment : Fragment(), SectionOwner {
         } else {
             binding.footerLayout.visibility = View.GONE
         }
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -36,7 +36,7 @@ import com.yandex.metrica.YandexMetrica
 import app.binding.ProgressListBinding
 import app.mediaui.ItemAdapter
 import app.share.ShareHelper
-import app.song.dialog.MarginHelper
+import app.song.dialog.SearchListener
 import colors.ColorUtils
 import strings.StringUtils
 import util.Checks
@@ -51,9 +51,9 @@ import java.io.File
  * the list after a share.
  */
 class FolderFragment : Fragment() {
-    private var adapter: ItemAdapter? = null
+    var adapter: ItemAdapter? = null
     lateinit var binding: ProgressListBinding
-    private var searchView: SearchView? = null
+    var searchView: SearchView? = null
     var folders = ArrayList<Folder>()
     var tracks = ArrayList<Song>()
 
@@ -242,7 +242,7 @@ class FolderFragment : Fragment() {
             mTextView.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
 
         }
-        searchView?.setOnQueryTextListener(MarginHelper(this,4))
+        searchView?.setOnQueryTextListener(SearchListener(this,4))
     }
 
     override fun onCreateView(
@@ -281,7 +281,7 @@ class FolderFragment : Fragment() {
 
 
         updateEmptyState()
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -14,33 +14,33 @@ public final class OptionClickListener implements View.OnClickListener {
         // any other index sets order 2, passing 0 as the type. The field is set before applySort.
         switch (this.index) {
             case 0: {
-                fragment.sortType = 1;
-                fragment.applySort(1, 0);
+                fragment.sortMode = 1;
+                fragment.updateSortIndicators(1, 0);
                 return;
             }
             case 1: {
-                fragment.sortType = 2;
-                fragment.applySort(2, 0);
+                fragment.sortMode = 2;
+                fragment.updateSortIndicators(2, 0);
                 return;
             }
             case 2: {
-                fragment.sortType = 3;
-                fragment.applySort(3, 0);
+                fragment.sortMode = 3;
+                fragment.updateSortIndicators(3, 0);
                 return;
             }
             case 3: {
-                fragment.sortType = 4;
-                fragment.applySort(4, 0);
+                fragment.sortMode = 4;
+                fragment.updateSortIndicators(4, 0);
                 return;
             }
             case 4: {
-                fragment.sortOrder = 1;
-                fragment.applySort(0, 1);
+                fragment.sortDirection = 1;
+                fragment.updateSortIndicators(0, 1);
                 return;
             }
             default: {
-                fragment.sortOrder = 2;
-                fragment.applySort(0, 2);
+                fragment.sortDirection = 2;
+                fragment.updateSortIndicators(0, 2);
                 return;
             }
         }

@@ -28,8 +28,8 @@ import com.yandex.metrica.YandexMetrica
 import adapter.MediaListAdapter
 import common.Flags
 import databinding.DownloadDao
-import ui.DialogBinding
-import helpers.AdapterHelper
+import app.binding.DialogBinding
+import helper.AdapterHelper
 import model.PlaylistInfo
 import model.Song
 import utils.ViewUtils
@@ -56,10 +56,10 @@ class PlaylistFragment : Fragment() {
     )
 
 
-    var viewModel: DialogBinding? = null
+    var dialogBinding: DialogBinding? = null
     lateinit var binding: DownloadDao
     var adapter: MediaListAdapter? = null
-    var listViewModel: DialogBinding? = null
+    var listViewModel: app.dialog.DialogBinding? = null
     var dialog: Dialog? = null
     var helper: AdapterHelper? = null
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.AppContainer;
 
-import binding.DialogBinding;
+import app.binding.DialogBinding;
 
 import com.vallelia.allformat.R;
 
@@ -87,7 +87,7 @@ public final class SongActionListener implements View.OnClickListener {
             }
             default: {
                 long[] songIds = {song.id};
-                DialogBinding binding = fragment.playlistDialogBinding;
+                DialogBinding binding = fragment.listHolder;
                 EditText input;
                 Editable text;
                 if (binding != null && (input = (EditText) binding.input) != null) {

@@ -23,7 +23,7 @@ import app.prefs.PrefsManager
 import app.share.ShareHelper
 import app.song.Song
 import app.song.dialog.DialogDismissListener
-import app.song.dialog.MarginHelper
+import app.song.dialog.AddSongToPlaylistListener
 import app.binding.InfoMusicItemBinding
 
 /**
@@ -48,7 +48,7 @@ class SongMenuListener(
                 // A new dialog is made on each click and kept on the fragment, so the confirmation
                 // branch can dismiss it later.
                 owner.loadingDialog = Dialog(activity, R.style.Custom_dialog)
-                val holder = AdapterHelper.create(owner.layoutInflater)
+                val holder = AdapterHelper.inflate(owner.layoutInflater)
                 owner.resultHolder = holder
                 val dialog: Dialog? = owner.loadingDialog
                 if (dialog != null) {
@@ -75,7 +75,7 @@ class SongMenuListener(
                 val list = MediaUtils.loadPlaylists(playlistActivity)
                 list.size
                 val adapterActivity = owner.requireActivity()
-                val callback = MarginHelper(this.song, owner, 1)
+                val callback = AddSongToPlaylistListener(this.song, owner, 1)
                 val playlistAdapter = MediaListAdapter(adapterActivity, list, callback)
                 val listHolder = owner.resultHolder
                 val recyclerView = listHolder?.recyclerView as RecyclerView?
@@ -89,7 +89,7 @@ class SongMenuListener(
                     adapterView.setAdapter(playlistAdapter)
                 }
                 val actionHolder = owner.resultHolder
-                val actionLayout = actionHolder?.let { it.actionLayout as LinearLayout? }
+                val actionLayout = actionHolder?.let { it.createPlaylistLayout as LinearLayout? }
                 if (actionLayout != null) {
                     // Clicking the action layout re-enters this listener with mode 4, which takes
                     // the else branch.
@@ -232,12 +232,12 @@ class SongMenuListener(
                 dialogWindow.setBackgroundDrawable(ColorDrawable(0))
                 val cancelHolder = owner.listHolder
                 if (cancelHolder != null) {
-                    val cancelView = cancelHolder.thirdView as TextView?
+                    val cancelView = cancelHolder.cancelButton as TextView?
                     cancelView?.setOnClickListener(DialogDismissListener(dialog, 11))
                 }
                 val confirmHolder = owner.listHolder
                 if (confirmHolder != null) {
-                    val confirmView = confirmHolder.fourthView as TextView?
+                    val confirmView = confirmHolder.okButton as TextView?
                     confirmView?.setOnClickListener(SongActionListener(this.song, owner, dialog))
                 }
                 dialog.show()

@@ -304,7 +304,7 @@ class ClickHandler(    private val owner: Any,
                 ArrayList<MediaFile>()
                 ShareHelper.rateDialogShown
                 // Music playback is marked inactive before the video player is launched.
-                MusicService.isActive = false
+                MusicService.fromVideo = false
                 val json = Gson().toJson(requireActivity.recentItems)
                 val activity = requireActivity.requireActivity()
                 val intent2 = Intent(activity, VideoPlayerActivity::class.java)
@@ -421,13 +421,13 @@ class ClickHandler(    private val owner: Any,
             }
             else -> {
                 val activity = payload as Song
-                val adapterthis = owner as GridSpanSizeLookup
+                val adapterthis = owner as ItemAdapter
                 MusicPlayerState.currentSongId = activity.id
                 val player = MusicPlayerActivity.musicPlayerActivity
-                val songs = adapterthis.songs
+                val songs = adapterthis.items as ArrayList<Song>
                 MusicPlayerState.isQueueActive = false
                 // The mini player is hidden while a song is started directly from the list.
-                player.getBinding().miniPlayer.visibility = View.GONE
+                player.getBinding().bottomRow.visibility = View.GONE
                 songs.toString()
                 if (MusicPlayerState.playerController == null) {
                     // The shared player controller is created on the first use only, and reused
@@ -447,12 +447,12 @@ class ClickHandler(    private val owner: Any,
     }
 
     /**
-     * For song rows in GridSpanSizeLookup: the adapter becomes the owner, and action 8 selects the
+     * For song rows in ItemAdapter: the adapter becomes the owner, and action 8 selects the
      * `else` branch in onClick.
      */
     constructor(
         song: Song,
-        adapter: GridSpanSizeLookup,
+        adapter: ItemAdapter,
         position: Int,
     ) : this(adapter, song, position, 8)
 }

@@ -10,7 +10,7 @@ import app.viewbinding.ItemBinding;
  */
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemBinding binding;
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
     public static final int VIEW_TYPE;
 
     static {
@@ -19,7 +19,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public ItemViewHolder( MediaListAdapter owner, ItemBinding binding){
         super(binding.getRoot());
-        this.owner = owner;
+        this.adapter = owner;
         this.binding = binding;
     }
 }

@@ -11,7 +11,7 @@ public final class LinearViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE;
     public final LinearBinding binding;
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     static {
         VIEW_TYPE = 0;
@@ -20,7 +20,7 @@ public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public LinearViewHolder( MediaListAdapter owner, LinearBinding binding) {
         // The cast throws if the binding's root is not a LinearLayout.
         super((LinearLayout) binding.root);
-        this.owner = owner;
+        this.adapter = owner;
         this.binding = binding;
 
     }

@@ -10,11 +10,11 @@ import app.binding.PlaylistItemBinding;
  */
 public final class RowViewHolder extends RecyclerView.ViewHolder {
     public final PlaylistItemBinding binding;
-    public final MediaListAdapter owner;
+    public final MediaListAdapter adapter;
 
     public RowViewHolder( MediaListAdapter owner, PlaylistItemBinding binding) {
         super(binding.root);
-        this.owner = owner;
+        this.adapter = owner;
         this.binding = binding;
     }
 }

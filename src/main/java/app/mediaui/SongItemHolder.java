@@ -11,14 +11,14 @@ import app.binding.PlaylistItemBinding;
  * constructed.
  */
 public final class SongItemHolder extends RecyclerView.ViewHolder {
-	public final MediaListAdapter listener;
+	public final MediaListAdapter adapter;
   public final PlaylistItemBinding binding;
 
   public static final int TYPE_ITEM = 0;
 
   public SongItemHolder(MediaListAdapter mediaListAdapter, PlaylistItemBinding playlistItemBinding) {
     super(playlistItemBinding.rootView);
-    this.listener = mediaListAdapter;
+    this.adapter = mediaListAdapter;
     this.binding = playlistItemBinding;
 }
 

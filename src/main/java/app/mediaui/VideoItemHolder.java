@@ -11,12 +11,12 @@ import app.binding.ItemBinding;
  * construction.
  */
 public final class VideoItemHolder extends RecyclerView.ViewHolder {
-	public final MediaListAdapter adapterCallback;
+	public final MediaListAdapter adapter;
   public final ItemBinding binding;
 public static final int TYPE_ITEM = 0;
   public VideoItemHolder(MediaListAdapter mediaListAdapter, ItemBinding itemBinding) {
     super(itemBinding.getRoot());
-    this.adapterCallback = mediaListAdapter;
+    this.adapter = mediaListAdapter;
     this.binding = itemBinding;
 }
 }

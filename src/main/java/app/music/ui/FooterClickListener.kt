@@ -18,7 +18,7 @@ import app.dispatch.DelayedRunnable
 import global.GlobalApp
 import prefs.PrefUtils
 import app.share.ShareHelper
-import views.DialogBinding
+import app.binding.DialogBinding
 
 class FooterClickListener(
     val fragment: MusicFragment,
@@ -39,21 +39,21 @@ class FooterClickListener(
                     if (allMusic != null) {
                         // A new binding is made on every click and stored on the fragment, so the
                         // fragment's reference always points at the dialog being shown.
-                        allMusic.sortBinding = DialogAllVideoShortBinding.inflate(allMusic.layoutInflater)
+                        allMusic.sortOptions = DialogAllVideoShortBinding.inflate(allMusic.layoutInflater)
                         val builder = AlertDialog.Builder(allMusic.requireActivity())
-                        builder.setView(allMusic.sortBinding?.root)
+                        builder.setView(allMusic.sortOptions?.rootLayout)
                         // When nothing is saved yet, sortBy defaults to 2 and sortFrom to 1.
-                        allMusic.sortBy = PrefUtils.getInt(allMusic.requireContext(), 2, "SortByAllMusic")
-                        allMusic.sortFrom = PrefUtils.getInt(allMusic.requireContext(), 1, "SortFromAllMusic")
-                        allMusic.updateSortSelection(allMusic.sortBy, allMusic.sortFrom)
+                        allMusic.sortMode = PrefUtils.getInt(allMusic.requireContext(), 2, "SortByAllMusic")
+                        allMusic.sortDirection = PrefUtils.getInt(allMusic.requireContext(), 1, "SortFromAllMusic")
+                        allMusic.updateSortIndicators(allMusic.sortMode, allMusic.sortDirection)
 
                         // Options 0 to 5 map in order to the six rows of the dialog.
-                        allMusic.sortBinding?.firstSortOption?.setOnClickListener(OptionClickListener(allMusic, 0))
-                        allMusic.sortBinding?.secondSortOption?.setOnClickListener(OptionClickListener(allMusic, 1))
-                        allMusic.sortBinding?.thirdSortOption?.setOnClickListener(OptionClickListener(allMusic, 2))
-                        allMusic.sortBinding?.fourthSortOption?.setOnClickListener(OptionClickListener(allMusic, 3))
-                        allMusic.sortBinding?.fifthSortOption?.setOnClickListener(OptionClickListener(allMusic, 4))
-                        allMusic.sortBinding?.sixthSortOption?.setOnClickListener(OptionClickListener(allMusic, 5))
+                        allMusic.sortOptions?.nameRow?.setOnClickListener(OptionClickListener(allMusic, 0))
+                        allMusic.sortOptions?.dateRow?.setOnClickListener(OptionClickListener(allMusic, 1))
+                        allMusic.sortOptions?.sizeRow?.setOnClickListener(OptionClickListener(allMusic, 2))
+                        allMusic.sortOptions?.durationRow?.setOnClickListener(OptionClickListener(allMusic, 3))
+                        allMusic.sortOptions?.descRow?.setOnClickListener(OptionClickListener(allMusic, 4))
+                        allMusic.sortOptions?.ascRow?.setOnClickListener(OptionClickListener(allMusic, 5))
 
                         val dialog = builder.create()
                         // Touching outside does not close the dialog. Back or the two buttons
@@ -63,8 +63,8 @@ class FooterClickListener(
                         // background is what shows.
                         dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
 
-                        allMusic.sortBinding?.applyButton?.setOnClickListener(ClickDispatcher(allMusic, dialog, 6))
-                        allMusic.sortBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 8))
+                        allMusic.sortOptions?.doneButton?.setOnClickListener(ClickDispatcher(allMusic, dialog, 6))
+                        allMusic.sortOptions?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 8))
                         dialog.show()
                     }
                 }

@@ -74,12 +74,12 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 Checks.showToast(activity, message);
                 MediaListAdapter adapter = activity.adapter;
                 Checks.checkNotNull(adapter);
-                adapter.submitItems(activity.musicList);
+                adapter.refreshItems(activity.musicList);
                 // The selection is replaced with a new empty list, and the counter is reset to
                 // match.
                 activity.multiSelmusicList = new ArrayList<>();
                 String selectedText = "0 " + activity.getString(R.string.str_select);
-                activity.getBinding().selectedCountText.setText(selectedText);
+                activity.getBinding().titleText.setText(selectedText);
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(View.GONE);
                 activity.updateUi();
                 ShareHelper.songsChanged = true;
@@ -93,7 +93,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 // save the selected songs to the playlist named in the dialog
                 Editable text = null;
                 if (activity.playlistDialogBinding != null) {
-                    EditText nameInput = (EditText) activity.playlistDialogBinding.nameInput;
+                    EditText nameInput = (EditText) activity.playlistDialogBinding.input;
                     if (nameInput != null) {
                         text = nameInput.getText();
                     }

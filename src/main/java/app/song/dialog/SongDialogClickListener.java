@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import adapter.MediaListAdapter;
 import app.binding.ScreenLayoutBinding;
 import dialogs.AlertDialog2;
-import dialogviews.DialogBinding;
+import app.binding.DialogBinding;
 import media.MediaUtils;
 import models.Song;
 import runtime.Checks;

@@ -47,7 +47,7 @@ public final class SongListClickListener implements View.OnClickListener {
             case 1: {
                 SongWiseListActivity activity = (SongWiseListActivity) listener;
                 Song song = (Song) item;
-                activity.handleSongAction(song, list, position);
+                activity.playSong(song, list, position);
                 Dialog dialog = activity.optionsDialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -57,8 +57,8 @@ public final class SongListClickListener implements View.OnClickListener {
             case 2: {
                 AllMusicFragment fragment = (AllMusicFragment) listener;
                 Song song = (Song) item;
-                fragment.handleSongAction(song, list, position);
-                Dialog dialog = fragment.optionsDialog;
+                fragment.playSong(song, list, position);
+                Dialog dialog = fragment.sortDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

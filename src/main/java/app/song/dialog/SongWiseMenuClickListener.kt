@@ -21,11 +21,11 @@ import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import container.AppContainer
 import format.FormatUtils
-import helper.AdapterHelper
+import app.adapter.AdapterHelper
 import k.n_2
 import k.o_2
 import media.MediaUtils
-import playlist.DialogBinding
+import app.binding.DialogBinding
 import videodb.VideoDatabase
 import java.util.Objects
 
@@ -60,10 +60,10 @@ class SongWiseMenuClickListener(
                 activity.deleteDialog?.setCanceledOnTouchOutside(false)
                 val arrayList = MediaUtils.getPlaylists(activity)
                 arrayList.size
-                // The song travels with the adapter through DelayedRefreshTask, so picking a
+                // The song travels with the adapter through AddSongToPlaylistListener, so picking a
                 // playlist doesn't need selectedSong.
                 val mediaListAdapter = MediaListAdapter(activity,
-                    arrayList, DelayedRefreshTask(song, activity, 0))
+                    arrayList, AddSongToPlaylistListener(song, activity, 0))
                 // The picker is shown only inside this check; if adapterHelper were null, the
                 // options dialog would already be gone and nothing would appear.
                 if (activity.adapterHelper != null) {
@@ -192,19 +192,19 @@ class SongWiseMenuClickListener(
                 val dbHelper = VideoDatabase(activity)
                 activity.listHelper = DialogBinding.inflate(activity.layoutInflater)
                 val alertDialogBuilder: n_2 = n_2(activity)
-                alertDialogBuilder.setView(activity.listHelper?.rootLayout as LinearLayout?)
+                alertDialogBuilder.setView(activity.listHelper?.root as LinearLayout?)
                 val alertDialog: o_2 = alertDialogBuilder.create()
-                // The name dialog can't be cancelled by an outside touch; only cancelView or
-                // confirmView close it.
+                // The name dialog can't be cancelled by an outside touch; only the cancel or OK
+                // button closes it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                (activity.listHelper?.cancelView as TextView?)?.setOnClickListener(
+                (activity.listHelper?.cancelButton as TextView?)?.setOnClickListener(
                     DialogDismissListener(
                         alertDialog,
                         7
                     )
                 )
-                (activity.listHelper?.confirmView as TextView?)
+                (activity.listHelper?.okButton as TextView?)
                     ?.setOnClickListener(
                         SongDialogClickListener(
                             activity,

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import artistadapters.ArtistHolder
 import bindings.DialogBinding
 import clicks.DialogDismissListener
-import clicks.SelectMusicListener
+import app.select.MusicSelectListener
 import com.google.android.material.snackbar.Snackbar
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
@@ -27,10 +27,10 @@ import media.MediaUtils
 import o9.m_2
 import app.mediaui.ActionClickListener
 import app.mediaui.LinearViewHolder
-import songadapters.MusicAdapter
+import app.mediaui.ItemAdapter
 import app.mediaui.PlaylistSelectListener
-import songadapters.SongClickListener
-import songadapters.SongViewHolder
+import app.mediaui.ItemActionListener
+import app.mediaui.VideoItemHolder
 import allmusic.AllMusicFragment
 import allmusic.ArtistFragment
 import songfragments.PlaylistFragment
@@ -74,7 +74,7 @@ class ClickDispatcher(
             }
             1 -> {
                 val item = target as AlbumItem
-                val holder = payload as MusicAdapter
+                val holder = payload as ItemAdapter
                 // The album id and name are stored before startActivity so they are already set
                 // when the song list opens.
                 PermissionUtils.albumId = item.id
@@ -91,7 +91,7 @@ class ClickDispatcher(
             }
             2 -> {
                 val item = target as FolderItem
-                val holder = payload as MusicAdapter
+                val holder = payload as ItemAdapter
                 // The folder name and folder item are stored before the activity starts.
                 PermissionUtils.folderName = item.name
                 AppState.selectedFolder = item
@@ -107,35 +107,35 @@ class ClickDispatcher(
             3 -> {
                 val adapter = target as MediaListAdapter
                 val holder = payload as LinearViewHolder
-                val selectItem = adapter.listener as SelectMusicListener
+                val selectItem = adapter.listener as MusicSelectListener
                 val position = holder.position
                 val activity =  selectItem.activity
-                val item = activity.selectmusiclist[position]
+                val item = activity.musicList[position]
                 // Toggles the tapped row and keeps selectedList in step with each item's selected
                 // flag.
                 if (item.selected) {
                     item.selected=false
-                    activity.selectedList.remove(item)
+                    activity.multiSelmusicList.remove(item)
                 } else {
                     item.selected=true
-                    activity.selectedList.add(item)
+                    activity.multiSelmusicList.add(item)
                 }
 
                 // With every item selected, the next button replaces the play button. Any smaller
                 // selection shows play instead. isSelecting is set in both cases.
-                if (activity.selectedList.size != activity.selectmusiclist.size) {
+                if (activity.multiSelmusicList.size != activity.musicList.size) {
                     activity.isSelecting = true
                     activity.getBinding().nextButton.visibility = View.GONE
                     activity.getBinding().playButton.visibility = View.VISIBLE
                 }
-                if (activity.selectedList.size == activity.selectmusiclist.size) {
+                if (activity.multiSelmusicList.size == activity.musicList.size) {
                     activity.isSelecting = true
                     activity.getBinding().nextButton.visibility = View.VISIBLE
                     activity.getBinding().playButton.visibility = View.GONE
                 }
                 with(activity.getBinding()) {
                     titleText.text =
-                        activity.selectedList.size.toString() + " " + activity.getString(R.string.str_select)
+                        activity.multiSelmusicList.size.toString() + " " + activity.getString(R.string.str_select)
                 }
 
 
@@ -144,8 +144,8 @@ class ClickDispatcher(
             }
             4 -> {
                 val adapter = target as MediaListAdapter
-                val holder = payload as SongViewHolder
-                (adapter.listener as SongClickListener).onSongClick(adapter.getItems(), holder.adapterPosition)
+                val holder = payload as VideoItemHolder
+                (adapter.listener as ItemActionListener).onItemsUpdated(adapter.getItems(), holder.adapterPosition)
             }
 
             5 -> {
@@ -158,7 +158,7 @@ class ClickDispatcher(
                 val fragment = target as AllMusicFragment
 
                 //sort By
-                when (fragment.defaultSortMode) {
+                when (fragment.sortMode) {
                     1 -> {
                         m_2.b0(
                             fragment.requireActivity(),
@@ -189,7 +189,7 @@ class ClickDispatcher(
                     }
                 }
 
-                when (fragment.sortMode) {
+                when (fragment.sortDirection) {
                     1 -> {
                         m_2.b0(
                             fragment.requireActivity(),
@@ -269,7 +269,7 @@ class ClickDispatcher(
             7 -> {
                 val fragment = target as PlaylistFragment
                 val dd = payload as AlertDialog
-                val str = fragment.binding?.editText?.text.toString()
+                val str = fragment.dialogBinding?.input?.text.toString()
                 // Rejects an empty name, a name starting with a space, and one made only of
                 // characters up to ' ' (spaces and control characters). The early return keeps the
                 // dialog open so the name can be corrected.
@@ -456,11 +456,11 @@ class ClickDispatcher(
                 val dd = payload as AlertDialog
                 // Same name rules as the audio playlist dialog. On failure the toast below is
                 // shown and the dialog stays open.
-                if (!TextUtils.isEmpty(fragment.binding?.editText?.text.toString()) && !fragment.binding?.editText?.text.toString().startsWith(
+                if (!TextUtils.isEmpty(fragment.dialogBinding?.input?.text.toString()) && !fragment.dialogBinding?.input?.text.toString().startsWith(
                         " "
-                    ) && !fragment.binding?.editText?.text.toString().trim { it <= ' ' }.isEmpty()
+                    ) && !fragment.dialogBinding?.input?.text.toString().trim { it <= ' ' }.isEmpty()
                 ) {
-                    val s = fragment.binding?.editText?.text.toString().replace("'", "_")
+                    val s = fragment.dialogBinding?.input?.text.toString().replace("'", "_")
                     // Both an existing name and a new one close the dialog. Only a new name is
                     // added and refreshed.
                     if (VideoDatabase(fragment.requireActivity()).isPlaylistExists(s)) {

@@ -29,8 +29,8 @@ import app.binding.MusicMenuBinding
 import app.binding.ScreenLayoutBinding
 import app.color.ColorUtils
 import app.core.PlaybackLauncher
-import app.dialog.DialogBinding
-import app.helper.AdapterHelper
+import app.binding.DialogBinding
+import app.adapter.AdapterHelper
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.language.DialogUtils
@@ -41,7 +41,7 @@ import app.permission.PermissionUtils
 import app.player.MusicPlayerState
 import app.query.SongQueryBuilder
 import app.share.ShareHelper
-import app.song.dialog.MarginHelper
+import app.song.dialog.SearchListener
 import app.song.dialog.SongListClickListener
 import app.song.dialog.SongWiseMenuClickListener
 import app.util.Checks
@@ -70,18 +70,18 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     }
 
     private var optionsBinding: MusicMenuBinding? = null
-    private var optionsDialog: Dialog? = null
+    var optionsDialog: Dialog? = null
 
-    private var songItemBinding: InfoMusicItemBinding? = null
-    private lateinit var binding: ScreenLayoutBinding
-    private var adapter: MediaListAdapter? = null
+    var songItemBinding: InfoMusicItemBinding? = null
+    lateinit var binding: ScreenLayoutBinding
+    var adapter: MediaListAdapter? = null
     private var clickType: String? = null
-    private var songs: ArrayList<Song> = ArrayList()
-    private var deleteBinding: DialogBinding? = null
-    private var deleteDialog: Dialog? = null
-    private var adapterHelper: AdapterHelper? = null
-    private var selectedSong: Song? = null
-    private var searchView: SearchView? = null
+    var songs: ArrayList<Song> = ArrayList()
+    var listHelper: DialogBinding? = null
+    var deleteDialog: Dialog? = null
+    var adapterHelper: AdapterHelper? = null
+    var selectedSong: Song? = null
+    var searchView: SearchView? = null
 
     /**
      * Plays the tapped row. Position must be a valid index into songlist11, or the lookup throws
@@ -150,10 +150,10 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * Exactly one of tvnodata and ff is visible: tvnodata for an empty list, ff otherwise. The
      * progress bar is always hidden here, so every load path ends with it gone.
      */
-    private fun refreshEmptyState() {
-        binding.tvnodata.visibility = if (songs.isEmpty()) View.VISIBLE else View.GONE
-        binding.pro.visibility = View.GONE
-        binding. ff.visibility = if (songs.size < 1) View.GONE else View.VISIBLE
+    fun refreshEmptyState() {
+        binding.bottomBar.visibility = if (songs.isEmpty()) View.VISIBLE else View.GONE
+        binding.progressBar.visibility = View.GONE
+        binding.footerFrame.visibility = if (songs.size < 1) View.GONE else View.VISIBLE
     }
 
     /**
@@ -169,7 +169,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             if (artistId != null) {
                 val artistId1: Long = artistId.toLong()
                 Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_LoadSongsForArtist", "MSongList_LoadSongsForArtist")
-                binding.pro.setVisibility(View.VISIBLE)
+                binding.progressBar.setVisibility(View.VISIBLE)
                 // is_music=1 drops ringtones and other non-music audio, title != '' drops rows
                 // with an empty title, and rows are sorted by title ascending.
                 val cursor = contentResolver.query(
@@ -209,7 +209,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                     } while (cursor.moveToNext())
                 }
                 cursor?.close()
-                binding.pro.setVisibility(View.GONE)
+                binding.progressBar.setVisibility(View.GONE)
                 // Only non-null Song objects are ever added, so treating the list as
                 // ArrayList<Song> never exposes a null.
                 songs = songList as ArrayList<Song>
@@ -260,7 +260,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                     } while (cursor.moveToNext())
                 }
                 cursor?.close()
-                binding.pro.setVisibility(View.GONE)
+                binding.progressBar.setVisibility(View.GONE)
                 songs = songList as ArrayList<Song>
             }
         } else {
@@ -311,7 +311,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                 } while (mediaStoreCursor.moveToNext())
             }
             songs = songList as ArrayList<Song>
-            binding.pro.setVisibility(View.GONE)
+            binding.progressBar.setVisibility(View.GONE)
         }
         refreshEmptyState()
     }
@@ -329,8 +329,8 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             ShareHelper.isReceiverRegistered = true
             ShareHelper.isSharing = true
             ShareHelper.isScanning = true
-            if (!searchView?.z!!) {
-                searchView?.c()
+            if (searchView?.isIconified == false) {
+                searchView?.onActionViewCollapsed()
                 binding.toolbar.collapseActionView()
             }
             songs.remove(selectedSong)
@@ -344,8 +344,8 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * branch shows the interstitial and finishes. The back event is logged in both cases.
      */
     override fun onBackPressed() {
-        if (!searchView?.z!!) {
-            searchView?.c()
+        if (searchView?.isIconified == false) {
+            searchView?.onActionViewCollapsed()
             binding.toolbar.collapseActionView()
         } else {
             Google_InterAds.googleinter_show(this, "MSongList_onBack")
@@ -392,10 +392,10 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         loadSongs()
         // The native ad is only requested when the list has songs, so the decision must come after
         // loadSongs(). The adapter is created afterwards with the list that was just loaded.
-        if (songs.size < 1) binding.ff.visibility = View.GONE
+        if (songs.size < 1) binding.footerFrame.visibility = View.GONE
         else {
             val builder = AdLoader.Builder(this, VIDGlob.MusListAct_google_Native)
-                .forNativeAd(NativeAdLoadCallback(this, binding.exitAdTxt, binding.frame, 3))
+                .forNativeAd(NativeAdLoadCallback(this, binding.bodyLayout, binding.headerFrame, 3))
             val loader = builder.withAdListener(AdEventListener(5)).build()
             val extras = Bundle()
             // The content-rating cap is sent to AdMob as a network extra on this request only.
@@ -406,11 +406,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         }
         adapter = MediaListAdapter(this,songs,this)
         val gridLayoutManager = LinearLayoutManager(
-                1,
+                this, 1,
                 false
             )
-        binding.rvArtistSong.setLayoutManager(gridLayoutManager)
-        binding.rvArtistSong.setAdapter(adapter)
+        binding.recyclerView.setLayoutManager(gridLayoutManager)
+        binding.recyclerView.setAdapter(adapter)
         Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onCreate", "MSongList_onCreate")
     }
 
@@ -444,7 +444,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             s.setTextColor(ColorUtils.getColor(this, R.color.white))
             s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
         }
-        searchView?.setOnQueryTextListener(MarginHelper(this,1))
+        searchView?.setOnQueryTextListener(SearchListener(this,1))
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -487,7 +487,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         // The new song is started in this order: stop the service, create the player core if none
         // exists, reset the media player, record the new id, then launch. The id is recorded
         // before launch, so tapping the same row again takes the reopen-only path above.
-        MusicService.isRunning = false
+        MusicService.fromVideo = false
         MusicService.stopPlayback()
         if (MusicPlayerState.playerCore == null) MusicPlayerState.initialize(this)
         MusicService.mediaPlayer?.reset()

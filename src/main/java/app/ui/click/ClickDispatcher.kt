@@ -456,11 +456,11 @@ class ClickDispatcher(
                 val dd = payload as AlertDialog
                 // Same name rules as the audio playlist dialog. On failure the toast below is
                 // shown and the dialog stays open.
-                if (!TextUtils.isEmpty(fragment.dialogBinding?.input?.text.toString()) && !fragment.dialogBinding?.input?.text.toString().startsWith(
+                if (!TextUtils.isEmpty(fragment.binding?.editText?.text.toString()) && !fragment.binding?.editText?.text.toString().startsWith(
                         " "
-                    ) && !fragment.dialogBinding?.input?.text.toString().trim { it <= ' ' }.isEmpty()
+                    ) && !fragment.binding?.editText?.text.toString().trim { it <= ' ' }.isEmpty()
                 ) {
-                    val s = fragment.dialogBinding?.input?.text.toString().replace("'", "_")
+                    val s = fragment.binding?.editText?.text.toString().replace("'", "_")
                     // Both an existing name and a new one close the dialog. Only a new name is
                     // added and refreshed.
                     if (VideoDatabase(fragment.requireActivity()).isPlaylistExists(s)) {

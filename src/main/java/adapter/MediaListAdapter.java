@@ -47,7 +47,7 @@ import app.mediaui.EmptyViewHolder;
 import app.mediaui.HostLongClickListener;
 import app.mediaui.ItemViewHolder;
 import app.mediaui.LinearViewHolder;
-import app.song.dialog.PlaylistChooserCallback;
+import app.mediaui.PlaylistDialogOwner;
 import app.mediaui.PlaylistClickListener;
 import app.mediaui.PlaylistSelectListener;
 import app.mediaui.RowViewHolder;
@@ -1284,7 +1284,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Song list (type 1). It is spaced with slots, but every non-content slot stays empty.
      */
-    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, PlaylistChooserCallback listener) {
+    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, PlaylistDialogOwner listener) {
         this.itemViewType = 1;
         this.activity = activity;
         this.videoList = videoList;

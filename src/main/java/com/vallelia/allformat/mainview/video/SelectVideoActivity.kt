@@ -113,12 +113,12 @@ class SelectVideoActivity : BaseThemeActivity() {
         }
         val picker = Dialog(this, R.style.Custom_dialog)
         picker.setContentView(R.layout.dialog_playlist_picker)
-        val rows = picker.findViewById<RecyclerView>(R.id.rv_playlist)
+        val rows = picker.findViewById<RecyclerView>(R.id.rv_playlists)
         val pickerAdapter = MediaListAdapter(this, PlaylistAddCallback(this, db))
         rows.layoutManager = LinearLayoutManager(this)
         rows.adapter = pickerAdapter
         pickerAdapter.updateItems(db.playlists)
-        picker.findViewById<View>(R.id.ll_new_playlist).setOnClickListener(MultiActionClickListener(this, 4))
+        picker.findViewById<View>(R.id.ll_create_playlist).setOnClickListener(MultiActionClickListener(this, 4))
         dialog = picker
         picker.show()
     }

@@ -28,7 +28,7 @@ import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
 import app.binding.DialogBinding
 import app.color.ColorUtils
-import app.language.ViewFinder
+import app.util.Checks
 import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.AlbumItem
@@ -115,7 +115,7 @@ class AlbumsFragment : Fragment() {
         searchButton.setImageResource(R.drawable.icw_search)
 
         val settingsItem = menu.findItem(R.id.menu_setting)
-        val theme = ViewFinder.getThemeStyle(requireContext(), 0, "Theme")
+        val theme = Checks.getInt(requireContext(), 0, "Theme")
         // Only theme 4 gets dark tints. Every other value, including null, gets white. The hint
         // stays textgray in both cases.
         if (theme != null && theme == 4) {

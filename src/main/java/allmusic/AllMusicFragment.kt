@@ -48,7 +48,7 @@ import music.MusicPlayerState
 import app.core.PlaybackLauncher
 import app.share.ShareHelper
 import song.Song
-import util.Checks
+import app.util.Checks
 import views.ViewFinder
 
 import java.util.ArrayList
@@ -127,7 +127,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         searchIcon.setImageResource(R.drawable.icw_search)   //search icon here
         val item1 = menu.findItem(R.id.menu_setting)
         // Theme 4 gets black icons and text; any other value, including the default 0, gets white.
-        val mode = Checks.getIntPref(requireContext(), 0, "Theme")
+        val mode = Checks.getInt(requireContext(), 0, "Theme")
         if (mode == 4) {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             item1.icon?.colorFilter = filter

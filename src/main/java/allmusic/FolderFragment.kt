@@ -39,7 +39,7 @@ import app.share.ShareHelper
 import app.song.dialog.MarginHelper
 import colors.ColorUtils
 import strings.StringUtils
-import util.Checks
+import app.util.Checks
 import model.Folder
 import model.Song
 import views.ViewFinder
@@ -208,7 +208,7 @@ class FolderFragment : Fragment() {
         val menuItem = menu.findItem(R.id.menu_setting)
 
         // Theme value 4 gets black icons and text, and any other value gets white.
-        val selthem = Checks.getIntPref(requireContext(),0,"Theme")
+        val selthem = Checks.getInt(requireContext(),0,"Theme")
         if (selthem!=null && selthem == 4) {
 
 

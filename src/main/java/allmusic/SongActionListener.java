@@ -29,7 +29,7 @@ import media.MediaUtils;
 
 import model.Song;
 
-import runtime.Checks;
+import app.util.Checks;
 
 import state.RefreshFlags;
 

@@ -1,7 +1,7 @@
 package coroutines;
 
 import functions.CancelCallback;
-import runtime.Checks;
+import app.util.Checks;
 
 public final class CompletedContinuation {
     public final Object result;

@@ -6,7 +6,7 @@ import contexts.EmptyCoroutineHolder;
 import contexts.ExecutionContext;
 import contexts.FoldOperation;
 import functions.TwoArgFunction;
-import runtime.Checks;
+import app.util.Checks;
 
 /** A context element that serves as its own key. */
 public final class EmptyContext implements CoroutineElement, ElementKey{
@@ -15,7 +15,7 @@ public final class EmptyContext implements CoroutineElement, ElementKey{
 
     @Override
     public final CoroutineElement get(ElementKey key) {
-        Checks.checkParam(key, "key");
+        Checks.checkNotNullParameter(key, "key");
         // Only its own key finds anything; every other key gives null.
         if (Checks.areEqual(this, key)) {
             return this;
@@ -25,7 +25,7 @@ public final class EmptyContext implements CoroutineElement, ElementKey{
 
     @Override
     public final ExecutionContext minusKey(ElementKey key) {
-        Checks.checkParam(key, "key");
+        Checks.checkNotNullParameter(key, "key");
         // Removing its own key leaves EmptyCoroutineHolder.INSTANCE. Any other key leaves this
         // element unchanged.
         if (Checks.areEqual(this, key)) {

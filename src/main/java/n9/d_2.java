@@ -2,7 +2,7 @@ package n9;
 
 import java.io.Serializable;
 
-import o9.m_2;
+import app.util.Checks;
 
 /**
  * Immutable pair of two nullable values. Equality and hash use both components in order.
@@ -24,7 +24,7 @@ public final class d_2<A, B> implements Serializable {
             return false;
         }
         d_2 other = (d_2) obj;
-        return m_2.c(this.a, other.a) && m_2.c(this.b, other.b);
+        return Checks.areEqual(this.a, other.a) && Checks.areEqual(this.b, other.b);
     }
 
     public final int hashCode() {

@@ -2,7 +2,7 @@ package n9;
 
 import java.io.Serializable;
 
-import o9.m_2;
+import app.util.Checks;
 
 /**
  * Computes a value once on first use with double-checked locking, then caches it.
@@ -31,7 +31,7 @@ public final class g_2 implements c_2, Serializable {
             if (synced != r6.e_2.i) {
                 return synced;
             }
-            m_2.n(a);
+            Checks.checkNotNull(a);
             // If invoke throws, b keeps the marker and a is kept, so the next call tries again.
             Object computed = a.invoke();
             b = computed;

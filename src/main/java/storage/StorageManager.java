@@ -8,7 +8,7 @@ import files.DocumentEntry;
 
 import app.result.SafeLazy;
 
-import runtime.Checks;
+import app.util.Checks;
 
 public final class StorageManager {
     public final Context context;

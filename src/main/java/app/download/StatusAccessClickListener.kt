@@ -11,7 +11,7 @@ import android.provider.DocumentsContract
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.vallelia.allformat.R
-import util.showToast
+import app.util.Checks
 
 /**
  * Mode 0 starts the access flow; any other mode only dismisses the dialog and shows the
@@ -77,7 +77,7 @@ class StatusAccessClickListener(val fragment: StatusFragment, val mode: Int) : D
             else -> {
                 val treeDocFile = StatusFragment.statusTreeUri
                 dialog!!.dismiss()
-                showToast(
+                Checks.showToast(
                     fragment.requireActivity(),
                     fragment.getString(R.string.toast_no_permissions)
                 )

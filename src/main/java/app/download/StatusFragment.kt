@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
 import com.vallelia.allformat.databinding.WhatsappFragmentBinding
-import util.showToast
+import app.util.Checks
 
 class StatusFragment : Fragment() {
 
@@ -136,10 +136,10 @@ class StatusFragment : Fragment() {
                     ).apply()
                     refreshContent()
                 }else{
-                   showToast(requireActivity(), getString(R.string.toast_tap_use_this_folder))
+                   Checks.showToast(requireActivity(), getString(R.string.toast_tap_use_this_folder))
                 }
             } else {
-               showToast(requireActivity(), getString(R.string.toast_no_permissions))
+               Checks.showToast(requireActivity(), getString(R.string.toast_no_permissions))
             }
         }
         return binding_.root

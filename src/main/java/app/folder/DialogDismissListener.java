@@ -26,35 +26,35 @@ public final class DialogDismissListener implements View.OnClickListener {
                 // assignable to f0_2.
                 f0_2 dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(dialog, "$dd");
+                app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 f0_2 dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(dialog, "$dd");
+                app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 2: {
                 f0_2 dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(dialog, "$dd");
+                app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 3: {
                 f0_2 dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(dialog, "$dd");
+                app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             default: {
                 f0_2 dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(dialog, "$dd");
+                app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }

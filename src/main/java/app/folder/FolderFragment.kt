@@ -26,8 +26,7 @@ import app.analytics.Analytics
 import app.binding.ListItemBinding
 import app.layouts.FragmentBinding
 import app.loader.VideoLoadTask
-import app.prefs.getPrefBoolean
-import app.prefs.getPrefInt
+import app.util.Checks
 import app.song.dialog.MarginHelper
 import app.share.MediaFile
 import app.share.ShareHelper
@@ -223,8 +222,8 @@ class FolderFragment : Fragment() {
             binding.progressBar.visibility = View.GONE
             binding.noDataLayout.visibility = View.VISIBLE
         } else {
-            val sortBy = requireActivity().getPrefInt(2, "SortBy")
-            val sortFrom = requireActivity().getPrefInt(1, "SortFrom")
+            val sortBy = Checks.getInt(requireActivity(), 2, "SortBy")
+            val sortFrom = Checks.getInt(requireActivity(), 1, "SortFrom")
             // A SortBy outside 1 to 3 leaves the grouping order unchanged. For name order, a
             // SortFrom other than 1 uses the same comparator and then reverses.
             if (sortBy == 1) {
@@ -276,7 +275,7 @@ class FolderFragment : Fragment() {
     }
 
     fun setupLayoutManager() {
-        if (requireActivity().getPrefBoolean("IsGrid") == true) {
+        if (Checks.getPreference(requireActivity(), "IsGrid") == true) {
             // Three columns; GridSpanSizeLookup decides the span for each position.
             val gridLayoutManager = GridLayoutManager(requireActivity(), 3)
             gridLayoutManager.spanSizeLookup = GridSpanSizeLookup(
@@ -309,8 +308,8 @@ class FolderFragment : Fragment() {
         // Stays empty when SortBy is outside 1 to 3, and then the adapter receives an empty list.
         sortedItems = ArrayList()
 
-        val sortBy = requireActivity().getPrefInt(2, "SortBy")
-        val sortFrom = requireActivity().getPrefInt(1, "SortFrom")
+        val sortBy = Checks.getInt(requireActivity(), 2, "SortBy")
+        val sortFrom = Checks.getInt(requireActivity(), 1, "SortFrom")
         if (sortBy == 1) {
             if (sortFrom != 1) {
                 videoItems.sortWith(
@@ -372,7 +371,7 @@ class FolderFragment : Fragment() {
         iv_searchIcon.setImageResource(R.drawable.icw_search)
 
         val settingsItem = menu.findItem(R.id.menu_setting)
-        val theme = requireContext().getPrefInt(0, "Theme")
+        val theme = Checks.getInt(requireContext(), 0, "Theme")
         // Theme 4 tints icons and text black; every other theme uses white. Hint text stays gray
         // in both.
         if (theme != 4) {

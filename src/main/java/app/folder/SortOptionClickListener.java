@@ -21,7 +21,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             case 0: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 1;
                 fragment.updateSortOptionsUi(1, 0);
                 return;
@@ -29,7 +29,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             case 1: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 2;
                 fragment.updateSortOptionsUi(2, 0);
                 return;
@@ -37,7 +37,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             case 2: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 3;
                 fragment.updateSortOptionsUi(3, 0);
                 return;
@@ -45,7 +45,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             case 3: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 4;
                 fragment.updateSortOptionsUi(4, 0);
                 return;
@@ -53,7 +53,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             case 4: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortDirection = 1;
                 fragment.updateSortOptionsUi(0, 1);
                 return;
@@ -61,7 +61,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             default: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortDirection = 2;
                 fragment.updateSortOptionsUi(0, 2);
                 return;

@@ -21,7 +21,7 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             case 0: {
                 FolderFragment fragment = this.host;
                 int defaultValue = FolderFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortBy = 1;
                 fragment.updateSortButtons(1, 0);
                 return;
@@ -29,7 +29,7 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             case 1: {
                 FolderFragment fragment = this.host;
                 int defaultValue = FolderFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortBy = 2;
                 fragment.updateSortButtons(2, 0);
                 return;
@@ -37,7 +37,7 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             case 2: {
                 FolderFragment fragment = this.host;
                 int defaultValue = FolderFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortBy = 3;
                 // This reads back savedSortBy just after setting it to 3, so the call receives (3,
                 // 0) like the other cases.
@@ -47,7 +47,7 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             case 3: {
                 FolderFragment fragment = this.host;
                 int defaultValue = FolderFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortFrom = 1;
                 fragment.updateSortButtons(0, 1);
                 return;
@@ -55,7 +55,7 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             default: {
                 FolderFragment fragment = this.host;
                 int defaultValue = FolderFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortFrom = 2;
                 fragment.updateSortButtons(0, 2);
                 return;

@@ -38,7 +38,7 @@ public final class VideoListCallback implements ResultListener {
                     ShareHelper.videoList = arrayList;
                     FolderFragment folderFragment = (FolderFragment) this.fragment;
                     ArrayList allVideoItems = ShareHelper.selectedItems;
-                    o9.m_2.p(allVideoItems, "allVideoItems");
+                    app.util.Checks.checkNotNullExpressionValue(allVideoItems, "allVideoItems");
                     // If grouping by folder yields nothing, the fragment shows the same empty
                     // state as an empty result.
                     folderFragment.videoItems = FolderFragment.groupByFolder(allVideoItems);
@@ -52,19 +52,19 @@ public final class VideoListCallback implements ResultListener {
                         if (fragmentBinding == null) {
                             // A null binding always ends in a thrown exception, so this must run
                             // only while the view exists.
-                            o9.m_2.i0("binding");
+                            app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
                         ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
                         FragmentBinding fragmentBinding2 = folderFragment.binding;
                         if (fragmentBinding2 == null) {
-                            o9.m_2.i0("binding");
+                            app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
                         ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
                         FragmentBinding fragmentBinding3 = folderFragment.binding;
                         if (fragmentBinding3 == null) {
-                            o9.m_2.i0("binding");
+                            app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
                         ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(0);
@@ -73,19 +73,19 @@ public final class VideoListCallback implements ResultListener {
                     FolderFragment folderFragment = (FolderFragment) this.fragment;
                     FragmentBinding fragmentBinding = folderFragment.binding;
                     if (fragmentBinding == null) {
-                        o9.m_2.i0("binding");
+                        app.util.Checks.throwUninitializedProperty("binding");
                         throw null;
                     }
                     ((RelativeLayout) fragmentBinding.loadingLayout).setVisibility(8);
                     FragmentBinding fragmentBinding2 = folderFragment.binding;
                     if (fragmentBinding2 == null) {
-                        o9.m_2.i0("binding");
+                        app.util.Checks.throwUninitializedProperty("binding");
                         throw null;
                     }
                     ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
                     FragmentBinding fragmentBinding3 = folderFragment.binding;
                     if (fragmentBinding3 == null) {
-                        o9.m_2.i0("binding");
+                        app.util.Checks.throwUninitializedProperty("binding");
                         throw null;
                     }
                     ((LinearLayout) fragmentBinding3.emptyLayout).setVisibility(0);

@@ -56,7 +56,7 @@ import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
 import loader.LoadMediaTask
 import org.apache.commons.io.FilenameUtils
-import prefs.Checks
+import app.util.Checks
 import app.song.dialog.MarginHelper
 import app.language.DialogUtils
 import java.io.File
@@ -316,7 +316,7 @@ class VideoListFragment : Fragment() {
 
     fun setupLayoutManager() {
 
-        if (Checks.getBoolean(requireActivity(),"IsVideoGrid")==true) {
+        if (Checks.getPreference(requireActivity(),"IsVideoGrid")==true) {
             // Two columns. GridSpanSizeLookup decides how many spans each position takes.
             val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
             val spanSizeLookup = GridSpanSizeLookup(gridLayoutManager, this, 1)

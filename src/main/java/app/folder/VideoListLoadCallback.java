@@ -37,7 +37,7 @@ public final class VideoListLoadCallback implements ResultListener {
         folderFragment.resortAndRefresh();
         // The adapter must already exist, because the refreshed items are pushed into it.
         MediaListAdapter mediaListAdapter = folderFragment.adapter;
-        o9.m_2.n(mediaListAdapter);
+        app.util.Checks.checkNotNull(mediaListAdapter);
         mediaListAdapter.updateItems(folderFragment.videoItems);
         // binding is re-read before each view change. If it becomes null partway, the earlier
         // views have already changed when the exception is thrown.
@@ -56,19 +56,19 @@ public final class VideoListLoadCallback implements ResultListener {
                             ((RecyclerView) fragmentBinding4.recyclerView).smoothScrollToPosition(0);
                             return;
                         } else {
-                            o9.m_2.i0("binding");
+                            app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
                     }
                     return;
                 }
-                o9.m_2.i0("binding");
+                app.util.Checks.throwUninitializedProperty("binding");
                 throw null;
             }
-            o9.m_2.i0("binding");
+            app.util.Checks.throwUninitializedProperty("binding");
             throw null;
         }
-        o9.m_2.i0("binding");
+        app.util.Checks.throwUninitializedProperty("binding");
         throw null;
     }
 

@@ -38,23 +38,23 @@ public final class VideoRenameTask implements Runnable {
             case 0: {
                 VideoListFragment videoListFragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(videoListFragment, "this$0");
+                app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
                 videoListFragment.refreshList();
                 return;
             }
             case 1: {
                 VideoListFragment videoListFragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(videoListFragment, "this$0");
+                app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
                 MediaListAdapter mediaListAdapter = videoListFragment.adapter;
-                o9.m_2.n(mediaListAdapter);
+                app.util.Checks.checkNotNull(mediaListAdapter);
                 mediaListAdapter.notifyDataSetChanged();
                 return;
             }
             default: {
                 VideoListFragment fragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(fragment, "this$0");
+                app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 // oldFile and newFile must be set before this runs; they are dereferenced for each
                 // item checked.
                 int size = fragment.videoItems.size();
@@ -64,36 +64,36 @@ public final class VideoRenameTask implements Runnable {
                     // folder, is the one updated; later matches are left alone.
                     String name = new File(((MediaFile) fragment.videoItems.get(index)).path).getName();
                     File file = fragment.oldFile;
-                    o9.m_2.n(file);
-                    if (!o9.m_2.c(name, file.getName())) {
+                    app.util.Checks.checkNotNull(file);
+                    if (!app.util.Checks.areEqual(name, file.getName())) {
                         continue;
                     }
                     MediaFile mediaFile = (MediaFile) fragment.videoItems.get(index);
                     String oldPath = ((MediaFile) fragment.videoItems.get(index)).path;
                     File file1 = fragment.oldFile;
-                    o9.m_2.n(file1);
+                    app.util.Checks.checkNotNull(file1);
                     String absolutePath = file1.getAbsolutePath();
-                    o9.m_2.p(absolutePath, "from!!.absolutePath");
+                    app.util.Checks.checkNotNullExpressionValue(absolutePath, "from!!.absolutePath");
                     File file2 = fragment.newFile;
-                    o9.m_2.n(file2);
+                    app.util.Checks.checkNotNull(file2);
                     String absolutePath2 = file2.getAbsolutePath();
-                    o9.m_2.p(absolutePath2, "to!!.absolutePath");
+                    app.util.Checks.checkNotNullExpressionValue(absolutePath2, "to!!.absolutePath");
                     mediaFile.path = ga.h_2.N0(oldPath, absolutePath, absolutePath2);
                     File file3 = fragment.oldFile;
-                    o9.m_2.n(file3);
+                    app.util.Checks.checkNotNull(file3);
                     // The display name is rebuilt from the base names without extensions, while
                     // the path uses the full absolute paths.
                     String fromBaseName = FilenameUtils.removeExtension(file3.getName());
-                    o9.m_2.p(fromBaseName, "removeExtension(from!!.name)");
+                    app.util.Checks.checkNotNullExpressionValue(fromBaseName, "removeExtension(from!!.name)");
                     File file4 = fragment.newFile;
-                    o9.m_2.n(file4);
+                    app.util.Checks.checkNotNull(file4);
                     String toBaseName = FilenameUtils.removeExtension(file4.getName());
-                    o9.m_2.p(toBaseName, "removeExtension(to!!.name)");
+                    app.util.Checks.checkNotNullExpressionValue(toBaseName, "removeExtension(to!!.name)");
                     MediaFile renamedFile = (MediaFile) fragment.videoItems.get(index);
                     renamedFile.name = ga.h_2.N0(((MediaFile) fragment.videoItems.get(index)).name, fromBaseName, toBaseName);
                     MediaFile mediaFile2 = (MediaFile) fragment.videoItems.get(index);
                     File file5 = fragment.newFile;
-                    o9.m_2.n(file5);
+                    app.util.Checks.checkNotNull(file5);
                     String absolutePath3 = file5.getAbsolutePath();
                     // This looks up the new path in the _data column of the video collection to
                     // get the row id for the item's uri.
@@ -116,13 +116,13 @@ public final class VideoRenameTask implements Runnable {
                 }
                 // The adapter refresh and rename toast happen even when no item matched.
                 MediaListAdapter mediaListAdapter2 = fragment.adapter;
-                o9.m_2.n(mediaListAdapter2);
+                app.util.Checks.checkNotNull(mediaListAdapter2);
                 mediaListAdapter2.refreshItems(fragment.videoItems);
                 FragmentActivity requireActivity = fragment.requireActivity();
-                o9.m_2.p(requireActivity, "requireActivity()");
+                app.util.Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 String string = fragment.getString(R.string.toast_rename);
-                o9.m_2.p(string, "getString(R.string.toast_rename)");
-                o9.m_2.k0(requireActivity, string);
+                app.util.Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
+                app.util.Checks.showToast(requireActivity, string);
                 // All three flags are set to true after every rename.
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
@@ -132,7 +132,7 @@ public final class VideoRenameTask implements Runnable {
                 SearchView searchView = fragment.searchView;
                 if (searchView != null) {
                     Boolean bool = searchView.z;
-                    o9.m_2.n(bool);
+                    app.util.Checks.checkNotNull(bool);
                     if (!bool) {
                         SearchView searchView2 = fragment.searchView;
                         if (searchView2 != null) {

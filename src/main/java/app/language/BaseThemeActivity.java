@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.vallelia.allformat.R;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Subclasses get the wrapped context from attachBaseContext and the chosen theme style from
@@ -29,7 +29,7 @@ public abstract class BaseThemeActivity extends k.r_2
      */
     @Override
     public final void attachBaseContext(Context context) {
-        Context onAttach = Checks.onAttach(context);
+        Context onAttach = Checks.wrapContext(context);
         super.attachBaseContext(onAttach);
     }
 
@@ -38,7 +38,7 @@ public abstract class BaseThemeActivity extends k.r_2
         super.onCreate(savedInstanceState);
         // Keeps the raw Integer, which may be null. Null or any value outside 0..9 leaves the
         // OrangeBlack style.
-        Integer theme = Checks.MyBaseActivity(this, 0, "Theme");
+        Integer theme = Checks.getInt(this, 0, "Theme");
         this.themeId = theme;
         int style = R.style.Theme_VideoPlayer_OrangeBlack;
         if (theme != null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.vallelia.allformat.activity.MainActivity;
 
 import permission.PermissionUtils;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * One listener serves two dialog buttons, chosen by kind. Kind 1 asks for permissions again. Kind

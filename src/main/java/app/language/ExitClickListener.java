@@ -6,7 +6,7 @@ import android.view.View;
 import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.ads.SplashOpenAds;
 
-import util.Checks;
+import app.util.Checks;
 
 public final class ExitClickListener implements View.OnClickListener {
     public final MainActivity activity;

@@ -4,7 +4,7 @@ import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.vallelia.allformat.activity.MainActivity;
 
-import util.Checks;
+import app.util.Checks;
 
 public final class InstallStateListener implements InstallStateUpdatedListener {
 

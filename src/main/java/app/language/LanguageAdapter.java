@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import image.ImageSaver;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Shows one radio row per locale tag. The checked row comes from LanguageActivity.selectedIndex,

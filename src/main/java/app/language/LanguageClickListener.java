@@ -11,7 +11,7 @@ import com.vallelia.allformat.activity.ThemeActivity2;
 
 import media.ImageSaver;
 import permission.PermissionUtils;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * actionId 0 confirms the selected language. Any other value cancels and goes back.
@@ -32,9 +32,9 @@ public final class LanguageClickListener implements View.OnClickListener {
                 // Stores the selection before leaving, so the next screen reads the new language.
                 Checks.putBoolean(activity, "language_show", true);
                 Checks.putString(activity, LanguageActivity.selectedLanguage, "keyLanguage");
-                Checks.MyBaseActivity(activity, 0, "keyLanguage");
+                Checks.getInt(activity, 0, "keyLanguage");
                 // A missing flag counts as false, so first-time users go to the theme screen.
-                if (Boolean.TRUE.equals(Checks.getBoolean(activity, "Theme_Screen"))) {
+                if (Boolean.TRUE.equals(Checks.getPreference(activity, "Theme_Screen"))) {
                     if (PermissionUtils.hasPermissions(activity)) {
                         // returnToMain is cleared after use, so only the next confirmation takes
                         // this path.

@@ -9,7 +9,7 @@ import com.vallelia.allformat.activity.MainActivity;
 
 import permission.PermissionUtils;
 import app.share.ShareHelper;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Kind 0 asks for permissions or sets up content. Kind 1 installs a downloaded update. Any other

@@ -27,7 +27,7 @@ import bindings.FragmentBinding;
 import dialogs.AlertDialog2;
 import dialogs.AlertDialogBuilder;
 import ui.DialogBinding;
-import util.Checks;
+import app.util.Checks;
 import permission.PermissionUtils;
 import videodb.VideoDatabase;
 

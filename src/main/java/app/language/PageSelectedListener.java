@@ -24,7 +24,7 @@ import app.folder.VideoListFragment;
 import app.music.ui.MusicFragment;
 import app.playlist.MainVideoFragment;
 import status.StatusItem;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * One page listener serves five screens. Kind fixes target's type, or the cast fails: 0
@@ -163,7 +163,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // Page 0 reads "IsGrid" and page 1 reads "IsVideoGrid", so each page keeps its own
             // layout choice. Only exactly TRUE shows gridIcon; anything else shows listIcon.
-            if (Checks.areEqual(Checks.readBoolean(requireActivity, "IsGrid"), Boolean.TRUE)) {
+            if (Checks.areEqual(Checks.getPreference(requireActivity, "IsGrid"), Boolean.TRUE)) {
                 ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(0);
                 ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
             } else {
@@ -192,7 +192,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
             FragmentActivity requireActivity2 = mainVideoFragment.requireActivity();
             Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
-            if (Checks.areEqual(Checks.readBoolean(requireActivity2, "IsVideoGrid"), Boolean.TRUE)) {
+            if (Checks.areEqual(Checks.getPreference(requireActivity2, "IsVideoGrid"), Boolean.TRUE)) {
                 ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(0);
                 ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
             } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.vallelia.allformat.activity.PermissionActivity;
 
 import permission.PermissionUtils;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Kind 1 closes the dialog and asks for permissions again. Kind 0 and any other value close it and

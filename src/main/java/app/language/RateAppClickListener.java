@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.vallelia.allformat.activity.MainActivity;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Handles the rate action on the exit dialog: it closes the dialog, then opens the app's store

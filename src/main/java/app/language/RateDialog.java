@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vallelia.allformat.R;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Creating a RateDialog builds the dialog and shows it at once. Callers must pass a context that
@@ -74,7 +74,7 @@ public final class RateDialog {
         TextView tvOk = (TextView) newDialog.findViewById(R.id.tv_ok);
         ImageView icClose = (ImageView) newDialog.findViewById(R.id.ic_close);
         TextView tvShare = (TextView) newDialog.findViewById(R.id.tv_share);
-        Checks.MyBaseActivity(con, 0, "Theme");
+        Checks.getInt(con, 0, "Theme");
         // Listeners read dialog.dialog when clicked, so it must be assigned before the dialog is
         // shown.
         this.dialog = newDialog;

@@ -4,7 +4,7 @@ import com.google.android.play.core.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function1;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Passes a Play Core task result to the callback. Both branches invoke it the same way with the

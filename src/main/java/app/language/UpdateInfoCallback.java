@@ -10,7 +10,7 @@ import com.vallelia.allformat.activity.MainActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import util.Checks;
+import app.util.Checks;
 
 /**
  * A Kotlin one-argument function that takes an AppUpdateInfo and returns Unit. Kind 0 resumes an

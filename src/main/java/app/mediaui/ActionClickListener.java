@@ -142,7 +142,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Any char with code 32 or below counts as blank. Spaces are already
                         // excluded, so this trims tabs, newlines and other control chars, e.g.
                         // "\tab\n" becomes "ab".
-                        boolean z16 = Checks.compare(valueOf.charAt(!z15 ? i11 : length2), 32) <= 0;
+                        boolean z16 = Checks.compareChars(valueOf.charAt(!z15 ? i11 : length2), 32) <= 0;
                         if (z15) {
                             if (!z16) {
                                 break;
@@ -247,7 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (videoActivityBinding != null) {
                         ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
                     } else {
-                        Checks.throwUninitializedPropertyAccess("vdbinding");
+                        Checks.throwUninitializedProperty("vdbinding");
                         throw null;
                     }
                 }
@@ -257,7 +257,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((FrameLayout) videoActivityBinding2.emptyView).setVisibility(8);
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccess("vdbinding");
+                        Checks.throwUninitializedProperty("vdbinding");
                         throw null;
                     }
                 } else {
@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ((FrameLayout) videoActivityBinding3.emptyView).setVisibility(0);
                         return;
                     } else {
-                        Checks.throwUninitializedPropertyAccess("vdbinding");
+                        Checks.throwUninitializedProperty("vdbinding");
                         throw null;
                     }
                 }

@@ -170,7 +170,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The position has to be converted first, because extra rows have no entry in
                     // items.
                     Object obj = this.items.get(adjustPosition);
-                    Checks.checkNotNullValue(obj, "albumlist[position]");
+                    Checks.checkNotNullExpressionValue(obj, "albumlist[position]");
                     AlbumItem albumItem = (AlbumItem) obj;
                     PlaylistItemBinding albumBinding = albumViewHolder.binding;
                     albumBinding.fileName.setText(albumItem.name);
@@ -185,7 +185,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int adjustPosition2 = adjustPosition(i);
                     FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
                     Object obj2 = this.items.get(adjustPosition2);
-                    Checks.checkNotNullValue(obj2, "flist[position]");
+                    Checks.checkNotNullExpressionValue(obj2, "flist[position]");
                     FolderItem folderItem = (FolderItem) obj2;
                     PlaylistItemBinding folderBinding = folderViewHolder.binding;
                     folderBinding.fileName.setText(folderItem.name);
@@ -198,7 +198,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) viewHolder;
                 Checks.checkNotNull(playlistViewHolder, "holder");
                 Object obj3 = this.items.get(i);
-                Checks.checkNotNullValue(obj3, "arrayList[position]");
+                Checks.checkNotNullExpressionValue(obj3, "arrayList[position]");
                 Song song = (Song) obj3;
                 TextView textView = playlistViewHolder.titleView;
                 textView.setText(song.title);
@@ -259,7 +259,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
                 }
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                Checks.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
                 return new EmptyViewHolder(inflate2);
             case 1:
                 Checks.checkNotNull(viewGroup, "parent");
@@ -295,14 +295,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i)));
                 }
                 View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                Checks.checkNotNullExpressionValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
                 return new EmptyViewHolder(inflate4, (Object) null);
             default:
                 Checks.checkNotNull(viewGroup, "parent");
                 // Inflates from the activity rather than the parent's context. The cast throws
                 // unless activity is a MusicPlayerActivity.
                 View inflate5 = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
-                Checks.checkNotNullValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
+                Checks.checkNotNullExpressionValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
                 return new PlaylistViewHolder(inflate5);
         }
     }

@@ -18,7 +18,7 @@ import binding.MainvideoFragmentBinding
 import com.google.android.material.tabs.TabLayout
 import com.vallelia.allformat.R
 import pager.TabPagerAdapter
-import util.Checks
+import app.util.Checks
 import views.ViewFinder
 
 /**
@@ -129,7 +129,7 @@ class MainVideoFragment : Fragment() {
         mainbinding.ivClear.setOnClickListener(SortMenuClickListener(this,2))
 
         // show only the button that switches to the other layout
-        if (Checks.readBoolean(requireActivity(),"IsGrid") == true) {
+        if (Checks.getPreference(requireActivity(),"IsGrid") == true) {
             mainbinding.ivLayoutList.visibility = View.VISIBLE
             mainbinding.ivLayoutGrid.visibility = View.GONE
         } else {

@@ -42,14 +42,14 @@ public final class PlaylistAddListener implements ItemSelectListener {
                 if (videoDatabase.isVideoInPlaylist(mediaFile.id, playlistItem.id)) {
                     VideoActivity videoActivity = (VideoActivity) ownerObject;
                     String message = videoActivity.getString(R.string.toast_playlistexit);
-                    o9.m_2.p(message, "getString(R.string.toast_playlistexit)");
-                    o9.m_2.k0(videoActivity, message);
+                    app.util.Checks.checkNotNullExpressionValue(message, "getString(R.string.toast_playlistexit)");
+                    app.util.Checks.showToast(videoActivity, message);
                 } else {
                     videoDatabase.addPlaylistVideo(mediaFile, playlistItem.id);
                     // Set only on an actual insert, as in the new-playlist path.
                     ShareHelper.overlayAllowed = true;
                     VideoActivity videoActivity = (VideoActivity) ownerObject;
-                    o9.m_2.k0(videoActivity, videoActivity.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".");
+                    app.util.Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".");
                 }
                 // The picker is dismissed whether or not the video was added. Here it is held in
                 // the activity's deleteDialog field, and a null field means nothing is dismissed.
@@ -65,17 +65,17 @@ public final class PlaylistAddListener implements ItemSelectListener {
                     // requireActivity() throws if the fragment is detached when the selection
                     // arrives.
                     androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
-                    o9.m_2.p(activity, "requireActivity()");
+                    app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
                     String message = videoListFragment.getString(R.string.toast_playlistexit);
-                    o9.m_2.p(message, "getString(R.string.toast_playlistexit)");
-                    o9.m_2.k0(activity, message);
+                    app.util.Checks.checkNotNullExpressionValue(message, "getString(R.string.toast_playlistexit)");
+                    app.util.Checks.showToast(activity, message);
                 } else {
                     videoDatabase.addPlaylistVideo(mediaFile, playlistItem.id);
                     ShareHelper.overlayAllowed = true;
                     VideoListFragment videoListFragment = (VideoListFragment) ownerObject;
                     androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
-                    o9.m_2.p(activity, "requireActivity()");
-                    o9.m_2.k0(activity, videoListFragment.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".");
+                    app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
+                    app.util.Checks.showToast(activity, videoListFragment.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".");
                 }
                 // In the fragment the picker is held in renameDialog, and again a null field is
                 // skipped.

@@ -42,10 +42,10 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
             case 0:
                 VideoActivity videoActivity = (VideoActivity) ownerObject;
                 int sortOption = VideoActivity.DEFAULT_SORT_OPTION;
-                o9.m_2.q(videoActivity, "this$0");
-                o9.m_2.q(videoDatabase, "$db");
-                o9.m_2.q(mediaFile, "$video_item");
-                o9.m_2.q(alertDialog, "$dd");
+                app.util.Checks.checkNotNullParameter(videoActivity, "this$0");
+                app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
+                app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
+                app.util.Checks.checkNotNullParameter(alertDialog, "$dd");
                 DialogBinding activityBinding = videoActivity.pendingBinding;
                 EditText activityEditText;
                 // A missing binding or input field gives the text "null" (String.valueOf of a null
@@ -62,7 +62,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                     // backs up over trailing whitespace. The loop stops at the first
                     // non-whitespace character from each side.
                     while (start <= end) {
-                        boolean isWhitespace = o9.m_2.v(activityInput.charAt(startFound == false ? start : end), 32) <= 0;
+                        boolean isWhitespace = app.util.Checks.compareChars(activityInput.charAt(startFound == false ? start : end), 32) <= 0;
                         if (!startFound) {
                             if (!isWhitespace) {
                                 startFound = true;
@@ -88,8 +88,8 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                         // below, so the user must reopen it to retry.
                         if (videoDatabase.playlistExists(playlistName)) {
                             String message = videoActivity.getString(R.string.toast_playlistnameexit);
-                            o9.m_2.p(message, "getString(R.string.toast_playlistnameexit)");
-                            o9.m_2.k0(videoActivity, message);
+                            app.util.Checks.checkNotNullExpressionValue(message, "getString(R.string.toast_playlistnameexit)");
+                            app.util.Checks.showToast(videoActivity, message);
                         } else {
                             videoDatabase.addPlaylist(playlistName);
                             // The id is looked up by name after the insert. If it is -1, no video
@@ -99,7 +99,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                                 videoDatabase.addPlaylistVideo(mediaFile, playlistId);
                                 // Set only when a video was actually added to the new playlist.
                                 ShareHelper.overlayAllowed = true;
-                                o9.m_2.k0(videoActivity, videoActivity.getString(R.string.toast_playlistadd) + "\"" + playlistName + "\".");
+                                app.util.Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_playlistadd) + "\"" + playlistName + "\".");
                             }
                         }
                         alertDialog.dismiss();
@@ -109,18 +109,18 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 // Reached for empty or blank input. The dialog is not dismissed, so the user can
                 // correct the name.
                 String activityEnterName = videoActivity.getString(R.string.toast_entername);
-                o9.m_2.p(activityEnterName, "getString(R.string.toast_entername)");
-                o9.m_2.k0(videoActivity, activityEnterName);
+                app.util.Checks.checkNotNullExpressionValue(activityEnterName, "getString(R.string.toast_entername)");
+                app.util.Checks.showToast(videoActivity, activityEnterName);
                 return;
             default:
                 // Same steps as mode 0, but toasts go through requireActivity(), which throws if
                 // the fragment is not attached.
                 VideoListFragment videoListFragment = (VideoListFragment) ownerObject;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
-                o9.m_2.q(videoListFragment, "this$0");
-                o9.m_2.q(videoDatabase, "$db");
-                o9.m_2.q(mediaFile, "$video_item");
-                o9.m_2.q(alertDialog, "$dd");
+                app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
+                app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
+                app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
+                app.util.Checks.checkNotNullParameter(alertDialog, "$dd");
                 DialogBinding fragmentBinding = videoListFragment.sortSettings;
                 EditText fragmentEditText;
                 String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = (EditText) fragmentBinding.input) == null) ? null : fragmentEditText.getText());
@@ -131,7 +131,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                     boolean startFound = false;
                     int start = 0;
                     while (start <= end) {
-                        boolean isWhitespace = o9.m_2.v(fragmentInput.charAt(startFound == false ? start : end), 32) <= 0;
+                        boolean isWhitespace = app.util.Checks.compareChars(fragmentInput.charAt(startFound == false ? start : end), 32) <= 0;
                         if (!startFound) {
                             if (!isWhitespace) {
                                 startFound = true;
@@ -151,10 +151,10 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                         String playlistName = ga.h_2.N0(fragmentInput, "'", "_");
                         if (videoDatabase.playlistExists(playlistName)) {
                             androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
-                            o9.m_2.p(activity, "requireActivity()");
+                            app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
                             String message = videoListFragment.getString(R.string.toast_playlistnameexit);
-                            o9.m_2.p(message, "getString(R.string.toast_playlistnameexit)");
-                            o9.m_2.k0(activity, message);
+                            app.util.Checks.checkNotNullExpressionValue(message, "getString(R.string.toast_playlistnameexit)");
+                            app.util.Checks.showToast(activity, message);
                         } else {
                             videoDatabase.addPlaylist(playlistName);
                             int playlistId = videoDatabase.getPlaylistId(playlistName);
@@ -162,8 +162,8 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                                 videoDatabase.addPlaylistVideo(mediaFile, playlistId);
                                 ShareHelper.overlayAllowed = true;
                                 androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
-                                o9.m_2.p(activity, "requireActivity()");
-                                o9.m_2.k0(activity, videoListFragment.getString(R.string.toast_playlistadd) + "\"" + playlistName + "\".");
+                                app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
+                                app.util.Checks.showToast(activity, videoListFragment.getString(R.string.toast_playlistadd) + "\"" + playlistName + "\".");
                             }
                         }
                         alertDialog.dismiss();
@@ -171,10 +171,10 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                     }
                 }
                 androidx.fragment.app.FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                o9.m_2.p(fragmentActivity, "requireActivity()");
+                app.util.Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                 String fragmentEnterName = videoListFragment.getString(R.string.toast_entername);
-                o9.m_2.p(fragmentEnterName, "getString(R.string.toast_entername)");
-                o9.m_2.k0(fragmentActivity, fragmentEnterName);
+                app.util.Checks.checkNotNullExpressionValue(fragmentEnterName, "getString(R.string.toast_entername)");
+                app.util.Checks.showToast(fragmentActivity, fragmentEnterName);
                 return;
         }
     }

@@ -15,7 +15,7 @@ import app.folder.VideoListFragment;
 import app.share.MediaFile;
 import dialog.AlertDialog2;
 import text.StringUtils;
-import util.Checks;
+import app.util.Checks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public final class RenameClickListener implements View.OnClickListener {
                 AlertDialog2 alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
-                Checks.requireNotNullParameter(videoActivity, "this$0");
-                Checks.requireNotNullParameter(fileName, "$fileName");
-                Checks.requireNotNullParameter(alertDialog2, "$dd");
-                Checks.requireNotNullParameter(file, "$filePath");
-                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                Checks.checkNotNullParameter(videoActivity, "this$0");
+                Checks.checkNotNullParameter(fileName, "$fileName");
+                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(file, "$filePath");
+                Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 EditText editText = videoActivity.renameEditText;
                 // When renameEditText is null, String.valueOf yields the text "null", which passes
                 // these checks as a four-letter name.
@@ -108,7 +108,7 @@ public final class RenameClickListener implements View.OnClickListener {
                                 // and renames nothing.
                                 if (Checks.areEqual((Object) fileName, String.valueOf(editText != null ? editText.getText() : null))) {
                                     String str = videoActivity.getString(R.string.toast_fileexit);
-                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(videoActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -121,7 +121,7 @@ public final class RenameClickListener implements View.OnClickListener {
                                 String newName = String.valueOf(editText != null ? editText.getText() : null);
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(1);
-                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
                                     newName = "_".concat(rest);
                                 }
                                 // The extension is added unless the name already ends in ".mp4",
@@ -130,9 +130,9 @@ public final class RenameClickListener implements View.OnClickListener {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
                                 // The parent folder comes from cutting the old name out of the
                                 // absolute path, so "/v/clip.mp4" gives folder "/v/" and then
                                 // "/v/trip.mp4".
@@ -176,7 +176,7 @@ public final class RenameClickListener implements View.OnClickListener {
                 // Reached for empty input, input containing a space, a bare ".mp4", or input that
                 // is blank after trimming.
                 String string = videoActivity.getString(R.string.toast_entername);
-                Checks.requireNotNullExpression(string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
                 Checks.showToast(videoActivity, string);
                 return;
             }
@@ -188,11 +188,11 @@ public final class RenameClickListener implements View.OnClickListener {
                 AlertDialog2 alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
-                Checks.requireNotNullParameter(videoListFragment, "this$0");
-                Checks.requireNotNullParameter(fileName, "$fileName");
-                Checks.requireNotNullParameter(alertDialog2, "$dd");
-                Checks.requireNotNullParameter(file, "$filePath");
-                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                Checks.checkNotNullParameter(videoListFragment, "this$0");
+                Checks.checkNotNullParameter(fileName, "$fileName");
+                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(file, "$filePath");
+                Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 EditText editText = videoListFragment.renameEditText;
                 if (!(String.valueOf(editText != null ? editText.getText() : null).length() == 0)) {
                     editText = videoListFragment.renameEditText;
@@ -229,9 +229,9 @@ public final class RenameClickListener implements View.OnClickListener {
                                 editText = videoListFragment.renameEditText;
                                 if (Checks.areEqual((Object) fileName, String.valueOf(editText != null ? editText.getText() : null))) {
                                     FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                                    Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                                    Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
                                     String str = videoListFragment.getString(R.string.toast_fileexit);
-                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(fragmentActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -241,16 +241,16 @@ public final class RenameClickListener implements View.OnClickListener {
                                 String newName = String.valueOf(editText != null ? editText.getText() : null);
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(1);
-                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
                                     newName = "_".concat(rest);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
                                 File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
                                 file.toString();
                                 file.exists();
@@ -283,9 +283,9 @@ public final class RenameClickListener implements View.OnClickListener {
                     }
                 }
                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
                 String string = videoListFragment.getString(R.string.toast_entername);
-                Checks.requireNotNullExpression((Object) string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue((Object) string, "getString(R.string.toast_entername)");
                 Checks.showToast(fragmentActivity, string);
                 return;
             }

@@ -16,7 +16,7 @@ import app.folder.VideoRenameTask;
 import app.share.MediaFile;
 import dialog.AlertDialog2;
 import text.StringUtils;
-import util.Checks;
+import app.util.Checks;
 
 import java.io.File;
 import java.util.regex.Pattern;
@@ -54,11 +54,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 AlertDialog2 alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
-                Checks.requireNotNullParameter(videoActivity, "this$0");
-                Checks.requireNotNullParameter(fileName, "$fileName");
-                Checks.requireNotNullParameter(alertDialog2, "$dd");
-                Checks.requireNotNullParameter(file, "$filePath");
-                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                Checks.checkNotNullParameter(videoActivity, "this$0");
+                Checks.checkNotNullParameter(fileName, "$fileName");
+                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(file, "$filePath");
+                Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 // editText is dereferenced directly, so it must be non-null here, unlike the
                 // fallback used in RenameClickListener.
                 if (!(this.editText.getText().toString().length() == 0)) {
@@ -92,7 +92,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                             if (text.subSequence(i, length + 1).toString().length() > 0) {
                                 if (Checks.areEqual((Object) fileName, this.editText.getText().toString())) {
                                     String str = videoActivity.getString(R.string.toast_fileexit);
-                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(videoActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -103,16 +103,16 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 // character was found. "#clip" becomes "_clip".
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(1);
-                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
                                     newName = "_".concat(rest);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
                                 // The folder comes from cutting the old name out of the absolute
                                 // path, so "/v/clip.mp4" and "trip.mp4" give "/v/trip.mp4".
                                 File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
@@ -148,7 +148,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     }
                 }
                 String string = videoActivity.getString(R.string.toast_entername);
-                Checks.requireNotNullExpression((Object) string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue((Object) string, "getString(R.string.toast_entername)");
                 Checks.showToast(videoActivity, string);
                 return;
             }
@@ -158,11 +158,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 AlertDialog2 alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
-                Checks.requireNotNullParameter(videoListFragment, "this$0");
-                Checks.requireNotNullParameter(fileName, "$fileName");
-                Checks.requireNotNullParameter(alertDialog2, "$dd");
-                Checks.requireNotNullParameter(file, "$filePath");
-                Checks.requireNotNullParameter(mediaFile, "$videoItem");
+                Checks.checkNotNullParameter(videoListFragment, "this$0");
+                Checks.checkNotNullParameter(fileName, "$fileName");
+                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(file, "$filePath");
+                Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 if (!(this.editText.getText().toString().length() == 0)) {
                     if (!StringUtils.containsString(this.editText.getText().toString(), " ", false)) {
                         if (!Checks.areEqual(this.editText.getText().toString(), ".mp4")) {
@@ -194,9 +194,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
                             if (text.subSequence(i, length + 1).toString().length() > 0) {
                                 if (Checks.areEqual((Object) fileName, this.editText.getText().toString())) {
                                     FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                                    Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                                    Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
                                     String str = videoListFragment.getString(R.string.toast_fileexit);
-                                    Checks.requireNotNullExpression((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(fragmentActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -205,16 +205,16 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 String newName = this.editText.getText().toString();
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(1);
-                                    Checks.requireNotNullExpression((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
                                     newName = "_".concat(rest);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.requireNotNullExpression((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.requireNotNullExpression((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
                                 File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
                                 file2.toString();
                                 videoListFragment.oldFile = file;
@@ -247,9 +247,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     }
                 }
                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                Checks.requireNotNullExpression((Object) fragmentActivity, "requireActivity()");
+                Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
                 String string = videoListFragment.getString(R.string.toast_entername);
-                Checks.requireNotNullExpression((Object) string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue((Object) string, "getString(R.string.toast_entername)");
                 Checks.showToast(fragmentActivity, string);
                 return;
             }

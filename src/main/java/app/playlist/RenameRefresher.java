@@ -15,7 +15,7 @@ import app.share.MediaFile;
 import app.share.ShareHelper;
 import databinding.VideoActivityBinding;
 import text.StringUtils;
-import util.Checks;
+import app.util.Checks;
 
 import java.io.File;
 
@@ -42,55 +42,55 @@ public final class RenameRefresher implements Runnable {
             case 0:
                 VideoActivity videoActivity = this.activity;
                 int i = VideoActivity.DEFAULT_SORT_OPTION;
-                Checks.requireNotNullParameter(videoActivity, "this$0");
+                Checks.checkNotNullParameter(videoActivity, "this$0");
                 androidx.recyclerview.widget.f_2 listAdapter = videoActivity.videoAdapter;
-                Checks.requireNotNull(listAdapter);
+                Checks.checkNotNull(listAdapter);
                 listAdapter.notifyDataSetChanged();
                 return;
             default:
                 VideoActivity videoActivity2 = this.activity;
                 int i2 = VideoActivity.DEFAULT_SORT_OPTION;
-                Checks.requireNotNullParameter(videoActivity2, "this$0");
+                Checks.checkNotNullParameter(videoActivity2, "this$0");
                 int size = videoActivity2.videoList.size();
                 // Entries are matched on the bare file name, not the full path, and the break
                 // stops after the first match, so at most one entry is changed.
                 for (int i3 = 0; i3 < size; i3++) {
                     String name = new File(((MediaFile) videoActivity2.videoList.get(i3)).path).getName();
                     File sourceFile = videoActivity2.sourceFile;
-                    Checks.requireNotNull(sourceFile);
+                    Checks.checkNotNull(sourceFile);
                     if (Checks.areEqual(name, sourceFile.getName())) {
                         MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
                         String str = ((MediaFile) videoActivity2.videoList.get(i3)).path;
                         File fromFile = videoActivity2.sourceFile;
-                        Checks.requireNotNull(fromFile);
+                        Checks.checkNotNull(fromFile);
                         String absolutePath = fromFile.getAbsolutePath();
-                        Checks.requireNotNullExpression(absolutePath, "from!!.absolutePath");
+                        Checks.checkNotNullExpressionValue(absolutePath, "from!!.absolutePath");
                         File toFile = videoActivity2.targetFile;
-                        Checks.requireNotNull(toFile);
+                        Checks.checkNotNull(toFile);
                         String absolutePath2 = toFile.getAbsolutePath();
-                        Checks.requireNotNullExpression(absolutePath2, "to!!.absolutePath");
+                        Checks.checkNotNullExpressionValue(absolutePath2, "to!!.absolutePath");
                         // The old absolute path is swapped for the new one inside the stored path,
                         // so "/v/clip.mp4" becomes "/v/trip.mp4".
                         String replace = StringUtils.replace(str, absolutePath, absolutePath2);
                         mediaFile.getClass();
                         mediaFile.path = replace;
                         fromFile = videoActivity2.sourceFile;
-                        Checks.requireNotNull(fromFile);
+                        Checks.checkNotNull(fromFile);
                         // The display name is patched with the base names without extensions, so
                         // "clip.mp4" to "trip.mp4" swaps "clip" for "trip" inside name.
                         String removeExtension = FilenameUtils.removeExtension(fromFile.getName());
-                        Checks.requireNotNullExpression(removeExtension, "removeExtension(from!!.name)");
+                        Checks.checkNotNullExpressionValue(removeExtension, "removeExtension(from!!.name)");
                         toFile = videoActivity2.targetFile;
-                        Checks.requireNotNull(toFile);
+                        Checks.checkNotNull(toFile);
                         String removeExtension2 = FilenameUtils.removeExtension(toFile.getName());
-                        Checks.requireNotNullExpression(removeExtension2, "removeExtension(to!!.name)");
+                        Checks.checkNotNullExpressionValue(removeExtension2, "removeExtension(to!!.name)");
                         mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
                         replace = StringUtils.replace(((MediaFile) videoActivity2.videoList.get(i3)).name, removeExtension, removeExtension2);
                         mediaFile.getClass();
                         mediaFile.name = replace;
                         MediaFile mediaFile2 = (MediaFile) videoActivity2.videoList.get(i3);
                         toFile = videoActivity2.targetFile;
-                        Checks.requireNotNull(toFile);
+                        Checks.checkNotNull(toFile);
                         absolutePath = toFile.getAbsolutePath();
                         // Look up the content URI of the renamed file in the media store
                         Cursor cursor = videoActivity2.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
@@ -117,10 +117,10 @@ public final class RenameRefresher implements Runnable {
                 }
                 // The list is refreshed and the toast shown even when no entry matched.
                 MediaListAdapter mediaListAdapter = videoActivity2.videoAdapter;
-                Checks.requireNotNull(mediaListAdapter);
+                Checks.checkNotNull(mediaListAdapter);
                 mediaListAdapter.refreshItems(videoActivity2.videoList);
                 String string = videoActivity2.getString(R.string.toast_rename);
-                Checks.requireNotNullExpression(string, "getString(R.string.toast_rename)");
+                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
                 Checks.showToast(videoActivity2, string);
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
@@ -131,7 +131,7 @@ public final class RenameRefresher implements Runnable {
                 // point throws instead of being skipped.
                 if (searchView3 != null) {
                     Boolean iconified = searchView3.z;
-                    Checks.requireNotNull(iconified);
+                    Checks.checkNotNull(iconified);
                     if (!iconified.booleanValue() && (searchView = videoActivity2.searchView) != null) {
                         searchView.c();
                     }

@@ -89,8 +89,8 @@ class SortMenuClickListener
                             // When nothing is stored, the defaults are sortBy 2 and sortFrom 1.
                             // The folder page uses the keys "SortBy"/"SortFrom", which are
                             // separate from the video page's "SortAllBy"/"SortAllFrom".
-                            folder.sortBy = Checks.getPrefInt(folder.requireContext(), 2, "SortBy")
-                            folder.sortFrom = Checks.getPrefInt(folder.requireContext(), 1, "SortFrom")
+                            folder.sortBy = Checks.getInt(folder.requireContext(), 2, "SortBy")
+                            folder.sortFrom = Checks.getInt(folder.requireContext(), 1, "SortFrom")
                             // The checks are set from the stored values before any row listener is
                             // attached.
                             folder.updateSortChecks(folder.sortBy, folder.sortFrom)
@@ -115,8 +115,8 @@ class SortMenuClickListener
                             video.sortBinding = DialogAllVideoShortBinding.inflate(video.layoutInflater)
                             val builder = AlertDialogBuilder(video.requireActivity())
                             builder.setView(video.sortBinding?.root)
-                            video.sortBy = Checks.getPrefInt(video.requireContext(), 2, "SortAllBy")
-                            video.sortFrom = Checks.getPrefInt(video.requireContext(), 1, "SortAllFrom")
+                            video.sortBy = Checks.getInt(video.requireContext(), 2, "SortAllBy")
+                            video.sortFrom = Checks.getInt(video.requireContext(), 1, "SortAllFrom")
                             video.updateSortChecks(video.sortBy, video.sortFrom)
                             video.sortBinding?.nameRow?.setOnClickListener(VideoFilterClickListener(video, 0))
                             video.sortBinding?.dateRow?.setOnClickListener(VideoFilterClickListener(video, 1))
@@ -189,13 +189,13 @@ class SortMenuClickListener
                     if (viewPager.currentItem == 0) {
                         binding.gridIcon.visibility = View.GONE
                         binding.listIcon.visibility = View.VISIBLE
-                        Checks.saveBoolean(owner.requireActivity(), "IsGrid", false)
+                        Checks.putBoolean(owner.requireActivity(), "IsGrid", false)
                         owner.folderFragment?.setupLayoutManager()
                     }
                     if (viewPager.currentItem ==1) {
                         binding.gridIcon.visibility = View.GONE
                         binding.listIcon.visibility = View.VISIBLE
-                        Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", false)
+                        Checks.putBoolean(owner.requireActivity(), "IsVideoGrid", false)
                         owner.videoFragment?.setupLayoutManager()
                     }
 
@@ -207,13 +207,13 @@ class SortMenuClickListener
                     if (viewPager.currentItem == 0) {
                         binding.gridIcon.visibility = View.VISIBLE
                         binding.listIcon.visibility = View.GONE
-                        Checks.saveBoolean(owner.requireActivity(), "IsGrid", true)
+                        Checks.putBoolean(owner.requireActivity(), "IsGrid", true)
                         owner.folderFragment?.setupLayoutManager()
                     }
                     if (viewPager.currentItem ==1) {
                         binding.gridIcon.visibility = View.VISIBLE
                         binding.listIcon.visibility = View.GONE
-                        Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", true)
+                        Checks.putBoolean(owner.requireActivity(), "IsVideoGrid", true)
                         owner.videoFragment?.setupLayoutManager()
                     }
 

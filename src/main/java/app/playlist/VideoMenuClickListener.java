@@ -95,7 +95,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     if (videoActivityBinding == null) {
                         // The helper throws for an unset binding. The trailing throw null is never
                         // reached; it only ends the branch.
-                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
                     ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
@@ -116,7 +116,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 if (activity.videos.isEmpty()) {
                     VideoActivityBinding videoActivityBinding = activity.binding;
                     if (videoActivityBinding == null) {
-                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
                     ((LinearLayout) videoActivityBinding.emptyLayout).setVisibility(0);
@@ -126,7 +126,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 if (activity.videos.size() < 1) {
                     VideoActivityBinding videoActivityBinding2 = activity.binding;
                     if (videoActivityBinding2 == null) {
-                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
                     ((FrameLayout) videoActivityBinding2.listContainer).setVisibility(8);
@@ -134,7 +134,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 } else {
                     VideoActivityBinding videoActivityBinding3 = activity.binding;
                     if (videoActivityBinding3 == null) {
-                        Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                        Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
                     ((FrameLayout) videoActivityBinding3.listContainer).setVisibility(0);
@@ -170,7 +170,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     if (activity.videos.isEmpty()) {
                         VideoActivityBinding videoActivityBinding4 = activity.binding;
                         if (videoActivityBinding4 == null) {
-                            Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                            Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
                         ((LinearLayout) videoActivityBinding4.emptyLayout).setVisibility(0);
@@ -178,7 +178,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     if (activity.videos.size() < 1) {
                         VideoActivityBinding videoActivityBinding5 = activity.binding;
                         if (videoActivityBinding5 == null) {
-                            Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                            Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
                         ((FrameLayout) videoActivityBinding5.listContainer).setVisibility(8);
@@ -186,7 +186,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     } else {
                         VideoActivityBinding videoActivityBinding6 = activity.binding;
                         if (videoActivityBinding6 == null) {
-                            Checks.throwUninitializedPropertyAccessException("plvdbinding");
+                            Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
                         ((FrameLayout) videoActivityBinding6.listContainer).setVisibility(0);

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import k.r_2;
 
-import o9.Checks;
+import app.util.Checks;
 
 public abstract class ShareHelper {
     /**

@@ -16,7 +16,7 @@ import common.AppContainer
 import app.song.dialog.DialogDismissListener
 import app.dispatch.DelayedRunnable
 import global.GlobalApp
-import prefs.PrefUtils
+import app.util.Checks
 import app.share.ShareHelper
 import views.DialogBinding
 
@@ -43,8 +43,8 @@ class FooterClickListener(
                         val builder = AlertDialog.Builder(allMusic.requireActivity())
                         builder.setView(allMusic.sortBinding?.root)
                         // When nothing is saved yet, sortBy defaults to 2 and sortFrom to 1.
-                        allMusic.sortBy = PrefUtils.getInt(allMusic.requireContext(), 2, "SortByAllMusic")
-                        allMusic.sortFrom = PrefUtils.getInt(allMusic.requireContext(), 1, "SortFromAllMusic")
+                        allMusic.sortBy = Checks.getInt(allMusic.requireContext(), 2, "SortByAllMusic")
+                        allMusic.sortFrom = Checks.getInt(allMusic.requireContext(), 1, "SortFromAllMusic")
                         allMusic.updateSortSelection(allMusic.sortBy, allMusic.sortFrom)
 
                         // Options 0 to 5 map in order to the six rows of the dialog.

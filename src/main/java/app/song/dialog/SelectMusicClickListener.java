@@ -19,7 +19,7 @@ import dialog.AlertDialog2;
 
 import model.Song;
 
-import util.Checks;
+import app.util.Checks;
 
 import adapter.MediaListAdapter;
 

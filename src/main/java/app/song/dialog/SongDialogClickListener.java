@@ -15,7 +15,7 @@ import dialogs.AlertDialog2;
 import dialogviews.DialogBinding;
 import media.MediaUtils;
 import models.Song;
-import runtime.Checks;
+import app.util.Checks;
 import app.share.ShareHelper;
 import strings.StringUtils;
 
@@ -59,9 +59,9 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 AlertDialog2 dialog = this.dialog;
                 Song song = this.song;
                 SongWiseListActivity activity = this.activity;
-                Checks.checkParam(dialog, "$dd");
-                Checks.checkParam(song, "$song");
-                Checks.checkParam(activity, "this$0");
+                Checks.checkNotNullParameter(dialog, "$dd");
+                Checks.checkNotNullParameter(song, "$song");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The dialog closes before deletion, so it is gone whatever the outcome.
                 dialog.dismiss();
                 String path = new File(song.path).getAbsolutePath();
@@ -69,7 +69,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 String fileText = String.valueOf(file);
                 String[] paths = {file.getAbsolutePath()};
                 ContentResolver contentResolver = activity.getContentResolver();
-                Checks.checkExpr(contentResolver, "this.getContentResolver()");
+                Checks.checkNotNullExpressionValue(contentResolver, "this.getContentResolver()");
                 Uri externalContentUri = MediaStore.Files.getContentUri("external");
                 String uriText = String.valueOf(externalContentUri);
                 // The delete is sent a second time only if the file still exists after the first
@@ -82,7 +82,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 // nothing visible happens.
                 if (!file.exists()) {
                     String toastDelete = activity.getString(R.string.toast_delete);
-                    Checks.checkExpr(toastDelete, "getString(R.string.toast_delete)");
+                    Checks.checkNotNullExpressionValue(toastDelete, "getString(R.string.toast_delete)");
                     Checks.showToast(activity, toastDelete);
                     SearchView searchView = activity.searchView;
                     Boolean iconified = searchView != null ? searchView.z : null;
@@ -93,7 +93,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                         }
                         ScreenLayoutBinding binding = activity.binding;
                         if (binding == null) {
-                            Checks.throwUninitialized("binding");
+                            Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
                         binding.toolbar.collapseActionView();
@@ -118,9 +118,9 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 SongWiseListActivity activity = this.activity;
                 Song song = this.song;
                 AlertDialog2 dialog = this.dialog;
-                Checks.checkParam(activity, "this$0");
-                Checks.checkParam(song, "$mSong");
-                Checks.checkParam(dialog, "$dd");
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNullParameter(song, "$mSong");
+                Checks.checkNotNullParameter(dialog, "$dd");
                 DialogBinding dialogBinding = activity.listHelper;
                 EditText editText;
                 Editable inputText = (dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText();
@@ -179,7 +179,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 }
                 // Any refused name leaves the dialog open.
                 String toastEntername = activity.getString(R.string.toast_entername);
-                Checks.checkExpr(toastEntername, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue(toastEntername, "getString(R.string.toast_entername)");
                 Checks.showToast(activity, toastEntername);
                 break;
             }

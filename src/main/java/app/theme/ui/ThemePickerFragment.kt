@@ -41,7 +41,7 @@ class ThemePickerFragment : Fragment() {
         // Ten icons give a limit of 9, so every page other than the current one stays loaded.
         binding.viewPager.setOffscreenPageLimit(themeIcons.size.minus(1))
         val position =
-            Checks.getPrefInt(requireActivity(), START_INDEX, "Theme") ?: START_INDEX
+            Checks.getInt(requireActivity(), START_INDEX, "Theme") ?: START_INDEX
         binding.viewPager.setCurrentItem(position)
         binding.themeButton.setOnClickListener(MultiActionClickListener(this, 2))
     }

@@ -40,7 +40,7 @@ class ThemePickerFragmentAlt : Fragment() {
         binding.viewPager.setFadeFactor(0.6f)
         binding.viewPager.setOffscreenPageLimit(themeIcons.size.minus(1))
         val position =
-            Checks.getPrefInt(requireActivity(), START_INDEX, "Theme") ?: START_INDEX
+            Checks.getInt(requireActivity(), START_INDEX, "Theme") ?: START_INDEX
         binding.viewPager.setCurrentItem(position)
         // Action code 3 here and 2 in ThemePickerFragment.
         binding.themeButton.setOnClickListener(MultiActionClickListener(this, 3))

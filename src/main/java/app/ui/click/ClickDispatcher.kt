@@ -24,7 +24,7 @@ import app.language.DialogUtils
 import java.util.Collections
 import main.AppContainer
 import media.MediaUtils
-import o9.m_2
+import app.util.Checks
 import app.mediaui.ActionClickListener
 import app.mediaui.LinearViewHolder
 import songadapters.MusicAdapter
@@ -160,28 +160,28 @@ class ClickDispatcher(
                 //sort By
                 when (fragment.defaultSortMode) {
                     1 -> {
-                        m_2.b0(
+                        Checks.putInt(
                             fragment.requireActivity(),
                             1,
                             "SortByAllMusic"
                         )
                     }
                     2 -> {
-                        m_2.b0(
+                        Checks.putInt(
                             fragment.requireActivity(),
                             2,
                             "SortByAllMusic"
                         )
                     }
                     3 -> {
-                        m_2.b0(
+                        Checks.putInt(
                             fragment.requireActivity(),
                             3,
                             "SortByAllMusic"
                         )
                     }
                     4 -> {
-                        m_2.b0(
+                        Checks.putInt(
                             fragment.requireActivity(),
                             4,
                             "SortByAllMusic"
@@ -191,14 +191,14 @@ class ClickDispatcher(
 
                 when (fragment.sortMode) {
                     1 -> {
-                        m_2.b0(
+                        Checks.putInt(
                             fragment.requireActivity(),
                             1,
                             "SortFromAllMusic"
                         )
                     }
                     2 -> {
-                        m_2.b0(
+                        Checks.putInt(
                             fragment.requireActivity(),
                             2,
                             "SortFromAllMusic"
@@ -209,9 +209,9 @@ class ClickDispatcher(
                 var sortMidiaList: ArrayList<Song> = ArrayList()
 
                 val sortBy =
-                    m_2.F(fragment.requireActivity(), 2, "SortByAllMusic")
+                    Checks.getInt(fragment.requireActivity(), 2, "SortByAllMusic")
                 val sortFrom =
-                    m_2.F(fragment.requireActivity(), 1, "SortFromAllMusic")
+                    Checks.getInt(fragment.requireActivity(), 1, "SortFromAllMusic")
                 // Only sortBy values 1 to 4 assign a list. Any other value leaves sortMidiaList as
                 // the new empty list, and that empty list is passed to the adapter.
                 when (sortBy) {
@@ -277,7 +277,7 @@ class ClickDispatcher(
                         " "
                     ) || str.trim { it <= ' ' }.isEmpty()
                 ) {
-                    m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
+                    Checks.showToast(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
                     return
                 }
                 // Apostrophes become underscores, so "Rock 'n' Roll" is looked up and stored as
@@ -359,7 +359,7 @@ class ClickDispatcher(
                 AppState.folderListChanged = true
                 AppState.recentListChanged = true
                 AppState.playlistListChanged = true
-                m_2.k0(context, context.getString(R.string.toast_delete))
+                Checks.showToast(context, context.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.
                 context.adapter!!.updateVideos(context.videoList)
@@ -371,14 +371,14 @@ class ClickDispatcher(
                 val activity = target as VideoActivity
                 val dd = payload as AlertDialog
                 when (activity.sortBy) {
-                    1 -> m_2.b0(activity, 1, "SortFvBy")
-                    2 -> m_2.b0(activity, 2, "SortFvBy")
-                    3 -> m_2.b0(activity, 3, "SortFvBy")
-                    4 -> m_2.b0(activity, 4, "SortFvBy")
+                    1 -> Checks.putInt(activity, 1, "SortFvBy")
+                    2 -> Checks.putInt(activity, 2, "SortFvBy")
+                    3 -> Checks.putInt(activity, 3, "SortFvBy")
+                    4 -> Checks.putInt(activity, 4, "SortFvBy")
                 }
                 when (activity.sortFrom) {
-                    1 -> m_2.b0(activity, 1, "SortFvFrom")
-                    2 -> m_2.b0(activity, 2, "SortFvFrom")
+                    1 -> Checks.putInt(activity, 1, "SortFvFrom")
+                    2 -> Checks.putInt(activity, 2, "SortFvFrom")
                 }
 
                 // Videos are reloaded before the dialog is dismissed.
@@ -431,13 +431,13 @@ class ClickDispatcher(
                 val activity = target as VideoListFragment
                 val dd = payload as AlertDialog
                 when (activity.sortBy) {
-                    1 -> m_2.b0(activity.requireActivity(), 1, "SortBy")
-                    2 -> m_2.b0(activity.requireActivity(), 2, "SortBy")
-                    3 -> m_2.b0(activity.requireActivity(), 3, "SortBy")
+                    1 -> Checks.putInt(activity.requireActivity(), 1, "SortBy")
+                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortBy")
+                    3 -> Checks.putInt(activity.requireActivity(), 3, "SortBy")
                 }
                 when (activity.sortFrom) {
-                    1 -> m_2.b0(activity.requireActivity(), 1, "SortFrom")
-                    2 -> m_2.b0(activity.requireActivity(), 2, "SortFrom")
+                    1 -> Checks.putInt(activity.requireActivity(), 1, "SortFrom")
+                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortFrom")
                 }
                 // Only sortBy values 1 to 3 reach m_2.b0 here, unlike the four values used for the
                 // other video lists.
@@ -464,16 +464,16 @@ class ClickDispatcher(
                     // Both an existing name and a new one close the dialog. Only a new name is
                     // added and refreshed.
                     if (VideoDatabase(fragment.requireActivity()).isPlaylistExists(s)) {
-                        m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_playlistnameexit))
+                        Checks.showToast(fragment.requireActivity(), fragment.getString(R.string.toast_playlistnameexit))
                     } else {
                         VideoDatabase(fragment.requireActivity()).addPlaylist(s)
                         fragment.refreshPlaylists()
-                        m_2.k0(fragment.requireActivity(),  fragment.getString(R.string.toast_playlistadd) + "'" + s + "'.")
+                        Checks.showToast(fragment.requireActivity(),  fragment.getString(R.string.toast_playlistadd) + "'" + s + "'.")
                     }
                     dd.dismiss()
                     return
                 }
-                m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
+                Checks.showToast(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
             }
             17 -> {
                 val fragment = target as VideoPlaylistFragment
@@ -509,7 +509,7 @@ class ClickDispatcher(
                     // Deletes every row of the Recent table, then reloads recentList from the
                     // database so the adapter shows the emptied list.
                     fragment.database!!.writableDatabase.execSQL("delete from Recent")
-                    m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_allclear))
+                    Checks.showToast(fragment.requireActivity(), fragment.getString(R.string.toast_allclear))
                     if (fragment.database != null) {
                         fragment.recentList = fragment.database!!.getRecentList()
                     }
@@ -526,14 +526,14 @@ class ClickDispatcher(
                 val activity = target as AllVideoFragment
                 val dd = payload as AlertDialog
                 when (activity.sortBy) {
-                   1 -> m_2.b0(activity.requireActivity(), 1, "SortAllBy")
-                    2 -> m_2.b0(activity.requireActivity(), 2, "SortAllBy")
-                    3 -> m_2.b0(activity.requireActivity(), 3, "SortAllBy")
-                    4 -> m_2.b0(activity.requireActivity(), 4, "SortAllBy")
+                   1 -> Checks.putInt(activity.requireActivity(), 1, "SortAllBy")
+                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortAllBy")
+                    3 -> Checks.putInt(activity.requireActivity(), 3, "SortAllBy")
+                    4 -> Checks.putInt(activity.requireActivity(), 4, "SortAllBy")
                 }
                 when (activity.sortFrom) {
-                    1 -> m_2.b0(activity.requireActivity(), 1, "SortAllFrom")
-                    2 -> m_2.b0(activity.requireActivity(), 2, "SortAllFrom")
+                    1 -> Checks.putInt(activity.requireActivity(), 1, "SortAllFrom")
+                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortAllFrom")
                 }
                 activity.loadVideos()
                 val searchView = activity.searchView

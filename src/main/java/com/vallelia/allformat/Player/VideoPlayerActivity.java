@@ -114,7 +114,7 @@ import pip.PipHelper;
 
 import prefs.AppContainer;
 
-import utils.Checks;
+import app.util.Checks;
 
 import videodb.VideoDatabase;
 
@@ -753,7 +753,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before setContentView inflates the layout.
         super.onCreate(savedInstanceState);
-        Integer themeSettings = Checks.getIntPref(this, 0, "Theme"); // Obtner la configuración de tema
+        Integer themeSettings = Checks.getInt(this, 0, "Theme"); // Obtner la configuración de tema
         int themeStyle = ShareHelper.getThemeStyle(themeSettings.intValue()); // Obtener el estilo del tema basado en la configuración
         setTheme(themeStyle);
         setContentView(R.layout.activity_videoplayer);
@@ -921,7 +921,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
      */
     @Override
     public final void attachBaseContext(Context context) {
-        Context localized = Checks.localizedContext(context);
+        Context localized = Checks.wrapContext(context);
         if (localized != null) {
             super.attachBaseContext(localized);
         } else {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
 import app.binding.DialogAllVideoShortBinding
-import app.checks.Checks
+import app.util.Checks
 import app.container.AppContainer
 import app.dispatch.DispatchTask
 import app.language.AdEventListener
@@ -57,7 +57,7 @@ class LanguageActivity :
      */
     override fun onBackPressed() {
         // A null or false result both count as not set.
-        if (Checks.getPref(
+        if (Checks.getPreference(
                 this,
                 "Theme_Screen"
             ) == true
@@ -248,7 +248,7 @@ class LanguageActivity :
             .getStringArray(R.array.valLanguage)
         valueList = Arrays.asList(*stringArray2)
         // With no saved value, or a null result, the selection starts at index 0.
-        val intPref = Checks.getIntPref(this, 0, "keyLanguage")
+        val intPref = Checks.getInt(this, 0, "keyLanguage")
         selectedIndex = intPref?.toInt() ?: 0
         adapter = LanguageAdapter(
             this,

@@ -47,7 +47,7 @@ import k.r_2;
 
 import network.NetworkCallbackImpl;
 
-import prefs.Checks;
+import app.util.Checks;
 
 import callbacks.SettingsResultCallback;
 
@@ -165,7 +165,7 @@ public class SplashActivity extends r_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be applied before setContentView, or the inflated layout ignores it.
-        setTheme(ShareHelper.getThemeStyle(Checks.readInt(SplashActivity.this, 0, "Theme")));
+        setTheme(ShareHelper.getThemeStyle(Checks.getInt(SplashActivity.this, 0, "Theme")));
         setContentView(R.layout.activity_splash);
         lottieView = findViewById(R.id.lottie);
         // Static flags survive from one launch to the next in the same process, so each splash

@@ -27,7 +27,7 @@ import l1.LifecycleObserver;
 import l1.OnLifecycleEvent;
 import l1.ProcessLifecycleOwner;
 
-import o9.Checks;
+import app.util.Checks;
 
 import r6.ImageSaver;
 
@@ -205,7 +205,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
      * finished, so it must not be null.
      */
     public static void StartAct(Activity context){
-        if (Boolean.TRUE.equals(Checks.getValue(context, "language_show"))) {
+        if (Boolean.TRUE.equals(Checks.getPreference(context, "language_show"))) {
             if (PermissionUtils.hasPermissions(context)) {
                 context.startActivity(new Intent(context, MainActivity.class));
             } else {

@@ -35,7 +35,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-import prefs.Checks;
+import app.util.Checks;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -486,7 +486,7 @@ public class FetchAds {
                 if (VIDGlob.is_lang_native_show.equals("yes")) {
                     // Boolean.TRUE.equals treats a null result as false, so the native ad is
                     // loaded when "language_show" was never stored.
-                    if (!Boolean.TRUE.equals(Checks.getBoolean(FetchAds.activity, "language_show"))) {
+                    if (!Boolean.TRUE.equals(Checks.getPreference(FetchAds.activity, "language_show"))) {
                         if (VIDGlob.lanugage_big_native.equals("yes")) {
                             new LanguageActivity().loadNativeAd(FetchAds.activity, VIDGlob.google_native_language);
                         } else {

@@ -26,7 +26,7 @@ import videodb.VideoDatabase
 import ui.FragmentBinding
 import databinding.VideoActivityBinding
 import graphics.ColorUtils
-import checks.Checks
+import app.util.Checks
 import analytics.Analytics
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -86,7 +86,7 @@ class PLVideoActivity : BaseThemeActivity() {
     }
 
     private fun updateLayoutManager() {
-        val isGrid = Checks.getPref(this, "IsFVGrid")
+        val isGrid = Checks.getPreference(this, "IsFVGrid")
 
         if (isGrid == true) {
             // Grid mode uses two columns. The adapter is reattached after each switch so the list
@@ -249,7 +249,7 @@ class PLVideoActivity : BaseThemeActivity() {
         gridMenuItem = menu.findItem(R.id.menu_grid)
         val sortByIcon = menu.findItem(R.id.menu_sort)
 
-        val themeName = Checks.getIntPref(this, 0, "Theme")
+        val themeName = Checks.getInt(this, 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme, including a missing preference,
         // gets white. The hint stays gray in both.
         if (themeName != null && themeName == 4) {
@@ -281,7 +281,7 @@ class PLVideoActivity : BaseThemeActivity() {
         sortByIcon?.isVisible = false
 
         // Toggle view mode items based on preference
-        val isGrid = Checks.getPref(this, "IsFVGrid")
+        val isGrid = Checks.getPreference(this, "IsFVGrid")
         // Only the mode the user can switch to is visible. In grid mode the list button shows, and
         // the other way round.
         if (isGrid == true) {
@@ -312,7 +312,7 @@ class PLVideoActivity : BaseThemeActivity() {
                 gridMenuItem?.isVisible = true
                 // The preference is written before updateLayoutManager because that method reads
                 // the mode back from it.
-                Checks.putPref(this, "IsFVGrid", false)
+                Checks.putBoolean(this, "IsFVGrid", false)
                 updateLayoutManager()
                 return true
             }
@@ -321,7 +321,7 @@ class PLVideoActivity : BaseThemeActivity() {
                 // Toggle to grid view
                 listMenuItem?.isVisible = true
                 gridMenuItem?.isVisible = false
-                Checks.putPref(this, "IsFVGrid", true)
+                Checks.putBoolean(this, "IsFVGrid", true)
                 updateLayoutManager()
                 return true
             }

@@ -199,7 +199,7 @@ class VideoActivity : BaseThemeActivity() {
 
         // The visible icon is the mode the user can switch to: in grid mode only the list icon
         // shows, and the reverse.
-        if (Checks.getBoolean(this@VideoActivity, "IsFVGrid") == true) {
+        if (Checks.getPreference(this@VideoActivity, "IsFVGrid") == true) {
             listMenuItem?.setVisible(true)
             gridMenuItem?.setVisible(false)
         } else {
@@ -529,7 +529,7 @@ class VideoActivity : BaseThemeActivity() {
 
     fun updateLayoutManager() {
         val layoutManager =
-            if (Checks.getBoolean(this@VideoActivity, "IsFVGrid") == true)
+            if (Checks.getPreference(this@VideoActivity, "IsFVGrid") == true)
                 // Grid mode uses two columns.
                 GridLayoutManager(this, 2)
             else LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)

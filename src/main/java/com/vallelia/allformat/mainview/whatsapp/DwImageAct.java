@@ -79,7 +79,7 @@ public class DwImageAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // The theme is applied before setContentView so the layout is inflated with it.
-        setTheme(AppSettings.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
+        setTheme(AppSettings.getThemeStyle(Checks.getInt(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));

@@ -130,7 +130,7 @@ public class WpImageActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated views pick it up.
-        setTheme(AppSettings.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
+        setTheme(AppSettings.getThemeStyle(Checks.getInt(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
 
         helper = new ImageSaver();

@@ -426,7 +426,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         val imic = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
         val imis = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
         imis.setImageResource(R.drawable.icw_search)
-        val yy = Checks.getIntPreference(this, 0, "Theme")
+        val yy = Checks.getInt(this, 0, "Theme")
         if (yy == 4) {
             val mSearchViewIcon =
                 PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)

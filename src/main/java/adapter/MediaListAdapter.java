@@ -90,7 +90,7 @@ import app.ui.adapter.VideoListViewHolder;
 import app.ui.adapter.VideoViewHolder;
 import app.ui.click.ClickDispatcher;
 import app.util.Checks;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import videodb.VideoDatabase;
 
 import java.io.File;
@@ -845,26 +845,26 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // The required children are looked up in order. missingId is set to the next id
                 // before each lookup, so when a lookup returns null the exception names that view.
                 // A layout that drops or renames any of these ids makes creation throw.
-                ImageView selectView = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_sel);
+                ImageView selectView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_sel);
                 int missingId;
                 if (selectView != null) {
                     missingId = R.id.iv_song_thumb;
-                    ImageView songThumb = (ImageView) ViewFinder.findChildViewById(view, R.id.iv_song_thumb);
+                    ImageView songThumb = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_song_thumb);
                     if (songThumb != null) {
                         missingId = R.id.rv;
-                        RelativeLayout thumbLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.rv);
+                        RelativeLayout thumbLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.rv);
                         if (thumbLayout != null) {
                             missingId = R.id.song_item_layout;
-                            RelativeLayout songItemLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.song_item_layout);
+                            RelativeLayout songItemLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.song_item_layout);
                             if (songItemLayout != null) {
                                 missingId = R.id.tv_artist;
-                                TextView artistView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_artist);
+                                TextView artistView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_artist);
                                 if (artistView != null) {
                                     missingId = R.id.tv_duration;
-                                    TextView durationView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_duration);
+                                    TextView durationView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_duration);
                                     if (durationView != null) {
                                         missingId = R.id.tv_title;
-                                        TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.tv_title);
+                                        TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                                         if (titleView != null) {
                                             // The root of item_selmusic_list must be a
                                             // LinearLayout, or this cast fails.
@@ -934,16 +934,16 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 .inflate(R.layout.item_folder_grid, parent, false);
                         // The same ordered lookup is used. rvleft must exist even though it is not
                         // kept in the binding.
-                        ImageView imageViewFold = (ImageView) ViewFinder.findChildViewById(view4, R.id.imgfold);
+                        ImageView imageViewFold = (ImageView) ViewBindings.findChildViewById(view4, R.id.imgfold);
                         int id2;
                         if (imageViewFold != null) {
-                            ImageView moreImage = (ImageView) ViewFinder.findChildViewById(view4, R.id.imgmore);
+                            ImageView moreImage = (ImageView) ViewBindings.findChildViewById(view4, R.id.imgmore);
                             if (moreImage != null) {
                                 RelativeLayout root = (RelativeLayout) view4;
-                                if ((RelativeLayout) ViewFinder.findChildViewById(view4, R.id.rvleft) != null) {
-                                    TextView countView = (TextView) ViewFinder.findChildViewById(view4, R.id.tvcnt);
+                                if ((RelativeLayout) ViewBindings.findChildViewById(view4, R.id.rvleft) != null) {
+                                    TextView countView = (TextView) ViewBindings.findChildViewById(view4, R.id.tvcnt);
                                     if (countView != null) {
-                                        TextView nameView = (TextView) ViewFinder.findChildViewById(view4, R.id.txtfname);
+                                        TextView nameView = (TextView) ViewBindings.findChildViewById(view4, R.id.txtfname);
                                         if (nameView != null) {
                                             // root is passed twice: once as the root and once as
                                             // the container that receives clicks in bind. The
@@ -970,16 +970,16 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // The list layout is used whenever "IsGrid" is not TRUE, including when it is
                     // unset.
                     View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_folder, parent, false);
-                    ImageView imageViewFold2 = (ImageView) ViewFinder.findChildViewById(view5, R.id.imgfold);
+                    ImageView imageViewFold2 = (ImageView) ViewBindings.findChildViewById(view5, R.id.imgfold);
                     int id3;
                     if (imageViewFold2 != null) {
-                        ImageView moreImage2 = (ImageView) ViewFinder.findChildViewById(view5, R.id.imgmore);
+                        ImageView moreImage2 = (ImageView) ViewBindings.findChildViewById(view5, R.id.imgmore);
                         if (moreImage2 != null) {
                             RelativeLayout root2 = (RelativeLayout) view5;
-                            if ((RelativeLayout) ViewFinder.findChildViewById(view5, R.id.rvleft) != null) {
-                                TextView countView2 = (TextView) ViewFinder.findChildViewById(view5, R.id.tvcnt);
+                            if ((RelativeLayout) ViewBindings.findChildViewById(view5, R.id.rvleft) != null) {
+                                TextView countView2 = (TextView) ViewBindings.findChildViewById(view5, R.id.tvcnt);
                                 if (countView2 != null) {
-                                    TextView nameView2 = (TextView) ViewFinder.findChildViewById(view5, R.id.txtfname);
+                                    TextView nameView2 = (TextView) ViewBindings.findChildViewById(view5, R.id.txtfname);
                                     if (nameView2 != null) {
                                         PlaylistItemBinding binding3 = new PlaylistItemBinding(root2, imageViewFold2, moreImage2, root2, countView2, nameView2, 1);
                                         return new FolderListHolder(this, binding3);
@@ -1009,15 +1009,15 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .inflate(R.layout.item_menuplaylist, parent, false);
                 // The menu playlist layout must contain imgfold, rvleft, tvcnt and txtfname. The
                 // root is passed both as root and as the container that bind makes clickable.
-                ImageView imageViewIcon = (ImageView) ViewFinder.findChildViewById(view6, R.id.imgfold);
+                ImageView imageViewIcon = (ImageView) ViewBindings.findChildViewById(view6, R.id.imgfold);
                 int id;
                 if (imageViewIcon != null) {
                     RelativeLayout root = (RelativeLayout) view6;
-                    RelativeLayout leftLayout = (RelativeLayout) ViewFinder.findChildViewById(view6, R.id.rvleft);
+                    RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(view6, R.id.rvleft);
                     if (leftLayout != null) {
-                        TextView countView = (TextView) ViewFinder.findChildViewById(view6, R.id.tvcnt);
+                        TextView countView = (TextView) ViewBindings.findChildViewById(view6, R.id.tvcnt);
                         if (countView != null) {
-                            TextView nameView = (TextView) ViewFinder.findChildViewById(view6, R.id.txtfname);
+                            TextView nameView = (TextView) ViewBindings.findChildViewById(view6, R.id.txtfname);
                             if (nameView != null) {
                                 MenuPlaylistBinding menuBinding = new MenuPlaylistBinding(root, imageViewIcon, root, leftLayout, countView, nameView, 7);
                                 return new MenuPlaylistHolder(this, menuBinding);
@@ -1041,16 +1041,16 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             .inflate(R.layout.item_playlist, parent, false);
                     // Same ordered lookup as the folder layouts. The item_playlist root must be a
                     // RelativeLayout.
-                    ImageView imgFile = (ImageView) ViewFinder.findChildViewById(itemmusiclist, R.id.imgfold);
+                    ImageView imgFile = (ImageView) ViewBindings.findChildViewById(itemmusiclist, R.id.imgfold);
                     int id4;
                     if (imgFile != null) {
-                        ImageView moreImage = (ImageView) ViewFinder.findChildViewById(itemmusiclist, R.id.imgmore);
+                        ImageView moreImage = (ImageView) ViewBindings.findChildViewById(itemmusiclist, R.id.imgmore);
                         if (moreImage != null) {
                             RelativeLayout root = (RelativeLayout) itemmusiclist;
-                            if ((RelativeLayout) ViewFinder.findChildViewById(itemmusiclist, R.id.rvleft) != null) {
-                                TextView countView = (TextView) ViewFinder.findChildViewById(itemmusiclist, R.id.tvcnt);
+                            if ((RelativeLayout) ViewBindings.findChildViewById(itemmusiclist, R.id.rvleft) != null) {
+                                TextView countView = (TextView) ViewBindings.findChildViewById(itemmusiclist, R.id.tvcnt);
                                 if (countView != null) {
-                                    TextView nameView = (TextView) ViewFinder.findChildViewById(itemmusiclist, R.id.txtfname);
+                                    TextView nameView = (TextView) ViewBindings.findChildViewById(itemmusiclist, R.id.txtfname);
                                     if (nameView != null) {
                                         PlaylistItemBinding mediaCategory = new PlaylistItemBinding(root, imgFile, moreImage, root, countView, nameView, 5);
                                         return new PlaylistItemViewHolder(this, mediaCategory);
@@ -1097,25 +1097,25 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // card, imgplay, ll1, rv_card and rvleft must exist even though they are not
                     // stored. id5 is updated only before some lookups, and each failing branch
                     // sets the id it reports.
-                    if ((CardView) ViewFinder.findChildViewById(view8, R.id.card) != null) {
+                    if ((CardView) ViewBindings.findChildViewById(view8, R.id.card) != null) {
                         id5 = R.id.cur_progress;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view8, R.id.cur_progress);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view8, R.id.cur_progress);
                         if (progressBar != null) {
-                            if ((ImageView) ViewFinder.findChildViewById(view8, R.id.imgplay) != null) {
-                                ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(view8, R.id.imgthumb);
+                            if ((ImageView) ViewBindings.findChildViewById(view8, R.id.imgplay) != null) {
+                                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view8, R.id.imgthumb);
                                 if (thumbnail != null) {
                                     id5 = R.id.iv_remove;
-                                    ImageView removeButton = (ImageView) ViewFinder.findChildViewById(view8, R.id.iv_remove);
+                                    ImageView removeButton = (ImageView) ViewBindings.findChildViewById(view8, R.id.iv_remove);
                                     if (removeButton != null) {
-                                        if ((LinearLayout) ViewFinder.findChildViewById(view8, R.id.ll1) != null) {
-                                            if ((LinearLayout) ViewFinder.findChildViewById(view8, R.id.rv_card) != null) {
-                                                if ((RelativeLayout) ViewFinder.findChildViewById(view8, R.id.rvleft) != null) {
-                                                    TextView titleView = (TextView) ViewFinder.findChildViewById(view8, R.id.tvTitle);
+                                        if ((LinearLayout) ViewBindings.findChildViewById(view8, R.id.ll1) != null) {
+                                            if ((LinearLayout) ViewBindings.findChildViewById(view8, R.id.rv_card) != null) {
+                                                if ((RelativeLayout) ViewBindings.findChildViewById(view8, R.id.rvleft) != null) {
+                                                    TextView titleView = (TextView) ViewBindings.findChildViewById(view8, R.id.tvTitle);
                                                     if (titleView != null) {
                                                         id5 = R.id.txtCurDur;
-                                                        TextView currentView = (TextView) ViewFinder.findChildViewById(view8, R.id.txtCurDur);
+                                                        TextView currentView = (TextView) ViewBindings.findChildViewById(view8, R.id.txtCurDur);
                                                         if (currentView != null) {
-                                                            TextView totalView = (TextView) ViewFinder.findChildViewById(view8, R.id.txtDur);
+                                                            TextView totalView = (TextView) ViewBindings.findChildViewById(view8, R.id.txtDur);
                                                             if (totalView != null) {
                                                                 RelativeLayout root = (RelativeLayout) view8;
                                                                 RecentItemBinding binding4 = new RecentItemBinding(root, progressBar, thumbnail,
@@ -1174,31 +1174,31 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 int id6;
                 // The default selection layout must contain every id checked below. Its root must
                 // be a LinearLayout.
-                if ((CardView) ViewFinder.findChildViewById(view10, R.id.card) != null) {
+                if ((CardView) ViewBindings.findChildViewById(view10, R.id.card) != null) {
                     id6 = R.id.imgplay;
-                    if ((ImageView) ViewFinder.findChildViewById(view10, R.id.imgplay) != null) {
-                        ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(view10, R.id.imgthumb);
+                    if ((ImageView) ViewBindings.findChildViewById(view10, R.id.imgplay) != null) {
+                        ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(view10, R.id.imgthumb);
                         if (thumbnail != null) {
                             id6 = R.id.iv_sel;
-                            ImageView selectView = (ImageView) ViewFinder.findChildViewById(view10, R.id.iv_sel);
+                            ImageView selectView = (ImageView) ViewBindings.findChildViewById(view10, R.id.iv_sel);
                             if (selectView != null) {
-                                if ((LinearLayout) ViewFinder.findChildViewById(view10, R.id.ll1) != null) {
-                                    if ((LinearLayout) ViewFinder.findChildViewById(view10, R.id.ll2) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view10, R.id.ll1) != null) {
+                                    if ((LinearLayout) ViewBindings.findChildViewById(view10, R.id.ll2) != null) {
                                         id6 = R.id.rv_card;
-                                        RelativeLayout cardLayout = (RelativeLayout) ViewFinder.findChildViewById(view10, R.id.rv_card);
+                                        RelativeLayout cardLayout = (RelativeLayout) ViewBindings.findChildViewById(view10, R.id.rv_card);
                                         if (cardLayout != null) {
-                                            RelativeLayout leftLayout = (RelativeLayout) ViewFinder.findChildViewById(view10, R.id.rvleft);
+                                            RelativeLayout leftLayout = (RelativeLayout) ViewBindings.findChildViewById(view10, R.id.rvleft);
                                             if (leftLayout != null) {
                                                 id6 = R.id.tvTitle;
-                                                TextView titleView = (TextView) ViewFinder.findChildViewById(view10, R.id.tvTitle);
+                                                TextView titleView = (TextView) ViewBindings.findChildViewById(view10, R.id.tvTitle);
                                                 if (titleView != null) {
-                                                    TextView durationView = (TextView) ViewFinder.findChildViewById(view10, R.id.txtDur);
+                                                    TextView durationView = (TextView) ViewBindings.findChildViewById(view10, R.id.txtDur);
                                                     if (durationView != null) {
                                                         id6 = R.id.txtFolderName;
-                                                        TextView folderView = (TextView) ViewFinder.findChildViewById(view10, R.id.txtFolderName);
+                                                        TextView folderView = (TextView) ViewBindings.findChildViewById(view10, R.id.txtFolderName);
                                                         if (folderView != null) {
                                                             id6 = R.id.txtsize;
-                                                            TextView sizeView = (TextView) ViewFinder.findChildViewById(view10, R.id.txtsize);
+                                                            TextView sizeView = (TextView) ViewBindings.findChildViewById(view10, R.id.txtsize);
                                                             if (sizeView != null) {
                                                                 LinearLayout root = (LinearLayout) view10;
                                                                 VideoItemBinding storagePath = new VideoItemBinding(root, thumbnail, selectView,

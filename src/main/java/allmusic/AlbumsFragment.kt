@@ -33,7 +33,7 @@ import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.AlbumItem
 import app.song.dialog.SearchListener
-import app.views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AlbumsFragment : Fragment() {
     lateinit var binding: DialogBinding
@@ -50,13 +50,13 @@ class AlbumsFragment : Fragment() {
         val view = inflater.inflate(R.layout.album_fragment, parent, false)
         // Bind the required child views; fail with the id of the first missing one.
         var missingId = R.id.pro
-        val progressBar = ChildViewFinder.find(view, R.id.pro) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.rvAlbum
-            val recyclerView = ChildViewFinder.find(view, R.id.rvAlbum) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.rvAlbum) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.tvnodata
-                val emptyLayout = ChildViewFinder.find(view, R.id.tvnodata) as LinearLayout?
+                val emptyLayout = ViewBindings.findChildViewById(view, R.id.tvnodata) as LinearLayout?
                 if (emptyLayout != null) {
                     // This cast requires the root of album_fragment to be a RelativeLayout, or it
                     // throws ClassCastException.

@@ -49,7 +49,7 @@ import app.core.PlaybackLauncher
 import app.share.ShareHelper
 import song.Song
 import app.util.Checks
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 import java.util.Collections
@@ -83,13 +83,13 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         val view = inflater.inflate(R.layout.allmusic_fragment, container, false)
         // id of the child view reported when the layout is incomplete
         var missingId = R.id.allmusic_rv
-        val listView = ViewFinder.findChildViewById(view, R.id.allmusic_rv) as RecyclerView?
+        val listView = ViewBindings.findChildViewById(view, R.id.allmusic_rv) as RecyclerView?
         if (listView != null) {
             missingId = R.id.pro
-            val loadingBar = ViewFinder.findChildViewById(view, R.id.pro) as ProgressBar?
+            val loadingBar = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
             if (loadingBar != null) {
                 missingId = R.id.tv_NoData
-                val footerLayout = ViewFinder.findChildViewById(view, R.id.tv_NoData) as LinearLayout?
+                val footerLayout = ViewBindings.findChildViewById(view, R.id.tv_NoData) as LinearLayout?
                 if (footerLayout != null) {
                     binding = ProgressListBinding(view as RelativeLayout, listView, loadingBar, footerLayout)
                     setHasOptionsMenu(true)

@@ -30,7 +30,7 @@ import sections.ArtistSection
 import sections.SectionOwner
 import sectionlist.SectionAdapter
 import sectionlist.SectionState
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -61,15 +61,15 @@ class ArtistFragment : Fragment(), SectionOwner {
     ): View? {
         val rootView = inflater.inflate(R.layout.artist_fragment, container, false)
         // Bind the required child views, failing with the id of the first one that is missing
-        val loadingBar = ViewFinder.findChildView(rootView, R.id.pro) as ProgressBar?
+        val loadingBar = ViewBindings.findChildViewById(rootView, R.id.pro) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.pro)
             )
-        val listView = ViewFinder.findChildView(rootView, R.id.rvArtist) as RecyclerView?
+        val listView = ViewBindings.findChildViewById(rootView, R.id.rvArtist) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.rvArtist)
             )
-        val footerLayout = ViewFinder.findChildView(rootView, R.id.tvnodata) as LinearLayout?
+        val footerLayout = ViewBindings.findChildViewById(rootView, R.id.tvnodata) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvnodata)
             )

@@ -42,7 +42,7 @@ import strings.StringUtils
 import app.util.Checks
 import model.Folder
 import model.Song
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import java.io.File
 
@@ -252,15 +252,15 @@ class FolderFragment : Fragment() {
     ): View? {
         val rootView = inflater.inflate(R.layout.mfolder_fragment, container, false)
         // Bind the required child views, failing with the id of the first one that is missing
-        val loadingBar = ViewFinder.findChildView(rootView, R.id.pro) as ProgressBar?
+        val loadingBar = ViewBindings.findChildViewById(rootView, R.id.pro) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.pro)
             )
-        val listView = ViewFinder.findChildView(rootView, R.id.rvfldlist) as RecyclerView?
+        val listView = ViewBindings.findChildViewById(rootView, R.id.rvfldlist) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.rvfldlist)
             )
-        val footerLayout = ViewFinder.findChildView(rootView, R.id.tvnodata) as LinearLayout?
+        val footerLayout = ViewBindings.findChildViewById(rootView, R.id.tvnodata) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvnodata)
             )

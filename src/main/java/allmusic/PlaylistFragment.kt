@@ -32,7 +32,7 @@ import ui.DialogBinding
 import helpers.AdapterHelper
 import model.PlaylistInfo
 import model.Song
-import utils.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class PlaylistFragment : Fragment() {
 
@@ -170,13 +170,13 @@ class PlaylistFragment : Fragment() {
 
         // Id reported if a required child view is missing
         var missingId = R.id.pro
-        val progressBar = ViewUtils.findChildViewById(view, R.id.pro) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.rvmPlaylist
-            val recyclerView = ViewUtils.findChildViewById(view, R.id.rvmPlaylist) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.rvmPlaylist) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.tvnodata
-                val emptyView = ViewUtils.findChildViewById(view, R.id.tvnodata) as TextView?
+                val emptyView = ViewBindings.findChildViewById(view, R.id.tvnodata) as TextView?
                 if (emptyView != null) {
                     binding = DownloadDao(view as RelativeLayout, progressBar, recyclerView, emptyView
                     )

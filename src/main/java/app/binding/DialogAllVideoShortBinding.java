@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.vallelia.allformat.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the dialog_allvideoshort layout. Several fields are typed View or ViewGroup
@@ -79,53 +79,53 @@ public final class DialogAllVideoShortBinding {
         // missing.
         int i = R.id.img_asechk;
         // A view of another type makes this cast throw ClassCastException instead.
-        ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, R.id.img_asechk);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_asechk);
         // Each later lookup runs only if all earlier ones found their view.
         if (imageView != null) {
             i = R.id.img_datechk;
-            ImageView imageView2 = (ImageView) ViewFinder.findChildView(inflate, R.id.img_datechk);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_datechk);
             if (imageView2 != null) {
                 i = R.id.img_descchk;
-                ImageView imageView3 = (ImageView) ViewFinder.findChildView(inflate, R.id.img_descchk);
+                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_descchk);
                 if (imageView3 != null) {
                     i = R.id.img_durchk;
-                    ImageView imageView4 = (ImageView) ViewFinder.findChildView(inflate, R.id.img_durchk);
+                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_durchk);
                     if (imageView4 != null) {
                         i = R.id.img_namechk;
-                        ImageView imageView5 = (ImageView) ViewFinder.findChildView(inflate, R.id.img_namechk);
+                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_namechk);
                         if (imageView5 != null) {
                             i = R.id.img_sizechk;
-                            ImageView imageView6 = (ImageView) ViewFinder.findChildView(inflate, R.id.img_sizechk);
+                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_sizechk);
                             if (imageView6 != null) {
                                 i = R.id.ll_asechk;
-                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildView(inflate, R.id.ll_asechk);
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_asechk);
                                 if (linearLayout != null) {
                                     i = R.id.ll_datechk;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildView(inflate, R.id.ll_datechk);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_datechk);
                                     if (linearLayout2 != null) {
                                         i = R.id.ll_descchk;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildView(inflate, R.id.ll_descchk);
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_descchk);
                                         if (linearLayout3 != null) {
                                             i = R.id.ll_durchk;
-                                            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildView(inflate, R.id.ll_durchk);
+                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_durchk);
                                             if (linearLayout4 != null) {
                                                 i = R.id.ll_namechk;
-                                                LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildView(inflate, R.id.ll_namechk);
+                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_namechk);
                                                 if (linearLayout5 != null) {
                                                     i = R.id.ll_sizechk;
-                                                    LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildView(inflate, R.id.ll_sizechk);
+                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_sizechk);
                                                     if (linearLayout6 != null) {
                                                         i = R.id.tv1;
-                                                        TextView textView = (TextView) ViewFinder.findChildView(inflate, R.id.tv1);
+                                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv1);
                                                         if (textView != null) {
                                                             i = R.id.tv2;
-                                                            TextView textView2 = (TextView) ViewFinder.findChildView(inflate, R.id.tv2);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv2);
                                                             if (textView2 != null) {
                                                                 i = R.id.tv_cancel;
-                                                                TextView textView3 = (TextView) ViewFinder.findChildView(inflate, R.id.tv_cancel);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_cancel);
                                                                 if (textView3 != null) {
                                                                     i = R.id.tv_done;
-                                                                    TextView textView4 = (TextView) ViewFinder.findChildView(inflate, R.id.tv_done);
+                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_done);
                                                                     if (textView4 != null) {
                                                                         // The layout's root must be a LinearLayout or this
                                                                         // cast fails.

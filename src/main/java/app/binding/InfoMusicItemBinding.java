@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.vallelia.allformat.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the music info layout, found once at inflation and kept as fields. Only the
@@ -60,54 +60,54 @@ public final class InfoMusicItemBinding {
         // that view. Lookups run in a fixed order and stop at the first miss, so only one missing
         // view is reported even if several are absent.
         int i = R.id.image_close;
-        ImageView imageClose_view = (ImageView) ViewFinder.findChildViewById(root, R.id.image_close);
+        ImageView imageClose_view = (ImageView) ViewBindings.findChildViewById(root, R.id.image_close);
         if (imageClose_view != null) {
             i = R.id.txalbum_value;
-            TextView albumValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txalbum_value);
+            TextView albumValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txalbum_value);
             if (albumValueTextView != null) {
                 i = R.id.txartist_value;
-                TextView artistValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txartist_value);
+                TextView artistValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txartist_value);
                 if (artistValueTextView != null) {
                     // The label views from here on must exist for inflation to succeed, although
                     // only their value counterparts are kept.
                     i = R.id.txtDateAdded;
-                    TextView dateAdded_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtDateAdded);
+                    TextView dateAdded_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded);
                     if (dateAdded_view != null) {
                         i = R.id.txtDateAdded_value;
-                        TextView dateAddedValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtDateAdded_value);
+                        TextView dateAddedValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded_value);
                         if (dateAddedValueTextView != null) {
                             i = R.id.txtDuration;
-                            TextView duration_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtDuration);
+                            TextView duration_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration);
                             if (duration_view != null) {
                                 i = R.id.txtDuration_value;
-                                TextView durationValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtDuration_value);
+                                TextView durationValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration_value);
                                 if (durationValueTextView != null) {
                                     i = R.id.txtFileSize;
-                                    TextView fileSize_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtFileSize);
+                                    TextView fileSize_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize);
                                     if (fileSize_view != null) {
                                         i = R.id.txtFileSize_value;
-                                        TextView fileSizeValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtFileSize_value);
+                                        TextView fileSizeValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize_value);
                                         if (fileSizeValueTextView != null) {
                                             i = R.id.txtFormat;
-                                            TextView format_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtFormat);
+                                            TextView format_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat);
                                             if (format_view != null) {
                                                 i = R.id.txtFormat_value;
-                                                TextView formatValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtFormat_value);
+                                                TextView formatValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat_value);
                                                 if (formatValueTextView != null) {
                                                     i = R.id.txtLocation;
-                                                    TextView location_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtLocation);
+                                                    TextView location_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation);
                                                     if (location_view != null) {
                                                         i = R.id.txtLocation_value;
-                                                        TextView locationValueTextView = (TextView) ViewFinder.findChildViewById(root, R.id.txtLocation_value);
+                                                        TextView locationValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation_value);
                                                         if (locationValueTextView != null) {
                                                             i = R.id.txtalbum;
-                                                            TextView album_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtalbum);
+                                                            TextView album_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtalbum);
                                                             if (album_view != null) {
                                                                 i = R.id.txtartist;
-                                                                TextView artist_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtartist);
+                                                                TextView artist_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtartist);
                                                                 if (artist_view != null) {
                                                                     i = R.id.txtmusicTitle;
-                                                                    TextView musicTitle_view = (TextView) ViewFinder.findChildViewById(root, R.id.txtmusicTitle);
+                                                                    TextView musicTitle_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtmusicTitle);
                                                                     if (musicTitle_view != null) {
                                                                         return new InfoMusicItemBinding(rootLayout, imageClose_view, albumValueTextView, artistValueTextView, dateAddedValueTextView, durationValueTextView, fileSizeValueTextView, formatValueTextView, locationValueTextView, musicTitle_view);
                                                                     }

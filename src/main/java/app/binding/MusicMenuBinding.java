@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vallelia.allformat.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the action rows of the music item menu: delete, info, play next, share and add to
@@ -42,25 +42,25 @@ public final class MusicMenuBinding {
         // The image and text lookups take their id constants from library R classes, and the
         // layout's views must resolve to those ids. Both views are required but neither is stored.
         int i = com.google.android.material.R.id.image;
-        ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, com.google.android.material.R.id.image);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.google.android.material.R.id.image);
         if (imageView != null) {
             i = R.id.ll_delete;
-            LinearLayout ll_delete_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_delete);
+            LinearLayout ll_delete_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_delete);
             if (ll_delete_view != null) {
                 i = R.id.ll_info;
-                LinearLayout ll_info_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_info);
+                LinearLayout ll_info_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_info);
                 if (ll_info_view != null) {
                     i = R.id.ll_playnext;
-                    LinearLayout ll_playnext_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_playnext);
+                    LinearLayout ll_playnext_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_playnext);
                     if (ll_playnext_view != null) {
                         i = R.id.ll_share;
-                        LinearLayout ll_share_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.ll_share);
+                        LinearLayout ll_share_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_share);
                         if (ll_share_view != null) {
                             i = R.id.lladdplaylist;
-                            LinearLayout lladdplaylist_view = (LinearLayout) ViewFinder.findChildViewById(view, R.id.lladdplaylist);
+                            LinearLayout lladdplaylist_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lladdplaylist);
                             if (lladdplaylist_view != null) {
                                 i = com.bumptech.glide.R.id.text;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(view, com.bumptech.glide.R.id.text);
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.text);
                                 if (textView != null) {
                                     // The root must be a RelativeLayout; the cast runs only after
                                     // every lookup has passed.

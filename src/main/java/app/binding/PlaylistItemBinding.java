@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.vallelia.allformat.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one playlist row. Only the fold and more icons, the count, the file name and
@@ -39,23 +39,23 @@ public final class PlaylistItemBinding {
     public static PlaylistItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_mplaylist, parent, false);
         int i = R.id.imgfold;
-        ImageView foldImage2 = (ImageView) ViewFinder.findChildViewById(root, R.id.imgfold);
+        ImageView foldImage2 = (ImageView) ViewBindings.findChildViewById(root, R.id.imgfold);
         if (foldImage2 != null) {
             i = R.id.imgmore;
-            ImageView moreImage2 = (ImageView) ViewFinder.findChildViewById(root, R.id.imgmore);
+            ImageView moreImage2 = (ImageView) ViewBindings.findChildViewById(root, R.id.imgmore);
             if (moreImage2 != null) {
                 // The root must be a RelativeLayout. The cast runs after the two icon lookups, so
                 // a missing icon is reported before a wrong root type.
                 RelativeLayout container2 = (RelativeLayout) root;
                 i = R.id.rvleft;
                 // rvleft must exist for inflation to succeed, yet it is not stored in the binding.
-                RelativeLayout container3 = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rvleft);
+                RelativeLayout container3 = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
                 if (container3 != null) {
                     i = R.id.tvcnt;
-                    TextView count2 = (TextView) ViewFinder.findChildViewById(root, R.id.tvcnt);
+                    TextView count2 = (TextView) ViewBindings.findChildViewById(root, R.id.tvcnt);
                     if (count2 != null) {
                         i = R.id.txtfname;
-                        TextView fileName2 = (TextView) ViewFinder.findChildViewById(root, R.id.txtfname);
+                        TextView fileName2 = (TextView) ViewBindings.findChildViewById(root, R.id.txtfname);
                         if (fileName2 != null) {
                             // The root layout also serves as the container.
                             return new PlaylistItemBinding(container2, foldImage2, moreImage2, container2, count2, fileName2, 4);

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 
 import com.vallelia.allformat.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one video item and is shared by the grid and list layouts. Both layouts must
@@ -57,41 +57,41 @@ public final class VideoItemBinding {
         int i = R.id.card;
         // card, imgplay, ll2 and rvleft must be present but are not stored. Removing any of them
         // from the layout makes this throw even though no field refers to it.
-        CardView card = (CardView) ViewFinder.findChildViewById(root, R.id.card);
+        CardView card = (CardView) ViewBindings.findChildViewById(root, R.id.card);
         if (card != null) {
             i = R.id.imgplay;
-            ImageView imgplay = (ImageView) ViewFinder.findChildViewById(root, R.id.imgplay);
+            ImageView imgplay = (ImageView) ViewBindings.findChildViewById(root, R.id.imgplay);
             if (imgplay != null) {
                 i = R.id.imgthumb;
-                ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(root, R.id.imgthumb);
+                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(root, R.id.imgthumb);
                 if (thumbnail != null) {
                     i = R.id.iv_more;
-                    ImageView moreButton = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_more);
+                    ImageView moreButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_more);
                     if (moreButton != null) {
                         i = R.id.ll1;
-                        LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.ll1);
+                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll1);
                         if (detailsLayout != null) {
                             i = R.id.ll2;
-                            LinearLayout ll2 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.ll2);
+                            LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll2);
                             if (ll2 != null) {
                                 // rv_card, not the CardView, becomes cardLayout.
                                 i = R.id.rv_card;
-                                RelativeLayout rvCard = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rv_card);
+                                RelativeLayout rvCard = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rv_card);
                                 if (rvCard != null) {
                                     i = R.id.rvleft;
-                                    RelativeLayout rvleft = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rvleft);
+                                    RelativeLayout rvleft = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
                                     if (rvleft != null) {
                                         i = R.id.tvTitle;
-                                        TextView title = (TextView) ViewFinder.findChildViewById(root, R.id.tvTitle);
+                                        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                                         if (title != null) {
                                             i = R.id.txtDur;
-                                            TextView duration = (TextView) ViewFinder.findChildViewById(root, R.id.txtDur);
+                                            TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.txtDur);
                                             if (duration != null) {
                                                 i = R.id.txtFolderName;
-                                                TextView folderName = (TextView) ViewFinder.findChildViewById(root, R.id.txtFolderName);
+                                                TextView folderName = (TextView) ViewBindings.findChildViewById(root, R.id.txtFolderName);
                                                 if (folderName != null) {
                                                     i = R.id.txtsize;
-                                                    TextView size = (TextView) ViewFinder.findChildViewById(root, R.id.txtsize);
+                                                    TextView size = (TextView) ViewBindings.findChildViewById(root, R.id.txtsize);
                                                     if (size != null) {
                                                         // The root is cast only after every lookup succeeds,
                                                         // so a missing view is reported before a wrong root
@@ -130,40 +130,40 @@ public final class VideoItemBinding {
     public static VideoItemBinding inflateList(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_video_list, parent, false);
         int i = R.id.card;
-        CardView card = (CardView) ViewFinder.findChildViewById(root, R.id.card);
+        CardView card = (CardView) ViewBindings.findChildViewById(root, R.id.card);
         if (card != null) {
             i = R.id.imgplay;
-            ImageView imgplay = (ImageView) ViewFinder.findChildViewById(root, R.id.imgplay);
+            ImageView imgplay = (ImageView) ViewBindings.findChildViewById(root, R.id.imgplay);
             if (imgplay != null) {
                 i = R.id.imgthumb;
-                ImageView thumbnail = (ImageView) ViewFinder.findChildViewById(root, R.id.imgthumb);
+                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(root, R.id.imgthumb);
                 if (thumbnail != null) {
                     i = R.id.iv_more;
-                    ImageView moreButton = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_more);
+                    ImageView moreButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_more);
                     if (moreButton != null) {
                         i = R.id.ll1;
-                        LinearLayout detailsLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.ll1);
+                        LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll1);
                         if (detailsLayout != null) {
                             i = R.id.ll2;
-                            LinearLayout ll2 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.ll2);
+                            LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll2);
                             if (ll2 != null) {
                                 i = R.id.rv_card;
-                                RelativeLayout rvCard = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rv_card);
+                                RelativeLayout rvCard = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rv_card);
                                 if (rvCard != null) {
                                     i = R.id.rvleft;
-                                    RelativeLayout rvleft = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.rvleft);
+                                    RelativeLayout rvleft = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
                                     if (rvleft != null) {
                                         i = R.id.tvTitle;
-                                        TextView title = (TextView) ViewFinder.findChildViewById(root, R.id.tvTitle);
+                                        TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                                         if (title != null) {
                                             i = R.id.txtDur;
-                                            TextView duration = (TextView) ViewFinder.findChildViewById(root, R.id.txtDur);
+                                            TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.txtDur);
                                             if (duration != null) {
                                                 i = R.id.txtFolderName;
-                                                TextView folderName = (TextView) ViewFinder.findChildViewById(root, R.id.txtFolderName);
+                                                TextView folderName = (TextView) ViewBindings.findChildViewById(root, R.id.txtFolderName);
                                                 if (folderName != null) {
                                                     i = R.id.txtsize;
-                                                    TextView size = (TextView) ViewFinder.findChildViewById(root, R.id.txtsize);
+                                                    TextView size = (TextView) ViewBindings.findChildViewById(root, R.id.txtsize);
                                                     if (size != null) {
                                                         return new VideoItemBinding(
                                                                 (RelativeLayout) root,

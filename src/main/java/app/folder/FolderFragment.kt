@@ -32,7 +32,7 @@ import app.share.MediaFile
 import app.share.ShareHelper
 import app.share.ShareItem
 import app.sort.SortComparator
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.vallelia.allformat.MyApp
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
@@ -62,19 +62,19 @@ class FolderFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.folder_fragment, container, false)
         // Each required view throws with its resource name if the layout lacks it.
-        val folderRv = ViewFinder.findChildView(view, R.id.folder_rv) as RecyclerView?
+        val folderRv = ViewBindings.findChildViewById(view, R.id.folder_rv) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.folder_rv)
             )
-        val pro = ViewFinder.findChildView(view, R.id.pro) as ProgressBar?
+        val pro = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.pro)
             )
-        val rvPro = ViewFinder.findChildView(view, R.id.rv_pro) as RelativeLayout?
+        val rvPro = ViewBindings.findChildViewById(view, R.id.rv_pro) as RelativeLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_pro)
             )
-        val tvNoData = ViewFinder.findChildView(view, R.id.tv_NoData) as LinearLayout?
+        val tvNoData = ViewBindings.findChildViewById(view, R.id.tv_NoData) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_NoData)
             )

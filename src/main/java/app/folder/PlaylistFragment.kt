@@ -27,7 +27,7 @@ import app.binding.DialogBinding
 import app.binding.PlaylistBinding
 import app.share.MediaFile
 import app.share.ShareHelper
-import app.video.ViewFinder
+import androidx.viewbinding.ViewBindings
 import videodb.VideoDatabase
 
 import java.util.ArrayList
@@ -63,7 +63,7 @@ class PlaylistFragment : Fragment() {
         val view = inflater.inflate(R.layout.player_fragment, container, false)
         // The layout must contain rvPlaylist, so a missing view fails here with its resource name
         // instead of as a later cast error.
-        val recyclerView = ViewFinder.findChildViewById(view, R.id.rvPlaylist) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.rvPlaylist) as RecyclerView?
         if (recyclerView == null) {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvPlaylist))
         }

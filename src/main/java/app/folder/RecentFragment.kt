@@ -26,7 +26,7 @@ import adapter.MediaListAdapter
 import app.binding.ProgressListBinding
 import app.share.MediaFile
 import app.share.ShareHelper
-import app.video.ViewFinder
+import androidx.viewbinding.ViewBindings
 import videodb.VideoDatabase
 
 import java.util.ArrayList
@@ -59,13 +59,13 @@ class RecentFragment : Fragment() {
         // Views are looked up in the order pro, rvRecent, tvnodata. missingId moves ahead before
         // each lookup, so the error names the first absent view. For example, if pro and rvRecent
         // exist but tvnodata does not, the message names tvnodata.
-        val progressBar = ViewFinder.findChildViewById(view, R.id.pro) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.rvRecent
-            val recyclerView = ViewFinder.findChildViewById(view, R.id.rvRecent) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.rvRecent) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.tvnodata
-                val noDataLayout = ViewFinder.findChildViewById(view, R.id.tvnodata) as LinearLayout?
+                val noDataLayout = ViewBindings.findChildViewById(view, R.id.tvnodata) as LinearLayout?
                 if (noDataLayout != null) {
                     binding = ProgressListBinding(view as RelativeLayout, progressBar, recyclerView, noDataLayout, 2)
                     setHasOptionsMenu(true)

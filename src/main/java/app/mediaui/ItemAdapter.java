@@ -24,7 +24,7 @@ import app.player.MusicPlayerState;
 import app.share.ShareHelper;
 import app.ui.click.ClickDispatcher;
 import app.util.Checks;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -229,15 +229,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
                     // Required children are checked in turn. The first one missing sets i to its
                     // id for the exception message.
-                    ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.imgfold);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgfold);
                     if (imageView != null) {
-                        ImageView imageView2 = (ImageView) ViewFinder.findView(inflate, R.id.imgmore);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgmore);
                         if (imageView2 != null) {
                             RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                            if (((RelativeLayout) ViewFinder.findView(inflate, R.id.rvleft)) != null) {
-                                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.tvcnt);
+                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rvleft)) != null) {
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvcnt);
                                 if (textView != null) {
-                                    TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.txtfname);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtfname);
                                     if (textView2 != null) {
                                         return new AlbumViewHolder(this, new PlaylistItemBinding(relativeLayout, imageView, imageView2, relativeLayout, textView, textView2,0));
                                     }
@@ -267,15 +267,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // FolderViewHolder.
                 if (i == 0) {
                     View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
-                    ImageView imageView3 = (ImageView) ViewFinder.findView(inflate3, R.id.imgfold);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgfold);
                     if (imageView3 != null) {
-                        ImageView imageView4 = (ImageView) ViewFinder.findView(inflate3, R.id.imgmore);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgmore);
                         if (imageView4 != null) {
                             RelativeLayout relativeLayout2 = (RelativeLayout) inflate3;
-                            if (((RelativeLayout) ViewFinder.findView(inflate3, R.id.rvleft)) != null) {
-                                TextView textView3 = (TextView) ViewFinder.findView(inflate3, R.id.tvcnt);
+                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate3, R.id.rvleft)) != null) {
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.tvcnt);
                                 if (textView3 != null) {
-                                    TextView textView4 = (TextView) ViewFinder.findView(inflate3, R.id.txtfname);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.txtfname);
                                     if (textView4 != null) {
                                         return new FolderViewHolder(this, new PlaylistItemBinding(relativeLayout2, imageView3, imageView4, relativeLayout2, textView3, textView4,3 ));
                                     }

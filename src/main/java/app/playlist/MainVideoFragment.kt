@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.vallelia.allformat.R
 import pager.TabPagerAdapter
 import app.util.Checks
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts four list pages in a ViewPager with tabs, plus sort, add, clear and grid/list toggle
@@ -45,28 +45,28 @@ class MainVideoFragment : Fragment() {
         // remembers which required view was not found
         var missingId = R.id.iv_add
         // missingId is set before each lookup, so the error names the first view that is absent.
-        val ivAdd = ViewFinder.findChildViewById(root, R.id.iv_add) as ImageView?
+        val ivAdd = ViewBindings.findChildViewById(root, R.id.iv_add) as ImageView?
         if (ivAdd != null) {
             missingId = R.id.iv_clear
-            val ivClear = ViewFinder.findChildViewById(root, R.id.iv_clear) as ImageView?
+            val ivClear = ViewBindings.findChildViewById(root, R.id.iv_clear) as ImageView?
             if (ivClear != null) {
                 missingId = R.id.iv_layout_grid
-                val ivLayoutGrid = ViewFinder.findChildViewById(root, R.id.iv_layout_grid) as ImageView?
+                val ivLayoutGrid = ViewBindings.findChildViewById(root, R.id.iv_layout_grid) as ImageView?
                 if (ivLayoutGrid != null) {
                     missingId = R.id.iv_layout_list
-                    val ivLayoutList = ViewFinder.findChildViewById(root, R.id.iv_layout_list) as ImageView?
+                    val ivLayoutList = ViewBindings.findChildViewById(root, R.id.iv_layout_list) as ImageView?
                     if (ivLayoutList != null) {
                         missingId = R.id.iv_sort
-                        val ivSort = ViewFinder.findChildViewById(root, R.id.iv_sort) as ImageView?
+                        val ivSort = ViewBindings.findChildViewById(root, R.id.iv_sort) as ImageView?
                         if (ivSort != null) {
                             missingId = R.id.ll_tab
-                            val llTab = ViewFinder.findChildViewById(root, R.id.ll_tab) as LinearLayout?
+                            val llTab = ViewBindings.findChildViewById(root, R.id.ll_tab) as LinearLayout?
                             if (llTab != null) {
                                 missingId = R.id.tabs
-                                val tabs = ViewFinder.findChildViewById(root, R.id.tabs) as TabLayout?
+                                val tabs = ViewBindings.findChildViewById(root, R.id.tabs) as TabLayout?
                                 if (tabs != null) {
                                     missingId = R.id.viewPager
-                                    val viewPager = ViewFinder.findChildViewById(root, R.id.viewPager) as ViewPager?
+                                    val viewPager = ViewBindings.findChildViewById(root, R.id.viewPager) as ViewPager?
                                     if (viewPager != null) {
                                         // The layout's root must be a LinearLayout, or this cast
                                         // throws ClassCastException.

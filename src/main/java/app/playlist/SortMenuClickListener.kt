@@ -17,7 +17,7 @@ import app.binding.DialogAllVideoShortBinding
 import app.dialogs.DialogBinding
 import app.alert.AlertDialogBuilder
 import app.util.Checks
-import app.viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Runs one menu action, chosen by menuId, against the page the owner's pager is showing: 0
@@ -47,33 +47,33 @@ class SortMenuClickListener
                                 missingId = R.id.img_asechk
                                 // A view found with another type makes the cast throw
                                 // ClassCastException instead of returning null.
-                                val imgAsechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgAsechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_datechk
-                                val imgDatechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgDatechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_descchk
-                                val imgDescchk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgDescchk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_namechk
-                                val imgNamechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgNamechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_sizechk
-                                val imgSizechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgSizechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.ll_asechk
-                                val llAsechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llAsechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_datechk
-                                val llDatechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llDatechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_descchk
-                                val llDescchk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llDescchk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_namechk
-                                val llNamechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llNamechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_sizechk
-                                val llSizechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llSizechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.tv1
-                                val tv1 = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tv1 = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 missingId = R.id.tv2
-                                val tv2 = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tv2 = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 missingId = R.id.tv_cancel
-                                val tvCancel = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tvCancel = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 missingId = R.id.tv_done
-                                val tvDone = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tvDone = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 // This line runs only when all fourteen lookups succeed. The
                                 // inflated root must itself be a LinearLayout.
                                 DailogSortBinding(

@@ -18,7 +18,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 import app.language.BaseThemeActivity;
 import app.language.DialogUtils;
 import app.views.FragmentBinding;
-import app.binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.helper.AdapterHelper;
 import app.mediaui.ClickHandler;
 import app.share.MediaFile;
@@ -107,16 +107,16 @@ public final class VideoMenuCallback implements VideoListCallback {
                 // i2 always holds the id currently being looked up, so the exception below names
                 // the first missing view.
                 int i2 = R.id.ll_delete;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.ll_delete);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_delete);
                 if (linearLayout != null) {
                     i2 = R.id.ll_share;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.ll_share);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_share);
                     if (linearLayout2 != null) {
                         i2 = R.id.llplay;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.llplay);
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llplay);
                         if (linearLayout3 != null) {
                             i2 = R.id.llremoveplaylist;
-                            LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.llremoveplaylist);
+                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llremoveplaylist);
                             if (linearLayout4 != null) {
                                 FragmentBinding fragmentBinding = new FragmentBinding((RelativeLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, 10);
                                 activity.pendingBinding = fragmentBinding;

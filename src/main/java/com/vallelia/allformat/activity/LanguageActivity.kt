@@ -26,7 +26,7 @@ import app.language.LanguageAdapter
 import app.language.LanguageClickListener
 import app.media.ImageSaver
 import app.permissions.PermissionUtils
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -94,52 +94,52 @@ class LanguageActivity :
         // holds that view's id for the error message.
         val newBinding = run bind@{
             val bigNativeFrameView =
-                ViewFinder.findChildViewById(inflate, R.id.big_native_frame) as FrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.big_native_frame) as FrameLayout? ?: return@bind null
             missingId = R.id.bignative_rel
             val bignativeRel =
-                ViewFinder.findChildViewById(inflate, R.id.bignative_rel) as RelativeLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.bignative_rel) as RelativeLayout? ?: return@bind null
             missingId = R.id.content_text
             val contentText =
-                ViewFinder.findChildViewById(inflate, R.id.content_text) as TextView? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.content_text) as TextView? ?: return@bind null
             missingId = R.id.framelayout
             val framelayout =
-                ViewFinder.findChildViewById(inflate, R.id.framelayout) as FrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.framelayout) as FrameLayout? ?: return@bind null
             missingId = R.id.ivBack
             val ivBack =
-                ViewFinder.findChildViewById(inflate, R.id.ivBack) as ImageView? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.ivBack) as ImageView? ?: return@bind null
             missingId = R.id.ivDone
             val ivDone =
-                ViewFinder.findChildViewById(inflate, R.id.ivDone) as ImageView? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.ivDone) as ImageView? ?: return@bind null
             missingId = R.id.ivSearch
             val ivSearch =
-                ViewFinder.findChildViewById(inflate, R.id.ivSearch) as ImageView? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.ivSearch) as ImageView? ?: return@bind null
             missingId = R.id.ll_adstext
             val llAdstext =
-                ViewFinder.findChildViewById(inflate, R.id.ll_adstext) as LinearLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.ll_adstext) as LinearLayout? ?: return@bind null
             missingId = R.id.rv1
             val rv1 =
-                ViewFinder.findChildViewById(inflate, R.id.rv1) as LinearLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.rv1) as LinearLayout? ?: return@bind null
             missingId = R.id.rvLan
             val rvLan =
-                ViewFinder.findChildViewById(inflate, R.id.rvLan) as RecyclerView? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.rvLan) as RecyclerView? ?: return@bind null
             missingId = R.id.shimmerLayout
             val shimmerLayout =
-                ViewFinder.findChildViewById(inflate, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
             missingId = R.id.shimmerLayoutbig
             val shimmerLayoutBig =
-                ViewFinder.findChildViewById(inflate, R.id.shimmerLayoutbig) as ShimmerFrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.shimmerLayoutbig) as ShimmerFrameLayout? ?: return@bind null
             missingId = R.id.small_native_layout
             val smallNativeLayout =
-                ViewFinder.findChildViewById(inflate, R.id.small_native_layout) as RelativeLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.small_native_layout) as RelativeLayout? ?: return@bind null
             missingId = R.id.space
             val space =
-                ViewFinder.findChildViewById(inflate, R.id.space) as Space? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.space) as Space? ?: return@bind null
             missingId = R.id.tvSpace
             val tvSpace =
-                ViewFinder.findChildViewById(inflate, R.id.tvSpace) as TextView? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.tvSpace) as TextView? ?: return@bind null
             missingId = R.id.txt_space_frm
             val txtSpaceFrm =
-                ViewFinder.findChildViewById(inflate, R.id.txt_space_frm) as FrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(inflate, R.id.txt_space_frm) as FrameLayout? ?: return@bind null
             DialogAllVideoShortBinding(
                 inflate as LinearLayout,
                 bigNativeFrameView,

@@ -34,7 +34,7 @@ import com.vallelia.allformat.ads.VIDGlob
 import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
 
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.binding.ActivityMainBinding
 import app.language.BaseThemeActivity
 import app.language.DialogClickListener
@@ -253,71 +253,71 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         // first view that was not found, and the exception below names that view. Some views are
         // only checked for presence and are not passed to the binding.
         val inflated: ActivityMainBinding? = run bind@{
-            if ((ViewFinder.findChildViewById(rootView, R.id.add_lay) as RelativeLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.add_lay) as RelativeLayout?) == null) return@bind null
             missingId = R.id.exit_ad_txt
-            val exitAdTxt = ViewFinder.findChildViewById(rootView, R.id.exit_ad_txt) as LinearLayout?
+            val exitAdTxt = ViewBindings.findChildViewById(rootView, R.id.exit_ad_txt) as LinearLayout?
                 ?: return@bind null
             missingId = R.id.frame
-            val frame = ViewFinder.findChildViewById(rootView, R.id.frame) as FrameLayout? ?: return@bind null
+            val frame = ViewBindings.findChildViewById(rootView, R.id.frame) as FrameLayout? ?: return@bind null
             missingId = R.id.image_folder
-            val imageFolder = ViewFinder.findChildViewById(rootView, R.id.image_folder) as ImageView?
+            val imageFolder = ViewBindings.findChildViewById(rootView, R.id.image_folder) as ImageView?
                 ?: return@bind null
             missingId = R.id.image_song
-            val imageSong = ViewFinder.findChildViewById(rootView, R.id.image_song) as ImageView?
+            val imageSong = ViewBindings.findChildViewById(rootView, R.id.image_song) as ImageView?
                 ?: return@bind null
             missingId = R.id.image_theme
-            val imageTheme = ViewFinder.findChildViewById(rootView, R.id.image_theme) as ImageView?
+            val imageTheme = ViewBindings.findChildViewById(rootView, R.id.image_theme) as ImageView?
                 ?: return@bind null
             missingId = R.id.image_wp
-            val imageWp = ViewFinder.findChildViewById(rootView, R.id.image_wp) as ImageView? ?: return@bind null
+            val imageWp = ViewBindings.findChildViewById(rootView, R.id.image_wp) as ImageView? ?: return@bind null
             missingId = R.id.in_bottom
-            if ((ViewFinder.findChildViewById(rootView, R.id.in_bottom) as RelativeLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.in_bottom) as RelativeLayout?) == null) return@bind null
             missingId = R.id.iv11
-            if ((ViewFinder.findChildViewById(rootView, R.id.iv11) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.iv11) as ImageView?) == null) return@bind null
             missingId = R.id.iv22
-            if ((ViewFinder.findChildViewById(rootView, R.id.iv22) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.iv22) as ImageView?) == null) return@bind null
             missingId = R.id.iv33
-            if ((ViewFinder.findChildViewById(rootView, R.id.iv33) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.iv33) as ImageView?) == null) return@bind null
             missingId = R.id.iv44
-            if ((ViewFinder.findChildViewById(rootView, R.id.iv44) as ImageView?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.iv44) as ImageView?) == null) return@bind null
             missingId = R.id.iv_tabFolder
-            val ivTabFolder = ViewFinder.findChildViewById(rootView, R.id.iv_tabFolder) as ImageView?
+            val ivTabFolder = ViewBindings.findChildViewById(rootView, R.id.iv_tabFolder) as ImageView?
                 ?: return@bind null
             missingId = R.id.iv_tabsong
-            val ivTabsong = ViewFinder.findChildViewById(rootView, R.id.iv_tabsong) as ImageView?
+            val ivTabsong = ViewBindings.findChildViewById(rootView, R.id.iv_tabsong) as ImageView?
                 ?: return@bind null
             missingId = R.id.iv_tabtheme
-            val ivTabtheme = ViewFinder.findChildViewById(rootView, R.id.iv_tabtheme) as ImageView?
+            val ivTabtheme = ViewBindings.findChildViewById(rootView, R.id.iv_tabtheme) as ImageView?
                 ?: return@bind null
             missingId = R.id.iv_tabwp
-            val ivTabwp = ViewFinder.findChildViewById(rootView, R.id.iv_tabwp) as ImageView? ?: return@bind null
+            val ivTabwp = ViewBindings.findChildViewById(rootView, R.id.iv_tabwp) as ImageView? ?: return@bind null
             missingId = R.id.ll_per
-            val llPer = ViewFinder.findChildViewById(rootView, R.id.ll_per) as LinearLayout? ?: return@bind null
+            val llPer = ViewBindings.findChildViewById(rootView, R.id.ll_per) as LinearLayout? ?: return@bind null
             missingId = R.id.ll_song
-            if ((ViewFinder.findChildViewById(rootView, R.id.ll_song) as RelativeLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.ll_song) as RelativeLayout?) == null) return@bind null
             missingId = R.id.ll_theme
-            if ((ViewFinder.findChildViewById(rootView, R.id.ll_theme) as RelativeLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.ll_theme) as RelativeLayout?) == null) return@bind null
             missingId = R.id.ll_vfolder
-            if ((ViewFinder.findChildViewById(rootView, R.id.ll_vfolder) as RelativeLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.ll_vfolder) as RelativeLayout?) == null) return@bind null
             missingId = R.id.ll_wp
-            if ((ViewFinder.findChildViewById(rootView, R.id.ll_wp) as RelativeLayout?) == null) return@bind null
+            if ((ViewBindings.findChildViewById(rootView, R.id.ll_wp) as RelativeLayout?) == null) return@bind null
             val root = rootView as RelativeLayout
             missingId = R.id.text_folder
-            val textFolder = ViewFinder.findChildViewById(rootView, R.id.text_folder) as TextView?
+            val textFolder = ViewBindings.findChildViewById(rootView, R.id.text_folder) as TextView?
                 ?: return@bind null
             missingId = R.id.text_song
-            val textSong = ViewFinder.findChildViewById(rootView, R.id.text_song) as TextView? ?: return@bind null
+            val textSong = ViewBindings.findChildViewById(rootView, R.id.text_song) as TextView? ?: return@bind null
             missingId = R.id.text_theme
-            val textTheme = ViewFinder.findChildViewById(rootView, R.id.text_theme) as TextView?
+            val textTheme = ViewBindings.findChildViewById(rootView, R.id.text_theme) as TextView?
                 ?: return@bind null
             missingId = R.id.text_wp
-            val textWp = ViewFinder.findChildViewById(rootView, R.id.text_wp) as TextView? ?: return@bind null
+            val textWp = ViewBindings.findChildViewById(rootView, R.id.text_wp) as TextView? ?: return@bind null
             missingId = R.id.toolbar
-            val toolbar = ViewFinder.findChildViewById(rootView, R.id.toolbar) as Toolbar? ?: return@bind null
+            val toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar) as Toolbar? ?: return@bind null
             missingId = R.id.tvperm
-            val tvperm = ViewFinder.findChildViewById(rootView, R.id.tvperm) as TextView? ?: return@bind null
+            val tvperm = ViewBindings.findChildViewById(rootView, R.id.tvperm) as TextView? ?: return@bind null
             missingId = R.id.viewPager
-            val viewPager = ViewFinder.findChildViewById(rootView, R.id.viewPager) as ViewPager?
+            val viewPager = ViewBindings.findChildViewById(rootView, R.id.viewPager) as ViewPager?
                 ?: return@bind null
             ActivityMainBinding(
                 root, exitAdTxt, frame, imageFolder, imageSong, imageTheme, imageWp,

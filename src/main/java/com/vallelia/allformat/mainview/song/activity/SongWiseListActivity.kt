@@ -45,7 +45,7 @@ import app.song.dialog.MarginHelper
 import app.song.dialog.SongListClickListener
 import app.song.dialog.SongWiseMenuClickListener
 import app.util.Checks
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import adapter.MediaListAdapter
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -363,23 +363,23 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         setContentView(R.layout.activity_album_song)
         Google_InterAds.googleinter_show(this, "MSongList_onCreate")
         val view = layoutInflater.inflate(R.layout.activity_album_song, null, false)
-        (ViewLookup.findChildViewById(view, R.id.add_lay) as RelativeLayout?)
+        (ViewBindings.findChildViewById(view, R.id.add_lay) as RelativeLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.add_lay))
-        (ViewLookup.findChildViewById(view, R.id.content_text) as TextView?)
+        (ViewBindings.findChildViewById(view, R.id.content_text) as TextView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.content_text))
-        val exitAdTxt = (ViewLookup.findChildViewById(view, R.id.exit_ad_txt) as LinearLayout?)
+        val exitAdTxt = (ViewBindings.findChildViewById(view, R.id.exit_ad_txt) as LinearLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.exit_ad_txt))
-        val ff = (ViewLookup.findChildViewById(view, R.id.ff) as FrameLayout?)
+        val ff = (ViewBindings.findChildViewById(view, R.id.ff) as FrameLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ff))
-        val frame = (ViewLookup.findChildViewById(view, R.id.frame) as FrameLayout?)
+        val frame = (ViewBindings.findChildViewById(view, R.id.frame) as FrameLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.frame))
-        val pro = (ViewLookup.findChildViewById(view, R.id.pro) as ProgressBar?)
+        val pro = (ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pro))
-        val rvArtistSong = (ViewLookup.findChildViewById(view, R.id.rvArtistSong) as RecyclerView?)
+        val rvArtistSong = (ViewBindings.findChildViewById(view, R.id.rvArtistSong) as RecyclerView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvArtistSong))
-        val toolbar = (ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?)
+        val toolbar = (ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        val tvnodata = (ViewLookup.findChildViewById(view, R.id.tvnodata) as LinearLayout?)
+        val tvnodata = (ViewBindings.findChildViewById(view, R.id.tvnodata) as LinearLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvnodata))
         val root = view as RelativeLayout
         binding = ScreenLayoutBinding(root, exitAdTxt, ff, frame, pro, rvArtistSong, toolbar, tvnodata, 0)

@@ -134,7 +134,7 @@ class SongMenuListener(
                     val dialog = builder.create()
                     // ColorDrawable(0) is fully transparent, so only the layout's own background
                     // shows.
-                    DialogUtils.setupWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                    DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
                     val cancelView = dialogView.findViewById<View>(R.id.tv_cancel) as TextView
                     cancelView.setOnClickListener(DialogDismissListener(dialog, 9))
                     val doneView = dialogView.findViewById<View>(R.id.tv_done) as TextView
@@ -204,7 +204,7 @@ class SongMenuListener(
                 artistPanel?.artistValue?.text =
                     this.song.artist
                 val dialog = builder.create()
-                DialogUtils.setWindowBackground(0, DialogUtils.setupWindow(dialog, false))
+                DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
                 val closePanel = owner.filterPanel
                 closePanel?.imageClose?.setOnClickListener(
                     DialogDismissListener(dialog, 10)

@@ -128,7 +128,7 @@ class  VideoItemActionListener(
                     val dialogView: View = inflater.inflate(R.layout.dialog_delete, null)
                     builder.setView(dialogView)
                     val deleteDialog = builder.create()
-                    DialogUtils.prepareWindow(deleteDialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    DialogUtils.getWindow(deleteDialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     (dialogView.findViewById<View>(R.id.tv_cancel) as TextView).setOnClickListener(
                         DialogCancelListener(
                             deleteDialog,

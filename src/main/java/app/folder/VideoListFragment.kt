@@ -184,7 +184,7 @@ class VideoListFragment : Fragment() {
         val dialogView = inflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        val window = DialogUtils.setupWindow(dialog, false)
+        val window = DialogUtils.getWindow(dialog, false)
         // A color value of 0 is fully transparent, so only the inflated layout's own background
         // shows.
         val colorDrawable = ColorDrawable(0)
@@ -278,7 +278,7 @@ class VideoListFragment : Fragment() {
         val dialogView = inflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        val window = DialogUtils.setupWindow(dialog, false)
+        val window = DialogUtils.getWindow(dialog, false)
         val colorDrawable = ColorDrawable(0)
         window.setBackgroundDrawable(colorDrawable)
 

@@ -37,7 +37,7 @@ public final class RateDialog {
         newDialog.setContentView(R.layout.rate_us);
         Window window = newDialog.getWindow();
         if (window != null) {
-            DialogUtils.setStatusBarColor(0, window);
+            DialogUtils.setWindowBackground(0, window);
         }
         Window window2 = newDialog.getWindow();
         if (window2 != null) {
@@ -51,7 +51,7 @@ public final class RateDialog {
         }
         Window window4 = newDialog.getWindow();
         if (window4 != null) {
-            DialogUtils.setStatusBarColor(0, window4);
+            DialogUtils.setWindowBackground(0, window4);
         }
         // Taps outside the dialog do not close it. The back key still cancels it, because the
         // dialog stays cancelable by default.

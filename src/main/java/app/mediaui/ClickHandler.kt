@@ -93,7 +93,7 @@ class ClickHandler(    private val owner: Any,
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
                         val flags = 0
-                        DialogUtils.applyWindowFlags(flags, window3)
+                        DialogUtils.setWindowBackground(flags, window3)
                     }
                 }
                 val dialog4 = mediaFile.sortDialog
@@ -196,9 +196,9 @@ class ClickHandler(    private val owner: Any,
                     countView.setText(sb.toString())
                 }
                 val alertDialogthis2 = alertDialogBindingthis.create()
-                val window2: Window? = DialogUtils.getDialogWindow(alertDialogthis2, false)
+                val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
                 val defaultFlags = 0
-                DialogUtils.applyWindowFlags(defaultFlags, window2)
+                DialogUtils.setWindowBackground(defaultFlags, window2)
                 val helper4 = playlistFragment.helper
                 if (helper4 != null) {
                     val closeButton = helper4.closeButton as ImageView?
@@ -250,7 +250,7 @@ class ClickHandler(    private val owner: Any,
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
                         val flags = 0
-                        DialogUtils.applyWindowFlags(flags, window3)
+                        DialogUtils.setWindowBackground(flags, window3)
                     }
                 }
                 val dialog4 = requireActivity.dialog
@@ -406,9 +406,9 @@ class ClickHandler(    private val owner: Any,
                     countView.setText(sb.toString())
                 }
                 val alertDialogthis2 = alertDialogBindingthis.create()
-                val window2: Window? = DialogUtils.getDialogWindow(alertDialogthis2, false)
+                val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
                 val defaultFlags = 0
-                DialogUtils.applyWindowFlags(defaultFlags, window2)
+                DialogUtils.setWindowBackground(defaultFlags, window2)
                 val dialogBinding3 = playlistFragment.itemDialogBinding
                 if (dialogBinding3 != null) {
                     val closeButton = dialogBinding3.closeButton as ImageView?

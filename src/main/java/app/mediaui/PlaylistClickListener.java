@@ -89,7 +89,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     if (dialog2 != null) {
                         Window window = dialog2.getWindow();
                         if (window != null) {
-                            DialogUtils.applyWindowFlags(0, window);
+                            DialogUtils.setWindowBackground(0, window);
                         }
                     }
                     Dialog dialog3 = playlistFragment.dialog;

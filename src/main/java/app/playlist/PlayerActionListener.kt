@@ -39,7 +39,7 @@ class PlayerActionListener(private val activity: PLVideoActivity, private val vi
                 val dialog = b2.create()
 
                 // A transparent window background lets the inflated layout's own shape show.
-                DialogUtils.dialogWindow(dialog, false).setBackgroundDrawable(
+                DialogUtils.getWindow(dialog, false).setBackgroundDrawable(
                     ColorDrawable(Color.TRANSPARENT))
 
                 val noBtn: TextView = mDialogView.findViewById(R.id.tv_no)
@@ -92,7 +92,7 @@ class PlayerActionListener(private val activity: PLVideoActivity, private val vi
                     b2.setView(mDialogView)
                     val dialog = b2.create()
 
-                    DialogUtils.dialogWindow(dialog, false).setBackgroundDrawable(
+                    DialogUtils.getWindow(dialog, false).setBackgroundDrawable(
                         ColorDrawable(Color.TRANSPARENT))
 
                     val cancelBtn: TextView = mDialogView.findViewById(R.id.tv_cancel)

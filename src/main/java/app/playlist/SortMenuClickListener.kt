@@ -103,7 +103,7 @@ class SortMenuClickListener
                             folder.sortBinding?.ascRow?.setOnClickListener(SortOptionClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
-                            DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
+                            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
                             folder.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
                             folder.sortBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 24))
                             dialog.show()
@@ -125,7 +125,7 @@ class SortMenuClickListener
                             video.sortBinding?.ascRow?.setOnClickListener(VideoFilterClickListener(video, 4))
                             video.sortBinding?.durationRow?.setOnClickListener(VideoFilterClickListener(video, 5))
                             val dialog = builder.create()
-                            DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
+                            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
                             video.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(video, dialog, 19))
                             video.sortBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 0))
                             dialog.show()
@@ -171,7 +171,7 @@ class SortMenuClickListener
                                 // The tv_cancel and tv_done lookups below throw if either view is
                                 // absent from dialog_allclear_recent.
                                 val dialog = builder.create()
-                                DialogUtils.windowOf(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                                DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
                                 (dialogView.findViewById<View>(R.id.tv_cancel) as TextView)
                                     .setOnClickListener(SongDialogDismissListener(dialog, 28))
                                 (dialogView.findViewById<View>(R.id.tv_done) as TextView)

@@ -110,7 +110,7 @@ class VideoActionListener(
                     b2.setView(mDialogView)
                     val dialog = b2.create()
 
-                    DialogUtils.dialogWindow(dialog, false).setBackgroundDrawable(
+                    DialogUtils.getWindow(dialog, false).setBackgroundDrawable(
                         ColorDrawable(Color.TRANSPARENT))
 
                     val cancelBtn: TextView = mDialogView.findViewById(R.id.tv_cancel)

@@ -138,7 +138,7 @@ class SongMenuClickListener(
                 activity.songItemBinding?.albumValue?.text = song.mSongAlbum
                 activity.songItemBinding?.artistValue?.text = song.mSongArtist
                 val alertDialog = builder.create()
-                DialogUtils.setBackgroundColor(
+                DialogUtils.setWindowBackground(
                     0,
                     DialogUtils.getWindow(alertDialog, false)
                 )

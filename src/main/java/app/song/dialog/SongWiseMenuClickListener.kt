@@ -48,7 +48,7 @@ class SongWiseMenuClickListener(
                 activity.adapterHelper = AdapterHelper.inflate(activity.layoutInflater)
                 activity.deleteDialog?.setContentView(activity.adapterHelper!!.getRoot())
                 if (activity.deleteDialog?.window != null)
-                    DialogUtils.setBackgroundColor(0, activity.deleteDialog!!.window!!)
+                    DialogUtils.setWindowBackground(0, activity.deleteDialog!!.window!!)
                 activity.deleteDialog?.window?.setGravity(Gravity.CENTER)
                 activity.deleteDialog?.window
                     ?.setLayout(
@@ -176,7 +176,7 @@ class SongWiseMenuClickListener(
                 activity.songItemBinding?.albumValue?.text = song.mSongAlbum
                 activity.songItemBinding?.artistValue?.text = song.mSongArtist
                 val alertDialog = builder.create()
-                DialogUtils.setBackgroundColor(
+                DialogUtils.setWindowBackground(
                     0, DialogUtils.getWindow(alertDialog, false)
                 )
                 activity.songItemBinding?.imageClose?.setOnClickListener(

@@ -305,7 +305,7 @@ class ClickDispatcher(
                 val dialogView = inflater.inflate(R.layout.dialog_remove_pl, null)
                 builder.setView(dialogView)
                 val alertDialog = builder.create()
-                val window: Window = DialogUtils.prepareWindow(alertDialog, false)
+                val window: Window = DialogUtils.getWindow(alertDialog, false)
                 // A transparent window background lets the layout's own shape show as the dialog
                 // outline.
                 window.setBackgroundDrawable(
@@ -415,7 +415,7 @@ class ClickDispatcher(
                         val dialogView = inflater.inflate(R.layout.dialog_remove_recent, null)
                         builder.setView(dialogView)
                         val alertDialog = builder.create()
-                        val window: Window = DialogUtils.prepareWindow(alertDialog, false)
+                        val window: Window = DialogUtils.getWindow(alertDialog, false)
                         window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialogView.findViewById<TextView>(R.id.tv_no)
                     .setOnClickListener(DialogDismissListener(alertDialog, 29))
@@ -484,7 +484,7 @@ class ClickDispatcher(
                 val dialogView = inflater.inflate(R.layout.dialog_remove_pl, null)
                 builder.setView(dialogView)
                 val alertDialog = builder.create()
-                val window: Window = DialogUtils.prepareWindow(alertDialog, false)
+                val window: Window = DialogUtils.getWindow(alertDialog, false)
                 window.setBackgroundDrawable(
                     ColorDrawable(
                         Color.TRANSPARENT

@@ -369,7 +369,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             exitDialog!!.getWindow()!!.setLayout(-1, -2)
         }
         if (exitDialog!!.getWindow() != null) {
-            DialogUtils.styleWindow(0, exitDialog!!.getWindow()!!)
+            DialogUtils.setWindowBackground(0, exitDialog!!.getWindow()!!)
         }
 
         val closeView = dialogView!!.findViewById<View>(R.id.ic_close) as ImageView
@@ -647,7 +647,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             dialog.window!!.setGravity(Gravity.CENTER)
         }
         if (dialog.window != null) {
-            DialogUtils.styleWindow(0, dialog.window!!)
+            DialogUtils.setWindowBackground(0, dialog.window!!)
         }
         dialog.show()
         dialog.findViewById<View>(R.id.txt_gnt_per)
@@ -663,7 +663,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             dialog.window!!.setGravity(Gravity.CENTER)
         }
         if (dialog.window != null) {
-            DialogUtils.styleWindow(0, dialog.window!!)
+            DialogUtils.setWindowBackground(0, dialog.window!!)
         }
         // The dialog cannot be cancelled, so it closes only through its two buttons. It reuses the
         // permission layout with a relabelled button.

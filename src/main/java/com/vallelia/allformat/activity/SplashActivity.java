@@ -208,7 +208,7 @@ public class SplashActivity extends r_2 {
         noInternetDialog = dialog;
         // Set dialog layout parameters
         noInternetDialog.getWindow().setGravity(Gravity.CENTER);
-        DialogUtils.applyWindowFlags(0, noInternetDialog.getWindow());
+        DialogUtils.setWindowBackground(0, noInternetDialog.getWindow());
         noInternetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // The dialog can only be closed through its buttons or dismissNoInternetDialog.
         noInternetDialog.setCanceledOnTouchOutside(false);

@@ -533,7 +533,7 @@ public class FetchAds {
         updateAppDialog.setContentView(R.layout.dialog_update);
         updateAppDialog.getWindow().setGravity(Gravity.CENTER);
         updateAppDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        DialogUtils.setBackgroundColor(Color.TRANSPARENT, updateAppDialog.getWindow());
+        DialogUtils.setWindowBackground(Color.TRANSPARENT, updateAppDialog.getWindow());
         // Back presses and outside taps do not dismiss it; only the update button does.
         updateAppDialog.setCancelable(false);
         updateAppDialog.isShowing();

@@ -250,7 +250,7 @@ class VideoActivity : BaseThemeActivity() {
             sortDialogBinding?.ascRow?.setOnClickListener(VideoSortClickListener(this@VideoActivity,5))
 
             val dialog =alertDialog.create()
-            DialogUtils.applyBackgroundColor(0, DialogUtils.requireWindow(dialog, false))
+            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
             sortDialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(this@VideoActivity,dialog,11))
             sortDialogBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog,19))
             dialog.show()
@@ -477,7 +477,7 @@ class VideoActivity : BaseThemeActivity() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        DialogUtils.requireWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+        DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
 
         val dialogFile = File(mediaFile.path)
         val dialogName = mediaFile.name
@@ -508,7 +508,7 @@ class VideoActivity : BaseThemeActivity() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        DialogUtils.requireWindow(dialog,false).setBackgroundDrawable(
+        DialogUtils.getWindow(dialog,false).setBackgroundDrawable(
             ColorDrawable(0))
 
         val dialogFile = File(mediaFile.path)

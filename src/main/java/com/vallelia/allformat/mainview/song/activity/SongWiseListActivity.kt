@@ -120,7 +120,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {
             setContentView(optionsBinding?.rootView!!)
-            window?.let { DialogUtils.setWindowFlags(0, it) }
+            window?.let { DialogUtils.setWindowBackground(0, it) }
             window?.setGravity(Gravity.CENTER)
             val width = WindowManager.LayoutParams.MATCH_PARENT
             val height = WindowManager.LayoutParams.WRAP_CONTENT

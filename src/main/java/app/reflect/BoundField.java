@@ -10,7 +10,7 @@ public final class BoundField {
     public final boolean isSerialized;
     public final boolean isDeserialized;
     public final String name;
-    public final i7.a_2 jsonAdapter;
+    public final com.google.gson.reflect.TypeToken jsonAdapter;
     public final com.google.gson.a_2 typeFactory;
     public final com.google.gson.b_2 typeAdapter;
     public final Field field;
@@ -18,7 +18,7 @@ public final class BoundField {
     public final boolean nullable;
 
     public BoundField(String name, boolean isSerialized, boolean isDeserialized, Field field, boolean serialized,
-               com.google.gson.b_2 typeAdapter, com.google.gson.a_2 typeFactory, i7.a_2 jsonAdapter,
+               com.google.gson.b_2 typeAdapter, com.google.gson.a_2 typeFactory, com.google.gson.reflect.TypeToken jsonAdapter,
                boolean nullable) {
         this.field = field;
         this.serialized = serialized;

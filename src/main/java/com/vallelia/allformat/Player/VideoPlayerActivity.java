@@ -668,12 +668,12 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
             isExternalVideo = true;
             previousButton.setEnabled(true);
             nextButton.setEnabled(true);
-            i7.a_2 typeToken = new VideoListTypeToken();
+            com.google.gson.reflect.TypeToken typeToken = new app.playlist.VideoListTypeToken();
 
             SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String jsonString = prefs.getString("MyObject", "");
-            this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.b);
+            this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.getType());
             startIndex = PlaybackLauncher.currentPosition;
 
         } else {
@@ -711,11 +711,11 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                 isExternalVideo = false;
                 previousButton.setEnabled(true);
                 nextButton.setEnabled(true);
-                i7.a_2 typeToken = new LoadAllVideosCallback();
+                com.google.gson.reflect.TypeToken typeToken = new app.playlist.VideoListTypeToken();
                 SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String jsonString = prefs.getString("MyObject", "");
-                this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.b);
+                this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.getType());
                 this.startIndex =  getIntent().getIntExtra("post", 0);
             }
         }

@@ -20,7 +20,7 @@ import binding.DialogBinding;
 
 import com.vallelia.allformat.R;
 
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.util.Objects;
@@ -151,7 +151,7 @@ public final class SongActionListener implements View.OnClickListener {
 
     public final int mode;
 
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
     public final Song song;
 
@@ -160,7 +160,7 @@ public final class SongActionListener implements View.OnClickListener {
     /**
      * Dialog-first argument order selects mode 0, the delete action.
      */
-    public SongActionListener(AlertDialog2 dialog, Song song, AllMusicFragment fragment) {
+    public SongActionListener(AlertDialog dialog, Song song, AllMusicFragment fragment) {
         super();
         this.mode = 0;
         this.dialog = dialog;
@@ -171,7 +171,7 @@ public final class SongActionListener implements View.OnClickListener {
     /**
      * Song-first argument order selects mode 1, the playlist action.
      */
-    public SongActionListener(Song song, AllMusicFragment fragment, AlertDialog2 dialog) {
+    public SongActionListener(Song song, AllMusicFragment fragment, AlertDialog dialog) {
         super();
         this.mode = 1;
         this.song = song;

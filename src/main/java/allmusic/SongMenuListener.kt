@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.allformat.R
 import app.adapter.AdapterHelper
-import app.alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.binding.DialogBinding
 import app.language.DialogUtils
 import app.media.MediaUtils
@@ -127,7 +127,7 @@ class SongMenuListener(
                     }
                 } else {
                     val activity = owner.requireActivity()
-                    val builder = AlertDialogBuilder(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val inflater = owner.layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialog_delete, null as ViewGroup?)
                     builder.setView(dialogView)
@@ -162,7 +162,7 @@ class SongMenuListener(
                 // the current song.
                 owner.filterPanel = InfoMusicItemBinding.inflate(owner.layoutInflater)
                 val activity = owner.requireActivity()
-                val builder = AlertDialogBuilder(activity)
+                val builder = AlertDialog.Builder(activity)
                 val rootPanel = owner.filterPanel
                 builder.setView(rootPanel?.rootView)
                 val titlePanel = owner.filterPanel
@@ -221,7 +221,7 @@ class SongMenuListener(
                 owner.listHolder = DialogBinding.inflate(owner.layoutInflater)
 
                 val activity = owner.requireActivity()
-                val builder = AlertDialogBuilder(activity)
+                val builder = AlertDialog.Builder(activity)
                 val listHolder = owner.listHolder
                 builder.setView(listHolder?.rootView as LinearLayout?)
                 val dialog = builder.create()

@@ -8,7 +8,7 @@ import android.view.View;
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.whatsapp.WPDLActivity;
 
-import app.dialog.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.util.Checks;
 
 /**
@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(this$01, "this$0");
                 // The dialog is built on the fragment's activity, so requireActivity() throws if
                 // the fragment is not attached at click time.
-                AlertDialogBuilder alertDialog = new AlertDialogBuilder(this$01.requireActivity());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this$01.requireActivity());
                 alertDialog.setTitle(R.string.storage_access_required);
                 alertDialog.setMessage(R.string.alert_long);
                 alertDialog.setCancelable(true);

@@ -24,8 +24,7 @@ import app.theme.ui.ThemePickerFragment;
 import app.theme.ui.ThemePickerFragmentAlt;
 import app.mediaui.ActionClickListener;
 import bindings.FragmentBinding;
-import dialogs.AlertDialog2;
-import dialogs.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import ui.DialogBinding;
 import app.util.Checks;
 import permission.PermissionUtils;
@@ -80,12 +79,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				// The binding is stored on the activity before the builder reads it back from the
 				// field. The button wiring below reads the same field.
 				selectMusicActivity.dialogBinding = DialogBinding.inflate(selectMusicActivity.getLayoutInflater());
-				AlertDialogBuilder builder = new AlertDialogBuilder(selectMusicActivity);
+				AlertDialog.Builder builder = new AlertDialog.Builder(selectMusicActivity);
 				DialogBinding dialogBinding = selectMusicActivity.dialogBinding;
 				// If the binding were null, the dialog would be built with no custom view and
 				// neither button would get a listener.
 				builder.setView((dialogBinding != null ? (LinearLayout) dialogBinding.root : null));
-				AlertDialog2 create = builder.create();
+				AlertDialog create = builder.create();
 				// Touches outside do not close this dialog, so a choice is made through its
 				// buttons.
 				create.setCanceledOnTouchOutside(false);
@@ -333,10 +332,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				// confirm button's listener.
 				VideoDatabase videoDatabase = new VideoDatabase(selectVideoActivity);
 				selectVideoActivity.dialogBinding = DialogBinding.inflate(selectVideoActivity.getLayoutInflater());
-				AlertDialogBuilder builder2 = new AlertDialogBuilder(selectVideoActivity);
+				AlertDialog.Builder builder2 = new AlertDialog.Builder(selectVideoActivity);
 				DialogBinding dialogBinding5 = selectVideoActivity.dialogBinding;
 				builder2.setView((dialogBinding5 != null ? (LinearLayout) dialogBinding5.root : null));
-				AlertDialog2 create2 = builder2.create();
+				AlertDialog create2 = builder2.create();
 				create2.setCanceledOnTouchOutside(false);
 				Window window2 = create2.getWindow();
 				Checks.checkNotNull(window2);

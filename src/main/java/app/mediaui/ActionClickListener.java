@@ -20,8 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.audio.AudioPlaylistFragment;
 import app.container.AppContainer;
 import app.databinding.VideoActivityBinding;
-import app.dialog.ActionDialog;
-import app.dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.folder.PlaylistFragment;
 import app.folder.RecentFragment;
 import app.folder.VideoItemMenuHelper;
@@ -89,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((ItemActionListener) mediaListAdapter.listener).onSongSelected(song, mediaListAdapter.getVideoItems(), videoItemHolder.getAdapterPosition());
                 return;
             case 1:
-                AlertDialog2 alertDialog2 = (AlertDialog2) obj3;
+                AlertDialog alertDialog2 = (AlertDialog) obj3;
                 AudioPlaylistFragment playlistFragment = (AudioPlaylistFragment) obj2;
                 PlaylistInfo playlistInfo = (PlaylistInfo) obj;
                 int i5 = AudioPlaylistFragment.INITIAL_INDEX;
@@ -119,9 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 SelectVideoActivity selectVideoActivity = (SelectVideoActivity) obj3;
                 VideoDatabase videoDatabase = (VideoDatabase) obj2;
-                // thirdArg must be an AlertDialog2, even though it is only used as an
-                // ActionDialog.
-                ActionDialog actionDialog = (AlertDialog2) obj;
+                AlertDialog actionDialog = (AlertDialog) obj;
                 int i10 = SelectVideoActivity.DEFAULT_SORT;
                 Checks.checkNotNullParameter(selectVideoActivity, "this$0");
                 Checks.checkNotNullParameter(videoDatabase, "$db");
@@ -195,7 +192,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.showToast(selectVideoActivity, string2);
                 return;
             case 3:
-                AlertDialog2 alertDialog22 = (AlertDialog2) obj3;
+                AlertDialog alertDialog22 = (AlertDialog) obj3;
                 VideoActivity videoActivity = (VideoActivity) obj2;
                 MediaFile mediaFile2 = (MediaFile) obj;
                 int i13 = VideoActivity.DEFAULT_SORT_OPTION;
@@ -291,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((VideoItemMenuHelper) mediaListAdapter4.listener).showVideoMenuDialog(mediaFile4, mediaListAdapter4.getItems(), artistViewHolder.getAdapterPosition());
                 return;
             case 6:
-                AlertDialog2 alertDialog23 = (AlertDialog2) obj3;
+                AlertDialog alertDialog23 = (AlertDialog) obj3;
                 PlaylistFragment playlistFragment2 = (PlaylistFragment) obj2;
                 PlaylistItem playlistItem = (PlaylistItem) obj;
                 int i14 = PlaylistFragment.REQUEST_CODE_SETTING;
@@ -319,7 +316,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.showToast(requireActivity3, string4);
                 return;
             case 7:
-                AlertDialog2 alertDialog24 = (AlertDialog2) obj3;
+                AlertDialog alertDialog24 = (AlertDialog) obj3;
                 RecentFragment recentFragment = (RecentFragment) obj2;
                 MediaFile mediaFile5 = (MediaFile) obj;
                 int i16 = RecentFragment.REQUEST_CODE_SETTING;
@@ -357,7 +354,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // fragment, leaves shareEnabled unchanged, and collapses the app-wide toolbar from
             // AppContainer rather than a binding toolbar.
             default:
-                AlertDialog2 alertDialog25 = (AlertDialog2) obj3;
+                AlertDialog alertDialog25 = (AlertDialog) obj3;
                 VideoListFragment videoListFragment = (VideoListFragment) obj2;
                 MediaFile mediaFile6 = (MediaFile) obj;
                 int i17 = VideoListFragment.DEFAULT_VALUE;

@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import alertdialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.binding.MusicMenuBinding
 import app.ui.click.ClickDispatcher
 import com.google.gson.Gson
@@ -175,7 +175,7 @@ class ClickHandler(    private val owner: Any,
                 playlistItem.toString()
                 val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
                 playlistFragment.helper = inflate
-                val alertDialogBindingthis = AlertDialogBuilder(playlistFragment.requireActivity())
+                val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
                 val rootView = playlistFragment.helper
                 alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
                 val helper2 = playlistFragment.helper
@@ -387,7 +387,7 @@ class ClickHandler(    private val owner: Any,
                 playlistItem.toString()
                 val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
                 playlistFragment.itemDialogBinding = inflate
-                val alertDialogBindingthis = AlertDialogBuilder(playlistFragment.requireActivity())
+                val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
                 val rootView = playlistFragment.itemDialogBinding
                 alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
                 val dialogBinding = playlistFragment.itemDialogBinding

@@ -21,9 +21,9 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     public final Object owner;
     public final VideoDatabase database;
     public final MediaFile videoItem;
-    public final k.o_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public PlaylistDialogClickListener(Object owner, VideoDatabase videoDatabase, MediaFile mediaFile, k.o_2 dialog, int mode) {
+    public PlaylistDialogClickListener(Object owner, VideoDatabase videoDatabase, MediaFile mediaFile, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.database = videoDatabase;
@@ -34,7 +34,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int currentMode = this.mode;
-        k.o_2 alertDialog = this.dialog;
+        androidx.appcompat.app.AlertDialog alertDialog = this.dialog;
         MediaFile mediaFile = this.videoItem;
         VideoDatabase videoDatabase = this.database;
         Object ownerObject = this.owner;

@@ -13,7 +13,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 
 import app.folder.VideoListFragment;
 import app.share.MediaFile;
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import text.StringUtils;
 import app.util.Checks;
 
@@ -32,11 +32,11 @@ public final class RenameClickListener implements View.OnClickListener {
     public final int type;
     public final Object owner;
     public final String fileName;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final File filePath;
     public final MediaFile videoItem;
 
-    public RenameClickListener(Object owner, String fileName, AlertDialog2 dialog, File filePath, MediaFile videoItem, int i) {
+    public RenameClickListener(Object owner, String fileName, AlertDialog dialog, File filePath, MediaFile videoItem, int i) {
         this.type = i;
         this.owner = owner;
         this.fileName = fileName;
@@ -51,7 +51,7 @@ public final class RenameClickListener implements View.OnClickListener {
             case 0: {
                 VideoActivity videoActivity = (VideoActivity) this.owner;
                 String fileName = this.fileName;
-                AlertDialog2 alertDialog2 = this.dialog;
+                AlertDialog alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
@@ -185,7 +185,7 @@ public final class RenameClickListener implements View.OnClickListener {
             default: {
                 VideoListFragment videoListFragment = (VideoListFragment) this.owner;
                 String fileName = this.fileName;
-                AlertDialog2 alertDialog2 = this.dialog;
+                AlertDialog alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoListFragment, "this$0");

@@ -14,7 +14,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 import app.folder.VideoListFragment;
 import app.folder.VideoRenameTask;
 import app.share.MediaFile;
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import text.StringUtils;
 import app.util.Checks;
 
@@ -31,11 +31,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
     public final EditText editText;
     public final Object owner;
     public final String fileName;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
     public final File filePath;
     public final MediaFile videoItem;
 
-    public RenameConfirmListener(EditText editText, Object owner, String fileName, AlertDialog2 dialog, File filePath, MediaFile videoItem, int i) {
+    public RenameConfirmListener(EditText editText, Object owner, String fileName, AlertDialog dialog, File filePath, MediaFile videoItem, int i) {
         this.type = i;
         this.editText = editText;
         this.owner = owner;
@@ -51,7 +51,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
             case 0: {
                 VideoActivity videoActivity = (VideoActivity) this.owner;
                 String fileName = this.fileName;
-                AlertDialog2 alertDialog2 = this.dialog;
+                AlertDialog alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
@@ -155,7 +155,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
             default: {
                 VideoListFragment videoListFragment = (VideoListFragment) this.owner;
                 String fileName = this.fileName;
-                AlertDialog2 alertDialog2 = this.dialog;
+                AlertDialog alertDialog2 = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoListFragment, "this$0");

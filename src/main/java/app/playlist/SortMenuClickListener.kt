@@ -15,7 +15,7 @@ import app.language.DialogUtils
 import app.binding.DailogSortBinding
 import app.binding.DialogAllVideoShortBinding
 import app.dialogs.DialogBinding
-import app.alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.util.Checks
 import androidx.viewbinding.ViewBindings
 
@@ -83,7 +83,7 @@ class SortMenuClickListener
                             } ?: throw NullPointerException(
                                 "Missing required view with ID: " + sortView.resources.getResourceName(missingId)
                             )
-                            val builder = AlertDialogBuilder(folder.requireActivity())
+                            val builder = AlertDialog.Builder(folder.requireActivity())
                             // sortBinding cannot be null here, because a failed bind throws above.
                             builder.setView(folder.sortBinding?.root)
                             // When nothing is stored, the defaults are sortBy 2 and sortFrom 1.
@@ -113,7 +113,7 @@ class SortMenuClickListener
                         val video = owner.videoFragment
                         if (video != null) {
                             video.sortBinding = DialogAllVideoShortBinding.inflate(video.layoutInflater)
-                            val builder = AlertDialogBuilder(video.requireActivity())
+                            val builder = AlertDialog.Builder(video.requireActivity())
                             builder.setView(video.sortBinding?.root)
                             video.sortBy = Checks.getInt(video.requireContext(), 2, "SortAllBy")
                             video.sortFrom = Checks.getInt(video.requireContext(), 1, "SortAllFrom")
@@ -139,7 +139,7 @@ class SortMenuClickListener
                         val playlist = owner.playlistFragment
                         if (playlist != null) {
                             playlist.dialogBinding = DialogBinding.inflate(playlist.layoutInflater)
-                            val builder = AlertDialogBuilder(playlist.requireActivity())
+                            val builder = AlertDialog.Builder(playlist.requireActivity())
                             builder.setView(playlist.dialogBinding?.root)
                             val dialog = builder.create()
                             // A tap outside the dialog does not close it.
@@ -165,7 +165,7 @@ class SortMenuClickListener
                             if (recent.recentItems.isEmpty()) {
                                 Checks.showToast(recent.requireActivity(), recent.getString(R.string.toast_norecent))
                             } else {
-                                val builder = AlertDialogBuilder(recent.requireActivity())
+                                val builder = AlertDialog.Builder(recent.requireActivity())
                                 val dialogView = recent.layoutInflater.inflate(R.layout.dialog_allclear_recent, null)
                                 builder.setView(dialogView)
                                 // The tv_cancel and tv_done lookups below throw if either view is

@@ -14,7 +14,7 @@ import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.video.PLVideoActivity;
 
 import app.binding.VideoActivityBinding;
-import app.dialog.ConfirmDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.share.MediaFile;
 import app.share.ShareHelper;
 import app.util.Checks;
@@ -33,12 +33,12 @@ public final class VideoMenuClickListener implements View.OnClickListener {
 
     // Constructor parameters
     public final int mode; // 0 = delete the video file, other = remove from playlist
-    public final ConfirmDialog dialog;
+    public final AlertDialog dialog;
     public final PLVideoActivity activity;
     public final MediaFile videoItem;
 
     // Constructor
-    public VideoMenuClickListener(ConfirmDialog dialog, PLVideoActivity activity, MediaFile videoItem, int mode) {
+    public VideoMenuClickListener(AlertDialog dialog, PLVideoActivity activity, MediaFile videoItem, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.activity = activity;

@@ -13,7 +13,7 @@ import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity;
 import java.io.File;
 import java.util.Objects;
 
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import model.Song;
 
@@ -32,7 +32,7 @@ public final class DeleteSongListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
     public final Song song;
 
@@ -120,7 +120,7 @@ public final class DeleteSongListener implements View.OnClickListener {
         }
     }
 
-    public DeleteSongListener(AlertDialog2 dd, Song song, PlayListSongActivity playListSongActivity, int i) {
+    public DeleteSongListener(AlertDialog dd, Song song, PlayListSongActivity playListSongActivity, int i) {
         this.kind = i;
         this.dialog = dd;
         this.song = song;

@@ -2,13 +2,13 @@ package app.song.dialog;
 
 import android.view.View;
 
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
     public final int kind;
 
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -19,7 +19,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     /**
      * The dialog must be non-null, because onClick dismisses it without a check.
      */
-    public DialogDismissListener(AlertDialog2 dd, int i) {
+    public DialogDismissListener(AlertDialog dd, int i) {
         this.kind = i;
         this.dialog = dd;
     }

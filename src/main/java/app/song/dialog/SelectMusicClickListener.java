@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import dialog.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 
 import model.Song;
 
@@ -37,9 +37,9 @@ public final class SelectMusicClickListener implements View.OnClickListener {
 
     public final SelectMusicActivity activity;
 
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
-    public SelectMusicClickListener(SelectMusicActivity selectMusicActivity, AlertDialog2 alertDialog2) {
+    public SelectMusicClickListener(SelectMusicActivity selectMusicActivity, AlertDialog alertDialog2) {
         this.kind = 1;
         this.activity = selectMusicActivity;
         this.dialog = alertDialog2;
@@ -140,7 +140,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
         }
     }
 
-    public SelectMusicClickListener(AlertDialog2 alertDialog2, SelectMusicActivity selectMusicActivity) {
+    public SelectMusicClickListener(AlertDialog alertDialog2, SelectMusicActivity selectMusicActivity) {
         this.kind = 0;
         this.dialog = alertDialog2;
         this.activity = selectMusicActivity;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView;
 
 import adapter.MediaListAdapter;
 import app.binding.ScreenLayoutBinding;
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import dialogviews.DialogBinding;
 import media.MediaUtils;
 import models.Song;
@@ -33,19 +33,19 @@ public final class SongDialogClickListener implements View.OnClickListener {
     public final int mode; /* 0 = delete song, 1 = add song to the playlist named in the input */
     public final SongWiseListActivity activity;
     public final Song song;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Argument order (dialog, song, activity) selects mode 0. The other constructor takes the same
      * types in a different order.
      */
-    public SongDialogClickListener(AlertDialog2 dialog, Song song, SongWiseListActivity activity) {
+    public SongDialogClickListener(AlertDialog dialog, Song song, SongWiseListActivity activity) {
         this.mode = 0;
         this.dialog = dialog;
         this.song = song;
         this.activity = activity;
     }
-    public SongDialogClickListener(SongWiseListActivity activity, Song mSong, AlertDialog2 dialog) {
+    public SongDialogClickListener(SongWiseListActivity activity, Song mSong, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.song = mSong;
@@ -56,7 +56,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                AlertDialog2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Song song = this.song;
                 SongWiseListActivity activity = this.activity;
                 Checks.checkNotNullParameter(dialog, "$dd");
@@ -117,7 +117,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
             case 1: {
                 SongWiseListActivity activity = this.activity;
                 Song song = this.song;
-                AlertDialog2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullParameter(song, "$mSong");
                 Checks.checkNotNullParameter(dialog, "$dd");

@@ -15,7 +15,7 @@ import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity
 import container.AppContainer
 import format.FormatUtils
-import k.n_2
+import androidx.appcompat.app.AlertDialog
 import media.MediaUtils
 import java.util.Objects
 
@@ -32,7 +32,7 @@ class SongMenuClickListener(
         when (check) {
             0 -> {
                 activity.optionsDialog?.dismiss()
-                val builder = n_2(activity)
+                val builder = AlertDialog.Builder(activity)
                 val dialogLayout = activity.layoutInflater.inflate(R.layout.dialog_remove_recent, null)
                 builder.setView(dialogLayout)
                 val alertDialog = builder.create()
@@ -84,7 +84,7 @@ class SongMenuClickListener(
                         }
                     }
                 } else {
-                    val builder = n_2(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val dialogLayout = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
                     builder.setView(dialogLayout)
                     val alertDialog = builder.create()
@@ -109,7 +109,7 @@ class SongMenuClickListener(
                 Objects.toString(song)
                 activity.songItemBinding =
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
-                val builder = n_2(activity)
+                val builder = AlertDialog.Builder(activity)
                 builder.setView(activity.songItemBinding?.root)
                 activity.songItemBinding?.musicTitle?.text = song.mSongTitle
                 activity.songItemBinding?.locationValue?.text = song.mSongPath

@@ -22,8 +22,7 @@ import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import container.AppContainer
 import format.FormatUtils
 import helper.AdapterHelper
-import k.n_2
-import k.o_2
+import androidx.appcompat.app.AlertDialog
 import media.MediaUtils
 import playlist.DialogBinding
 import videodb.VideoDatabase
@@ -125,7 +124,7 @@ class SongWiseMenuClickListener(
                         }
                     }
                 } else {
-                    val builder = n_2(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val dialogLayout = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
                     builder.setView(dialogLayout)
                     val alertDialog = builder.create()
@@ -149,7 +148,7 @@ class SongWiseMenuClickListener(
                 Objects.toString(song)
                 activity.songItemBinding =
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
-                val builder = n_2(activity)
+                val builder = AlertDialog.Builder(activity)
                 builder.setView(activity.songItemBinding?.root)
                 activity.songItemBinding?.musicTitle?.text = song.mSongTitle
                 activity.songItemBinding?.locationValue?.text = song.mSongPath
@@ -191,9 +190,9 @@ class SongWiseMenuClickListener(
             else -> {
                 val dbHelper = VideoDatabase(activity)
                 activity.listHelper = DialogBinding.inflate(activity.layoutInflater)
-                val alertDialogBuilder: n_2 = n_2(activity)
+                val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 alertDialogBuilder.setView(activity.listHelper?.rootLayout as LinearLayout?)
-                val alertDialog: o_2 = alertDialogBuilder.create()
+                val alertDialog: AlertDialog = alertDialogBuilder.create()
                 // The name dialog can't be cancelled by an outside touch; only cancelView or
                 // confirmView close it.
                 alertDialog.setCanceledOnTouchOutside(false)

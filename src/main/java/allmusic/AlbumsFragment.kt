@@ -27,7 +27,7 @@ import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
 import app.binding.DialogBinding
-import app.color.ColorUtils
+import androidx.core.content.ContextCompat
 import app.util.Checks
 import app.mediaui.ItemAdapter
 import app.share.ShareHelper
@@ -123,18 +123,18 @@ class AlbumsFragment : Fragment() {
                 PorterDuffColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            searchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            editText.setTextColor(ColorUtils.getColor(requireActivity(), R.color.black))
-            editText.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            searchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            editText.setTextColor(ColorUtils.getColor(requireActivity(), R.color.white))
-            editText.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
         this.searchView?.setOnQueryTextListener(
             SearchListener(

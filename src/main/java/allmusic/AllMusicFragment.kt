@@ -39,7 +39,7 @@ import app.binding.InfoMusicItemBinding
 import app.binding.MusicMenuBinding
 import app.binding.ProgressListBinding
 
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import container.AppContainer
 import dialog.DialogBinding
 import helper.AdapterHelper
@@ -133,25 +133,25 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             item1.icon?.colorFilter = filter
             item?.icon?.colorFilter = filter
             searchIcon.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.black
                 )
             )
             closeButton.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.black
                 )
             )
             searchEditText.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.black
                 )
             )
             searchEditText.setHintTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.textgray
                 )
@@ -161,25 +161,25 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             item1.icon?.colorFilter = newFilter
             item?.icon?.colorFilter = newFilter
             searchIcon.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.white
                 )
             )
             closeButton.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.white
                 )
             )
             searchEditText.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.white
                 )
             )
             searchEditText.setHintTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.textgray
                 )

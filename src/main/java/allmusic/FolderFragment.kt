@@ -37,7 +37,7 @@ import app.binding.ProgressListBinding
 import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.dialog.MarginHelper
-import colors.ColorUtils
+import androidx.core.content.ContextCompat
 import strings.StringUtils
 import app.util.Checks
 import model.Folder
@@ -216,10 +216,10 @@ class FolderFragment : Fragment() {
                 PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             val s: Drawable? = menuItem.icon
             s?.colorFilter = porterDuffColorFilter
-            mSearchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            mCloseButton!!.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            mTextView!!.setTextColor(ColorUtils.getColor(requireActivity(), R.color.black))
-            mTextView.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            mSearchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            mCloseButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            mTextView!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            mTextView.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
 
         } else {
 
@@ -236,10 +236,10 @@ class FolderFragment : Fragment() {
             val s2 = searchItem.icon
                 s2?.colorFilter = porterDuffColorFilter
             }
-            mCloseButton!!.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            mSearchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            mTextView!!.setTextColor(ColorUtils.getColor(requireActivity(), R.color.white))
-            mTextView.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            mCloseButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            mSearchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            mTextView!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            mTextView.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
 
         }
         searchView?.setOnQueryTextListener(MarginHelper(this,4))

@@ -378,18 +378,18 @@ class FolderFragment : Fragment() {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
-            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
-            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.white))
-            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+            iv_searchIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.white))
+            iv_cancel.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
-            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
-            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.black))
-            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+            iv_searchIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black))
+            iv_cancel.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
 
         searchView?.setOnQueryTextListener(MarginHelper(this, 7))

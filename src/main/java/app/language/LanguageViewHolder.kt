@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.DrawableUtils
+import androidx.core.content.ContextCompat
 import app.strings.StringUtils
 import com.vallelia.allformat.R
 
@@ -37,51 +37,51 @@ class LanguageViewHolder(val adapter: LanguageAdapter, view: View, val itemAdapt
         // row.
         when {
             StringUtils.matches(name, "English") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_english))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_english))
                 nameText.text = "English"
             }
             StringUtils.matches(name, "中文") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_mandarin))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_mandarin))
                 nameText.text = "中文 (China)"
             }
             StringUtils.matches(name, "हिन्दी") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_hindi))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_hindi))
                 nameText.text = "हिन्दी (India)"
             }
             StringUtils.matches(name, "español") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_spanish))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_spanish))
                 nameText.text = "español (Spain)"
             }
             StringUtils.matches(name, "português") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_portuguese))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_portuguese))
                 nameText.text = "português (Brazil)"
             }
             StringUtils.matches(name, "Deutsch") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_german))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_german))
                 nameText.text = "Deutsch (Germany)"
             }
             StringUtils.matches(name, "français") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_french))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_french))
                 nameText.text = "français (France)"
             }
             StringUtils.matches(name, "العربية") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_arabic))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_arabic))
                 nameText.text = "العربية (United Arab Emirates)"
             }
             StringUtils.matches(name, "বাংলা") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_bengali))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_bengali))
                 nameText.text = "বাংলা (Bangladesh)"
             }
             StringUtils.matches(name, "русский") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_russian))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_russian))
                 nameText.text = "русский (Russia)"
             }
             StringUtils.matches(name, "日本語") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_japanese))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_japanese))
                 nameText.text = "日本語 (Japan)"
             }
             StringUtils.matches(name, "اردو") -> {
-                flagView.setImageDrawable(DrawableUtils.getDrawable(adapter.context, R.drawable.ic_urdu))
+                flagView.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.drawable.ic_urdu))
                 nameText.text = "اردو (Pakistan)"
             }
         }

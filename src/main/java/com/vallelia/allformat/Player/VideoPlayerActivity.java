@@ -766,8 +766,8 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(i0.e_2.b(this, R.color.black));
-        this.getWindow().setNavigationBarColor(i0.e_2.b(this, R.color.black));
+        window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
+        this.getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         nightModeOverlay = (FrameLayout) this.findViewById(R.id.frame_nightmood);
         mainContainer = this.findViewById(R.id.main_container);
         volumeLayout = (LinearLayout) this.findViewById(R.id.volume_ll_container);

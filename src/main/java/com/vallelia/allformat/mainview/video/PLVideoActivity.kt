@@ -25,7 +25,7 @@ import adapter.MediaListAdapter
 import videodb.VideoDatabase
 import ui.FragmentBinding
 import databinding.VideoActivityBinding
-import graphics.ColorUtils
+import androidx.core.content.ContextCompat
 import app.util.Checks
 import analytics.Analytics
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -260,10 +260,10 @@ class PLVideoActivity : BaseThemeActivity() {
             sortByIcon?.icon?.setColorFilter(icColorFilter)
             searchItem!!.icon?.setColorFilter(icColorFilter)
 
-            magImage.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            closeButton!!.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            mSearchSrcTextView.setTextColor(ColorUtils.getColor(this, R.color.black))
-            mSearchSrcTextView.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            magImage.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.black))
+            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
             val icColorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
@@ -271,10 +271,10 @@ class PLVideoActivity : BaseThemeActivity() {
             gridMenuItem?.icon?.setColorFilter(icColorFilter)
             sortByIcon?.icon?.setColorFilter(icColorFilter)
             searchItem!!.icon?.setColorFilter(icColorFilter)
-            magImage.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            closeButton!!.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            mSearchSrcTextView.setTextColor(ColorUtils.getColor(this, R.color.white))
-            mSearchSrcTextView.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            magImage.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
+            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
 
         // Hide sort menu item

@@ -27,7 +27,7 @@ import app.analytics.Analytics
 import app.binding.InfoMusicItemBinding
 import app.binding.MusicMenuBinding
 import app.binding.ScreenLayoutBinding
-import app.color.ColorUtils
+import androidx.core.content.ContextCompat
 import app.core.PlaybackLauncher
 import app.dialog.DialogBinding
 import app.helper.AdapterHelper
@@ -431,18 +431,18 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val mSearchViewIcon =
                 PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)
             searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imis.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            imic.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            s.setTextColor(ColorUtils.getColor(this, R.color.black))
-            s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            imis.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            imic.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            s.setTextColor(ContextCompat.getColor(this, R.color.black))
+            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
             val mSearchViewIcon =
                 PorterDuffColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
             searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imic.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            imis.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            s.setTextColor(ColorUtils.getColor(this, R.color.white))
-            s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            imic.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            imis.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            s.setTextColor(ContextCompat.getColor(this, R.color.white))
+            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
         searchView?.setOnQueryTextListener(MarginHelper(this,1))
         return super.onCreateOptionsMenu(menu)

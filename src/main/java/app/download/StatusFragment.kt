@@ -1,6 +1,6 @@
 package app.download
 
-import adapter.TabPagerAdapter
+import app.pager.TabPagerAdapter
 import android.content.Context
 import android.content.Intent
 import android.net.Uri

@@ -17,7 +17,7 @@ import app.share.ShareHelper
 import binding.MainvideoFragmentBinding
 import com.google.android.material.tabs.TabLayout
 import com.vallelia.allformat.R
-import pager.TabPagerAdapter
+import app.pager.TabPagerAdapter
 import app.util.Checks
 import androidx.viewbinding.ViewBindings
 

@@ -1,6 +1,6 @@
 package app.music.ui
 
-import adapter.TabPagerAdapter
+import app.pager.TabPagerAdapter
 import allmusic.AlbumsFragment
 import allmusic.AllMusicFragment
 import allmusic.ArtistFragment

@@ -3,7 +3,7 @@ package adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import com.vallelia.allformat.Player.VideoPlayerActivity;
 
 public final class PermissionRequestClickListener implements View.OnClickListener {

@@ -10,7 +10,7 @@ import com.vallelia.allformat.activity.PermissionActivity;
 import com.vallelia.allformat.activity.ThemeActivity2;
 
 import media.ImageSaver;
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.util.Checks;
 
 /**

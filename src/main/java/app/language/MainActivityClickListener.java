@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.vallelia.allformat.activity.MainActivity;
 
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.share.ShareHelper;
 import app.util.Checks;
 

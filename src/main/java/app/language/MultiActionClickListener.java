@@ -27,7 +27,7 @@ import bindings.FragmentBinding;
 import androidx.appcompat.app.AlertDialog;
 import ui.DialogBinding;
 import app.util.Checks;
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import videodb.VideoDatabase;
 
 // Click listener shared by several screens; action selects which one it serves.
@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 						// On API levels below M no request is made, so a click does nothing while
 						// permissions are missing. The result comes back to the activity's
 						// onRequestPermissionsResult with request code 100.
-						this_.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+						this_.requestPermissions(PermissionUtils.permissions, 100);
 					}
 				} else {
 					// Already granted, so skip the request and continue straight away.

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.vallelia.allformat.activity.PermissionActivity;
 
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 import app.util.Checks;
 
 /**

@@ -60,7 +60,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 Checks.checkNotNull(mediaListAdapter, "this$0");
                 // The id goes into playlistName and the name into playlistKey. These static fields
                 // and folderList are set before the activity starts.
-                PermissionUtils.playlistName = muPlaylist.id;
+                PermissionUtils.selectedPlaylistId = muPlaylist.id;
                 PermissionUtils.playlistKey = muPlaylist.name;
                 ShareHelper.folderList = muPlaylist.songs;
                 Activity activity = mediaListAdapter.activity;

@@ -22,7 +22,7 @@ import app.util.Checks;
 import adapter.MediaListAdapter;
 
 import app.share.ShareHelper;
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * Kind 0 deletes the song's media entry by file path. Any other kind only removes the song from

@@ -40,7 +40,7 @@ import songmodels.FolderItem
 import songmodels.PlaylistInfo
 import songmodels.Song
 import sorting.SortComparator
-import utils.PermissionUtils
+import app.permission.PermissionUtils
 import app.ui.adapter.ItemSelectListener
 import app.playlist.PlaylistDialogClickListener
 import app.folder.AdapterHolder

@@ -108,7 +108,7 @@ import media.PlaybackParamsHelper;
 import music.MusicPlayerState;
 import music.model.Song;
 
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 import pip.PipHelper;
 
@@ -834,7 +834,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         if (!PermissionUtils.hasPermissions(this)) {
             if (!PermissionUtils.hasPermissions(this)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
-                    this.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+                    this.requestPermissions(PermissionUtils.permissions, 100);
             } else {
                 setupPlayer();
             }
@@ -877,7 +877,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
             needsPermissionRecheck = false;
             if (!PermissionUtils.hasPermissions(this)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    this.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+                    this.requestPermissions(PermissionUtils.permissions, 100);
                 }
             } else {
                 this.setupPlayer();

@@ -25,7 +25,7 @@ import app.language.BaseThemeActivity
 import app.language.LanguageAdapter
 import app.language.LanguageClickListener
 import app.media.ImageSaver
-import app.permissions.PermissionUtils
+import app.permission.PermissionUtils
 import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -63,7 +63,7 @@ class LanguageActivity :
             ) == true
         ) {
             val permissionUtils = PermissionUtils
-            if (permissionUtils.hasAllPermissions(this)) {
+            if (permissionUtils.hasPermissions(this)) {
                 if (!ImageSaver.isProcessing) {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()

@@ -415,7 +415,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
 
         // Without media access the permission banner is shown, and the tabs are built only after
         // access is granted.
-        if (!PermissionUtils.hasMediaAccess(this)) {
+        if (!PermissionUtils.hasPermissions(this)) {
             binding.llPer.setVisibility(View.VISIBLE)
         } else {
             binding.llPer.setVisibility(View.GONE)
@@ -507,7 +507,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
                         shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
                     if (audio || video || images || postNotifications) {
                         showPermissionRationaleDialog()
-                    } else if (PermissionUtils.hasSpecialAccess(this)) {
+                    } else if (PermissionUtils.isAnyGranted(this)) {
                         showSettingsDialog(true)
                     } else {
                         showSettingsDialog(false)
@@ -523,11 +523,11 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         // permission prompt or setup.
         if (PermissionUtils.needsRecheck) {
             PermissionUtils.needsRecheck = false
-            if (!PermissionUtils.hasMediaAccess(this)) {
+            if (!PermissionUtils.hasPermissions(this)) {
                 // Runtime permission requests exist only from API 23 on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(
-                        PermissionUtils.requiredPermissions,
+                        PermissionUtils.permissions,
                         100
                     )
                 }

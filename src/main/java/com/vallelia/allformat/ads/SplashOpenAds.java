@@ -35,7 +35,7 @@ import u2.LottieDrawable;
 import u2.UserActionTaken;
 
 import app.analytics.Analytics;
-import v8.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * Coordinates one splash app open ad from load to show to the next screen, tracking the foreground

@@ -47,7 +47,7 @@ import app.mediaui.PlaylistDialogOwner
 import music.MusicPlayerState
 import app.core.PlaybackLauncher
 import app.share.ShareHelper
-import song.Song
+import app.song.model.Song
 import app.util.Checks
 import androidx.viewbinding.ViewBindings
 
@@ -245,7 +245,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
                 song.artist =
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))?:""
-                song.data =
+                song.path =
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))?:""
                 song.albumId =
                     cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))

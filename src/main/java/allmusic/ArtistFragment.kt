@@ -25,7 +25,7 @@ import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
 
 import app.binding.ProgressListBinding
-import model.Artist
+import songmodels.ArtistItem
 import sections.ArtistSection
 import sections.SectionOwner
 import sectionlist.SectionAdapter
@@ -43,7 +43,7 @@ import java.util.UUID
  */
 class ArtistFragment : Fragment(), SectionOwner {
     lateinit var binding: ProgressListBinding
-    private var artists = ArrayList<Artist>()
+    private var artists = ArrayList<ArtistItem>()
     private val artistNames = ArrayList<String>()
     private var sectionKeys: ArrayList<String> = ArrayList()
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -77,7 +77,7 @@ class ArtistFragment : Fragment(), SectionOwner {
         setHasOptionsMenu(true)
         MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadArtist")
         YandexMetrica.reportEvent("Song_LoadArtist")
-        val tempList = ArrayList<Artist>()
+        val tempList = ArrayList<ArtistItem>()
         val makeCatSelection: Uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI
         val sortOrder: String = MediaStore.Audio.AudioColumns.ARTIST + " ASC"
         val cursor: Cursor? = requireActivity().contentResolver.query(
@@ -91,7 +91,7 @@ class ArtistFragment : Fragment(), SectionOwner {
         // no-data footer.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                val tempSong = Artist()
+                val tempSong = ArtistItem()
                 tempSong.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
                 // A null artist name becomes empty, so that artist stays in the artist list but
                 // never reaches a section, since sectioning skips empty names.
@@ -130,12 +130,12 @@ class ArtistFragment : Fragment(), SectionOwner {
         val sectionAdapter = SectionAdapter()
         // Insertion order is kept, so sections appear in the order their first artist came back
         // from the ARTIST ASC query.
-        val sectionMap = LinkedHashMap<String, MutableList<Artist>>()
+        val sectionMap = LinkedHashMap<String, MutableList<ArtistItem>>()
 
         // sectionKeys repeats a letter once per artist, so the same letter is rebuilt and
         // reassigned, and the map still ends with one entry per letter.
         sectionKeys.forEach { letter ->
-            val items = ArrayList<Artist>()
+            val items = ArrayList<ArtistItem>()
 
             artistNames.forEach { streamName ->
                 if (streamName.isNotEmpty() &&

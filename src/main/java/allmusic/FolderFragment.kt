@@ -40,8 +40,8 @@ import app.song.dialog.MarginHelper
 import androidx.core.content.ContextCompat
 import strings.StringUtils
 import app.util.Checks
-import model.Folder
-import model.Song
+import app.music.FolderItem
+import app.song.model.Song
 import androidx.viewbinding.ViewBindings
 
 import java.io.File
@@ -54,7 +54,7 @@ class FolderFragment : Fragment() {
     private var adapter: ItemAdapter? = null
     lateinit var binding: ProgressListBinding
     private var searchView: SearchView? = null
-    var folders = ArrayList<Folder>()
+    var folders = ArrayList<FolderItem>()
     var tracks = ArrayList<Song>()
 
     /**
@@ -62,11 +62,11 @@ class FolderFragment : Fragment() {
      * exception ends the scan and returns the folders gathered so far. It shows the loading bar,
      * and callers hide it through updateEmptyState, so binding must be set before this runs.
      */
-    fun loadFolders(_activity: FragmentActivity): ArrayList<Folder> {
+    fun loadFolders(_activity: FragmentActivity): ArrayList<FolderItem> {
         MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadFolder")
         YandexMetrica.reportEvent("Song_LoadFolder")
         binding.loadingBar.visibility = View.VISIBLE
-        val folderSet = ArrayList<Folder>()
+        val folderSet = ArrayList<FolderItem>()
         try {
             var cursor = null as Cursor?
             cursor = _activity.contentResolver.query(
@@ -80,7 +80,7 @@ class FolderFragment : Fragment() {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        val fld = Folder()
+                        val fld = FolderItem()
                         // A null path makes this cast throw, which ends the whole scan through the
                         // catch below.
                         var data = cursor.getString(cursor.getColumnIndex("_data")) as String
@@ -100,7 +100,7 @@ class FolderFragment : Fragment() {
                             // loadTracks replaces the tracks field, so the count must be read
                             // right after it, before the next folder's query.
                             loadTracks(_activity,fld.path!!)
-                            fld.count = tracks.size
+                            fld.songCount = tracks.size
                             folderSet.add(fld)
                         }
                     } while (cursor!!.moveToNext())

@@ -30,8 +30,8 @@ import common.Flags
 import databinding.DownloadDao
 import ui.DialogBinding
 import helpers.AdapterHelper
-import model.PlaylistInfo
-import model.Song
+import app.song.model.PlaylistInfo
+import app.song.model.Song
 import androidx.viewbinding.ViewBindings
 
 class PlaylistFragment : Fragment() {
@@ -137,7 +137,7 @@ class PlaylistFragment : Fragment() {
                     playlist.songs=playlistSongs
                     // The count is taken after the selection filter, so it matches the songs list
                     // and not the raw member total.
-                    playlist.count=playlistSongs.size
+                    playlist.songCount=playlistSongs.size
                     playlistResults.add(playlist)
                 } while (cursor.moveToNext())
             }

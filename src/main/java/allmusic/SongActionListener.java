@@ -27,7 +27,7 @@ import java.util.Objects;
 
 import media.MediaUtils;
 
-import model.Song;
+import app.song.model.Song;
 
 import app.util.Checks;
 

@@ -21,7 +21,7 @@ import app.media.MediaUtils
 import adapter.MediaListAdapter
 import app.prefs.PrefsManager
 import app.share.ShareHelper
-import app.song.Song
+import app.song.model.Song
 import app.song.dialog.DialogDismissListener
 import app.song.dialog.MarginHelper
 import app.binding.InfoMusicItemBinding
@@ -191,7 +191,7 @@ class SongMenuListener(
                 val durationPanel = owner.filterPanel
                 durationPanel?.durationValue?.text = durationText
                 val dateText: String =
-                    ShareHelper.formatTimestamp(this.song.date)
+                    ShareHelper.formatTimestamp(this.song.dateModified)
                 val datePanel = owner.filterPanel
                 datePanel?.dateAddedValue?.text = dateText
                 val sizePanel = owner.filterPanel

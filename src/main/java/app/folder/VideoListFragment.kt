@@ -373,11 +373,11 @@ class VideoListFragment : Fragment() {
             1 -> {
                 when(order) {
                     1 -> {
-                        videoItems?.sortBy { it.title }
+                        videoItems?.sortBy { it.name }
                         selectedItems = videoItems
                     }
                     else -> {
-                        videoItems?.sortBy { it.title }
+                        videoItems?.sortBy { it.name }
                         selectedItems = videoItems
                         selectedItems?.reverse()
                     }

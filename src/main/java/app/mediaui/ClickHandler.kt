@@ -32,8 +32,8 @@ import app.folder.ModelHolder
 import folder.VideoPlaylistFragment
 import helper.AdapterHelper
 import layouts.DialogBinding
-import model.PlaylistInfo
-import model.Song
+import app.song.model.PlaylistInfo
+import app.song.model.Song
 import playback.MusicPlayerState
 import app.playlist.SelectVideoHolder
 import app.share.MediaFile

@@ -1,6 +1,6 @@
 package app.mediaui;
 
-import app.model.Song;
+import app.song.model.Song;
 
 import java.util.ArrayList;
 

@@ -16,10 +16,10 @@ import com.vallelia.allformat.musicPlayer.MusicPlayerActivity;
 
 import app.binding.PlaylistItemBinding;
 import app.common.AppContainer;
-import app.music.AlbumItem;
+import app.song.AlbumItem;
 import app.music.FolderItem;
 import app.music.PlaylistViewHolder;
-import app.music.Song;
+import app.song.model.Song;
 import app.player.MusicPlayerState;
 import app.share.ShareHelper;
 import app.ui.click.ClickDispatcher;
@@ -209,7 +209,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     view.setBackgroundResource(R.drawable.playlistbg_no);
                 }
-                playlistViewHolder.subtitleView.setText(song.subtitle);
+                playlistViewHolder.subtitleView.setText(song.artist);
                 // The duration is divided by 1000 before formatting. For example, 185000 becomes
                 // 185.
                 playlistViewHolder.durationView.setText(AppContainer.formatTime((MusicPlayerActivity) activity, song.duration / 1000));

@@ -18,7 +18,7 @@ import allmusic.PlaylistFragment;
 import allmusic.PresenterHolder;
 import app.dialog.DialogBinding;
 import app.language.DialogUtils;
-import app.music.PlaylistInfo;
+import app.song.model.PlaylistInfo;
 import app.permission.PermissionUtils;
 import app.share.ShareHelper;
 import app.ui.click.ClickDispatcher;

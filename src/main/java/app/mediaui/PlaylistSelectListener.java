@@ -1,6 +1,6 @@
 package app.mediaui;
 
-import app.model.PlaylistInfo;
+import app.song.model.PlaylistInfo;
 
 public interface PlaylistSelectListener {
   /**

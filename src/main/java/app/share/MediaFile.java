@@ -16,6 +16,8 @@ public final class MediaFile{
     public String folder;
     public String thumbnail;
     public String resolution;
+    /** Watched position in milliseconds (recent list). */
+    public long lastPosition;
 
 
     public MediaFile(int id, String name, String path, long dateModified, String folder,

@@ -7,8 +7,8 @@ import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity;
 import allmusic.AllMusicFragment;
 import media.MediaUtils;
 import mediaui.PlaylistSelectListener;
-import models.PlaylistInfo;
-import models.Song;
+import app.song.model.PlaylistInfo;
+import app.song.model.Song;
 
 /**
  * Mode 0 expects target to be a SongWiseListActivity and closes its deleteDialog. Any other mode

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
 
-import model.Song;
+import app.song.model.Song;
 
 import app.util.Checks;
 

@@ -6,8 +6,8 @@ import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
 
 import app.mediaui.PlaylistSelectListener;
 
-import model.PlaylistInfo;
-import model.Song;
+import app.song.model.PlaylistInfo;
+import app.song.model.Song;
 
 import playlist.PlaylistUtils;
 

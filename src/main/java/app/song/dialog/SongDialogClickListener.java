@@ -14,7 +14,7 @@ import app.binding.ScreenLayoutBinding;
 import androidx.appcompat.app.AlertDialog;
 import dialogviews.DialogBinding;
 import media.MediaUtils;
-import models.Song;
+import app.song.model.Song;
 import app.util.Checks;
 import app.share.ShareHelper;
 import strings.StringUtils;

@@ -8,7 +8,7 @@ import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity;
 
 import java.util.ArrayList;
 
-import model.Song;
+import app.song.model.Song;
 import allmusic.AllMusicFragment;
 import app.folder.VideoListFragment;
 

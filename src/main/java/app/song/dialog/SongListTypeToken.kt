@@ -1,6 +1,6 @@
 package app.song.dialog
 
-import app.model.Song
+import app.song.model.Song
 import com.google.gson.reflect.TypeToken
 
 /**

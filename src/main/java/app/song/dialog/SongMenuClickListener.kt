@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.TextView
 import app.binding.InfoMusicItemBinding
 import app.language.DialogUtils
-import app.model.Song
+import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity
 import container.AppContainer
@@ -56,10 +56,10 @@ class SongMenuClickListener(
                 // older versions get the app's own confirm dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val itemArrayList: ArrayList<Uri> = ArrayList()
-                    // A null mSongUri leaves the list empty, and the delete request is still built
+                    // A null uri leaves the list empty, and the delete request is still built
                     // and launched.
-                    if (song.mSongUri != null) {
-                        val maintain = song.mSongUri!!
+                    if (song.uri != null) {
+                        val maintain = song.uri!!
                         itemArrayList.add(Uri.parse(maintain))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -101,7 +101,7 @@ class SongMenuClickListener(
 
             2 -> {
                 activity.optionsDialog?.dismiss()
-                MediaUtils.shareFile(activity, song.mSongPath)
+                MediaUtils.shareFile(activity, song.path)
             }
 
             else -> {
@@ -111,15 +111,15 @@ class SongMenuClickListener(
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
                 val builder = AlertDialog.Builder(activity)
                 builder.setView(activity.songItemBinding?.root)
-                activity.songItemBinding?.musicTitle?.text = song.mSongTitle
-                activity.songItemBinding?.locationValue?.text = song.mSongPath
+                activity.songItemBinding?.musicTitle?.text = song.title
+                activity.songItemBinding?.locationValue?.text = song.path
                 // Format is the text after the last dot of the path, e.g. "/music/a.b.mp3" gives
                 // "mp3". Trailing empty pieces are dropped first, so "x.mp3." also gives "mp3". A
                 // path with no dot shows whole.
                 if (activity.songItemBinding?.formatValue != null) activity.songItemBinding!!.formatValue.text =
-                    song.mSongPath.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
+                    song.path.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray().get(
-                            song.mSongPath.split(
+                            song.path.split(
                                 "\\.".toRegex()
                             ).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1
                         )
@@ -127,16 +127,16 @@ class SongMenuClickListener(
                 // division, e.g. 215900 gives 215.
                 val totalDuration: String = AppContainer.formatDuration(
                     activity,
-                    ((song.mSongDuration / 1000).toLong())
+                    ((song.duration / 1000).toLong())
                 )
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
                 activity.songItemBinding?.dateAddedValue?.text =
-                    FormatUtils.formatTimestamp(song.mSongDate)
+                    FormatUtils.formatTimestamp(song.dateModified)
                 activity.songItemBinding?.fileSizeValue?.text =
-                    FormatUtils.formatFileSize(song.mSongSize).toString()
-                activity.songItemBinding?.albumValue?.text = song.mSongAlbum
-                activity.songItemBinding?.artistValue?.text = song.mSongArtist
+                    FormatUtils.formatFileSize(song.size).toString()
+                activity.songItemBinding?.albumValue?.text = song.album
+                activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()
                 DialogUtils.setWindowBackground(
                     0,

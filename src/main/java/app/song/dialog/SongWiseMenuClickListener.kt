@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.MediaListAdapter
 import app.binding.InfoMusicItemBinding
 import app.language.DialogUtils
-import app.model.Song
+import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import container.AppContainer
@@ -97,9 +97,9 @@ class SongWiseMenuClickListener(
                 // app's own dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val itemArrayList: ArrayList<Uri> = ArrayList()
-                    // A null mSongUri leaves the list empty, and the request is still launched.
-                    if (song.mSongUri != null) {
-                        val maintain = song.mSongUri!!
+                    // A null uri leaves the list empty, and the request is still launched.
+                    if (song.uri != null) {
+                        val maintain = song.uri!!
                         itemArrayList.add(Uri.parse(maintain))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -140,7 +140,7 @@ class SongWiseMenuClickListener(
 
             2 -> {
                 activity.optionsDialog?.dismiss()
-                MediaUtils.shareFile(activity, song.mSongPath)
+                MediaUtils.shareFile(activity, song.path)
             }
 
             3 -> {
@@ -150,30 +150,30 @@ class SongWiseMenuClickListener(
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
                 val builder = AlertDialog.Builder(activity)
                 builder.setView(activity.songItemBinding?.root)
-                activity.songItemBinding?.musicTitle?.text = song.mSongTitle
-                activity.songItemBinding?.locationValue?.text = song.mSongPath
+                activity.songItemBinding?.musicTitle?.text = song.title
+                activity.songItemBinding?.locationValue?.text = song.path
                 // Text after the last dot of the path, e.g. "/m/a.b.flac" gives "flac". A path
                 // with no dot shows whole.
                 if (activity.songItemBinding?.formatValue != null) activity.songItemBinding!!.formatValue.text =
-                    song.mSongPath.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
+                    song.path.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray().get(
-                            song.mSongPath.split(
+                            song.path.split(
                                 "\\.".toRegex()
                             ).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1
                         )
                 // Milliseconds truncated to whole seconds, e.g. 61999 gives 61.
                 val totalDuration: String = AppContainer.formatDuration(
                     activity,
-                    ((song.mSongDuration / 1000).toLong())
+                    ((song.duration / 1000).toLong())
                 )
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
                 activity.songItemBinding?.dateAddedValue?.text =
-                    FormatUtils.formatTimestamp(song.mSongDate)
+                    FormatUtils.formatTimestamp(song.dateModified)
                 activity.songItemBinding?.fileSizeValue?.text =
-                    FormatUtils.formatFileSize(song.mSongSize).toString()
-                activity.songItemBinding?.albumValue?.text = song.mSongAlbum
-                activity.songItemBinding?.artistValue?.text = song.mSongArtist
+                    FormatUtils.formatFileSize(song.size).toString()
+                activity.songItemBinding?.albumValue?.text = song.album
+                activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()
                 DialogUtils.setWindowBackground(
                     0, DialogUtils.getWindow(alertDialog, false)

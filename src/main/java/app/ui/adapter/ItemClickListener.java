@@ -9,7 +9,7 @@ import app.folder.VideoItemMenuHelper;
 import app.mediaui.ItemViewHolder;
 import app.mediaui.PlaylistDialogOwner;
 import allmusic.AllMusicFragment;
-import music.Song;
+import app.song.model.Song;
 
 /**
  * One click listener for several row layouts. Kind picks the branch, and position is fixed when

@@ -34,11 +34,11 @@ import songadapters.SongViewHolder
 import allmusic.AllMusicFragment
 import allmusic.ArtistFragment
 import songfragments.PlaylistFragment
-import songmodels.AlbumItem
+import app.song.AlbumItem
 import songmodels.ArtistItem
-import songmodels.FolderItem
-import songmodels.PlaylistInfo
-import songmodels.Song
+import app.music.FolderItem
+import app.song.model.PlaylistInfo
+import app.song.model.Song
 import sorting.SortComparator
 import app.permission.PermissionUtils
 import app.ui.adapter.ItemSelectListener

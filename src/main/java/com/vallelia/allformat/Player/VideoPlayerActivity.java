@@ -106,7 +106,7 @@ import listener.SpeedChangeListener;
 import media.PlaybackParamsHelper;
 
 import music.MusicPlayerState;
-import music.model.Song;
+import app.song.model.Song;
 
 import app.permission.PermissionUtils;
 
@@ -993,7 +993,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                     song.albumId = 0L;
                     song.duration = video.duration;
                     song.size = video.size;
-                    song.dateAdded = video.date;
+                    song.dateModified = video.thumbnail;
                     song.uri = video.uri;
 
                     musicList.add(song);
@@ -1385,7 +1385,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         if (isRecent) {
             databaseHelper.removeRecent(videoId);
         }
-        videoIde.currentDuration = seekBar.getProgress();
+        videoIde.lastPosition = seekBar.getProgress();
         VideoDatabase db = databaseHelper;
         db.getClass();
         SQLiteDatabase database = db.getWritableDatabase();
@@ -1394,11 +1394,11 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         values.put("vtitle", videoIde.name);
         values.put("vpath", videoIde.path);
         values.put("vdur", Long.valueOf(videoIde.duration));
-        values.put("vfname", videoIde.folderName);
+        values.put("vfname", videoIde.folder);
         values.put("size", Long.valueOf(videoIde.size));
         values.put("resolution", videoIde.resolution);
-        values.put("curDur", Long.valueOf(videoIde.currentDuration));
-        values.put("vdat", videoIde.date);
+        values.put("curDur", Long.valueOf(videoIde.lastPosition));
+        values.put("vdat", videoIde.thumbnail);
         values.put("vuri", String.valueOf(videoIde.uri));
         database.insert("Recent", null, values);
         database.close();

@@ -35,7 +35,7 @@ import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.language.DialogUtils
 import app.mediaui.ItemActionListener
-import app.model.Song
+import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
 import app.permission.PermissionUtils
 import app.player.MusicPlayerState

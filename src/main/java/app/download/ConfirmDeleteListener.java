@@ -10,7 +10,7 @@ import com.vallelia.allformat.mainview.whatsapp.WPDLActivity;
 import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 
 import app.database.DatabaseHolder;
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 import app.util.Checks;
 
 import java.io.File;
@@ -21,9 +21,9 @@ import java.io.File;
  */
 public final class ConfirmDeleteListener implements View.OnClickListener {
     public final MediaAdapter adapter;
-    public final MediaItem item;
+    public final SavedMediaItem item;
 
-    public ConfirmDeleteListener(MediaAdapter adapter, MediaItem item) {
+    public ConfirmDeleteListener(MediaAdapter adapter, SavedMediaItem item) {
         this.adapter = adapter;
         this.item = item;
     }

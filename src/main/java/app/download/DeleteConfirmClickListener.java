@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.database.DatabaseClient;
+import app.database.DatabaseHolder;
 import app.share.ShareHelper;
 import app.util.Checks;
 import com.vallelia.allformat.R;
@@ -32,7 +32,7 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        ((VIDDatabase) DatabaseClient.getDatabaseClient(activity).appDatabase)
+        ((VIDDatabase) DatabaseHolder.getInstance(activity).database)
                 .downloadDao()
                 .delete(DwImageAct.mediaItems.get(position));
 

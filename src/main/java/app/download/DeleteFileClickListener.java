@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.data.DatabaseHolder;
-import app.data.DownloadDao;
-import app.data.MediaItem;
+import app.database.DatabaseHolder;
+import app.database.DownloadDao;
+import app.database.SavedMediaItem;
 import app.share.ShareHelper;
 import app.util.Checks;
 import com.vallelia.allformat.R;
@@ -22,7 +22,7 @@ import java.io.File;
 public final class DeleteFileClickListener implements View.OnClickListener {
 
     public final MediaAdapter adapter;
-    public final MediaItem item;
+    public final SavedMediaItem item;
 
     @Override
     public void onClick(View v) {
@@ -67,7 +67,7 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         }
     }
 
-    public DeleteFileClickListener(MediaAdapter adapter, MediaItem item) {
+    public DeleteFileClickListener(MediaAdapter adapter, SavedMediaItem item) {
         this.adapter = adapter;
         this.item = item;
 

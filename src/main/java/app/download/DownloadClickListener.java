@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import app.data.DatabaseHolder;
-import app.data.DownloadDao;
+import app.database.DatabaseHolder;
+import app.database.DownloadDao;
 import app.share.ShareHelper;
 import app.util.Checks;
 import com.vallelia.allformat.R;

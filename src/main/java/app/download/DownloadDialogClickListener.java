@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import app.database.DatabaseClient;
+import app.database.DatabaseHolder;
 import app.share.ShareHelper;
 import app.util.Checks;
 import com.vallelia.allformat.R;
@@ -36,7 +36,7 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
         // name, not the file on disk. If that file is deleted outside the app, the record still
         // blocks a new save.
         File finalFile = new File(ShareHelper.getAppStoragePath(WpVideoAdapter.items.get(position).name));
-        boolean isExit = ((VIDDatabase) DatabaseClient.getDatabaseClient(MainActivity.instance).appDatabase).downloadDao().exists(finalFile.getAbsolutePath());
+        boolean isExit = ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(finalFile.getAbsolutePath());
         if (!isExit) {
             Dialog current = WpVideoAdapter.dialog;
             // The static WpVideoAdapter.dialog allows only one confirm dialog at a time.

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.data.MediaItem;
+import app.database.SavedMediaItem;
 import app.share.ShareHelper;
 import com.vallelia.allformat.MyApp;
 import com.vallelia.allformat.R;
@@ -34,7 +34,7 @@ public class DownloadedImagesFragment extends Fragment {
      * This list is shared: the task clears it and appends to it, and the adapter holds the same
      * instance.
      */
-    public final ArrayList<MediaItem> items = new ArrayList<>();
+    public final ArrayList<SavedMediaItem> items = new ArrayList<>();
     public RecyclerView recyclerView;
 
 

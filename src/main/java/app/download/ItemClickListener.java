@@ -2,7 +2,7 @@ package app.download;
 
 import android.view.View;
 
-import app.data.MediaItem;
+import app.database.SavedMediaItem;
 
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -13,7 +13,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String title = MediaAdapter.videos.get(position).path;
         // Opens the delete dialog for the entry at the captured position; nothing is deleted here.
-        MediaItem item = MediaAdapter.videos.get(position);
+        SavedMediaItem item = MediaAdapter.videos.get(position);
         adapter.showDeleteDialog(item);
     }
 

@@ -2,7 +2,7 @@ package app.download;
 
 import android.view.View;
 
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 
 /**
  * Fetches the picture when clicked, using the position captured at bind, then asks the adapter to
@@ -19,7 +19,7 @@ public final class ItemDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MediaItem foundItem = (MediaItem) MediaAdapter.pictures.get(position);
+        SavedMediaItem foundItem = (SavedMediaItem) MediaAdapter.pictures.get(position);
         adapter.showDeleteDialog(foundItem);
     }
 }

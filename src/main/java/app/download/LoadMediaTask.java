@@ -9,9 +9,9 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.data.DatabaseHolder;
-import app.data.DownloadDao;
-import app.data.MediaItem;
+import app.database.DatabaseHolder;
+import app.database.DownloadDao;
+import app.database.SavedMediaItem;
 import app.dbutil.ViewFinder;
 import app.room.RoomDb;
 import app.room.RoomQuery;
@@ -52,7 +52,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM WpDlData WHERE show = 0 ORDER BY id DESC");
                 ((RoomDb) downloadDao.database).assertNotSuspendingTransaction();
                 Cursor cursor = ViewFinder.query((RoomDb) downloadDao.database, query);
-                List<MediaItem> fetchedImages;
+                List<SavedMediaItem> fetchedImages;
                 // The finally block closes the cursor and releases the query even when a column
                 // lookup throws.
                 try {
@@ -64,20 +64,20 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     int showColumn = ViewFinder.getColumnIndexOrThrow(cursor, "show");
                     fetchedImages = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        MediaItem item = new MediaItem();
+                        SavedMediaItem item = new SavedMediaItem();
                         item.id = cursor.getInt(idColumn);
                         // A null column stays null rather than becoming an empty string.
                         if (cursor.isNull(titleColumn)) {
-                            item.title = null;
+                            item.name = null;
                         } else {
-                            item.title = cursor.getString(titleColumn);
+                            item.name = cursor.getString(titleColumn);
                         }
                         if (cursor.isNull(pathColumn)) {
                             item.path = null;
                         } else {
                             item.path = cursor.getString(pathColumn);
                         }
-                        item.show = cursor.getInt(showColumn);
+                        item.type = cursor.getInt(showColumn);
                         fetchedImages.add(item);
                     }
                 } finally {
@@ -111,7 +111,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC");
                 ((RoomDb) downloadDao1.database).assertNotSuspendingTransaction();
                 Cursor cursor = ViewFinder.query((RoomDb) downloadDao1.database, query);
-                List<MediaItem> fetchedVideos;
+                List<SavedMediaItem> fetchedVideos;
                 try {
                     int idColumn = ViewFinder.getColumnIndexOrThrow(cursor, "id");
                     int titleColumn = ViewFinder.getColumnIndexOrThrow(cursor, "title");
@@ -119,19 +119,19 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     int showColumn = ViewFinder.getColumnIndexOrThrow(cursor, "show");
                     fetchedVideos = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        MediaItem item = new MediaItem();
+                        SavedMediaItem item = new SavedMediaItem();
                         item.id = cursor.getInt(idColumn);
                         if (cursor.isNull(titleColumn)) {
-                            item.title = null;
+                            item.name = null;
                         } else {
-                            item.title = cursor.getString(titleColumn);
+                            item.name = cursor.getString(titleColumn);
                         }
                         if (cursor.isNull(pathColumn)) {
                             item.path = null;
                         } else {
                             item.path = cursor.getString(pathColumn);
                         }
-                        item.show = cursor.getInt(showColumn);
+                        item.type = cursor.getInt(showColumn);
                         fetchedVideos.add(item);
                     }
                 } finally {

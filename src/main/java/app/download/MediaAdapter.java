@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.vallelia.allformat.R;
 
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
      * dialog is kept static on the fragment class so the cancel and confirm listeners can close
      * it.
      */
-    public void showDeleteDialog(MediaItem item) {
+    public void showDeleteDialog(SavedMediaItem item) {
         switch (mode){
             case 0:
                 if (DownloadedImagesFragment.dialog != null) {
@@ -157,7 +157,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
             case 0:
                 PicViewHolder holder1 = (PicViewHolder) holder;
-                MediaItem mediaItem = (MediaItem) pictures.get(position);
+                SavedMediaItem mediaItem = (SavedMediaItem) pictures.get(position);
                 // Listed pictures are already saved, so save is hidden and delete is shown.
                 holder1.saveButton.setVisibility(View.GONE);
                 holder1.deleteButton.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     // Video rows are already saved, so only delete is offered.
                     viewHolder.save.setVisibility(View.GONE);
                     viewHolder.delete.setVisibility(View.VISIBLE);
-                    MediaItem video = (MediaItem) videos.get(position);
+                    SavedMediaItem video = (SavedMediaItem) videos.get(position);
                     // The item's own context drives Glide, and ic_app shows until the thumbnail
                     // loads.
                     Glide.with(viewHolder.itemView.getContext())

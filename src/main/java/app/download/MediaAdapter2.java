@@ -31,8 +31,8 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.data.DatabaseHolder;
-import app.data.DownloadRecord;
+import app.database.DatabaseHolder;
+import app.database.SavedMediaItem;
 import app.imaging.ImageSaver;
 import app.mediaui.EmptyViewCallback;
 import app.mediaui.EmptyViewHolder;
@@ -186,7 +186,7 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
 
                     VIDDatabase dbInstance = (VIDDatabase) DatabaseHolder.getInstance(dla).database;
                     // A record is expected here because exists() returned true just above.
-                    DownloadRecord mediaItemData = dbInstance.downloadDao().findByPath(path.getAbsolutePath());
+                    SavedMediaItem mediaItemData = dbInstance.downloadDao().findByPath(path.getAbsolutePath());
                     String path1 = mediaItemData.path;
 
 

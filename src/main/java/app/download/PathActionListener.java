@@ -3,7 +3,7 @@ package app.download;
 import android.app.Activity;
 import android.view.View;
 
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 import app.share.ShareHelper;
 
 /**
@@ -21,6 +21,6 @@ public final class PathActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareHelper.shareImage((Activity) adapter.context, ((MediaItem) MediaAdapter.pictures.get(position)).path);
+        ShareHelper.shareImage((Activity) adapter.context, ((SavedMediaItem) MediaAdapter.pictures.get(position)).path);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.vallelia.allformat.mainview.whatsapp.DwImageAct;
 
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 
 /**
  * Opens the picture viewer for the item at the position captured at bind time. It passes the path
@@ -26,7 +26,7 @@ public final class PicOpenListener implements View.OnClickListener {
         final Activity activity = (Activity) adapter.context;
         final Intent intent = new Intent((Activity)adapter.context, DwImageAct.class);
         activity.startActivity(intent
-                    .putExtra("Pic", ((MediaItem) MediaAdapter.pictures.get(position)).path)
+                    .putExtra("Pic", ((SavedMediaItem) MediaAdapter.pictures.get(position)).path)
                     .putExtra("pos", position)
                 );
     }

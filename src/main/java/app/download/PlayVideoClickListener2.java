@@ -35,7 +35,7 @@ public final class PlayVideoClickListener2 implements View.OnClickListener {
         for (int i = 0; i < MediaAdapter.videos.size(); i++) {
             MediaFile mediaFile1 = new MediaFile();
 
-            String name = MediaAdapter.videos.get(i).title;
+            String name = MediaAdapter.videos.get(i).name;
             mediaFile1.name = name;
             String path = MediaAdapter.videos.get(i).path;
             mediaFile1.path = path;

@@ -14,7 +14,7 @@ import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
 import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 
 import app.database.DatabaseHolder;
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 import app.share.ShareHelper;
 import app.storage.ImageSaver;
 import app.util.Checks;
@@ -66,7 +66,7 @@ public final class SaveImageListener implements View.OnClickListener {
                     activity.downloadButton.setVisibility(View.GONE);
                     activity.deleteButton.setVisibility(View.VISIBLE);
                     ShareHelper.mediaSaved = true;
-                    MediaItem itemDb = new MediaItem();
+                    SavedMediaItem itemDb = new SavedMediaItem();
 
                     itemDb.path = appDir.getAbsolutePath();
                     itemDb.name = appDir.getName();
@@ -103,7 +103,7 @@ public final class SaveImageListener implements View.OnClickListener {
             MediaScannerConnection.scanFile(activity, new String[] {appDir.getAbsolutePath()}, null,
                     new MediaScanListener(activity,0));
             ShareHelper.mediaSaved = true;
-            MediaItem itemDb = new MediaItem();
+            SavedMediaItem itemDb = new SavedMediaItem();
 
             itemDb.path = appDir.getAbsolutePath();
             itemDb.name = appDir.getName();

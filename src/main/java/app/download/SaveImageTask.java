@@ -20,8 +20,8 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
 
-import app.data.DatabaseHolder;
-import app.data.DownloadRecord;
+import app.database.DatabaseHolder;
+import app.database.SavedMediaItem;
 import app.imaging.ImageSaver;
 import app.share.ShareHelper;
 import app.util.Checks;
@@ -94,16 +94,16 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                     ShareHelper.bannerShown = true;
                     adapter.saved = true;
 
-                    DownloadRecord mediaItem = new DownloadRecord();
+                    SavedMediaItem mediaItem = new SavedMediaItem();
                     mediaItem.path = file.getAbsolutePath();
                     mediaItem.name = file.getName();
-                    mediaItem.status = 0;
+                    mediaItem.type = 0;
 
                     VIDDatabase dlInstance1 = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
                     dlInstance1.downloadDao().insert(mediaItem);
 
                     VIDDatabase dlInstance2 = (VIDDatabase) DatabaseHolder.getInstance(this.adapter.activity).database;
-                    List<DownloadRecord> mediaItems = dlInstance2.downloadDao().getAll();
+                    List<SavedMediaItem> mediaItems = dlInstance2.downloadDao().getAll();
                     mediaItems.toString();
                 }
 
@@ -132,10 +132,10 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
                 ShareHelper.bannerShown = true;
 
-                DownloadRecord mediaItem = new DownloadRecord();
+                SavedMediaItem mediaItem = new SavedMediaItem();
                 mediaItem.path = file.getAbsolutePath();
                 mediaItem.name = file.getName();
-                mediaItem.status = 0;
+                mediaItem.type = 0;
 
                 VIDDatabase dlInstance1 = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
                 dlInstance1.downloadDao().insert(mediaItem);

@@ -11,8 +11,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
-import app.database.DatabaseClient;
-import app.database.MediaItem;
+import app.database.DatabaseHolder;
+import app.database.SavedMediaItem;
 import app.share.ShareHelper;
 import app.util.Checks;
 import com.vallelia.allformat.R;
@@ -50,7 +50,7 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
         // The database check is repeated here because a record may have been added after the
         // dialog opened.
         File finalFile = new File(ShareHelper.getAppStoragePath(WpVideoAdapter.items.get(position).name));
-        boolean isExit = ((VIDDatabase) DatabaseClient.getDatabaseClient(MainActivity.instance).appDatabase).downloadDao().exists(finalFile.getAbsolutePath());
+        boolean isExit = ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(finalFile.getAbsolutePath());
         if (!isExit) {
             // Above API 29 the copy goes through MediaStore from a content Uri. At 29 and below
             // the File is copied directly.
@@ -108,11 +108,11 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                 if (saved) {
                     adapter.loading = true;
                     ShareHelper.adLoaded = true;
-                    MediaItem item = new MediaItem();
+                    SavedMediaItem item = new SavedMediaItem();
                     item.path = finalFile.getAbsolutePath();
                     item.name = finalFile.getName();
                     item.type = 1;
-                    ((VIDDatabase) DatabaseClient.getDatabaseClient(MainActivity.instance).appDatabase).downloadDao().insert(item);
+                    ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().insert(item);
                     ShareHelper.downloadsChanged = true;
                     ShareHelper.downloadsRefresh = true;
                 }
@@ -129,11 +129,11 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                 }
                 adapter.loading = true;
                 ShareHelper.adLoaded = true;
-                MediaItem item = new MediaItem();
+                SavedMediaItem item = new SavedMediaItem();
                 item.path = finalFile.getAbsolutePath();
                 item.name = finalFile.getName();
                 item.type = 1;
-                ((VIDDatabase) DatabaseClient.getDatabaseClient(adapter.activity).appDatabase).downloadDao().insert(item);
+                ((VIDDatabase) DatabaseHolder.getInstance(adapter.activity).database).downloadDao().insert(item);
             }
 
         } else {

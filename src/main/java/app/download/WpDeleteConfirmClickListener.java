@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.database.DatabaseClient;
-import app.database.MediaItem;
+import app.database.DatabaseHolder;
+import app.database.SavedMediaItem;
 import app.share.ShareHelper;
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
@@ -27,11 +27,11 @@ public final class WpDeleteConfirmClickListener implements View.OnClickListener 
 
         // The database row is found by the app storage path derived from the status name. The file
         // then deleted is the row's stored path, not the status file.
-        MediaItem mediaItem = ((VIDDatabase) DatabaseClient.getDatabaseClient(activity).appDatabase)
+        SavedMediaItem mediaItem = ((VIDDatabase) DatabaseHolder.getInstance(activity).database)
                 .downloadDao()
-                .find(ShareHelper.getAppStoragePath(item.name));
+                .findByPath(ShareHelper.getAppStoragePath(item.name));
 
-        ((VIDDatabase) DatabaseClient.getDatabaseClient(activity).appDatabase)
+        ((VIDDatabase) DatabaseHolder.getInstance(activity).database)
                 .downloadDao()
                 .delete(mediaItem);
 

@@ -24,7 +24,7 @@ import com.vallelia.allformat.ads.VIDGlob;
 import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 
 import app.database.DatabaseHolder;
-import app.database.MediaItem;
+import app.database.SavedMediaItem;
 import app.mediaui.EmptyViewCallback;
 import app.mediaui.EmptyViewHolder;
 import app.share.MediaFile;
@@ -134,7 +134,7 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
                 if (((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(file.getAbsolutePath()) && !file.exists()) {
                     ((MediaViewHolder) holder).saveButton.setVisibility(View.VISIBLE);
                     //数据库删除记录
-                    MediaItem itemDb = ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().findByPath(file.getAbsolutePath());
+                    SavedMediaItem itemDb = ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().findByPath(file.getAbsolutePath());
                     ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().delete(itemDb);
                 }
 

@@ -17,13 +17,13 @@ import allmusic.AlbumsFragment;
 import allmusic.AllMusicFragment;
 import allmusic.MusicFolderFragment;
 import di.AppContainer;
-import download.DatabaseHolder;
-import download.MediaItem;
+import app.database.DatabaseHolder;
+import app.database.SavedMediaItem;
 import folder.FolderFragment;
 import app.folder.VideoListFragment;
 import app.music.ui.MusicFragment;
 import app.playlist.MainVideoFragment;
-import status.StatusItem;
+import app.download.MediaItem;
 import app.util.Checks;
 
 /**
@@ -252,9 +252,9 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
      * IndexOutOfBoundsException. The title and imagePath follow the selected page.
      */
     private static void showDownloadedImage(DwImageAct dwImageAct, int i) {
-        dwImageAct.titleView.setText(((MediaItem) DwImageAct.mediaItems.get(i)).name);
-        dwImageAct.imagePath = ((MediaItem) DwImageAct.mediaItems.get(i)).path;
-        String str = ((MediaItem) DwImageAct.mediaItems.get(i)).name;
+        dwImageAct.titleView.setText(((SavedMediaItem) DwImageAct.mediaItems.get(i)).name);
+        dwImageAct.imagePath = ((SavedMediaItem) DwImageAct.mediaItems.get(i)).path;
+        String str = ((SavedMediaItem) DwImageAct.mediaItems.get(i)).name;
     }
 
     /**
@@ -262,21 +262,21 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
      * uri follow the page.
      */
     private static void showStatusImage(WpImageActivity wpImageActivity, int i) {
-        wpImageActivity.titleView.setText(((StatusItem) WpImageActivity.items.get(i)).name);
-        wpImageActivity.mediaPath = ((StatusItem) WpImageActivity.items.get(i)).path;
-        wpImageActivity.fileName = ((StatusItem) WpImageActivity.items.get(i)).name;
-        wpImageActivity.fileUri = ((StatusItem) WpImageActivity.items.get(i)).uri;
+        wpImageActivity.titleView.setText(((MediaItem) WpImageActivity.items.get(i)).name);
+        wpImageActivity.mediaPath = ((MediaItem) WpImageActivity.items.get(i)).path;
+        wpImageActivity.fileName = ((MediaItem) WpImageActivity.items.get(i)).name;
+        wpImageActivity.fileUri = ((MediaItem) WpImageActivity.items.get(i)).uri;
         // The download and delete buttons change only when lastIndex is 1. Otherwise they keep
         // their previous state.
         if (WpImageActivity.lastIndex == 1) {
             // The saved copy is expected at public DCIM/appName/item name. For example, item
             // "a.jpg" gives ".../DCIM/<appName>/a.jpg".
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                    + "/" + MainActivity.appName + "/" + ((StatusItem) WpImageActivity.items.get(i)).name);
+                    + "/" + MainActivity.appName + "/" + ((MediaItem) WpImageActivity.items.get(i)).name);
             file.exists();
             // Delete shows only when the database lists the path and the file still exists. A
             // record whose file is gone falls back to download.
-            if (((VIDDatabase) DatabaseHolder.getInstance(wpImageActivity).database).downloadDao().isDownloaded(file.getAbsolutePath())) {
+            if (((VIDDatabase) DatabaseHolder.getInstance(wpImageActivity).database).downloadDao().exists(file.getAbsolutePath())) {
                 if (file.exists()) {
                     wpImageActivity.downloadButton.setVisibility(8);
                     wpImageActivity.deleteButton.setVisibility(0);

@@ -167,7 +167,7 @@ public class WpImageActivity extends AppCompatActivity {
 
         boolean downloaded = false;
         // The holder's database field is cast to VIDDatabase to reach the download DAO.
-        if (((VIDDatabase) DatabaseHolder.getInstance(this).wp_dpDatabase).downloadDao().isDownloaded(fileToDelete.getAbsolutePath())) {
+        if (((VIDDatabase) DatabaseHolder.getInstance(this).database).downloadDao().exists(fileToDelete.getAbsolutePath())) {
             downloaded = true;
         }
 

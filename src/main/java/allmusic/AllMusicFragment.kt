@@ -44,7 +44,7 @@ import container.AppContainer
 import dialog.DialogBinding
 import helper.AdapterHelper
 import app.mediaui.PlaylistDialogOwner
-import music.MusicPlayerState
+import app.player.MusicPlayerState
 import app.core.PlaybackLauncher
 import app.share.ShareHelper
 import app.song.model.Song
@@ -274,7 +274,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
      * isCompleted is still cleared.
      */
     override fun playSong(song: Song, songs: ArrayList<Song>, position: Int) {
-        MusicPlayerState.isCompleted = false
+        MusicPlayerState.paused = false
         songs.toString()
         if (MusicPlayerState.currentSongId == song.id) {
             return

@@ -34,7 +34,7 @@ import helper.AdapterHelper
 import layouts.DialogBinding
 import app.song.model.PlaylistInfo
 import app.song.model.Song
-import playback.MusicPlayerState
+import app.player.MusicPlayerState
 import app.playlist.SelectVideoHolder
 import app.share.MediaFile
 import app.share.PlaylistItem
@@ -429,16 +429,16 @@ class ClickHandler(    private val owner: Any,
                 // The mini player is hidden while a song is started directly from the list.
                 player.getBinding().miniPlayer.visibility = View.GONE
                 songs.toString()
-                if (MusicPlayerState.playerController == null) {
+                if (MusicPlayerState.instance == null) {
                     // The shared player controller is created on the first use only, and reused
                     // after that.
-                    MusicPlayerState.initialize(player)
+                    MusicPlayerState.init(player)
                 }
                 // The service's player is reset so the previous track stops before the new list
                 // starts at `secondaryIndex`.
                 MusicService.mediaPlayer?.reset()
                 MusicPlayerState.currentSongId = activity.id
-                PlaybackLauncher.playFrom(player, songs, secondaryIndex)
+                PlaybackLauncher.play(player, songs, secondaryIndex)
                 // The whole adapter is redrawn so the highlight moves to the song set as current
                 // above.
                 adapterthis.notifyDataSetChanged()

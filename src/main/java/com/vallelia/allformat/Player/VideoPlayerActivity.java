@@ -105,7 +105,7 @@ import listener.SpeedChangeListener;
 
 import media.PlaybackParamsHelper;
 
-import music.MusicPlayerState;
+import app.player.MusicPlayerState;
 import app.song.model.Song;
 
 import app.permission.PermissionUtils;
@@ -663,7 +663,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
         getIntent().getAction();
 
         // Returning from the music player: the list comes from the JSON saved under "MyObject" and
-        // the start position from PlaybackLauncher.currentPosition.
+        // the start position from PlaybackLauncher.currentIndex.
         if (MusicService.fromVideo) {
             isExternalVideo = true;
             previousButton.setEnabled(true);
@@ -674,7 +674,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
             Gson gson = new Gson();
             String jsonString = prefs.getString("MyObject", "");
             this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.getType());
-            startIndex = PlaybackLauncher.currentPosition;
+            startIndex = PlaybackLauncher.currentIndex;
 
         } else {
 
@@ -1022,7 +1022,7 @@ public  class VideoPlayerActivity extends r_2 implements Player.EventListener, A
                     }
 
                     MusicPlayerState.currentSongId = (long) current.id;
-                    PlaybackLauncher.startPlayback(this, musicList, currentIndex);
+                    PlaybackLauncher.play(this, musicList, currentIndex);
                 }
 
                 this.finish();

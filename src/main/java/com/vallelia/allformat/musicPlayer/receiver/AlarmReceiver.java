@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.vallelia.allformat.musicPlayer.service.MusicService;
 
-import util.MusicPlayerState;
+import app.player.MusicPlayerState;
 
 /**
  * Sends the sleep timer "time up" broadcast when the timer is on and the music service is running.

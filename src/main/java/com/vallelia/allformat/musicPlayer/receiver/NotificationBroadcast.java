@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 
 import com.vallelia.allformat.musicPlayer.service.MusicService;
 
-import util.MusicPlayerState;
+import app.player.MusicPlayerState;
 
 /**
  * Receives media button and notification actions and forwards them to the music service.

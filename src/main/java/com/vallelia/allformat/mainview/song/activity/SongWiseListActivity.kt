@@ -489,10 +489,10 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         // before launch, so tapping the same row again takes the reopen-only path above.
         MusicService.isRunning = false
         MusicService.stopPlayback()
-        if (MusicPlayerState.playerCore == null) MusicPlayerState.initialize(this)
+        if (MusicPlayerState.instance == null) MusicPlayerState.init(this)
         MusicService.mediaPlayer?.reset()
         MusicPlayerState.currentSongId = selectedSong.id
-        PlaybackLauncher.launch(this, songlist11, position)
+        PlaybackLauncher.play(this, songlist11, position)
         val quality = Intent(this, MusicPlayerActivity::class.java)
         quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(quality)

@@ -14,7 +14,7 @@ import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity
 import container.AppContainer
-import format.FormatUtils
+import app.share.ShareHelper
 import androidx.appcompat.app.AlertDialog
 import media.MediaUtils
 import java.util.Objects
@@ -132,9 +132,9 @@ class SongMenuClickListener(
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
                 activity.songItemBinding?.dateAddedValue?.text =
-                    FormatUtils.formatTimestamp(song.dateModified)
+                    ShareHelper.formatTimestamp(song.dateModified)
                 activity.songItemBinding?.fileSizeValue?.text =
-                    FormatUtils.formatFileSize(song.size).toString()
+                    ShareHelper.formatFileSize(song.size).toString()
                 activity.songItemBinding?.albumValue?.text = song.album
                 activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()

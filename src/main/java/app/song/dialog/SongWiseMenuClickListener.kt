@@ -20,7 +20,7 @@ import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import container.AppContainer
-import format.FormatUtils
+import app.share.ShareHelper
 import helper.AdapterHelper
 import androidx.appcompat.app.AlertDialog
 import media.MediaUtils
@@ -169,9 +169,9 @@ class SongWiseMenuClickListener(
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
                 activity.songItemBinding?.dateAddedValue?.text =
-                    FormatUtils.formatTimestamp(song.dateModified)
+                    ShareHelper.formatTimestamp(song.dateModified)
                 activity.songItemBinding?.fileSizeValue?.text =
-                    FormatUtils.formatFileSize(song.size).toString()
+                    ShareHelper.formatFileSize(song.size).toString()
                 activity.songItemBinding?.albumValue?.text = song.album
                 activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()

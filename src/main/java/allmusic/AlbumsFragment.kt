@@ -27,13 +27,13 @@ import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
 import app.binding.ProgressListBinding
-import app.color.ColorUtils
-import app.language.ViewFinder
+import androidx.core.content.ContextCompat
+import app.util.Checks
 import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.AlbumItem
 import app.song.dialog.SearchListener
-import app.views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AlbumsFragment : Fragment() {
     lateinit var binding: ProgressListBinding
@@ -50,13 +50,13 @@ class AlbumsFragment : Fragment() {
         val view = inflater.inflate(R.layout.album_fragment, parent, false)
         // Bind the required child views; fail with the id of the first missing one.
         var missingId = R.id.pro
-        val progressBar = ChildViewFinder.find(view, R.id.pro) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
         if (progressBar != null) {
             missingId = R.id.rvAlbum
-            val recyclerView = ChildViewFinder.find(view, R.id.rvAlbum) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(view, R.id.rvAlbum) as RecyclerView?
             if (recyclerView != null) {
                 missingId = R.id.tvnodata
-                val emptyLayout = ChildViewFinder.find(view, R.id.tvnodata) as LinearLayout?
+                val emptyLayout = ViewBindings.findChildViewById(view, R.id.tvnodata) as LinearLayout?
                 if (emptyLayout != null) {
                     // This cast requires the root of album_fragment to be a RelativeLayout, or it
                     // throws ClassCastException.
@@ -115,7 +115,7 @@ class AlbumsFragment : Fragment() {
         searchButton.setImageResource(R.drawable.icw_search)
 
         val settingsItem = menu.findItem(R.id.menu_setting)
-        val theme = ViewFinder.getThemeStyle(requireContext(), 0, "Theme")
+        val theme = Checks.getInt(requireContext(), 0, "Theme")
         // Only theme 4 gets dark tints. Every other value, including null, gets white. The hint
         // stays textgray in both cases.
         if (theme != null && theme == 4) {
@@ -123,18 +123,18 @@ class AlbumsFragment : Fragment() {
                 PorterDuffColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            searchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            editText.setTextColor(ColorUtils.getColor(requireActivity(), R.color.black))
-            editText.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            searchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            editText.setTextColor(ColorUtils.getColor(requireActivity(), R.color.white))
-            editText.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
         this.searchView?.setOnQueryTextListener(
             SearchListener(

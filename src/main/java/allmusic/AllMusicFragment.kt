@@ -39,17 +39,17 @@ import app.binding.InfoMusicItemBinding
 import app.binding.MusicMenuBinding
 import app.binding.ProgressListBinding
 
-import color.ColorUtils
+import androidx.core.content.ContextCompat
 import container.AppContainer
 import app.binding.DialogBinding
 import app.adapter.AdapterHelper
 import app.mediaui.PlaylistDialogOwner
-import music.MusicPlayerState
+import app.player.MusicPlayerState
 import app.core.PlaybackLauncher
 import app.share.ShareHelper
-import song.Song
-import util.Checks
-import views.ViewFinder
+import app.song.model.Song
+import app.util.Checks
+import androidx.viewbinding.ViewBindings
 
 import java.util.ArrayList
 import java.util.Collections
@@ -83,13 +83,13 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         val view = inflater.inflate(R.layout.allmusic_fragment, container, false)
         // id of the child view reported when the layout is incomplete
         var missingId = R.id.allmusic_rv
-        val listView = ViewFinder.findChildViewById(view, R.id.allmusic_rv) as RecyclerView?
+        val listView = ViewBindings.findChildViewById(view, R.id.allmusic_rv) as RecyclerView?
         if (listView != null) {
             missingId = R.id.pro
-            val loadingBar = ViewFinder.findChildViewById(view, R.id.pro) as ProgressBar?
+            val loadingBar = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
             if (loadingBar != null) {
                 missingId = R.id.tv_NoData
-                val footerLayout = ViewFinder.findChildViewById(view, R.id.tv_NoData) as LinearLayout?
+                val footerLayout = ViewBindings.findChildViewById(view, R.id.tv_NoData) as LinearLayout?
                 if (footerLayout != null) {
                     binding = ProgressListBinding(view as RelativeLayout, listView, loadingBar, footerLayout)
                     setHasOptionsMenu(true)
@@ -127,31 +127,31 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         searchIcon.setImageResource(R.drawable.icw_search)   //search icon here
         val item1 = menu.findItem(R.id.menu_setting)
         // Theme 4 gets black icons and text; any other value, including the default 0, gets white.
-        val mode = Checks.getIntPref(requireContext(), 0, "Theme")
+        val mode = Checks.getInt(requireContext(), 0, "Theme")
         if (mode == 4) {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             item1.icon?.colorFilter = filter
             item?.icon?.colorFilter = filter
             searchIcon.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.black
                 )
             )
             closeButton.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.black
                 )
             )
             searchEditText.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.black
                 )
             )
             searchEditText.setHintTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.textgray
                 )
@@ -161,25 +161,25 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             item1.icon?.colorFilter = newFilter
             item?.icon?.colorFilter = newFilter
             searchIcon.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.white
                 )
             )
             closeButton.setColorFilter(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.white
                 )
             )
             searchEditText.setTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.white
                 )
             )
             searchEditText.setHintTextColor(
-                ColorUtils.getColor(
+                ContextCompat.getColor(
                     requireActivity(),
                     R.color.textgray
                 )
@@ -245,7 +245,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
                 song.artist =
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))?:""
-                song.data =
+                song.path =
                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))?:""
                 song.albumId =
                     cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
@@ -274,7 +274,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
      * isCompleted is still cleared.
      */
     override fun playSong(song: Song, songs: ArrayList<Song>, position: Int) {
-        MusicPlayerState.isCompleted = false
+        MusicPlayerState.paused = false
         songs.toString()
         if (MusicPlayerState.currentSongId == song.id) {
             return

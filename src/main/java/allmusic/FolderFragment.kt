@@ -37,12 +37,12 @@ import app.binding.ProgressListBinding
 import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.dialog.SearchListener
-import colors.ColorUtils
+import androidx.core.content.ContextCompat
 import strings.StringUtils
-import util.Checks
-import model.Folder
-import model.Song
-import views.ViewFinder
+import app.util.Checks
+import app.music.FolderItem
+import app.song.model.Song
+import androidx.viewbinding.ViewBindings
 
 import java.io.File
 
@@ -54,7 +54,7 @@ class FolderFragment : Fragment() {
     var adapter: ItemAdapter? = null
     lateinit var binding: ProgressListBinding
     var searchView: SearchView? = null
-    var folders = ArrayList<Folder>()
+    var folders = ArrayList<FolderItem>()
     var tracks = ArrayList<Song>()
 
     /**
@@ -62,11 +62,11 @@ class FolderFragment : Fragment() {
      * exception ends the scan and returns the folders gathered so far. It shows the loading bar,
      * and callers hide it through updateEmptyState, so binding must be set before this runs.
      */
-    fun loadFolders(_activity: FragmentActivity): ArrayList<Folder> {
+    fun loadFolders(_activity: FragmentActivity): ArrayList<FolderItem> {
         MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadFolder")
         YandexMetrica.reportEvent("Song_LoadFolder")
         binding.loadingBar.visibility = View.VISIBLE
-        val folderSet = ArrayList<Folder>()
+        val folderSet = ArrayList<FolderItem>()
         try {
             var cursor = null as Cursor?
             cursor = _activity.contentResolver.query(
@@ -80,7 +80,7 @@ class FolderFragment : Fragment() {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        val fld = Folder()
+                        val fld = FolderItem()
                         // A null path makes this cast throw, which ends the whole scan through the
                         // catch below.
                         var data = cursor.getString(cursor.getColumnIndex("_data")) as String
@@ -100,7 +100,7 @@ class FolderFragment : Fragment() {
                             // loadTracks replaces the tracks field, so the count must be read
                             // right after it, before the next folder's query.
                             loadTracks(_activity,fld.path!!)
-                            fld.count = tracks.size
+                            fld.songCount = tracks.size
                             folderSet.add(fld)
                         }
                     } while (cursor!!.moveToNext())
@@ -208,7 +208,7 @@ class FolderFragment : Fragment() {
         val menuItem = menu.findItem(R.id.menu_setting)
 
         // Theme value 4 gets black icons and text, and any other value gets white.
-        val selthem = Checks.getIntPref(requireContext(),0,"Theme")
+        val selthem = Checks.getInt(requireContext(),0,"Theme")
         if (selthem!=null && selthem == 4) {
 
 
@@ -216,10 +216,10 @@ class FolderFragment : Fragment() {
                 PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             val s: Drawable? = menuItem.icon
             s?.colorFilter = porterDuffColorFilter
-            mSearchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            mCloseButton!!.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.black))
-            mTextView!!.setTextColor(ColorUtils.getColor(requireActivity(), R.color.black))
-            mTextView.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            mSearchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            mCloseButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            mTextView!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            mTextView.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
 
         } else {
 
@@ -236,10 +236,10 @@ class FolderFragment : Fragment() {
             val s2 = searchItem.icon
                 s2?.colorFilter = porterDuffColorFilter
             }
-            mCloseButton!!.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            mSearchButton.setColorFilter(ColorUtils.getColor(requireActivity(), R.color.white))
-            mTextView!!.setTextColor(ColorUtils.getColor(requireActivity(), R.color.white))
-            mTextView.setHintTextColor(ColorUtils.getColor(requireActivity(), R.color.textgray))
+            mCloseButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            mSearchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            mTextView!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            mTextView.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
 
         }
         searchView?.setOnQueryTextListener(SearchListener(this,4))
@@ -252,15 +252,15 @@ class FolderFragment : Fragment() {
     ): View? {
         val rootView = inflater.inflate(R.layout.mfolder_fragment, container, false)
         // Bind the required child views, failing with the id of the first one that is missing
-        val loadingBar = ViewFinder.findChildView(rootView, R.id.pro) as ProgressBar?
+        val loadingBar = ViewBindings.findChildViewById(rootView, R.id.pro) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.pro)
             )
-        val listView = ViewFinder.findChildView(rootView, R.id.rvfldlist) as RecyclerView?
+        val listView = ViewBindings.findChildViewById(rootView, R.id.rvfldlist) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.rvfldlist)
             )
-        val footerLayout = ViewFinder.findChildView(rootView, R.id.tvnodata) as LinearLayout?
+        val footerLayout = ViewBindings.findChildViewById(rootView, R.id.tvnodata) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.tvnodata)
             )

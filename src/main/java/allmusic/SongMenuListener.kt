@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.allformat.R
 import app.adapter.AdapterHelper
-import app.alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.binding.DialogBinding
 import app.language.DialogUtils
 import app.media.MediaUtils
 import adapter.MediaListAdapter
 import app.prefs.PrefsManager
 import app.share.ShareHelper
-import app.song.Song
+import app.song.model.Song
 import app.song.dialog.DialogDismissListener
 import app.song.dialog.AddSongToPlaylistListener
 import app.binding.InfoMusicItemBinding
@@ -127,14 +127,14 @@ class SongMenuListener(
                     }
                 } else {
                     val activity = owner.requireActivity()
-                    val builder = AlertDialogBuilder(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val inflater = owner.layoutInflater
                     val dialogView = inflater.inflate(R.layout.dialog_delete, null as ViewGroup?)
                     builder.setView(dialogView)
                     val dialog = builder.create()
                     // ColorDrawable(0) is fully transparent, so only the layout's own background
                     // shows.
-                    DialogUtils.setupWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                    DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
                     val cancelView = dialogView.findViewById<View>(R.id.tv_cancel) as TextView
                     cancelView.setOnClickListener(DialogDismissListener(dialog, 9))
                     val doneView = dialogView.findViewById<View>(R.id.tv_done) as TextView
@@ -162,7 +162,7 @@ class SongMenuListener(
                 // the current song.
                 owner.filterPanel = InfoMusicItemBinding.inflate(owner.layoutInflater)
                 val activity = owner.requireActivity()
-                val builder = AlertDialogBuilder(activity)
+                val builder = AlertDialog.Builder(activity)
                 val rootPanel = owner.filterPanel
                 builder.setView(rootPanel?.rootView)
                 val titlePanel = owner.filterPanel
@@ -191,7 +191,7 @@ class SongMenuListener(
                 val durationPanel = owner.filterPanel
                 durationPanel?.durationValue?.text = durationText
                 val dateText: String =
-                    ShareHelper.formatTimestamp(this.song.date)
+                    ShareHelper.formatTimestamp(this.song.dateModified)
                 val datePanel = owner.filterPanel
                 datePanel?.dateAddedValue?.text = dateText
                 val sizePanel = owner.filterPanel
@@ -204,7 +204,7 @@ class SongMenuListener(
                 artistPanel?.artistValue?.text =
                     this.song.artist
                 val dialog = builder.create()
-                DialogUtils.setWindowBackground(0, DialogUtils.setupWindow(dialog, false))
+                DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
                 val closePanel = owner.filterPanel
                 closePanel?.imageClose?.setOnClickListener(
                     DialogDismissListener(dialog, 10)
@@ -221,7 +221,7 @@ class SongMenuListener(
                 owner.listHolder = DialogBinding.inflate(owner.layoutInflater)
 
                 val activity = owner.requireActivity()
-                val builder = AlertDialogBuilder(activity)
+                val builder = AlertDialog.Builder(activity)
                 val listHolder = owner.listHolder
                 builder.setView(listHolder?.rootView as LinearLayout?)
                 val dialog = builder.create()

@@ -1,7 +1,7 @@
 package coroutines;
 
 import kotlin.jvm.functions.Function1;
-import runtime.Checks;
+import app.util.Checks;
 
 public final class CompletedContinuation {
     public final Object result;

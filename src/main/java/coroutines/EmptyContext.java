@@ -3,7 +3,7 @@ package coroutines;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import runtime.Checks;
+import app.util.Checks;
 
 /** A context element that serves as its own key. */
 public final class EmptyContext implements CoroutineContext.Element, CoroutineContext.Key{
@@ -12,7 +12,7 @@ public final class EmptyContext implements CoroutineContext.Element, CoroutineCo
 
     @Override
     public final CoroutineContext.Element get(CoroutineContext.Key key) {
-        Checks.checkParam(key, "key");
+        Checks.checkNotNullParameter(key, "key");
         // Only its own key finds anything; every other key gives null.
         if (Checks.areEqual(this, key)) {
             return this;
@@ -22,7 +22,7 @@ public final class EmptyContext implements CoroutineContext.Element, CoroutineCo
 
     @Override
     public final CoroutineContext minusKey(CoroutineContext.Key key) {
-        Checks.checkParam(key, "key");
+        Checks.checkNotNullParameter(key, "key");
         // Removing its own key leaves EmptyCoroutineContext.INSTANCE. Any other key leaves this
         // element unchanged.
         if (Checks.areEqual(this, key)) {

@@ -26,14 +26,13 @@ import app.analytics.Analytics
 import app.binding.ListItemBinding
 import app.layouts.FragmentBinding
 import app.loader.VideoLoadTask
-import app.prefs.getPrefBoolean
-import app.prefs.getPrefInt
+import app.util.Checks
 import app.song.dialog.SearchListener
 import app.share.MediaFile
 import app.share.ShareHelper
 import app.share.ShareItem
 import app.sort.SortComparator
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.vallelia.allformat.MyApp
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
@@ -63,19 +62,19 @@ class FolderFragment : Fragment() {
     ): View {
         val view = inflater.inflate(R.layout.folder_fragment, container, false)
         // Each required view throws with its resource name if the layout lacks it.
-        val folderRv = ViewFinder.findChildView(view, R.id.folder_rv) as RecyclerView?
+        val folderRv = ViewBindings.findChildViewById(view, R.id.folder_rv) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.folder_rv)
             )
-        val pro = ViewFinder.findChildView(view, R.id.pro) as ProgressBar?
+        val pro = ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.pro)
             )
-        val rvPro = ViewFinder.findChildView(view, R.id.rv_pro) as RelativeLayout?
+        val rvPro = ViewBindings.findChildViewById(view, R.id.rv_pro) as RelativeLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rv_pro)
             )
-        val tvNoData = ViewFinder.findChildView(view, R.id.tv_NoData) as LinearLayout?
+        val tvNoData = ViewBindings.findChildViewById(view, R.id.tv_NoData) as LinearLayout?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_NoData)
             )
@@ -223,8 +222,8 @@ class FolderFragment : Fragment() {
             binding.progressBar.visibility = View.GONE
             binding.noDataLayout.visibility = View.VISIBLE
         } else {
-            val sortBy = requireActivity().getPrefInt(2, "SortBy")
-            val sortFrom = requireActivity().getPrefInt(1, "SortFrom")
+            val sortBy = Checks.getInt(requireActivity(), 2, "SortBy")
+            val sortFrom = Checks.getInt(requireActivity(), 1, "SortFrom")
             // A SortBy outside 1 to 3 leaves the grouping order unchanged. For name order, a
             // SortFrom other than 1 uses the same comparator and then reverses.
             if (sortBy == 1) {
@@ -276,7 +275,7 @@ class FolderFragment : Fragment() {
     }
 
     fun setupLayoutManager() {
-        if (requireActivity().getPrefBoolean("IsGrid") == true) {
+        if (Checks.getPreference(requireActivity(), "IsGrid") == true) {
             // Three columns; GridSpanSizeLookup decides the span for each position.
             val gridLayoutManager = GridLayoutManager(requireActivity(), 3)
             gridLayoutManager.spanSizeLookup = GridSpanSizeLookup(
@@ -309,8 +308,8 @@ class FolderFragment : Fragment() {
         // Stays empty when SortBy is outside 1 to 3, and then the adapter receives an empty list.
         sortedItems = ArrayList()
 
-        val sortBy = requireActivity().getPrefInt(2, "SortBy")
-        val sortFrom = requireActivity().getPrefInt(1, "SortFrom")
+        val sortBy = Checks.getInt(requireActivity(), 2, "SortBy")
+        val sortFrom = Checks.getInt(requireActivity(), 1, "SortFrom")
         if (sortBy == 1) {
             if (sortFrom != 1) {
                 videoItems.sortWith(
@@ -372,25 +371,25 @@ class FolderFragment : Fragment() {
         iv_searchIcon.setImageResource(R.drawable.icw_search)
 
         val settingsItem = menu.findItem(R.id.menu_setting)
-        val theme = requireContext().getPrefInt(0, "Theme")
+        val theme = Checks.getInt(requireContext(), 0, "Theme")
         // Theme 4 tints icons and text black; every other theme uses white. Hint text stays gray
         // in both.
         if (theme != 4) {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
-            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
-            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.white))
-            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+            iv_searchIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.white))
+            iv_cancel.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
-            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
-            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.black))
-            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+            iv_searchIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black))
+            iv_cancel.setColorFilter(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setHintTextColor(androidx.core.content.ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
 
         searchView?.setOnQueryTextListener(SearchListener(this, 7))

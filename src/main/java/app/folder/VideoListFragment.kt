@@ -56,7 +56,7 @@ import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
 import app.loader.VideoLoadTask
 import org.apache.commons.io.FilenameUtils
-import prefs.Checks
+import app.util.Checks
 import app.song.dialog.SearchListener
 import app.language.DialogUtils
 import java.io.File
@@ -184,7 +184,7 @@ class VideoListFragment : Fragment() {
         val dialogView = inflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        val window = DialogUtils.setupWindow(dialog, false)
+        val window = DialogUtils.getWindow(dialog, false)
         // A color value of 0 is fully transparent, so only the inflated layout's own background
         // shows.
         val colorDrawable = ColorDrawable(0)
@@ -278,7 +278,7 @@ class VideoListFragment : Fragment() {
         val dialogView = inflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        val window = DialogUtils.setupWindow(dialog, false)
+        val window = DialogUtils.getWindow(dialog, false)
         val colorDrawable = ColorDrawable(0)
         window.setBackgroundDrawable(colorDrawable)
 
@@ -316,7 +316,7 @@ class VideoListFragment : Fragment() {
 
     fun setupLayoutManager() {
 
-        if (Checks.getBoolean(requireActivity(),"IsVideoGrid")==true) {
+        if (Checks.getPreference(requireActivity(),"IsVideoGrid")==true) {
             // Two columns. GridSpanSizeLookup decides how many spans each position takes.
             val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
             val spanSizeLookup = GridSpanSizeLookup(gridLayoutManager, this, 1)
@@ -373,11 +373,11 @@ class VideoListFragment : Fragment() {
             1 -> {
                 when(order) {
                     1 -> {
-                        videoItems?.sortBy { it.title }
+                        videoItems?.sortBy { it.name }
                         selectedItems = videoItems
                     }
                     else -> {
-                        videoItems?.sortBy { it.title }
+                        videoItems?.sortBy { it.name }
                         selectedItems = videoItems
                         selectedItems?.reverse()
                     }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.vallelia.allformat.activity.MainActivity;
 
-import permission.PermissionUtils;
-import util.Checks;
+import app.permission.PermissionUtils;
+import app.util.Checks;
 
 /**
  * One listener serves two dialog buttons, chosen by kind. Kind 1 asks for permissions again. Kind

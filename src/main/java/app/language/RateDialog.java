@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.vallelia.allformat.R;
 
-import util.Checks;
+import app.util.Checks;
 
 /**
  * Creating a RateDialog builds the dialog and shows it at once. Callers must pass a context that
@@ -37,7 +37,7 @@ public final class RateDialog {
         newDialog.setContentView(R.layout.rate_us);
         Window window = newDialog.getWindow();
         if (window != null) {
-            DialogUtils.setStatusBarColor(0, window);
+            DialogUtils.setWindowBackground(0, window);
         }
         Window window2 = newDialog.getWindow();
         if (window2 != null) {
@@ -51,7 +51,7 @@ public final class RateDialog {
         }
         Window window4 = newDialog.getWindow();
         if (window4 != null) {
-            DialogUtils.setStatusBarColor(0, window4);
+            DialogUtils.setWindowBackground(0, window4);
         }
         // Taps outside the dialog do not close it. The back key still cancels it, because the
         // dialog stays cancelable by default.
@@ -74,7 +74,7 @@ public final class RateDialog {
         TextView tvOk = (TextView) newDialog.findViewById(R.id.tv_ok);
         ImageView icClose = (ImageView) newDialog.findViewById(R.id.ic_close);
         TextView tvShare = (TextView) newDialog.findViewById(R.id.tv_share);
-        Checks.MyBaseActivity(con, 0, "Theme");
+        Checks.getInt(con, 0, "Theme");
         // Listeners read dialog.dialog when clicked, so it must be assigned before the dialog is
         // shown.
         this.dialog = newDialog;

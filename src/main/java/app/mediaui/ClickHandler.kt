@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import alertdialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.binding.MusicMenuBinding
 import app.ui.click.ClickDispatcher
 import com.google.gson.Gson
@@ -32,9 +32,9 @@ import app.folder.ModelHolder
 import folder.VideoPlaylistFragment
 import helper.AdapterHelper
 import layouts.DialogBinding
-import model.PlaylistInfo
-import model.Song
-import playback.MusicPlayerState
+import app.song.model.PlaylistInfo
+import app.song.model.Song
+import app.player.MusicPlayerState
 import app.playlist.SelectVideoHolder
 import app.share.MediaFile
 import app.share.PlaylistItem
@@ -93,7 +93,7 @@ class ClickHandler(    private val owner: Any,
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
                         val flags = 0
-                        DialogUtils.applyWindowFlags(flags, window3)
+                        DialogUtils.setWindowBackground(flags, window3)
                     }
                 }
                 val dialog4 = mediaFile.sortDialog
@@ -175,7 +175,7 @@ class ClickHandler(    private val owner: Any,
                 playlistItem.toString()
                 val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
                 playlistFragment.helper = inflate
-                val alertDialogBindingthis = AlertDialogBuilder(playlistFragment.requireActivity())
+                val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
                 val rootView = playlistFragment.helper
                 alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
                 val helper2 = playlistFragment.helper
@@ -196,9 +196,9 @@ class ClickHandler(    private val owner: Any,
                     countView.setText(sb.toString())
                 }
                 val alertDialogthis2 = alertDialogBindingthis.create()
-                val window2: Window? = DialogUtils.getDialogWindow(alertDialogthis2, false)
+                val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
                 val defaultFlags = 0
-                DialogUtils.applyWindowFlags(defaultFlags, window2)
+                DialogUtils.setWindowBackground(defaultFlags, window2)
                 val helper4 = playlistFragment.helper
                 if (helper4 != null) {
                     val closeButton = helper4.closeButton as ImageView?
@@ -250,7 +250,7 @@ class ClickHandler(    private val owner: Any,
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
                         val flags = 0
-                        DialogUtils.applyWindowFlags(flags, window3)
+                        DialogUtils.setWindowBackground(flags, window3)
                     }
                 }
                 val dialog4 = requireActivity.dialog
@@ -387,7 +387,7 @@ class ClickHandler(    private val owner: Any,
                 playlistItem.toString()
                 val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
                 playlistFragment.itemDialogBinding = inflate
-                val alertDialogBindingthis = AlertDialogBuilder(playlistFragment.requireActivity())
+                val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
                 val rootView = playlistFragment.itemDialogBinding
                 alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
                 val dialogBinding = playlistFragment.itemDialogBinding
@@ -406,9 +406,9 @@ class ClickHandler(    private val owner: Any,
                     countView.setText(sb.toString())
                 }
                 val alertDialogthis2 = alertDialogBindingthis.create()
-                val window2: Window? = DialogUtils.getDialogWindow(alertDialogthis2, false)
+                val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
                 val defaultFlags = 0
-                DialogUtils.applyWindowFlags(defaultFlags, window2)
+                DialogUtils.setWindowBackground(defaultFlags, window2)
                 val dialogBinding3 = playlistFragment.itemDialogBinding
                 if (dialogBinding3 != null) {
                     val closeButton = dialogBinding3.closeButton as ImageView?
@@ -429,16 +429,16 @@ class ClickHandler(    private val owner: Any,
                 // The mini player is hidden while a song is started directly from the list.
                 player.getBinding().bottomRow.visibility = View.GONE
                 songs.toString()
-                if (MusicPlayerState.playerController == null) {
+                if (MusicPlayerState.instance == null) {
                     // The shared player controller is created on the first use only, and reused
                     // after that.
-                    MusicPlayerState.initialize(player)
+                    MusicPlayerState.init(player)
                 }
                 // The service's player is reset so the previous track stops before the new list
                 // starts at `secondaryIndex`.
                 MusicService.mediaPlayer?.reset()
                 MusicPlayerState.currentSongId = activity.id
-                PlaybackLauncher.playFrom(player, songs, secondaryIndex)
+                PlaybackLauncher.play(player, songs, secondaryIndex)
                 // The whole adapter is redrawn so the highlight moves to the song set as current
                 // above.
                 adapterthis.notifyDataSetChanged()

@@ -16,15 +16,15 @@ import com.vallelia.allformat.musicPlayer.MusicPlayerActivity;
 
 import app.binding.PlaylistItemBinding;
 import app.common.AppContainer;
-import app.music.AlbumItem;
+import app.song.AlbumItem;
 import app.music.FolderItem;
 import app.music.PlaylistViewHolder;
-import app.music.Song;
+import app.song.model.Song;
 import app.player.MusicPlayerState;
 import app.share.ShareHelper;
 import app.ui.click.ClickDispatcher;
 import app.util.Checks;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -170,7 +170,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The position has to be converted first, because extra rows have no entry in
                     // items.
                     Object obj = this.items.get(adjustPosition);
-                    Checks.checkNotNullValue(obj, "albumlist[position]");
+                    Checks.checkNotNullExpressionValue(obj, "albumlist[position]");
                     AlbumItem albumItem = (AlbumItem) obj;
                     PlaylistItemBinding albumBinding = albumViewHolder.binding;
                     albumBinding.fileName.setText(albumItem.name);
@@ -185,7 +185,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     int adjustPosition2 = adjustPosition(i);
                     FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
                     Object obj2 = this.items.get(adjustPosition2);
-                    Checks.checkNotNullValue(obj2, "flist[position]");
+                    Checks.checkNotNullExpressionValue(obj2, "flist[position]");
                     FolderItem folderItem = (FolderItem) obj2;
                     PlaylistItemBinding folderBinding = folderViewHolder.binding;
                     folderBinding.fileName.setText(folderItem.name);
@@ -198,7 +198,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) viewHolder;
                 Checks.checkNotNull(playlistViewHolder, "holder");
                 Object obj3 = this.items.get(i);
-                Checks.checkNotNullValue(obj3, "arrayList[position]");
+                Checks.checkNotNullExpressionValue(obj3, "arrayList[position]");
                 Song song = (Song) obj3;
                 TextView textView = playlistViewHolder.titleView;
                 textView.setText(song.title);
@@ -209,7 +209,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     view.setBackgroundResource(R.drawable.playlistbg_no);
                 }
-                playlistViewHolder.subtitleView.setText(song.subtitle);
+                playlistViewHolder.subtitleView.setText(song.artist);
                 // The duration is divided by 1000 before formatting. For example, 185000 becomes
                 // 185.
                 playlistViewHolder.durationView.setText(AppContainer.formatTime((MusicPlayerActivity) activity, song.duration / 1000));
@@ -229,15 +229,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
                     // Required children are checked in turn. The first one missing sets i to its
                     // id for the exception message.
-                    ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.imgfold);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgfold);
                     if (imageView != null) {
-                        ImageView imageView2 = (ImageView) ViewFinder.findView(inflate, R.id.imgmore);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgmore);
                         if (imageView2 != null) {
                             RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                            if (((RelativeLayout) ViewFinder.findView(inflate, R.id.rvleft)) != null) {
-                                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.tvcnt);
+                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rvleft)) != null) {
+                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvcnt);
                                 if (textView != null) {
-                                    TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.txtfname);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtfname);
                                     if (textView2 != null) {
                                         return new AlbumViewHolder(this, new PlaylistItemBinding(relativeLayout, imageView, imageView2, relativeLayout, textView, textView2,0));
                                     }
@@ -259,7 +259,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
                 }
                 View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                Checks.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
                 return new EmptyViewHolder(inflate2);
             case 1:
                 Checks.checkNotNull(viewGroup, "parent");
@@ -267,15 +267,15 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // FolderViewHolder.
                 if (i == 0) {
                     View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
-                    ImageView imageView3 = (ImageView) ViewFinder.findView(inflate3, R.id.imgfold);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgfold);
                     if (imageView3 != null) {
-                        ImageView imageView4 = (ImageView) ViewFinder.findView(inflate3, R.id.imgmore);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgmore);
                         if (imageView4 != null) {
                             RelativeLayout relativeLayout2 = (RelativeLayout) inflate3;
-                            if (((RelativeLayout) ViewFinder.findView(inflate3, R.id.rvleft)) != null) {
-                                TextView textView3 = (TextView) ViewFinder.findView(inflate3, R.id.tvcnt);
+                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate3, R.id.rvleft)) != null) {
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.tvcnt);
                                 if (textView3 != null) {
-                                    TextView textView4 = (TextView) ViewFinder.findView(inflate3, R.id.txtfname);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.txtfname);
                                     if (textView4 != null) {
                                         return new FolderViewHolder(this, new PlaylistItemBinding(relativeLayout2, imageView3, imageView4, relativeLayout2, textView3, textView4,3 ));
                                     }
@@ -295,14 +295,14 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i)));
                 }
                 View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                Checks.checkNotNullExpressionValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
                 return new EmptyViewHolder(inflate4, (Object) null);
             default:
                 Checks.checkNotNull(viewGroup, "parent");
                 // Inflates from the activity rather than the parent's context. The cast throws
                 // unless activity is a MusicPlayerActivity.
                 View inflate5 = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
-                Checks.checkNotNullValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
+                Checks.checkNotNullExpressionValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
                 return new PlaylistViewHolder(inflate5);
         }
     }

@@ -18,7 +18,7 @@ import allmusic.PlaylistFragment;
 import allmusic.PresenterHolder;
 import app.dialog.DialogBinding;
 import app.language.DialogUtils;
-import app.music.PlaylistInfo;
+import app.song.model.PlaylistInfo;
 import app.permission.PermissionUtils;
 import app.share.ShareHelper;
 import app.ui.click.ClickDispatcher;
@@ -60,7 +60,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 Checks.checkNotNull(mediaListAdapter, "this$0");
                 // The id goes into playlistName and the name into playlistKey. These static fields
                 // and folderList are set before the activity starts.
-                PermissionUtils.playlistName = muPlaylist.id;
+                PermissionUtils.selectedPlaylistId = muPlaylist.id;
                 PermissionUtils.playlistKey = muPlaylist.name;
                 ShareHelper.folderList = muPlaylist.songs;
                 Activity activity = mediaListAdapter.activity;
@@ -89,7 +89,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     if (dialog2 != null) {
                         Window window = dialog2.getWindow();
                         if (window != null) {
-                            DialogUtils.applyWindowFlags(0, window);
+                            DialogUtils.setWindowBackground(0, window);
                         }
                     }
                     Dialog dialog3 = playlistFragment.dialog;

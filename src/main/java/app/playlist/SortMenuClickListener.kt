@@ -15,9 +15,9 @@ import app.language.DialogUtils
 import app.binding.DailogSortBinding
 import app.binding.DialogAllVideoShortBinding
 import app.dialogs.DialogBinding
-import app.alert.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.util.Checks
-import app.viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Runs one menu action, chosen by menuId, against the page the owner's pager is showing: 0
@@ -47,33 +47,33 @@ class SortMenuClickListener
                                 missingId = R.id.img_asechk
                                 // A view found with another type makes the cast throw
                                 // ClassCastException instead of returning null.
-                                val imgAsechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgAsechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_datechk
-                                val imgDatechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgDatechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_descchk
-                                val imgDescchk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgDescchk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_namechk
-                                val imgNamechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgNamechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.img_sizechk
-                                val imgSizechk = ViewFinder.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
+                                val imgSizechk = ViewBindings.findChildViewById(sortView, missingId) as ImageView? ?: return@bind null
                                 missingId = R.id.ll_asechk
-                                val llAsechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llAsechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_datechk
-                                val llDatechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llDatechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_descchk
-                                val llDescchk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llDescchk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_namechk
-                                val llNamechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llNamechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.ll_sizechk
-                                val llSizechk = ViewFinder.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
+                                val llSizechk = ViewBindings.findChildViewById(sortView, missingId) as LinearLayout? ?: return@bind null
                                 missingId = R.id.tv1
-                                val tv1 = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tv1 = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 missingId = R.id.tv2
-                                val tv2 = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tv2 = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 missingId = R.id.tv_cancel
-                                val tvCancel = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tvCancel = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 missingId = R.id.tv_done
-                                val tvDone = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
+                                val tvDone = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 // This line runs only when all fourteen lookups succeed. The
                                 // inflated root must itself be a LinearLayout.
                                 DailogSortBinding(
@@ -83,14 +83,14 @@ class SortMenuClickListener
                             } ?: throw NullPointerException(
                                 "Missing required view with ID: " + sortView.resources.getResourceName(missingId)
                             )
-                            val builder = AlertDialogBuilder(folder.requireActivity())
+                            val builder = AlertDialog.Builder(folder.requireActivity())
                             // sortBinding cannot be null here, because a failed bind throws above.
                             builder.setView(folder.sortBinding?.root)
                             // When nothing is stored, the defaults are sortBy 2 and sortFrom 1.
                             // The folder page uses the keys "SortBy"/"SortFrom", which are
                             // separate from the video page's "SortAllBy"/"SortAllFrom".
-                            folder.sortBy = Checks.getPrefInt(folder.requireContext(), 2, "SortBy")
-                            folder.sortFrom = Checks.getPrefInt(folder.requireContext(), 1, "SortFrom")
+                            folder.sortBy = Checks.getInt(folder.requireContext(), 2, "SortBy")
+                            folder.sortFrom = Checks.getInt(folder.requireContext(), 1, "SortFrom")
                             // The checks are set from the stored values before any row listener is
                             // attached.
                             folder.updateSortChecks(folder.sortBy, folder.sortFrom)
@@ -103,7 +103,7 @@ class SortMenuClickListener
                             folder.sortBinding?.ascRow?.setOnClickListener(SortOptionClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
-                            DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
+                            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
                             folder.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
                             folder.sortBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 24))
                             dialog.show()
@@ -113,10 +113,10 @@ class SortMenuClickListener
                         val video = owner.videoFragment
                         if (video != null) {
                             video.sortBinding = DialogAllVideoShortBinding.inflate(video.layoutInflater)
-                            val builder = AlertDialogBuilder(video.requireActivity())
+                            val builder = AlertDialog.Builder(video.requireActivity())
                             builder.setView(video.sortBinding?.root)
-                            video.sortBy = Checks.getPrefInt(video.requireContext(), 2, "SortAllBy")
-                            video.sortFrom = Checks.getPrefInt(video.requireContext(), 1, "SortAllFrom")
+                            video.sortBy = Checks.getInt(video.requireContext(), 2, "SortAllBy")
+                            video.sortFrom = Checks.getInt(video.requireContext(), 1, "SortAllFrom")
                             video.updateSortChecks(video.sortBy, video.sortFrom)
                             video.sortBinding?.nameRow?.setOnClickListener(VideoFilterClickListener(video, 0))
                             video.sortBinding?.dateRow?.setOnClickListener(VideoFilterClickListener(video, 1))
@@ -125,7 +125,7 @@ class SortMenuClickListener
                             video.sortBinding?.ascRow?.setOnClickListener(VideoFilterClickListener(video, 4))
                             video.sortBinding?.durationRow?.setOnClickListener(VideoFilterClickListener(video, 5))
                             val dialog = builder.create()
-                            DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
+                            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
                             video.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(video, dialog, 19))
                             video.sortBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 0))
                             dialog.show()
@@ -139,7 +139,7 @@ class SortMenuClickListener
                         val playlist = owner.playlistFragment
                         if (playlist != null) {
                             playlist.dialogBinding = DialogBinding.inflate(playlist.layoutInflater)
-                            val builder = AlertDialogBuilder(playlist.requireActivity())
+                            val builder = AlertDialog.Builder(playlist.requireActivity())
                             builder.setView(playlist.dialogBinding?.root)
                             val dialog = builder.create()
                             // A tap outside the dialog does not close it.
@@ -165,13 +165,13 @@ class SortMenuClickListener
                             if (recent.recentItems.isEmpty()) {
                                 Checks.showToast(recent.requireActivity(), recent.getString(R.string.toast_norecent))
                             } else {
-                                val builder = AlertDialogBuilder(recent.requireActivity())
+                                val builder = AlertDialog.Builder(recent.requireActivity())
                                 val dialogView = recent.layoutInflater.inflate(R.layout.dialog_allclear_recent, null)
                                 builder.setView(dialogView)
                                 // The tv_cancel and tv_done lookups below throw if either view is
                                 // absent from dialog_allclear_recent.
                                 val dialog = builder.create()
-                                DialogUtils.windowOf(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                                DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
                                 (dialogView.findViewById<View>(R.id.tv_cancel) as TextView)
                                     .setOnClickListener(SongDialogDismissListener(dialog, 28))
                                 (dialogView.findViewById<View>(R.id.tv_done) as TextView)
@@ -189,13 +189,13 @@ class SortMenuClickListener
                     if (viewPager.currentItem == 0) {
                         binding.gridIcon.visibility = View.GONE
                         binding.listIcon.visibility = View.VISIBLE
-                        Checks.saveBoolean(owner.requireActivity(), "IsGrid", false)
+                        Checks.putBoolean(owner.requireActivity(), "IsGrid", false)
                         owner.folderFragment?.setupLayoutManager()
                     }
                     if (viewPager.currentItem ==1) {
                         binding.gridIcon.visibility = View.GONE
                         binding.listIcon.visibility = View.VISIBLE
-                        Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", false)
+                        Checks.putBoolean(owner.requireActivity(), "IsVideoGrid", false)
                         owner.videoFragment?.setupLayoutManager()
                     }
 
@@ -207,13 +207,13 @@ class SortMenuClickListener
                     if (viewPager.currentItem == 0) {
                         binding.gridIcon.visibility = View.VISIBLE
                         binding.listIcon.visibility = View.GONE
-                        Checks.saveBoolean(owner.requireActivity(), "IsGrid", true)
+                        Checks.putBoolean(owner.requireActivity(), "IsGrid", true)
                         owner.folderFragment?.setupLayoutManager()
                     }
                     if (viewPager.currentItem ==1) {
                         binding.gridIcon.visibility = View.VISIBLE
                         binding.listIcon.visibility = View.GONE
-                        Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", true)
+                        Checks.putBoolean(owner.requireActivity(), "IsVideoGrid", true)
                         owner.videoFragment?.setupLayoutManager()
                     }
 

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import o9.Checks;
+import app.util.Checks;
 
 public abstract class ShareHelper {
     /**

@@ -16,7 +16,7 @@ import common.AppContainer
 import app.song.dialog.DialogDismissListener
 import app.dispatch.DelayedRunnable
 import global.GlobalApp
-import prefs.PrefUtils
+import app.util.Checks
 import app.share.ShareHelper
 import app.binding.DialogBinding
 
@@ -43,8 +43,8 @@ class FooterClickListener(
                         val builder = AlertDialog.Builder(allMusic.requireActivity())
                         builder.setView(allMusic.sortOptions?.rootLayout)
                         // When nothing is saved yet, sortBy defaults to 2 and sortFrom to 1.
-                        allMusic.sortMode = PrefUtils.getInt(allMusic.requireContext(), 2, "SortByAllMusic")
-                        allMusic.sortDirection = PrefUtils.getInt(allMusic.requireContext(), 1, "SortFromAllMusic")
+                        allMusic.sortMode = Checks.getInt(allMusic.requireContext(), 2, "SortByAllMusic")
+                        allMusic.sortDirection = Checks.getInt(allMusic.requireContext(), 1, "SortFromAllMusic")
                         allMusic.updateSortIndicators(allMusic.sortMode, allMusic.sortDirection)
 
                         // Options 0 to 5 map in order to the six rows of the dialog.

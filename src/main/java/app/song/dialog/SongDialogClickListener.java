@@ -11,11 +11,11 @@ import androidx.appcompat.widget.SearchView;
 
 import adapter.MediaListAdapter;
 import app.binding.ScreenLayoutBinding;
-import dialogs.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import app.binding.DialogBinding;
 import media.MediaUtils;
-import models.Song;
-import runtime.Checks;
+import app.song.model.Song;
+import app.util.Checks;
 import app.share.ShareHelper;
 import strings.StringUtils;
 
@@ -33,19 +33,19 @@ public final class SongDialogClickListener implements View.OnClickListener {
     public final int mode; /* 0 = delete song, 1 = add song to the playlist named in the input */
     public final SongWiseListActivity activity;
     public final Song song;
-    public final AlertDialog2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Argument order (dialog, song, activity) selects mode 0. The other constructor takes the same
      * types in a different order.
      */
-    public SongDialogClickListener(AlertDialog2 dialog, Song song, SongWiseListActivity activity) {
+    public SongDialogClickListener(AlertDialog dialog, Song song, SongWiseListActivity activity) {
         this.mode = 0;
         this.dialog = dialog;
         this.song = song;
         this.activity = activity;
     }
-    public SongDialogClickListener(SongWiseListActivity activity, Song mSong, AlertDialog2 dialog) {
+    public SongDialogClickListener(SongWiseListActivity activity, Song mSong, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.song = mSong;
@@ -56,12 +56,12 @@ public final class SongDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                AlertDialog2 dialog = this.dialog;
+                AlertDialog dialog = this.dialog;
                 Song song = this.song;
                 SongWiseListActivity activity = this.activity;
-                Checks.checkParam(dialog, "$dd");
-                Checks.checkParam(song, "$song");
-                Checks.checkParam(activity, "this$0");
+                Checks.checkNotNullParameter(dialog, "$dd");
+                Checks.checkNotNullParameter(song, "$song");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The dialog closes before deletion, so it is gone whatever the outcome.
                 dialog.dismiss();
                 String path = new File(song.path).getAbsolutePath();
@@ -69,7 +69,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 String fileText = String.valueOf(file);
                 String[] paths = {file.getAbsolutePath()};
                 ContentResolver contentResolver = activity.getContentResolver();
-                Checks.checkExpr(contentResolver, "this.getContentResolver()");
+                Checks.checkNotNullExpressionValue(contentResolver, "this.getContentResolver()");
                 Uri externalContentUri = MediaStore.Files.getContentUri("external");
                 String uriText = String.valueOf(externalContentUri);
                 // The delete is sent a second time only if the file still exists after the first
@@ -82,7 +82,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 // nothing visible happens.
                 if (!file.exists()) {
                     String toastDelete = activity.getString(R.string.toast_delete);
-                    Checks.checkExpr(toastDelete, "getString(R.string.toast_delete)");
+                    Checks.checkNotNullExpressionValue(toastDelete, "getString(R.string.toast_delete)");
                     Checks.showToast(activity, toastDelete);
                     SearchView searchView = activity.searchView;
                     Boolean iconified = searchView != null ? searchView.z : null;
@@ -93,7 +93,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                         }
                         ScreenLayoutBinding binding = activity.binding;
                         if (binding == null) {
-                            Checks.throwUninitialized("binding");
+                            Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
                         binding.toolbar.collapseActionView();
@@ -117,10 +117,10 @@ public final class SongDialogClickListener implements View.OnClickListener {
             case 1: {
                 SongWiseListActivity activity = this.activity;
                 Song song = this.song;
-                AlertDialog2 dialog = this.dialog;
-                Checks.checkParam(activity, "this$0");
-                Checks.checkParam(song, "$mSong");
-                Checks.checkParam(dialog, "$dd");
+                AlertDialog dialog = this.dialog;
+                Checks.checkNotNullParameter(activity, "this$0");
+                Checks.checkNotNullParameter(song, "$mSong");
+                Checks.checkNotNullParameter(dialog, "$dd");
                 DialogBinding dialogBinding = activity.listHelper;
                 EditText editText;
                 Editable inputText = (dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText();
@@ -179,7 +179,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 }
                 // Any refused name leaves the dialog open.
                 String toastEntername = activity.getString(R.string.toast_entername);
-                Checks.checkExpr(toastEntername, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue(toastEntername, "getString(R.string.toast_entername)");
                 Checks.showToast(activity, toastEntername);
                 break;
             }

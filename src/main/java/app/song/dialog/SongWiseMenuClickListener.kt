@@ -16,14 +16,13 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.MediaListAdapter
 import app.binding.InfoMusicItemBinding
 import app.language.DialogUtils
-import app.model.Song
+import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import container.AppContainer
-import format.FormatUtils
+import app.share.ShareHelper
 import app.adapter.AdapterHelper
-import k.n_2
-import k.o_2
+import androidx.appcompat.app.AlertDialog
 import media.MediaUtils
 import app.binding.DialogBinding
 import videodb.VideoDatabase
@@ -48,7 +47,7 @@ class SongWiseMenuClickListener(
                 activity.adapterHelper = AdapterHelper.inflate(activity.layoutInflater)
                 activity.deleteDialog?.setContentView(activity.adapterHelper!!.getRoot())
                 if (activity.deleteDialog?.window != null)
-                    DialogUtils.setBackgroundColor(0, activity.deleteDialog!!.window!!)
+                    DialogUtils.setWindowBackground(0, activity.deleteDialog!!.window!!)
                 activity.deleteDialog?.window?.setGravity(Gravity.CENTER)
                 activity.deleteDialog?.window
                     ?.setLayout(
@@ -98,9 +97,9 @@ class SongWiseMenuClickListener(
                 // app's own dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val itemArrayList: ArrayList<Uri> = ArrayList()
-                    // A null mSongUri leaves the list empty, and the request is still launched.
-                    if (song.mSongUri != null) {
-                        val maintain = song.mSongUri!!
+                    // A null uri leaves the list empty, and the request is still launched.
+                    if (song.uri != null) {
+                        val maintain = song.uri!!
                         itemArrayList.add(Uri.parse(maintain))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -125,7 +124,7 @@ class SongWiseMenuClickListener(
                         }
                     }
                 } else {
-                    val builder = n_2(activity)
+                    val builder = AlertDialog.Builder(activity)
                     val dialogLayout = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
                     builder.setView(dialogLayout)
                     val alertDialog = builder.create()
@@ -141,7 +140,7 @@ class SongWiseMenuClickListener(
 
             2 -> {
                 activity.optionsDialog?.dismiss()
-                MediaUtils.shareFile(activity, song.mSongPath)
+                MediaUtils.shareFile(activity, song.path)
             }
 
             3 -> {
@@ -149,34 +148,34 @@ class SongWiseMenuClickListener(
                 Objects.toString(song)
                 activity.songItemBinding =
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
-                val builder = n_2(activity)
+                val builder = AlertDialog.Builder(activity)
                 builder.setView(activity.songItemBinding?.root)
-                activity.songItemBinding?.musicTitle?.text = song.mSongTitle
-                activity.songItemBinding?.locationValue?.text = song.mSongPath
+                activity.songItemBinding?.musicTitle?.text = song.title
+                activity.songItemBinding?.locationValue?.text = song.path
                 // Text after the last dot of the path, e.g. "/m/a.b.flac" gives "flac". A path
                 // with no dot shows whole.
                 if (activity.songItemBinding?.formatValue != null) activity.songItemBinding!!.formatValue.text =
-                    song.mSongPath.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
+                    song.path.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }
                         .toTypedArray().get(
-                            song.mSongPath.split(
+                            song.path.split(
                                 "\\.".toRegex()
                             ).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1
                         )
                 // Milliseconds truncated to whole seconds, e.g. 61999 gives 61.
                 val totalDuration: String = AppContainer.formatDuration(
                     activity,
-                    ((song.mSongDuration / 1000).toLong())
+                    ((song.duration / 1000).toLong())
                 )
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
                 activity.songItemBinding?.dateAddedValue?.text =
-                    FormatUtils.formatTimestamp(song.mSongDate)
+                    ShareHelper.formatTimestamp(song.dateModified)
                 activity.songItemBinding?.fileSizeValue?.text =
-                    FormatUtils.formatFileSize(song.mSongSize).toString()
-                activity.songItemBinding?.albumValue?.text = song.mSongAlbum
-                activity.songItemBinding?.artistValue?.text = song.mSongArtist
+                    ShareHelper.formatFileSize(song.size).toString()
+                activity.songItemBinding?.albumValue?.text = song.album
+                activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()
-                DialogUtils.setBackgroundColor(
+                DialogUtils.setWindowBackground(
                     0, DialogUtils.getWindow(alertDialog, false)
                 )
                 activity.songItemBinding?.imageClose?.setOnClickListener(
@@ -191,9 +190,9 @@ class SongWiseMenuClickListener(
             else -> {
                 val dbHelper = VideoDatabase(activity)
                 activity.listHelper = DialogBinding.inflate(activity.layoutInflater)
-                val alertDialogBuilder: n_2 = n_2(activity)
+                val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 alertDialogBuilder.setView(activity.listHelper?.root as LinearLayout?)
-                val alertDialog: o_2 = alertDialogBuilder.create()
+                val alertDialog: AlertDialog = alertDialogBuilder.create()
                 // The name dialog can't be cancelled by an outside touch; only the cancel or OK
                 // button closes it.
                 alertDialog.setCanceledOnTouchOutside(false)

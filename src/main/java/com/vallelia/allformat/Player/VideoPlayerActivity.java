@@ -105,15 +105,15 @@ import app.playlist.VideoListTypeToken;
 import listener.SpeedChangeListener;
 
 
-import music.MusicPlayerState;
-import music.model.Song;
+import app.player.MusicPlayerState;
+import app.song.model.Song;
 
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 
 import prefs.AppContainer;
 
-import utils.Checks;
+import app.util.Checks;
 
 import videodb.VideoDatabase;
 
@@ -656,18 +656,18 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         getIntent().getAction();
 
         // Returning from the music player: the list comes from the JSON saved under "MyObject" and
-        // the start position from PlaybackLauncher.currentPosition.
+        // the start position from PlaybackLauncher.currentIndex.
         if (MusicService.fromVideo) {
             isExternalVideo = true;
             previousButton.setEnabled(true);
             nextButton.setEnabled(true);
-            i7.a_2 typeToken = new VideoListTypeToken();
+            com.google.gson.reflect.TypeToken typeToken = new app.playlist.VideoListTypeToken();
 
             SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
             Gson gson = new Gson();
             String jsonString = prefs.getString("MyObject", "");
-            this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.b);
-            startIndex = PlaybackLauncher.currentPosition;
+            this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.getType());
+            startIndex = PlaybackLauncher.currentIndex;
 
         } else {
 
@@ -704,11 +704,11 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 isExternalVideo = false;
                 previousButton.setEnabled(true);
                 nextButton.setEnabled(true);
-                i7.a_2 typeToken = new VideoListTypeToken();
+                com.google.gson.reflect.TypeToken typeToken = new app.playlist.VideoListTypeToken();
                 SharedPreferences prefs = getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
                 String jsonString = prefs.getString("MyObject", "");
-                this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.b);
+                this.videoList = (ArrayList)gson.fromJson(jsonString, typeToken.getType());
                 this.startIndex =  getIntent().getIntExtra("post", 0);
             }
         }
@@ -746,7 +746,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before setContentView inflates the layout.
         super.onCreate(savedInstanceState);
-        Integer themeSettings = Checks.getIntPref(this, 0, "Theme"); // Obtner la configuración de tema
+        Integer themeSettings = Checks.getInt(this, 0, "Theme"); // Obtner la configuración de tema
         int themeStyle = ShareHelper.getThemeStyle(themeSettings.intValue()); // Obtener el estilo del tema basado en la configuración
         setTheme(themeStyle);
         setContentView(R.layout.activity_videoplayer);
@@ -759,8 +759,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(i0.e_2.b(this, R.color.black));
-        this.getWindow().setNavigationBarColor(i0.e_2.b(this, R.color.black));
+        window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
+        this.getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         nightModeOverlay = (FrameLayout) this.findViewById(R.id.frame_nightmood);
         mainContainer = this.findViewById(R.id.main_container);
         volumeLayout = (LinearLayout) this.findViewById(R.id.volume_ll_container);
@@ -827,7 +827,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         if (!PermissionUtils.hasPermissions(this)) {
             if (!PermissionUtils.hasPermissions(this)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
-                    this.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+                    this.requestPermissions(PermissionUtils.permissions, 100);
             } else {
                 setupPlayer();
             }
@@ -870,7 +870,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             needsPermissionRecheck = false;
             if (!PermissionUtils.hasPermissions(this)) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    this.requestPermissions(PermissionUtils.PERMISSIONS, 100);
+                    this.requestPermissions(PermissionUtils.permissions, 100);
                 }
             } else {
                 this.setupPlayer();
@@ -914,7 +914,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
      */
     @Override
     public final void attachBaseContext(Context context) {
-        Context localized = Checks.localizedContext(context);
+        Context localized = Checks.wrapContext(context);
         if (localized != null) {
             super.attachBaseContext(localized);
         } else {
@@ -983,7 +983,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     song.albumId = 0L;
                     song.duration = video.duration;
                     song.size = video.size;
-                    song.dateAdded = video.date;
+                    song.dateModified = video.thumbnail;
                     song.uri = video.uri;
 
                     musicList.add(song);
@@ -1012,7 +1012,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     }
 
                     MusicPlayerState.currentSongId = (long) current.id;
-                    PlaybackLauncher.startPlayback(this, musicList, currentIndex);
+                    PlaybackLauncher.play(this, musicList, currentIndex);
                 }
 
                 this.finish();
@@ -1376,7 +1376,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         if (isRecent) {
             databaseHelper.removeRecent(videoId);
         }
-        videoIde.currentDuration = seekBar.getProgress();
+        videoIde.lastPosition = seekBar.getProgress();
         VideoDatabase db = databaseHelper;
         db.getClass();
         SQLiteDatabase database = db.getWritableDatabase();
@@ -1385,11 +1385,11 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         values.put("vtitle", videoIde.name);
         values.put("vpath", videoIde.path);
         values.put("vdur", Long.valueOf(videoIde.duration));
-        values.put("vfname", videoIde.folderName);
+        values.put("vfname", videoIde.folder);
         values.put("size", Long.valueOf(videoIde.size));
         values.put("resolution", videoIde.resolution);
-        values.put("curDur", Long.valueOf(videoIde.currentDuration));
-        values.put("vdat", videoIde.date);
+        values.put("curDur", Long.valueOf(videoIde.lastPosition));
+        values.put("vdat", videoIde.thumbnail);
         values.put("vuri", String.valueOf(videoIde.uri));
         database.insert("Recent", null, values);
         database.close();

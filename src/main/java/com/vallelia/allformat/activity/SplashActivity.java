@@ -47,7 +47,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import network.NetworkCallbackImpl;
 
-import prefs.Checks;
+import app.util.Checks;
 
 import callbacks.SettingsResultCallback;
 
@@ -165,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme must be applied before setContentView, or the inflated layout ignores it.
-        setTheme(ShareHelper.getThemeStyle(Checks.readInt(SplashActivity.this, 0, "Theme")));
+        setTheme(ShareHelper.getThemeStyle(Checks.getInt(SplashActivity.this, 0, "Theme")));
         setContentView(R.layout.activity_splash);
         lottieView = findViewById(R.id.lottie);
         // Static flags survive from one launch to the next in the same process, so each splash
@@ -208,7 +208,7 @@ public class SplashActivity extends AppCompatActivity {
         noInternetDialog = dialog;
         // Set dialog layout parameters
         noInternetDialog.getWindow().setGravity(Gravity.CENTER);
-        DialogUtils.applyWindowFlags(0, noInternetDialog.getWindow());
+        DialogUtils.setWindowBackground(0, noInternetDialog.getWindow());
         noInternetDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // The dialog can only be closed through its buttons or dismissNoInternetDialog.
         noInternetDialog.setCanceledOnTouchOutside(false);

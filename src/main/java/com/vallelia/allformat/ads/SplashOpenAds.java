@@ -27,12 +27,12 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import o9.Checks;
+import app.util.Checks;
 
 import r6.ImageSaver;
 
 import app.analytics.Analytics;
-import v8.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * Coordinates one splash app open ad from load to show to the next screen, tracking the foreground
@@ -202,7 +202,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
      * finished, so it must not be null.
      */
     public static void StartAct(Activity context){
-        if (Boolean.TRUE.equals(Checks.getValue(context, "language_show"))) {
+        if (Boolean.TRUE.equals(Checks.getPreference(context, "language_show"))) {
             if (PermissionUtils.hasPermissions(context)) {
                 context.startActivity(new Intent(context, MainActivity.class));
             } else {

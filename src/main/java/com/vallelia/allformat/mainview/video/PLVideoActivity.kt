@@ -25,8 +25,8 @@ import adapter.MediaListAdapter
 import videodb.VideoDatabase
 import ui.FragmentBinding
 import databinding.VideoActivityBinding
-import graphics.ColorUtils
-import checks.Checks
+import androidx.core.content.ContextCompat
+import app.util.Checks
 import analytics.Analytics
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -90,7 +90,7 @@ class PLVideoActivity : BaseThemeActivity() {
     }
 
     private fun updateLayoutManager() {
-        val isGrid = Checks.getPref(this, "IsFVGrid")
+        val isGrid = Checks.getPreference(this, "IsFVGrid")
 
         if (isGrid == true) {
             // Grid mode uses two columns. The adapter is reattached after each switch so the list
@@ -253,7 +253,7 @@ class PLVideoActivity : BaseThemeActivity() {
         gridMenuItem = menu.findItem(R.id.menu_grid)
         val sortByIcon = menu.findItem(R.id.menu_sort)
 
-        val themeName = Checks.getIntPref(this, 0, "Theme")
+        val themeName = Checks.getInt(this, 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme, including a missing preference,
         // gets white. The hint stays gray in both.
         if (themeName != null && themeName == 4) {
@@ -264,10 +264,10 @@ class PLVideoActivity : BaseThemeActivity() {
             sortByIcon?.icon?.setColorFilter(icColorFilter)
             searchItem!!.icon?.setColorFilter(icColorFilter)
 
-            magImage.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            closeButton!!.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            mSearchSrcTextView.setTextColor(ColorUtils.getColor(this, R.color.black))
-            mSearchSrcTextView.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            magImage.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.black))
+            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
             val icColorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
@@ -275,17 +275,17 @@ class PLVideoActivity : BaseThemeActivity() {
             gridMenuItem?.icon?.setColorFilter(icColorFilter)
             sortByIcon?.icon?.setColorFilter(icColorFilter)
             searchItem!!.icon?.setColorFilter(icColorFilter)
-            magImage.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            closeButton!!.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            mSearchSrcTextView.setTextColor(ColorUtils.getColor(this, R.color.white))
-            mSearchSrcTextView.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            magImage.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
+            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
 
         // Hide sort menu item
         sortByIcon?.isVisible = false
 
         // Toggle view mode items based on preference
-        val isGrid = Checks.getPref(this, "IsFVGrid")
+        val isGrid = Checks.getPreference(this, "IsFVGrid")
         // Only the mode the user can switch to is visible. In grid mode the list button shows, and
         // the other way round.
         if (isGrid == true) {
@@ -316,7 +316,7 @@ class PLVideoActivity : BaseThemeActivity() {
                 gridMenuItem?.isVisible = true
                 // The preference is written before updateLayoutManager because that method reads
                 // the mode back from it.
-                Checks.putPref(this, "IsFVGrid", false)
+                Checks.putBoolean(this, "IsFVGrid", false)
                 updateLayoutManager()
                 return true
             }
@@ -325,7 +325,7 @@ class PLVideoActivity : BaseThemeActivity() {
                 // Toggle to grid view
                 listMenuItem?.isVisible = true
                 gridMenuItem?.isVisible = false
-                Checks.putPref(this, "IsFVGrid", true)
+                Checks.putBoolean(this, "IsFVGrid", true)
                 updateLayoutManager()
                 return true
             }

@@ -130,7 +130,7 @@ public class WpImageActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated views pick it up.
-        setTheme(AppSettings.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
+        setTheme(AppSettings.getThemeStyle(Checks.getInt(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
 
         helper = new ImageSaver();
@@ -167,7 +167,7 @@ public class WpImageActivity extends AppCompatActivity {
 
         boolean downloaded = false;
         // The holder's database field is cast to VIDDatabase to reach the download DAO.
-        if (((VIDDatabase) DatabaseHolder.getInstance(this).wp_dpDatabase).downloadDao().isDownloaded(fileToDelete.getAbsolutePath())) {
+        if (((VIDDatabase) DatabaseHolder.getInstance(this).database).downloadDao().exists(fileToDelete.getAbsolutePath())) {
             downloaded = true;
         }
 

@@ -27,7 +27,7 @@ import app.analytics.Analytics
 import app.binding.InfoMusicItemBinding
 import app.binding.MusicMenuBinding
 import app.binding.ScreenLayoutBinding
-import app.color.ColorUtils
+import androidx.core.content.ContextCompat
 import app.core.PlaybackLauncher
 import app.binding.DialogBinding
 import app.adapter.AdapterHelper
@@ -35,7 +35,7 @@ import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.language.DialogUtils
 import app.mediaui.ItemActionListener
-import app.model.Song
+import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
 import app.permission.PermissionUtils
 import app.player.MusicPlayerState
@@ -45,7 +45,7 @@ import app.song.dialog.SearchListener
 import app.song.dialog.SongListClickListener
 import app.song.dialog.SongWiseMenuClickListener
 import app.util.Checks
-import app.view.ViewLookup
+import androidx.viewbinding.ViewBindings
 import adapter.MediaListAdapter
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
@@ -120,7 +120,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {
             setContentView(optionsBinding?.rootView!!)
-            window?.let { DialogUtils.setWindowFlags(0, it) }
+            window?.let { DialogUtils.setWindowBackground(0, it) }
             window?.setGravity(Gravity.CENTER)
             val width = WindowManager.LayoutParams.MATCH_PARENT
             val height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -363,23 +363,23 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         setContentView(R.layout.activity_album_song)
         Google_InterAds.googleinter_show(this, "MSongList_onCreate")
         val view = layoutInflater.inflate(R.layout.activity_album_song, null, false)
-        (ViewLookup.findChildViewById(view, R.id.add_lay) as RelativeLayout?)
+        (ViewBindings.findChildViewById(view, R.id.add_lay) as RelativeLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.add_lay))
-        (ViewLookup.findChildViewById(view, R.id.content_text) as TextView?)
+        (ViewBindings.findChildViewById(view, R.id.content_text) as TextView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.content_text))
-        val exitAdTxt = (ViewLookup.findChildViewById(view, R.id.exit_ad_txt) as LinearLayout?)
+        val exitAdTxt = (ViewBindings.findChildViewById(view, R.id.exit_ad_txt) as LinearLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.exit_ad_txt))
-        val ff = (ViewLookup.findChildViewById(view, R.id.ff) as FrameLayout?)
+        val ff = (ViewBindings.findChildViewById(view, R.id.ff) as FrameLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ff))
-        val frame = (ViewLookup.findChildViewById(view, R.id.frame) as FrameLayout?)
+        val frame = (ViewBindings.findChildViewById(view, R.id.frame) as FrameLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.frame))
-        val pro = (ViewLookup.findChildViewById(view, R.id.pro) as ProgressBar?)
+        val pro = (ViewBindings.findChildViewById(view, R.id.pro) as ProgressBar?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pro))
-        val rvArtistSong = (ViewLookup.findChildViewById(view, R.id.rvArtistSong) as RecyclerView?)
+        val rvArtistSong = (ViewBindings.findChildViewById(view, R.id.rvArtistSong) as RecyclerView?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rvArtistSong))
-        val toolbar = (ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?)
+        val toolbar = (ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar))
-        val tvnodata = (ViewLookup.findChildViewById(view, R.id.tvnodata) as LinearLayout?)
+        val tvnodata = (ViewBindings.findChildViewById(view, R.id.tvnodata) as LinearLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvnodata))
         val root = view as RelativeLayout
         binding = ScreenLayoutBinding(root, exitAdTxt, ff, frame, pro, rvArtistSong, toolbar, tvnodata, 0)
@@ -426,23 +426,23 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         val imic = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
         val imis = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
         imis.setImageResource(R.drawable.icw_search)
-        val yy = Checks.getIntPreference(this, 0, "Theme")
+        val yy = Checks.getInt(this, 0, "Theme")
         if (yy == 4) {
             val mSearchViewIcon =
                 PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)
             searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imis.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            imic.setColorFilter(ColorUtils.getColor(this, R.color.black))
-            s.setTextColor(ColorUtils.getColor(this, R.color.black))
-            s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            imis.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            imic.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            s.setTextColor(ContextCompat.getColor(this, R.color.black))
+            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
             val mSearchViewIcon =
                 PorterDuffColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
             searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imic.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            imis.setColorFilter(ColorUtils.getColor(this, R.color.white))
-            s.setTextColor(ColorUtils.getColor(this, R.color.white))
-            s.setHintTextColor(ColorUtils.getColor(this, R.color.textgray))
+            imic.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            imis.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            s.setTextColor(ContextCompat.getColor(this, R.color.white))
+            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
         searchView?.setOnQueryTextListener(SearchListener(this,1))
         return super.onCreateOptionsMenu(menu)
@@ -489,10 +489,10 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         // before launch, so tapping the same row again takes the reopen-only path above.
         MusicService.fromVideo = false
         MusicService.stopPlayback()
-        if (MusicPlayerState.playerCore == null) MusicPlayerState.initialize(this)
+        if (MusicPlayerState.instance == null) MusicPlayerState.init(this)
         MusicService.mediaPlayer?.reset()
         MusicPlayerState.currentSongId = selectedSong.id
-        PlaybackLauncher.launch(this, songlist11, position)
+        PlaybackLauncher.play(this, songlist11, position)
         val quality = Intent(this, MusicPlayerActivity::class.java)
         quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         startActivity(quality)

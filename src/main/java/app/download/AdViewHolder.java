@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.ads.VIDGlob;
 
@@ -11,10 +13,10 @@ import com.vallelia.allformat.ads.VIDGlob;
  * An ad slot in a list. Mode records which adapter built it, so loadAd picks the matching loader
  * and ad unit.
  */
-public final class AdViewHolder extends androidx.recyclerview.widget.n_2 {
+public final class AdViewHolder extends RecyclerView.ViewHolder {
 
     public final int mode;
-    public final androidx.recyclerview.widget.f_2 owner;
+    public final RecyclerView.Adapter owner;
     public final LinearLayout adText;
     public final FrameLayout adContainer;
 

@@ -44,10 +44,10 @@ public final class ConfirmDeleteListener implements View.OnClickListener {
         Checks.showToast(((Activity)adapter.context), ((Activity)adapter.context).getString(R.string.toast_delete));
 
         if(((VIDDatabase) DatabaseHolder.getInstance((Activity) adapter.context).database).downloadDao().getAll().size()<1){
-            WPDLActivity.emptyView.setVisibility(View.GONE);
+            WPDLActivity.downloadsView.setVisibility(View.GONE);
 
         }else {
-            WPDLActivity.emptyView.setVisibility(View.VISIBLE);
+            WPDLActivity.downloadsView.setVisibility(View.VISIBLE);
         }
         // Closes the dialog that showDeleteDialog stored.
         DownloadedImagesFragment.dialog.dismiss();

@@ -12,7 +12,7 @@ public final class ConfirmDownloadListener implements View.OnClickListener {
     public final MediaAdapter2 owner;
     public final int position;
     public final File file;
-    public final ImageItem item;
+    public final MediaItem item;
 
     @Override
     public void onClick(View v) {
@@ -22,7 +22,7 @@ public final class ConfirmDownloadListener implements View.OnClickListener {
         MediaAdapter2.dialog.dismiss();
     }
 
-    public ConfirmDownloadListener(int position, ImageItem item, MediaAdapter2 owner, File file) {
+    public ConfirmDownloadListener(int position, MediaItem item, MediaAdapter2 owner, File file) {
         this.owner=owner;
         this.position = position;
         this.file     = file;

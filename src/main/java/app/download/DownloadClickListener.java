@@ -22,7 +22,7 @@ import java.io.File;
 public final class DownloadClickListener implements View.OnClickListener {
 
     public final MediaAdapter2 owner;
-    public final ImageItem item;
+    public final MediaItem item;
     public final File file;
     public final int position;
 
@@ -63,7 +63,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
     }
 
-    public DownloadClickListener(int position, ImageItem item, MediaAdapter2 owner, File file) {
+    public DownloadClickListener(int position, MediaItem item, MediaAdapter2 owner, File file) {
         this.owner=owner;
         this.item     = item;
         this.file     = file;

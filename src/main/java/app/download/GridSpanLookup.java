@@ -1,13 +1,13 @@
 package app.download;
 
-import grid.SpanSizeProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Shared by three owners, with type choosing the cast: 0 is a StatusPicFragment, 1 a
  * WpVideoFragment, anything else a LoadMediaTask holding a WpVideoFragment. A mismatched pair
  * throws ClassCastException.
  */
-public final class GridSpanLookup extends SpanSizeProvider {
+public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final Object owner;
     public final int type;
 
@@ -27,7 +27,7 @@ public final class GridSpanLookup extends SpanSizeProvider {
 
                 // Only when b equals 2 do ad and blank rows (types 1 and 2) take 2 spans and
                 // videos 1. Otherwise every row gets 0.
-                if (fragment.layoutManager.b == 2) {
+                if (fragment.layoutManager.getSpanCount() == 2) {
                     int itemViewType = fragment.adapter.getItemViewType(position);
                     spanSize = itemViewType == 1 || itemViewType == 2 ? 2 : 1;
                 } else {
@@ -36,7 +36,7 @@ public final class GridSpanLookup extends SpanSizeProvider {
                 return spanSize;
             case 1:
                 final WpVideoFragment fragment2 = (WpVideoFragment) owner;
-                if (fragment2.layoutManager.b == 2) {
+                if (fragment2.layoutManager.getSpanCount() == 2) {
                     int itemViewType = fragment2.adapter.getItemViewType(position);
                     spanSize = itemViewType == 1 || itemViewType == 2 ? 2 : 1;
                 } else {
@@ -46,7 +46,7 @@ public final class GridSpanLookup extends SpanSizeProvider {
             default:
                 final LoadMediaTask task = (LoadMediaTask) owner;
                 final WpVideoFragment fragment3 = (WpVideoFragment) task.fragment;
-                if (fragment3.layoutManager.b == 2) {
+                if (fragment3.layoutManager.getSpanCount() == 2) {
                     int itemViewType = fragment3.adapter.getItemViewType(position);
                     spanSize = itemViewType == 1 || itemViewType == 2 ? 2 : 1;
                 } else {

@@ -8,16 +8,16 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.DatabaseHolder;
 import app.data.DownloadDao;
 import app.data.MediaItem;
 import app.dbutil.ViewFinder;
-import app.room.RoomDb;
-import app.room.RoomQuery;
 import app.share.MediaFile;
 import app.sort.SortComparator;
-import app.storage.DocumentTrees;
+import app.saf.DocumentTrees;
 import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 
@@ -49,9 +49,9 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 DownloadDao downloadDao = db2.downloadDao();
                 // Rows with show = 0 make up this list, newest first by descending id. The query
                 // binds no arguments, hence the count of 0.
-                RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM WpDlData WHERE show = 0 ORDER BY id DESC");
-                ((RoomDb) downloadDao.database).assertNotSuspendingTransaction();
-                Cursor cursor = ViewFinder.query((RoomDb) downloadDao.database, query);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 0 ORDER BY id DESC", 0);
+                ((RoomDatabase) downloadDao.database).assertNotSuspendingTransaction();
+                Cursor cursor = ViewFinder.query((RoomDatabase) downloadDao.database, query);
                 List<MediaItem> fetchedImages;
                 // The finally block closes the cursor and releases the query even when a column
                 // lookup throws.
@@ -108,9 +108,9 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(fragment.getContext()).database;
                 DownloadDao downloadDao1 = db.downloadDao();
                 // Rows with show = 1 make up the media list, in the same newest-first order.
-                RoomQuery query = RoomQuery.acquire(0, "SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC");
-                ((RoomDb) downloadDao1.database).assertNotSuspendingTransaction();
-                Cursor cursor = ViewFinder.query((RoomDb) downloadDao1.database, query);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC", 0);
+                ((RoomDatabase) downloadDao1.database).assertNotSuspendingTransaction();
+                Cursor cursor = ViewFinder.query((RoomDatabase) downloadDao1.database, query);
                 List<MediaItem> fetchedVideos;
                 try {
                     int idColumn = ViewFinder.getColumnIndexOrThrow(cursor, "id");
@@ -166,7 +166,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                         try {
                             // A revoked grant throws SecurityException; it is swallowed, and any
                             // earlier tree stays in use.
-                            StatusPicFragment.treeDocument = DocumentTrees.getTree(MainActivity.instance, StatusFragment.statusTreeUri);
+                            StatusPicFragment.treeDocument = DocumentTrees.fromTreeUri(MainActivity.instance, StatusFragment.statusTreeUri);
                         } catch (SecurityException securityException) {
 
                         }
@@ -289,7 +289,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.pictures.size();
                 if (!fragment.pictures.isEmpty()) {
-                    fragment.noDataLayout.setVisibility(View.GONE);
+                    fragment.emptyView.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
 
                     fragment.adapter = new WpVideoAdapter(MainActivity.instance, fragment.pictures);
@@ -300,7 +300,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     fragment.recyclerView.setAdapter(fragment.adapter);
 
                 } else {
-                    fragment.noDataLayout.setVisibility(View.VISIBLE);
+                    fragment.emptyView.setVisibility(View.VISIBLE);
                     fragment.recyclerView.setVisibility(View.GONE);
                 }
                 break;

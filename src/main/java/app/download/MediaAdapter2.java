@@ -33,8 +33,7 @@ import java.util.Objects;
 
 import app.data.DatabaseHolder;
 import app.data.DownloadRecord;
-import app.imaging.ImageSaver;
-import app.mediaui.EmptyViewCallback;
+import app.storage.ImageSaver;
 import app.mediaui.EmptyViewHolder;
 import app.share.ShareHelper;
 
@@ -57,9 +56,9 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
 
     public static void loadNativeAd(final MediaAdapter2 pictureAdapter, final FrameLayout frameLayout,
                                     final String adUnitId, final LinearLayout linearLayout) {
-        AdLoader build = new AdLoader.Builder(pictureAdapter.activity, adUnitId).forNativeAd(new NativeAdListener(pictureAdapter,
+        AdLoader build = new AdLoader.Builder(pictureAdapter.activity, adUnitId).forNativeAd(new NativeAdCallback(pictureAdapter,
                 linearLayout,
-                frameLayout)).withAdListener(new AdListener2(pictureAdapter, frameLayout, linearLayout, 0)).build();
+                frameLayout)).withAdListener(new NativeAdListener(pictureAdapter, frameLayout, linearLayout, 0)).build();
         Bundle bundle = new Bundle();
         // The ad content rating travels as network extras on every native ad request.
         bundle.putString("max_ad_content_rating", VIDGlob.maxAdContentRating);
@@ -216,10 +215,10 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
             View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_adsview_new, recyclerView, false);
 
             AdViewHolder adViewHolder = new AdViewHolder(this, inflate);
-            adViewHolder.setup();
+            adViewHolder.loadAd();
             return adViewHolder;
         } else {
-            return new EmptyViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.no_view, recyclerView, false), (EmptyViewCallback) null);
+            return new EmptyViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.no_view, recyclerView, false), (Object) null);
         }
     }
 }

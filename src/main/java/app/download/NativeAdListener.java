@@ -3,6 +3,8 @@ package app.download;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.vallelia.allformat.ads.VIDGlob;
@@ -14,7 +16,7 @@ import com.vallelia.allformat.ads.VIDGlob;
 public final class NativeAdListener extends AdListener {
 
     public final int mode;
-    public final androidx.recyclerview.widget.f_2 holder;
+    public final RecyclerView.Adapter holder;
     public final FrameLayout adContainer;
     public final LinearLayout adText;
 
@@ -56,7 +58,7 @@ public final class NativeAdListener extends AdListener {
         }
     }
 
-    public NativeAdListener(androidx.recyclerview.widget.f_2 holder,
+    public NativeAdListener(RecyclerView.Adapter holder,
                             FrameLayout adContainer, LinearLayout adText, int mode) {
         super();
         this.mode = mode;

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.data.DatabaseHolder;
 import app.data.DownloadRecord;
-import app.imaging.ImageSaver;
+import app.storage.ImageSaver;
 import app.share.ShareHelper;
 import app.util.Checks;
 

@@ -63,7 +63,7 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                 boolean saved = false;
                 ContentValues values = new ContentValues();
                 // The result is a relative path of the form "DCIM/" + folderName + "/".
-                values.put("relative_path", Environment.DIRECTORY_DCIM + "/" + MainActivity.folderName + "/");
+                values.put("relative_path", Environment.DIRECTORY_DCIM + "/" + MainActivity.appName + "/");
                 values.put("title", name);
                 values.put("_display_name", name);
                 values.put("mime_type", "video/mp4");

@@ -30,6 +30,7 @@ class StatusFragment : Fragment() {
      * Shared by all instances and by StatusAccessClickListener, so any of them can overwrite it.
      */
     companion object {
+        @JvmField
         var statusTreeUri: Uri? = null
     }
 

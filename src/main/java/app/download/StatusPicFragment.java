@@ -50,8 +50,8 @@ public class StatusPicFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.pv_recyclerView);
 
         String theme = MainActivity.appName;
-        this.layoutManager = new GridLayoutManager(2);
-        this.layoutManager.g = new GridSpanLookup(this, 0);
+        this.layoutManager = new GridLayoutManager(getActivity(), 2);
+        this.layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 0));
         recyclerView.setLayoutManager(this.layoutManager);
 
         Analytics.logEvent(MyApp.firebaseAnalytics, "Wp_LoadWPImage", "Wp_LoadWPImage");
@@ -59,11 +59,11 @@ public class StatusPicFragment extends Fragment {
         if (Build.VERSION.SDK_INT > 29) {
 
             //Try Catch To Avoid SecurityException
-            if (Prefs.statusTreeUri != null) {
+            if (StatusFragment.statusTreeUri != null) {
                 // Tree access can be revoked. A SecurityException leaves the static treeDocument
                 // at whatever it held before.
                 try {
-                    StatusPicFragment.treeDocument = DocumentTrees.fromTreeUri(MainActivity.instance, Prefs.statusTreeUri);
+                    StatusPicFragment.treeDocument = DocumentTrees.fromTreeUri(MainActivity.instance, StatusFragment.statusTreeUri);
                 } catch (SecurityException e) {
                 }
 
@@ -76,14 +76,14 @@ public class StatusPicFragment extends Fragment {
             // document is kept, whatever its type.
             for (int i = 0; i < documentItems.size(); i++) {
                 try {
-                    String displayName = ((DocumentEntry) documentItems.get(i)).displayName;
+                    String displayName = ((DocumentEntry) documentItems.get(i)).name;
                     // A null name throws here, and the catch turns that into a toast, skipping
                     // only this entry.
                     Objects.requireNonNull(displayName);
 
                     boolean contains = displayName.contains(".mp4");
                     if (!contains) {
-                        String checkName = ((DocumentEntry) documentItems.get(i)).displayName;
+                        String checkName = ((DocumentEntry) documentItems.get(i)).name;
                         Objects.requireNonNull(checkName);
 
                         boolean contains2 = checkName.contains(".nomedia");

@@ -22,7 +22,7 @@ public final class VideoOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         WpImageActivity.lastIndex = 1;
         adapter.activity.startActivity(new Intent(adapter.activity, WpImageActivity.class)
-                .putExtra("Pic", ((StatusItem) MediaAdapter2.items.get(position)).path)
+                .putExtra("Pic", MediaAdapter2.items.get(position).path)
                 .putExtra("pos", position));
     }
 }

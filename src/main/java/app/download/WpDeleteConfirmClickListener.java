@@ -16,8 +16,8 @@ import java.io.File;
 
 public final class WpDeleteConfirmClickListener implements View.OnClickListener {
     public final WpImageActivity activity;
-    public final StatusItem item;
-    public WpDeleteConfirmClickListener(WpImageActivity activity, StatusItem item) {
+    public final app.download.MediaItem item;
+    public WpDeleteConfirmClickListener(WpImageActivity activity, app.download.MediaItem item) {
         this.activity=activity;
         this.item=item;
     }
@@ -42,7 +42,7 @@ public final class WpDeleteConfirmClickListener implements View.OnClickListener 
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fdelete)));
 
         // Swapping the buttons puts the page back in its not-downloaded state.
-        activity.shareButton.setVisibility(View.VISIBLE);
+        activity.downloadButton.setVisibility(View.VISIBLE);
         activity.deleteButton.setVisibility(View.GONE);
 
         Toast.makeText(activity, activity.getString(R.string.toast_delete), Toast.LENGTH_SHORT).show();

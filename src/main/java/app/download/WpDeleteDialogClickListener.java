@@ -24,7 +24,7 @@ public final class WpDeleteDialogClickListener implements View.OnClickListener {
         String path = activity.mediaPath;
         // The StatusItem comes from the page current at click time and is bound into the confirm
         // listener.
-        StatusItem item = WpImageActivity.items.get(activity.viewPager.getCurrentItem());
+        MediaItem item = WpImageActivity.items.get(activity.viewPager.getCurrentItem());
 
         // The static WpImageActivity.dialog allows one delete dialog at a time.
         // WpDeleteConfirmClickListener dismisses it through the same field.

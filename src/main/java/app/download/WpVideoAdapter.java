@@ -25,7 +25,6 @@ import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 
 import app.database.DatabaseHolder;
 import app.database.MediaItem;
-import app.mediaui.EmptyViewCallback;
 import app.mediaui.EmptyViewHolder;
 import app.share.MediaFile;
 import app.share.ShareHelper;
@@ -44,7 +43,7 @@ import java.util.ArrayList;
  */
 public final class WpVideoAdapter extends RecyclerView.Adapter {
     public static AlertDialog dialog;
-    public static ArrayList items;
+    public static ArrayList<MediaFile> items;
     public final Activity activity;
 
     public final ImageSaver saver;
@@ -108,7 +107,7 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
                 nativeAdView = holder;
                 break;
             default:
-                nativeAdView = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false), (EmptyViewCallback) null);
+                nativeAdView = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false), (Object) null);
                 break;
         }
         return nativeAdView;

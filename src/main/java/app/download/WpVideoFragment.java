@@ -16,6 +16,8 @@ import com.vallelia.allformat.R;
 import com.vallelia.allformat.activity.MainActivity;
 import com.yandex.metrica.YandexMetrica;
 
+import app.entry.DocumentEntry;
+
 import java.util.ArrayList;
 
 /**
@@ -30,7 +32,7 @@ public class WpVideoFragment extends Fragment {
     public LinearLayout emptyView;
     public ProgressBar progressBar;
     public ArrayList pictures = new ArrayList<>();
-    public ArrayList videos = new ArrayList<>();
+    public ArrayList<DocumentEntry> videos = new ArrayList<>();
     public static String lastPath;
 
     @Override
@@ -42,8 +44,8 @@ public class WpVideoFragment extends Fragment {
         String path = MainActivity.appName;
         // Two columns. Lookup type 1 reads this fragment's layoutManager and adapter so that ad
         // and blank rows span both columns.
-        layoutManager = new GridLayoutManager(2);
-        layoutManager.g = new GridSpanLookup(this, 1);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 1));
         recyclerView.setLayoutManager(layoutManager);
         // 0 is View.VISIBLE, so the spinner shows while media loads.
         progressBar.setVisibility(0);

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.Analytics;
-import app.common.AppSettings;
 import app.database.SavedMediaItem;
 import app.download.BackClickListener;
 import app.download.DeleteDialogClickListener;
@@ -26,6 +25,7 @@ import app.download.ImageOptionClickListener;
 import app.download.ImageShareClickListener;
 import app.download.MediaAdapter;
 import app.download.MediaPagerAdapter;
+import app.share.ShareHelper;
 import app.util.Checks;
 
 import com.vallelia.allformat.MyApp;
@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class DwImageAct extends AppCompatActivity {
 
-    public static List mediaItems = new ArrayList<>();
+    public static List<SavedMediaItem> mediaItems = new ArrayList<>();
     public static AlertDialog alertDialog;
     public ViewPager viewPager;
     public MediaPagerAdapter pagerAdapter;
@@ -79,7 +79,7 @@ public class DwImageAct extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // The theme is applied before setContentView so the layout is inflated with it.
-        setTheme(AppSettings.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
+        setTheme(ShareHelper.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
@@ -92,7 +92,7 @@ public class DwImageAct extends AppCompatActivity {
 
         // The swipe hint is only animated the first time
         swipeHint = findViewById(R.id.iv_swipe);
-        if (AppSettings.pipMode == 0) {
+        if (ShareHelper.pipMode == 0) {
             swipeHint.setVisibility(View.VISIBLE);
             swipeupAnimation(swipeHint);
         } else {
@@ -127,7 +127,7 @@ public class DwImageAct extends AppCompatActivity {
         viewPager.setCurrentItem(position);
         titleView.setText(((SavedMediaItem) mediaItems.get(position)).name);
 
-        viewPager.b(new PageSelectedListener(this, 3));
+        viewPager.addOnPageChangeListener(new PageSelectedListener(this, 3));
 
         deleteButton.setOnClickListener(new DeleteDialogClickListener(this));
         shareButton.setOnClickListener(new ImageShareClickListener(this));
@@ -144,7 +144,7 @@ public class DwImageAct extends AppCompatActivity {
     public void swipeupAnimation(View view) {
         // The flag is static and shared with WpImageActivity, so once the hint has been shown,
         // neither screen shows it again.
-        AppSettings.pipMode = 1;
+        ShareHelper.pipMode = 1;
         Animation swipeup = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(swipeup);
         swipeup.setRepeatCount(Animation.INFINITE);

@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.Analytics;
-import app.common.AppSettings;
 import app.database.DatabaseHolder;
 import app.download.HideOnAnimationEndListener;
 import app.download.MediaAdapter2;
@@ -30,7 +29,8 @@ import app.download.WpBackClickListener;
 import app.download.WpDeleteDialogClickListener;
 import app.download.WpDownloadDialogClickListener;
 import app.download.WpSaveClickListener;
-import app.media.ImageSaver;
+import app.share.ShareHelper;
+import app.storage.ImageSaver;
 import app.util.Checks;
 
 import com.vallelia.allformat.MyApp;
@@ -53,7 +53,7 @@ import java.util.Objects;
  */
 public class WpImageActivity extends AppCompatActivity {
 
-    public static ArrayList items = new ArrayList<>();
+    public static ArrayList<MediaItem> items = new ArrayList<>();
 
     public static int lastIndex;
     public static AlertDialog dialog;
@@ -130,7 +130,7 @@ public class WpImageActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The theme is set before setContentView so the inflated views pick it up.
-        setTheme(AppSettings.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
+        setTheme(ShareHelper.getThemeStyle(Checks.getIntSetting(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
 
         helper = new ImageSaver();
@@ -145,7 +145,7 @@ public class WpImageActivity extends AppCompatActivity {
 
         // The swipe hint is only animated the first time
         swipeHint = findViewById(R.id.iv_swipe);
-        if (AppSettings.pipMode == 0) {
+        if (ShareHelper.pipMode == 0) {
             swipeHint.setVisibility(View.VISIBLE);
             swipeupAnimation(swipeHint);
         } else {
@@ -209,7 +209,7 @@ public class WpImageActivity extends AppCompatActivity {
         // pixels, so pages are separated by 12 px.
         viewPager.setClipToPadding(false);
         viewPager.setPageMargin(12);
-        viewPager.b(new PageSelectedListener(this, 4));
+        viewPager.addOnPageChangeListener(new PageSelectedListener(this, 4));
 
         shareButton.setOnClickListener(new WpSaveClickListener(this));
         whatsAppShareButton.setOnClickListener(new ShareImageListener(this));
@@ -225,7 +225,7 @@ public class WpImageActivity extends AppCompatActivity {
     public void swipeupAnimation(View view) {
         // The flag is shared with DwImageAct, so the hint runs only on the first of these screens
         // opened.
-        AppSettings.pipMode = 1;
+        ShareHelper.pipMode = 1;
         Animation swipeup = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(swipeup);
         swipeup.setRepeatCount(Animation.INFINITE);

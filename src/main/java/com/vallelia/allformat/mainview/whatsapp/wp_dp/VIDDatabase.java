@@ -2,11 +2,11 @@ package com.vallelia.allformat.mainview.whatsapp.wp_dp;
 
 import app.database.DownloadDao;
 
-import t1.v_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database; the generated subclass VIDDatabase_Impl supplies the download DAO.
  */
-public abstract class VIDDatabase extends v_2 {
+public abstract class VIDDatabase extends RoomDatabase {
     public abstract DownloadDao downloadDao();
 }

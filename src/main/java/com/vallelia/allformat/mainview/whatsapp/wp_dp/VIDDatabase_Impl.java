@@ -10,16 +10,16 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import t1.b_2;
-import t1.k_2;
-import t1.w_2;
-
-import u1.a_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class VIDDatabase_Impl extends VIDDatabase {
 
@@ -30,32 +30,49 @@ public final class VIDDatabase_Impl extends VIDDatabase {
     public volatile DownloadDao downloadDaoInstance;
 
     @Override
-    public final x1.e_2 e(b_2 configuration) {
-        w_2 openHelper = new w_2(configuration, new OpenHelperDelegate(this, 1, 1), "4bbbefb74a945dd31736eb33f5a23505", "a6e6669b0dbc600d7ea3d10178d15e6e");
-        Context context = configuration.a;
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new OpenHelperDelegate(this, 1, 1), "4bbbefb74a945dd31736eb33f5a23505", "a6e6669b0dbc600d7ea3d10178d15e6e");
+        Context context = configuration.context;
         // A null context fails here, before any helper configuration is built.
         Checks.checkNotNull(context, "context");
-        x1.c_2 openHelperConfig = new x1.c_2(context, configuration.b, openHelper, false);
-        return configuration.c.b(openHelperConfig);
+        SupportSQLiteOpenHelper.Configuration openHelperConfig = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper, false, false);
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
     }
 
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // This database declares no auto-migrations.
-        return Arrays.asList(new a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         HashMap _hashMap = new HashMap();
         // DownloadDao is registered with an empty list.
         _hashMap.put(DownloadDao.class, Collections.emptyList());
         return _hashMap;
+    }
+
+    /**
+     * Empties the one table in a transaction; like every write here it must not run on the main
+     * thread.
+     */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            db.execSQL("DELETE FROM `WpDlData`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
@@ -74,11 +91,11 @@ public final class VIDDatabase_Impl extends VIDDatabase {
     }
 
     @Override
-    public final k_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap _hashMap = new HashMap(0);
         HashMap _hashMap2 = new HashMap(0);
 
         // No entries go into either map; the name "WpDlData" is passed to the tracker.
-        return new k_2(this, _hashMap, _hashMap2, "WpDlData");
+        return new InvalidationTracker(this, _hashMap, _hashMap2, "WpDlData");
     }
 }

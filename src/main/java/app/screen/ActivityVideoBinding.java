@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallelia.allformat.R;
 
 /**
- * Views of the videos-of-one-folder screen (activity_video).
+ * Views of the videos-of-one-folder and videos-of-one-playlist screens (activity_video); frame and
+ * exitAdTxt hold the playlist screen's native ad inside frmAdBanner.
  */
 public final class ActivityVideoBinding {
     public final View root;
@@ -24,6 +25,8 @@ public final class ActivityVideoBinding {
     public final ProgressBar fltAdplayout;
     public final FrameLayout frmAdBanner;
     public final RecyclerView videoRv;
+    public final FrameLayout frame;
+    public final LinearLayout exitAdTxt;
 
     private ActivityVideoBinding(View root) {
         this.root = root;
@@ -34,6 +37,8 @@ public final class ActivityVideoBinding {
         this.fltAdplayout = root.findViewById(R.id.fltAdplayout);
         this.frmAdBanner = root.findViewById(R.id.frmAdBanner);
         this.videoRv = root.findViewById(R.id.videoRv);
+        this.frame = root.findViewById(R.id.frame);
+        this.exitAdTxt = root.findViewById(R.id.exit_ad_txt);
     }
 
     public static ActivityVideoBinding inflate(LayoutInflater inflater) {

@@ -47,7 +47,7 @@ extends SQLiteOpenHelper {
 	/**
 	 * Returns an empty list when no playlist exists.
 	 */
-	public final ArrayList getPlaylists() {
+	public final ArrayList<PlaylistItem> getPlaylists() {
 		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
 		ArrayList arrayList = new ArrayList();
 		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist", null);
@@ -95,7 +95,7 @@ extends SQLiteOpenHelper {
 	 * Returns the playlist's videos whose files still exist, newest added first, and deletes rows
 	 * whose file is gone.
 	 */
-	public final ArrayList getPlaylistVideos(int n) {
+	public final ArrayList<MediaFile> getPlaylistVideos(int n) {
 		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
 		ArrayList arrayList = new ArrayList();
 		Cursor cursor = sQLiteDatabase.rawQuery("select * from PlaylistVideo where fid = " + n, null);
@@ -156,7 +156,7 @@ extends SQLiteOpenHelper {
 	/**
 	 * Newest first by id; a missing file removes every Recent row with that video id.
 	 */
-	public final ArrayList getRecentVideos() {
+	public final ArrayList<MediaFile> getRecentVideos() {
 		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
 		ArrayList arrayList = new ArrayList();
 		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Recent ORDER BY id DESC", null);

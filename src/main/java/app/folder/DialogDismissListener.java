@@ -2,8 +2,8 @@ package app.folder;
 
 import android.view.View;
 
-import k.f0_2;
-import k.o_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Every type does the same thing, dismissing the dialog, so the stored type does not change
@@ -11,9 +11,9 @@ import k.o_2;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
-    public final o_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(o_2 dialog, int type) {
+    public DialogDismissListener(AlertDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -22,37 +22,36 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                // dialog is declared as o_2 and assigned to an f0_2 local here, so o_2 must be
-                // assignable to f0_2.
-                f0_2 dialog = this.dialog;
+                // An AlertDialog is an AppCompatDialog, so the local can hold the wider type.
+                AppCompatDialog dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 o9.m_2.q(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                f0_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 o9.m_2.q(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                f0_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 o9.m_2.q(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 3: {
-                f0_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 o9.m_2.q(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             default: {
-                f0_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 o9.m_2.q(dialog, "$dd");
                 dialog.dismiss();

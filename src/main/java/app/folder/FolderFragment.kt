@@ -18,6 +18,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -82,10 +84,10 @@ class FolderFragment : Fragment() {
         binding = FragmentBinding(view as RelativeLayout, folderRv, pro, rvPro, tvNoData, 9)
 
         setHasOptionsMenu(true)
-        // Throws unless the host activity is a non-null k.r_2.
-        val hostActivity = activity as k.r_2?
-        val actionBar = hostActivity!!.k()
-        actionBar!!.p()
+        // Throws unless the host activity is a non-null AppCompatActivity.
+        val hostActivity = activity as AppCompatActivity?
+        val actionBar = hostActivity!!.supportActionBar
+        actionBar!!.show()
 
         // With no cached videos the progress views are shown and loading reports to
         // VideoListCallback. Otherwise the cached list is grouped right away.
@@ -379,18 +381,18 @@ class FolderFragment : Fragment() {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
-            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.white))
-            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.white))
-            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+            iv_searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            iv_cancel.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
-            iv_cancel.setColorFilter(i0.e_2.b(requireActivity(), R.color.black))
-            editText.setTextColor(i0.e_2.b(requireActivity(), R.color.black))
-            editText.setHintTextColor(i0.e_2.b(requireActivity(), R.color.textgray))
+            iv_searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            iv_cancel.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
 
         searchView?.setOnQueryTextListener(SearchListener(this, 7))

@@ -4,9 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import adapter.MediaListAdapter;
-import s1.s_2;
 
-public final class GridSpanSizeLookup extends s_2 {
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int type;
     public final GridLayoutManager layoutManager;
     public final Fragment fragment;
@@ -19,14 +18,14 @@ public final class GridSpanSizeLookup extends s_2 {
 
     // Header-type rows (view types 1 and 2) span the full grid width.
     @Override
-    public final int c(int position) {
+    public final int getSpanSize(int position) {
         Integer viewType = null;
         int spanSize = 1;
         switch (this.type) {
             case 0:
-                // Headers are widened only when layoutManager.b is 3 here, or 2 in the other
+                // Headers are widened only when the span count is 3 here, or 2 in the other
                 // branch. Otherwise every position takes one span.
-                if (this.layoutManager.b == 3) {
+                if (this.layoutManager.getSpanCount() == 3) {
                     MediaListAdapter adapter = ((FolderFragment) this.fragment).adapter;
                     if (adapter != null) {
                         // If the adapter is null, viewType stays null and the position gets a
@@ -39,7 +38,7 @@ public final class GridSpanSizeLookup extends s_2 {
                 }
                 return spanSize;
             default:
-                if (this.layoutManager.b == 2) {
+                if (this.layoutManager.getSpanCount() == 2) {
                     MediaListAdapter adapter = ((VideoListFragment) this.fragment).adapter;
                     if (adapter != null) {
                         viewType = adapter.getItemViewType(position);

@@ -22,12 +22,12 @@ import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
 
 import adapter.MediaListAdapter
-import app.binding.AdapterHelper
 import app.binding.DialogBinding
 import app.binding.PlaylistBinding
-import app.share.MediaFile
+import app.share.PlaylistItem
 import app.share.ShareHelper
 import app.video.ViewFinder
+import helper.AdapterHelper
 import videodb.VideoDatabase
 
 import java.util.ArrayList
@@ -41,13 +41,17 @@ class PlaylistFragment : Fragment() {
 
     private lateinit var binding: PlaylistBinding
 
-    private var playlistItems = ArrayList<MediaFile>()
+    private var playlistItems = ArrayList<PlaylistItem>()
     private var adapter: MediaListAdapter? = null
 
-    private var dialogBinding: DialogBinding? = null
-    private var dialog: Dialog? = null
-    private var dialogBinding2: DialogBinding? = null
-    private var itemDialogBinding: AdapterHelper?= null
+    var dialogBinding: DialogBinding? = null
+    var dialog: Dialog? = null
+    var dialogBinding2: layouts.DialogBinding? = null
+    var itemDialogBinding: AdapterHelper?= null
+
+    companion object {
+        const val REQUEST_CODE_SETTING = 101
+    }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -71,7 +75,7 @@ class PlaylistFragment : Fragment() {
         // Without this, onCreateOptionsMenu is not called and the settings item never appears.
         setHasOptionsMenu(true)
 
-        (activity as AppCompatActivity).k()!!.p()
+        (activity as AppCompatActivity).supportActionBar!!.show()
         MyApp.firebaseAnalytics!!.a(Bundle(), "Video_LoadPlaylist")
         YandexMetrica.reportEvent("Video_LoadPlaylist")
 

@@ -38,10 +38,17 @@ import java.util.ArrayList
 class RecentFragment : Fragment() {
 
     private lateinit var binding: ProgressListBinding
-    private var adapter: MediaListAdapter?=null
+    @JvmField
+    var adapter: MediaListAdapter?=null
 
-    private var recentItems = ArrayList<MediaFile>()
-    private var database: VideoDatabase? = null
+    @JvmField
+    var recentItems = ArrayList<MediaFile>()
+    @JvmField
+    var database: VideoDatabase? = null
+
+    companion object {
+        const val REQUEST_CODE_SETTING = 101
+    }
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
 
@@ -70,7 +77,7 @@ class RecentFragment : Fragment() {
                     binding = ProgressListBinding(view as RelativeLayout, progressBar, recyclerView, noDataLayout, 2)
                     setHasOptionsMenu(true)
 
-                    (activity as AppCompatActivity).k()!!.p()
+                    (activity as AppCompatActivity).supportActionBar!!.show()
                     MyApp.firebaseAnalytics!!.a(Bundle(), "Video_LoadRecent")
                     YandexMetrica.reportEvent("Video_LoadRecent")
 
@@ -82,13 +89,13 @@ class RecentFragment : Fragment() {
                     recentItems.size
 
                     adapter = MediaListAdapter(requireActivity(), recentItems, ModelHolder(this))
-                    binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-                    binding.recyclerView.adapter = adapter
+                    binding.listView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+                    binding.listView.adapter = adapter
                     // Runs after the adapter is attached so the empty view matches the first list
                     // and the progress bar is hidden.
                     updateEmptyState()
 
-                    return binding.rootView
+                    return binding.rootLayout
                 }
             }
         }
@@ -141,11 +148,11 @@ class RecentFragment : Fragment() {
      */
     fun updateEmptyState() {
         if (recentItems.isEmpty()) {
-            binding.emptyView.visibility = View.VISIBLE
+            binding.footerLayout.visibility = View.VISIBLE
         } else {
-            binding.emptyView.visibility = View.GONE
+            binding.footerLayout.visibility = View.GONE
         }
 
-        binding.progressBar.visibility = View.GONE
+        binding.loadingBar.visibility = View.GONE
     }
 }

@@ -130,7 +130,7 @@ class  VideoItemActionListener(
                     val deleteDialog = builder.create()
                     DialogUtils.prepareWindow(deleteDialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     (dialogView.findViewById<View>(R.id.tv_cancel) as TextView).setOnClickListener(
-                        DialogCancelListener(
+                        DialogDismissListener(
                             deleteDialog,
                             3
                         )
@@ -156,9 +156,9 @@ class  VideoItemActionListener(
                     // API 30 and later use a separate detail path. Any exception from either path
                     // is caught and logged, so this click cannot crash the screen.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        fragment.handleDetailInfo(videoItem)
+                        fragment.showRenameDialogWithField(videoItem)
                     } else {
-                        fragment.handleDetailInfoLegacy(videoItem)
+                        fragment.showRenameDialog(videoItem)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

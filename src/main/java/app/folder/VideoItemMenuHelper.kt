@@ -24,7 +24,7 @@ import com.google.gson.Gson
 /**
  * Shows the per-video options dialog for VideoListFragment and opens SelectVideoActivity.
  */
-class VideoItemMenuHelper(private val fragment: VideoListFragment) {
+class VideoItemMenuHelper(@JvmField val fragment: VideoListFragment) {
 
     fun openInSelectVideo(videoItems: ArrayList<MediaFile>, position: Int) {
 
@@ -72,7 +72,7 @@ class VideoItemMenuHelper(private val fragment: VideoListFragment) {
             // contentView and actionRow rows map to VideoItemActionListener actions 0, 1, 2 and 3.
             fragment.optionsMenu?.apply {
                 // The last option is only offered for files on internal storage
-                if (ga.h_2.x0(videoItem.path, "/storage/emulated/0/")) {
+                if (videoItem.path.contains("/storage/emulated/0/")) {
                     (actionRow as LinearLayout).visibility = View.VISIBLE
                     (actionRow as LinearLayout).visibility = View.VISIBLE
                 } else {

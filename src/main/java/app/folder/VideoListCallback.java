@@ -41,7 +41,7 @@ public final class VideoListCallback implements ResultListener {
                     o9.m_2.p(allVideoItems, "allVideoItems");
                     // If grouping by folder yields nothing, the fragment shows the same empty
                     // state as an empty result.
-                    folderFragment.videoItems = FolderFragment.groupByFolder(allVideoItems);
+                    folderFragment.videoItems = folderFragment.groupByFolder(allVideoItems);
                     folderFragment.videoItems.size();
                     if (!folderFragment.videoItems.isEmpty()) {
                         folderFragment.sortAndShow();

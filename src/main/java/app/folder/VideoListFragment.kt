@@ -49,8 +49,8 @@ import app.share.MediaFile
 import app.share.ShareHelper
 import app.binding.DialogAllVideoShortBinding
 import app.binding.ProgressListBinding
-import dialogs.DialogBinding
-import helper.AdapterHelper
+import app.binding.DialogBinding
+import app.binding.AdapterHelper
 import app.playlist.RenameClickListener
 import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
@@ -74,6 +74,7 @@ class VideoListFragment : Fragment() {
     var searchView: SearchView? = null
     var dialog: Dialog? = null
     var optionsMenu: AdapterHelper? = null
+    var itemDialogBinding: AdapterHelper? = null
     var renameDialog: Dialog? = null
     var sortSettings: DialogBinding? = null
     var pendingUri: Uri? = null
@@ -118,7 +119,7 @@ class VideoListFragment : Fragment() {
                     setHasOptionsMenu(true)
                     val appCompatActivity = activity as AppCompatActivity?
                     val supportActionBar = appCompatActivity!!.supportActionBar!!
-                    supportActionBar.p()
+                    supportActionBar.show()
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
                     if (ShareHelper.allVideoItems.isEmpty()) {
@@ -198,7 +199,7 @@ class VideoListFragment : Fragment() {
         et_edittext.setText(nameWithoutExt)
 
         val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
-        tv_cancel.setOnClickListener(DialogCancelListener(dialog, 1))
+        tv_cancel.setOnClickListener(DialogDismissListener(dialog, 1))
         val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
         tv_ok.setOnClickListener(RenameConfirmListener(et_edittext, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
@@ -292,7 +293,7 @@ class VideoListFragment : Fragment() {
         renameEditText?.setText(nameWithoutExt)
 
         val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
-        tv_cancel.setOnClickListener(DialogCancelListener(dialog, 2))
+        tv_cancel.setOnClickListener(DialogDismissListener(dialog, 2))
         val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
         tv_ok.setOnClickListener(RenameClickListener(this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
@@ -302,14 +303,14 @@ class VideoListFragment : Fragment() {
 
         // The adapter must exist before applySortOrder runs, because setItems is reached through
         // adapter?. and would otherwise be skipped.
-        adapter = MediaListAdapter(requireActivity(), MediaGridAdapter(this))
+        adapter = MediaListAdapter(requireActivity(), VideoItemMenuHelper(this))
 
         setupLayoutManager()
         applySortOrder()
         if (videoItems!!.isEmpty()) {
-            videoListBinding!!.tvnodataLayout.visibility = View.VISIBLE
+            videoListBinding!!.footerLayout.visibility = View.VISIBLE
         } else {
-            videoListBinding!!.tvnodataLayout.visibility = View.GONE
+            videoListBinding!!.footerLayout.visibility = View.GONE
         }
         videoListBinding!!.loadingBar.visibility = View.GONE
     }
@@ -321,12 +322,12 @@ class VideoListFragment : Fragment() {
             val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
             val spanSizeLookup = GridSpanSizeLookup(gridLayoutManager, this, 1)
             gridLayoutManager.spanSizeLookup = spanSizeLookup
-            videoListBinding!!.rvvlist.layoutManager = gridLayoutManager
+            videoListBinding!!.listView.layoutManager = gridLayoutManager
         } else {
             val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-            videoListBinding!!.rvvlist.layoutManager = layoutManager
+            videoListBinding!!.listView.layoutManager = layoutManager
         }
-        videoListBinding!!.rvvlist.adapter = adapter
+        videoListBinding!!.listView.adapter = adapter
     }
 
     /**
@@ -453,7 +454,7 @@ class VideoListFragment : Fragment() {
             ShareHelper.overlayAllowed=true
             ShareHelper.playerVisible=true
             if (searchView != null) {
-                if (!searchView!!.z) searchView?.c()
+                if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
                 PrefsManager.getInstance().getMenuHolder().searchMenuItem.collapseActionView()
             }
 
@@ -530,7 +531,7 @@ class VideoListFragment : Fragment() {
                 ShareHelper.overlayAllowed=true
                 ShareHelper.playerVisible=true
                 if (searchView != null) {
-                    if (!searchView!!.z) searchView?.c()
+                    if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
                     PrefsManager.getInstance().getMenuHolder().searchMenuItem.collapseActionView()
                 }
 
@@ -539,7 +540,7 @@ class VideoListFragment : Fragment() {
                 // The 500 ms delay runs it after this result has been handled.
                 if (res > 0) {
                     Handler().postDelayed(
-                        DelayedRefreshTask(
+                        VideoRenameTask(
                             this@VideoListFragment,
                             1
                         ), 500L
@@ -600,7 +601,7 @@ class VideoListFragment : Fragment() {
         if (ShareHelper.shareEnabled) {
             ShareHelper.shareEnabled = false
             Handler().postDelayed(
-                DelayedRefreshTask(this@VideoListFragment, 0),
+                VideoRenameTask(this@VideoListFragment, 0),
                 10L
             )
         }

@@ -32,7 +32,7 @@ public final class VideoListLoadCallback implements ResultListener {
         // and emptyLayout is hidden even when the list is empty.
         ShareHelper.selectedItems = arrayList;
         FolderFragment folderFragment = this.fragment;
-        folderFragment.videoItems = FolderFragment.groupByFolder(arrayList);
+        folderFragment.videoItems = folderFragment.groupByFolder(arrayList);
         ShareHelper.videoList.size();
         folderFragment.resortAndRefresh();
         // The adapter must already exist, because the refreshed items are pushed into it.

@@ -39,7 +39,7 @@ public final class VideoRenameTask implements Runnable {
                 VideoListFragment videoListFragment = this.fragment;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 o9.m_2.q(videoListFragment, "this$0");
-                videoListFragment.refreshList();
+                videoListFragment.loadAllVideos();
                 return;
             }
             case 1: {
@@ -78,7 +78,7 @@ public final class VideoRenameTask implements Runnable {
                     o9.m_2.n(file2);
                     String absolutePath2 = file2.getAbsolutePath();
                     o9.m_2.p(absolutePath2, "to!!.absolutePath");
-                    mediaFile.path = ga.h_2.N0(oldPath, absolutePath, absolutePath2);
+                    mediaFile.path = oldPath.replace(absolutePath, absolutePath2);
                     File file3 = fragment.oldFile;
                     o9.m_2.n(file3);
                     // The display name is rebuilt from the base names without extensions, while
@@ -90,7 +90,7 @@ public final class VideoRenameTask implements Runnable {
                     String toBaseName = FilenameUtils.removeExtension(file4.getName());
                     o9.m_2.p(toBaseName, "removeExtension(to!!.name)");
                     MediaFile renamedFile = (MediaFile) fragment.videoItems.get(index);
-                    renamedFile.name = ga.h_2.N0(((MediaFile) fragment.videoItems.get(index)).name, fromBaseName, toBaseName);
+                    renamedFile.name = ((MediaFile) fragment.videoItems.get(index)).name.replace(fromBaseName, toBaseName);
                     MediaFile mediaFile2 = (MediaFile) fragment.videoItems.get(index);
                     File file5 = fragment.newFile;
                     o9.m_2.n(file5);
@@ -131,12 +131,12 @@ public final class VideoRenameTask implements Runnable {
                 // main activity's search item.
                 SearchView searchView = fragment.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.z;
+                    Boolean bool = searchView.isIconified();
                     o9.m_2.n(bool);
                     if (!bool) {
                         SearchView searchView2 = fragment.searchView;
                         if (searchView2 != null) {
-                            searchView2.c();
+                            searchView2.onActionViewCollapsed();
                         }
                     }
                     String searchText = MainActivity.searchText;

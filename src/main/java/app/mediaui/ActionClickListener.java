@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.audio.AudioPlaylistFragment;
 import app.container.AppContainer;
-import app.databinding.VideoActivityBinding;
+import app.screen.ActivityVideoBinding;
 import app.dialog.ActionDialog;
 import app.dialog.AlertDialog2;
 import app.folder.PlaylistFragment;
@@ -234,36 +234,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShareHelper.shareEnabled = true;
                 SearchView searchView = videoActivity.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.z;
+                    Boolean bool = searchView.isIconified();
                     Checks.checkNotNull(bool);
                     if (!bool.booleanValue()) {
                         SearchView searchView2 = videoActivity.searchView;
                         if (searchView2 != null) {
-                            searchView2.c();
+                            searchView2.onActionViewCollapsed();
                         }
                     }
                     // A null binding is treated as fatal and throws rather than being skipped.
-                    VideoActivityBinding videoActivityBinding = videoActivity.binding;
+                    ActivityVideoBinding videoActivityBinding = videoActivity.binding;
                     if (videoActivityBinding != null) {
-                        ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
+                        ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
                     } else {
                         Checks.throwUninitializedPropertyAccess("vdbinding");
                         throw null;
                     }
                 }
                 if (videoActivity.videoList.size() < 1) {
-                    VideoActivityBinding videoActivityBinding2 = videoActivity.binding;
+                    ActivityVideoBinding videoActivityBinding2 = videoActivity.binding;
                     if (videoActivityBinding2 != null) {
-                        ((FrameLayout) videoActivityBinding2.emptyView).setVisibility(8);
+                        ((FrameLayout) videoActivityBinding2.frmAdBanner).setVisibility(8);
                         return;
                     } else {
                         Checks.throwUninitializedPropertyAccess("vdbinding");
                         throw null;
                     }
                 } else {
-                    VideoActivityBinding videoActivityBinding3 = videoActivity.binding;
+                    ActivityVideoBinding videoActivityBinding3 = videoActivity.binding;
                     if (videoActivityBinding3 != null) {
-                        ((FrameLayout) videoActivityBinding3.emptyView).setVisibility(0);
+                        ((FrameLayout) videoActivityBinding3.frmAdBanner).setVisibility(0);
                         return;
                     } else {
                         Checks.throwUninitializedPropertyAccess("vdbinding");
@@ -395,12 +395,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShareHelper.playerVisible = true;
                 SearchView searchView3 = videoListFragment.searchView;
                 if (searchView3 != null) {
-                    Boolean bool2 = searchView3.z;
+                    Boolean bool2 = searchView3.isIconified();
                     Checks.checkNotNull(bool2);
                     if (!bool2.booleanValue()) {
                         SearchView searchView4 = videoListFragment.searchView;
                         if (searchView4 != null) {
-                            searchView4.c();
+                            searchView4.onActionViewCollapsed();
                         }
                     }
                     String appName = MainActivity.appName;

@@ -34,6 +34,8 @@ class MainVideoFragment : Fragment() {
 
     lateinit var mainbinding: MainvideoFragmentBinding
 
+    fun getBinding(): MainvideoFragmentBinding = mainbinding
+
     companion object {
         @JvmField
         val DEFAULT_POSITION = 0

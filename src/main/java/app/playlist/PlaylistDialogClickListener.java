@@ -1,6 +1,8 @@
 package app.playlist;
 
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 import android.widget.EditText;
 
 import com.vallelia.allformat.R;
@@ -9,7 +11,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 import app.folder.VideoListFragment;
 import app.share.MediaFile;
 import app.share.ShareHelper;
-import bindings.DialogBinding;
+import app.binding.DialogBinding;
 import videodb.VideoDatabase;
 
 /**
@@ -21,9 +23,9 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     public final Object owner;
     public final VideoDatabase database;
     public final MediaFile videoItem;
-    public final k.o_2 dialog;
+    public final AlertDialog dialog;
 
-    public PlaylistDialogClickListener(Object owner, VideoDatabase videoDatabase, MediaFile mediaFile, k.o_2 dialog, int mode) {
+    public PlaylistDialogClickListener(Object owner, VideoDatabase videoDatabase, MediaFile mediaFile, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.database = videoDatabase;
@@ -34,7 +36,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int currentMode = this.mode;
-        k.o_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         MediaFile mediaFile = this.videoItem;
         VideoDatabase videoDatabase = this.database;
         Object ownerObject = this.owner;
@@ -53,7 +55,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 String activityInput = String.valueOf((activityBinding == null || (activityEditText = (EditText) activityBinding.input) == null) ? null : activityEditText.getText());
                 boolean activityNameValid = true;
                 // Empty input skips all checks and goes to the enter-a-name toast.
-                if (!(activityInput.length() == 0) && !ga.h_2.R0(activityInput, " ", false)) {
+                if (!(activityInput.length() == 0) && !activityInput.startsWith(" ")) {
                     // Trims whitespace from both ends to check that something is left.
                     int end = activityInput.length() - 1;
                     boolean startFound = false;
@@ -83,7 +85,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                     if (activityNameValid) {
                         // The stored name comes from the untrimmed input; the trim above only
                         // decides validity.
-                        String playlistName = ga.h_2.N0(activityInput, "'", "_");
+                        String playlistName = activityInput.replace("'", "_");
                         // A duplicate name only shows a toast. The dialog is still dismissed
                         // below, so the user must reopen it to retry.
                         if (videoDatabase.playlistExists(playlistName)) {
@@ -125,7 +127,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 EditText fragmentEditText;
                 String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = (EditText) fragmentBinding.input) == null) ? null : fragmentEditText.getText());
                 boolean fragmentNameValid = true;
-                if (!(fragmentInput.length() == 0) && !ga.h_2.R0(fragmentInput, " ", false)) {
+                if (!(fragmentInput.length() == 0) && !fragmentInput.startsWith(" ")) {
                     // Trims whitespace from both ends to check that something is left.
                     int end = fragmentInput.length() - 1;
                     boolean startFound = false;
@@ -148,7 +150,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                         fragmentNameValid = false;
                     }
                     if (fragmentNameValid) {
-                        String playlistName = ga.h_2.N0(fragmentInput, "'", "_");
+                        String playlistName = fragmentInput.replace("'", "_");
                         if (videoDatabase.playlistExists(playlistName)) {
                             androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
                             o9.m_2.p(activity, "requireActivity()");

@@ -13,7 +13,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 import adapter.MediaListAdapter;
 import app.share.MediaFile;
 import app.share.ShareHelper;
-import databinding.VideoActivityBinding;
+import app.screen.ActivityVideoBinding;
 import text.StringUtils;
 import util.Checks;
 
@@ -130,14 +130,14 @@ public final class RenameRefresher implements Runnable {
                 // Collapsing only happens when a search view exists, and a missing binding at that
                 // point throws instead of being skipped.
                 if (searchView3 != null) {
-                    Boolean iconified = searchView3.z;
+                    Boolean iconified = searchView3.isIconified();
                     Checks.requireNotNull(iconified);
                     if (!iconified.booleanValue() && (searchView = videoActivity2.searchView) != null) {
-                        searchView.c();
+                        searchView.onActionViewCollapsed();
                     }
-                    VideoActivityBinding videoActivityBinding = videoActivity2.binding;
+                    ActivityVideoBinding videoActivityBinding = videoActivity2.binding;
                     if (videoActivityBinding != null) {
-                        ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
+                        ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
                     } else {
                         Checks.throwUninitializedProperty("vdbinding");
                         throw null;

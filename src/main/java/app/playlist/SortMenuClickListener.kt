@@ -12,9 +12,9 @@ import app.folder.VideoFilterClickListener
 import app.song.dialog.DialogDismissListener as SongDialogDismissListener
 import app.ui.click.ClickDispatcher
 import app.language.DialogUtils
-import app.binding.DailogSortBinding
+import app.binding.ListItemBinding
 import app.binding.DialogAllVideoShortBinding
-import app.dialogs.DialogBinding
+import app.binding.DialogBinding
 import app.alert.AlertDialogBuilder
 import app.util.Checks
 import app.viewutil.ViewFinder
@@ -40,7 +40,7 @@ class SortMenuClickListener
                             val sortView = folder.layoutInflater.inflate(R.layout.dailog_sort, null, false)
                             var missingId = 0
                             // Binds the dialog's views; missingId keeps the id of the first view not found
-                            folder.sortBinding = run bind@{
+                            folder.sortDialogBinding = run bind@{
                                 // missingId is set before each lookup, so when the block returns
                                 // null the exception names the view that failed. Keep this order
                                 // when adding views.
@@ -76,7 +76,7 @@ class SortMenuClickListener
                                 val tvDone = ViewFinder.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 // This line runs only when all fourteen lookups succeed. The
                                 // inflated root must itself be a LinearLayout.
-                                DailogSortBinding(
+                                ListItemBinding(
                                     sortView as LinearLayout, imgAsechk, imgDatechk, imgDescchk, imgNamechk, imgSizechk,
                                     llAsechk, llDatechk, llDescchk, llNamechk, llSizechk, tv1, tv2, tvCancel, tvDone
                                 )
@@ -84,50 +84,51 @@ class SortMenuClickListener
                                 "Missing required view with ID: " + sortView.resources.getResourceName(missingId)
                             )
                             val builder = AlertDialogBuilder(folder.requireActivity())
-                            // sortBinding cannot be null here, because a failed bind throws above.
-                            builder.setView(folder.sortBinding?.root)
+                            // sortDialogBinding cannot be null here, because a failed bind throws above.
+                            builder.setView(folder.sortDialogBinding?.rootLayout)
                             // When nothing is stored, the defaults are sortBy 2 and sortFrom 1.
                             // The folder page uses the keys "SortBy"/"SortFrom", which are
                             // separate from the video page's "SortAllBy"/"SortAllFrom".
-                            folder.sortBy = Checks.getPrefInt(folder.requireContext(), 2, "SortBy")
-                            folder.sortFrom = Checks.getPrefInt(folder.requireContext(), 1, "SortFrom")
+                            folder.savedSortBy = Checks.getPrefInt(folder.requireContext(), 2, "SortBy")
+                            folder.savedSortFrom = Checks.getPrefInt(folder.requireContext(), 1, "SortFrom")
                             // The checks are set from the stored values before any row listener is
                             // attached.
-                            folder.updateSortChecks(folder.sortBy, folder.sortFrom)
-                            // Row codes are 0 nameRow, 1 dateRow, 2 sizeRow, 3 descRow and 4
-                            // ascRow. The video dialog adds 5 for durationRow.
-                            folder.sortBinding?.nameRow?.setOnClickListener(SortOptionClickListener(folder, 0))
-                            folder.sortBinding?.dateRow?.setOnClickListener(SortOptionClickListener(folder, 1))
-                            folder.sortBinding?.sizeRow?.setOnClickListener(SortOptionClickListener(folder, 2))
-                            folder.sortBinding?.descRow?.setOnClickListener(SortOptionClickListener(folder, 3))
-                            folder.sortBinding?.ascRow?.setOnClickListener(SortOptionClickListener(folder, 4))
+                            folder.updateSortButtons(folder.savedSortBy, folder.savedSortFrom)
+                            // Row codes are 0 name (ll_namechk), 1 date (ll_datechk), 2 size
+                            // (ll_sizechk), 3 desc (ll_descchk) and 4 asc (ll_asechk).
+                            folder.sortDialogBinding?.rightGroup?.setOnClickListener(VideoFilterClickListener(folder, 0))
+                            folder.sortDialogBinding?.leftGroup?.setOnClickListener(VideoFilterClickListener(folder, 1))
+                            folder.sortDialogBinding?.extraGroup?.setOnClickListener(VideoFilterClickListener(folder, 2))
+                            folder.sortDialogBinding?.centerGroup?.setOnClickListener(VideoFilterClickListener(folder, 3))
+                            folder.sortDialogBinding?.contentRow?.setOnClickListener(VideoFilterClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
                             DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
-                            folder.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
-                            folder.sortBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 24))
+                            folder.sortDialogBinding?.footerView?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
+                            folder.sortDialogBinding?.dividerView?.setOnClickListener(SongDialogDismissListener(dialog, 24))
                             dialog.show()
                         }
                     }
                     if (viewPager.currentItem ==1) {
                         val video = owner.videoFragment
                         if (video != null) {
-                            video.sortBinding = DialogAllVideoShortBinding.inflate(video.layoutInflater)
+                            video.sortOptionsBinding = DialogAllVideoShortBinding.inflate(video.layoutInflater)
                             val builder = AlertDialogBuilder(video.requireActivity())
-                            builder.setView(video.sortBinding?.root)
-                            video.sortBy = Checks.getPrefInt(video.requireContext(), 2, "SortAllBy")
-                            video.sortFrom = Checks.getPrefInt(video.requireContext(), 1, "SortAllFrom")
-                            video.updateSortChecks(video.sortBy, video.sortFrom)
-                            video.sortBinding?.nameRow?.setOnClickListener(VideoFilterClickListener(video, 0))
-                            video.sortBinding?.dateRow?.setOnClickListener(VideoFilterClickListener(video, 1))
-                            video.sortBinding?.sizeRow?.setOnClickListener(VideoFilterClickListener(video, 2))
-                            video.sortBinding?.descRow?.setOnClickListener(VideoFilterClickListener(video, 3))
-                            video.sortBinding?.ascRow?.setOnClickListener(VideoFilterClickListener(video, 4))
-                            video.sortBinding?.durationRow?.setOnClickListener(VideoFilterClickListener(video, 5))
+                            builder.setView(video.sortOptionsBinding?.rootLayout)
+                            video.sortType = Checks.getPrefInt(video.requireContext(), 2, "SortAllBy")
+                            video.sortDirection = Checks.getPrefInt(video.requireContext(), 1, "SortAllFrom")
+                            video.updateSortOptionsUi(video.sortType, video.sortDirection)
+                            // Row codes are 0 title, 1 date, 2 size, 3 duration, 4 desc and 5 asc.
+                            video.sortOptionsBinding?.nameRow?.setOnClickListener(SortOptionClickListener(video, 0))
+                            video.sortOptionsBinding?.dateRow?.setOnClickListener(SortOptionClickListener(video, 1))
+                            video.sortOptionsBinding?.sizeRow?.setOnClickListener(SortOptionClickListener(video, 2))
+                            video.sortOptionsBinding?.durationRow?.setOnClickListener(SortOptionClickListener(video, 3))
+                            video.sortOptionsBinding?.descRow?.setOnClickListener(SortOptionClickListener(video, 4))
+                            video.sortOptionsBinding?.ascRow?.setOnClickListener(SortOptionClickListener(video, 5))
                             val dialog = builder.create()
                             DialogUtils.applyBackground(0, DialogUtils.windowOf(dialog, false))
-                            video.sortBinding?.doneButton?.setOnClickListener(ClickDispatcher(video, dialog, 19))
-                            video.sortBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 0))
+                            video.sortOptionsBinding?.doneButton?.setOnClickListener(ClickDispatcher(video, dialog, 19))
+                            video.sortOptionsBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 0))
                             dialog.show()
                         }
                     }
@@ -187,14 +188,14 @@ class SortMenuClickListener
                 // pages 2 and 3.
                 SortMenuClickListener.LIST_VIEW -> {
                     if (viewPager.currentItem == 0) {
-                        binding.gridIcon.visibility = View.GONE
-                        binding.listIcon.visibility = View.VISIBLE
+                        binding.ivLayoutList.visibility = View.GONE
+                        binding.ivLayoutGrid.visibility = View.VISIBLE
                         Checks.saveBoolean(owner.requireActivity(), "IsGrid", false)
                         owner.folderFragment?.setupLayoutManager()
                     }
                     if (viewPager.currentItem ==1) {
-                        binding.gridIcon.visibility = View.GONE
-                        binding.listIcon.visibility = View.VISIBLE
+                        binding.ivLayoutList.visibility = View.GONE
+                        binding.ivLayoutGrid.visibility = View.VISIBLE
                         Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", false)
                         owner.videoFragment?.setupLayoutManager()
                     }
@@ -205,14 +206,14 @@ class SortMenuClickListener
                     // Reached for GRID_VIEW and for any menuId not matched above, on the same
                     // pages as LIST_VIEW.
                     if (viewPager.currentItem == 0) {
-                        binding.gridIcon.visibility = View.VISIBLE
-                        binding.listIcon.visibility = View.GONE
+                        binding.ivLayoutList.visibility = View.VISIBLE
+                        binding.ivLayoutGrid.visibility = View.GONE
                         Checks.saveBoolean(owner.requireActivity(), "IsGrid", true)
                         owner.folderFragment?.setupLayoutManager()
                     }
                     if (viewPager.currentItem ==1) {
-                        binding.gridIcon.visibility = View.VISIBLE
-                        binding.listIcon.visibility = View.GONE
+                        binding.ivLayoutList.visibility = View.VISIBLE
+                        binding.ivLayoutGrid.visibility = View.GONE
                         Checks.saveBoolean(owner.requireActivity(), "IsVideoGrid", true)
                         owner.videoFragment?.setupLayoutManager()
                     }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.language.DialogUtils
 import app.mediaui.ActionClickListener
 import app.share.MediaFile
@@ -21,8 +22,8 @@ import app.song.dialog.DialogDismissListener
 import adapter.MediaListAdapter
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.video.VideoActivity
-import dialogs.DialogBinding
-import helper.AdapterHelper
+import app.binding.DialogBinding
+import app.binding.AdapterHelper
 import videodb.VideoDatabase
 
 /**
@@ -43,7 +44,7 @@ class VideoActionListener(
 
                 val database = VideoDatabase(activity)
                 activity.deleteDialog = Dialog(activity, R.style.Custom_dialog)
-                activity.deleteDialogBinding = AdapterHelper.inflate(activity.layoutInflater)
+                activity.deleteDialogBinding = AdapterHelper.inflatePlaylistDialog(activity.layoutInflater)
                 // The !! throws if the binding is null; it is only assigned on the line above.
                 activity.deleteDialog?.setContentView(activity.deleteDialogBinding?.root!!)
 
@@ -66,13 +67,13 @@ class VideoActionListener(
                 }
 
                 val adapter = MediaListAdapter(activity, PlaylistAddListener(database, videoItem, activity, 0))
-                activity.deleteDialogBinding?.recyclerView?.layoutManager =
+                (activity.deleteDialogBinding?.contentView as RecyclerView?)?.layoutManager =
                     LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
-                activity.deleteDialogBinding?.recyclerView?.adapter = adapter
+                (activity.deleteDialogBinding?.contentView as RecyclerView?)?.adapter = adapter
                 adapter.updateItems(playlistList)
                 // The new-playlist row reuses this class with action 4, which falls through to the
                 // else branch.
-                activity.deleteDialogBinding?.newPlaylistView?.setOnClickListener( VideoActionListener(activity, videoItem, 4))
+                activity.deleteDialogBinding?.actionRow?.setOnClickListener( VideoActionListener(activity, videoItem, 4))
                 activity.deleteDialog?.show()
             }
 
@@ -164,8 +165,8 @@ class VideoActionListener(
                     ColorDrawable(Color.TRANSPARENT)
                 )
 
-                activity.pendingBinding?.cancelView?.setOnClickListener( DialogDismissListener(dialog, 23) )
-                activity.pendingBinding?.doneView?.setOnClickListener( PlaylistDialogClickListener(activity, database, videoItem, dialog, 0))
+                activity.pendingBinding?.cancelButton?.setOnClickListener( DialogDismissListener(dialog, 23) )
+                activity.pendingBinding?.doneButton?.setOnClickListener( PlaylistDialogClickListener(activity, database, videoItem, dialog, 0))
 
                 dialog.show()
                 // The playlist picker closes only after the new-playlist dialog is shown.

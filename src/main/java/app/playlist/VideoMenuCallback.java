@@ -19,7 +19,7 @@ import app.language.BaseThemeActivity;
 import app.language.DialogUtils;
 import app.views.FragmentBinding;
 import app.binding.ViewFinder;
-import app.helper.AdapterHelper;
+import app.binding.AdapterHelper;
 import app.mediaui.ClickHandler;
 import app.share.MediaFile;
 import app.text.StringUtils;
@@ -204,10 +204,10 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 VideoActivity videoActivity = (VideoActivity) this.activity;
                 videoActivity.getClass();
                 videoActivity.renameDialog = new Dialog(videoActivity, R.style.Custom_dialog);
-                videoActivity.renameDialogBinding = AdapterHelper.inflate(videoActivity.getLayoutInflater());
+                videoActivity.renameDialogBinding = AdapterHelper.inflateVideoOptions(videoActivity.getLayoutInflater());
                 Dialog dialog = videoActivity.renameDialog;
                 if (dialog != null) {
-                    dialog.setContentView(videoActivity.renameDialogBinding.getRoot());
+                    dialog.setContentView(videoActivity.renameDialogBinding.root);
                 }
                 Dialog dialog2 = videoActivity.renameDialog;
                 if (dialog2 != null) {
@@ -244,59 +244,59 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 }
                 if (i != 0) {
                     AdapterHelper adapterHelper = videoActivity.renameDialogBinding;
-                    LinearLayout linearLayout9 = adapterHelper != null ? (LinearLayout) adapterHelper.moveLayout : null;
+                    LinearLayout linearLayout9 = adapterHelper != null ? (LinearLayout) adapterHelper.actionRow : null;
                     if (linearLayout9 != null) {
                         linearLayout9.setVisibility(0);
                     }
                     AdapterHelper adapterHelper2 = videoActivity.renameDialogBinding;
-                    LinearLayout linearLayout10 = adapterHelper2 != null ? (LinearLayout) adapterHelper2.moveLayout : null;
+                    LinearLayout linearLayout10 = adapterHelper2 != null ? (LinearLayout) adapterHelper2.actionRow : null;
                     if (linearLayout10 != null) {
                         linearLayout10.setVisibility(0);
                     }
                 } else {
                     AdapterHelper adapterHelper3 = videoActivity.renameDialogBinding;
-                    LinearLayout linearLayout11 = adapterHelper3 != null ? (LinearLayout) adapterHelper3.moveLayout : null;
+                    LinearLayout linearLayout11 = adapterHelper3 != null ? (LinearLayout) adapterHelper3.actionRow : null;
                     if (linearLayout11 != null) {
                         linearLayout11.setVisibility(8);
                     }
                     AdapterHelper adapterHelper4 = videoActivity.renameDialogBinding;
-                    LinearLayout linearLayout12 = adapterHelper4 != null ? (LinearLayout) adapterHelper4.moveLayout : null;
+                    LinearLayout linearLayout12 = adapterHelper4 != null ? (LinearLayout) adapterHelper4.actionRow : null;
                     if (linearLayout12 != null) {
                         linearLayout12.setVisibility(8);
                     }
                 }
                 AdapterHelper adapterHelper5 = videoActivity.renameDialogBinding;
                 if (adapterHelper5 != null) {
-                    LinearLayout playLayout = (LinearLayout) adapterHelper5.playLayout;
+                    LinearLayout playLayout = (LinearLayout) adapterHelper5.selectRow;
                     if (playLayout != null) {
                         playLayout.setOnClickListener(new ClickHandler(videoActivity, allItems, currentIndex, 3));
                     }
                 }
                 AdapterHelper adapterHelper6 = videoActivity.renameDialogBinding;
                 if (adapterHelper6 != null) {
-                    LinearLayout renameLayout = (LinearLayout) adapterHelper6.renameLayout;
+                    LinearLayout renameLayout = (LinearLayout) adapterHelper6.playlistRow;
                     if (renameLayout != null) {
-                        // The mode follows the view: 0 rename, 1 share, 2 delete, 3 move.
+                        // The mode follows the view: 0 add to playlist, 1 delete, 2 share, 3 rename.
                         renameLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 0));
                     }
                 }
                 AdapterHelper adapterHelper7 = videoActivity.renameDialogBinding;
                 if (adapterHelper7 != null) {
-                    LinearLayout shareLayout = (LinearLayout) adapterHelper7.shareLayout;
+                    LinearLayout shareLayout = (LinearLayout) adapterHelper7.deleteRow;
                     if (shareLayout != null) {
                         shareLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 1));
                     }
                 }
                 AdapterHelper adapterHelper8 = videoActivity.renameDialogBinding;
                 if (adapterHelper8 != null) {
-                    LinearLayout deleteLayout = (LinearLayout) adapterHelper8.deleteLayout;
+                    LinearLayout deleteLayout = (LinearLayout) adapterHelper8.contentView;
                     if (deleteLayout != null) {
                         deleteLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 2));
                     }
                 }
                 AdapterHelper adapterHelper9 = videoActivity.renameDialogBinding;
                 if (adapterHelper9 != null) {
-                    LinearLayout moveLayout = (LinearLayout) adapterHelper9.moveLayout;
+                    LinearLayout moveLayout = (LinearLayout) adapterHelper9.actionRow;
                     if (moveLayout != null) {
                         moveLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 3));
                     }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.video.PLVideoActivity;
 
-import app.binding.VideoActivityBinding;
+import app.screen.ActivityVideoBinding;
 import app.dialog.ConfirmDialog;
 import app.share.MediaFile;
 import app.share.ShareHelper;
@@ -81,24 +81,24 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // delete.
                 SearchView searchView = activity.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.z;
+                    Boolean bool = searchView.isIconified();
                     // If the search view's flag is null, this check throws and the click ends
                     // here.
                     Checks.checkNotNull(bool);
                     if (!bool.booleanValue()) {
                         SearchView searchView2 = activity.searchView;
                         if (searchView2 != null) {
-                            searchView2.c();
+                            searchView2.onActionViewCollapsed();
                         }
                     }
-                    VideoActivityBinding videoActivityBinding = activity.binding;
+                    ActivityVideoBinding videoActivityBinding = activity.binding;
                     if (videoActivityBinding == null) {
                         // The helper throws for an unset binding. The trailing throw null is never
                         // reached; it only ends the branch.
                         Checks.throwUninitializedPropertyAccessException("plvdbinding");
                         throw null;
                     }
-                    ((Toolbar) videoActivityBinding.toolbar).collapseActionView();
+                    ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
                 }
                 // The list is read back from the database rather than edited in memory, so the
                 // adapter shows what is stored.
@@ -114,30 +114,30 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // The empty layout is set VISIBLE (0) when the list is empty. It is never hidden
                 // here, so a non-empty reload leaves it as it was.
                 if (activity.videos.isEmpty()) {
-                    VideoActivityBinding videoActivityBinding = activity.binding;
+                    ActivityVideoBinding videoActivityBinding = activity.binding;
                     if (videoActivityBinding == null) {
                         Checks.throwUninitializedPropertyAccessException("plvdbinding");
                         throw null;
                     }
-                    ((LinearLayout) videoActivityBinding.emptyLayout).setVisibility(0);
+                    ((LinearLayout) videoActivityBinding.noDataTxtLay).setVisibility(0);
                 }
                 // This test is the same as isEmpty(). The list container becomes GONE (8) when no
                 // videos remain and VISIBLE (0) otherwise.
                 if (activity.videos.size() < 1) {
-                    VideoActivityBinding videoActivityBinding2 = activity.binding;
+                    ActivityVideoBinding videoActivityBinding2 = activity.binding;
                     if (videoActivityBinding2 == null) {
                         Checks.throwUninitializedPropertyAccessException("plvdbinding");
                         throw null;
                     }
-                    ((FrameLayout) videoActivityBinding2.listContainer).setVisibility(8);
+                    ((FrameLayout) videoActivityBinding2.frmAdBanner).setVisibility(8);
                     return;
                 } else {
-                    VideoActivityBinding videoActivityBinding3 = activity.binding;
+                    ActivityVideoBinding videoActivityBinding3 = activity.binding;
                     if (videoActivityBinding3 == null) {
                         Checks.throwUninitializedPropertyAccessException("plvdbinding");
                         throw null;
                     }
-                    ((FrameLayout) videoActivityBinding3.listContainer).setVisibility(0);
+                    ((FrameLayout) videoActivityBinding3.frmAdBanner).setVisibility(0);
                     return;
                 }
             // This path leaves the file and its MediaStore row untouched.
@@ -168,28 +168,28 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue(toastText2, "getString(R.string.toast_removeplaylist)");
                     Checks.showToast(activity, toastText2);
                     if (activity.videos.isEmpty()) {
-                        VideoActivityBinding videoActivityBinding4 = activity.binding;
+                        ActivityVideoBinding videoActivityBinding4 = activity.binding;
                         if (videoActivityBinding4 == null) {
                             Checks.throwUninitializedPropertyAccessException("plvdbinding");
                             throw null;
                         }
-                        ((LinearLayout) videoActivityBinding4.emptyLayout).setVisibility(0);
+                        ((LinearLayout) videoActivityBinding4.noDataTxtLay).setVisibility(0);
                     }
                     if (activity.videos.size() < 1) {
-                        VideoActivityBinding videoActivityBinding5 = activity.binding;
+                        ActivityVideoBinding videoActivityBinding5 = activity.binding;
                         if (videoActivityBinding5 == null) {
                             Checks.throwUninitializedPropertyAccessException("plvdbinding");
                             throw null;
                         }
-                        ((FrameLayout) videoActivityBinding5.listContainer).setVisibility(8);
+                        ((FrameLayout) videoActivityBinding5.frmAdBanner).setVisibility(8);
                         return;
                     } else {
-                        VideoActivityBinding videoActivityBinding6 = activity.binding;
+                        ActivityVideoBinding videoActivityBinding6 = activity.binding;
                         if (videoActivityBinding6 == null) {
                             Checks.throwUninitializedPropertyAccessException("plvdbinding");
                             throw null;
                         }
-                        ((FrameLayout) videoActivityBinding6.listContainer).setVisibility(0);
+                        ((FrameLayout) videoActivityBinding6.frmAdBanner).setVisibility(0);
                         return;
                     }
                 }

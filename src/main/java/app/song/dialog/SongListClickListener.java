@@ -70,7 +70,7 @@ public final class SongListClickListener implements View.OnClickListener {
                 VideoListFragment fragment = (VideoListFragment) item;
                 // Unlike the song kinds, this branch closes the dialog before the action runs.
                 dialog.dismiss();
-                fragment.handleVideoAction(list, position);
+                fragment.playVideos(list, position);
                 return;
             }
         }

@@ -32,14 +32,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 MediaListAdapter mediaListAdapter = (MediaListAdapter) owner;
                 VideoItemMenuHelper videoItemMenuHelper = (VideoItemMenuHelper) mediaListAdapter.listener;
                 ArrayList items = mediaListAdapter.getItems();
-                videoItemMenuHelper.fragment.playVideo(items, position);
+                videoItemMenuHelper.fragment.playVideos(items, position);
                 break;
             case 1:
                 MediaListAdapter mediaListAdapter2 = (MediaListAdapter) owner;
                 int i = ArtistViewHolder.VIEW_TYPE;
                 VideoItemMenuHelper videoItemMenuHelper2 = (VideoItemMenuHelper) mediaListAdapter2.listener;
                 ArrayList items2 = mediaListAdapter2.getItems();
-                videoItemMenuHelper2.fragment.playVideo(items2, position);
+                videoItemMenuHelper2.fragment.playVideos(items2, position);
                 break;
             // Any other kind plays from getItems. The listener must be an AllMusicFragment,
             // and position must be inside that list or get throws.

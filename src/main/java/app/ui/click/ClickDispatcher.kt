@@ -10,8 +10,8 @@ import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import artistadapters.ArtistHolder
-import bindings.DialogBinding
-import clicks.DialogDismissListener
+import app.binding.DialogBinding
+import app.folder.DialogDismissListener
 import clicks.SelectMusicListener
 import com.google.android.material.snackbar.Snackbar
 import com.vallelia.allformat.R
@@ -44,12 +44,11 @@ import utils.PermissionUtils
 import app.ui.adapter.ItemSelectListener
 import app.playlist.PlaylistDialogClickListener
 import app.folder.AdapterHolder
-import videofragments.AllVideoFragment
-import videofragments.CancelClickListener
+import app.folder.FolderFragment
 import app.folder.ModelHolder
 import app.folder.RecentFragment
 import app.folder.VideoListFragment
-import videofragments.VideoPlaylistFragment
+import app.folder.PlaylistFragment as VideoPlaylistFragment
 import videomodels.AppState
 import app.share.MediaFile
 import app.share.PlaylistItem
@@ -70,7 +69,9 @@ class ClickDispatcher(
             0 -> {
                 val snackbar = target as Snackbar
                 val listener = payload as View.OnClickListener
-                Snackbar.a(snackbar, listener, view)
+                // The snackbar's action: run the listener, then dismiss the snackbar.
+                listener.onClick(view)
+                snackbar.dismiss()
             }
             1 -> {
                 val item = target as AlbumItem
@@ -428,25 +429,25 @@ class ClickDispatcher(
                 alertDialog.show()
             }
             15 -> {
-                val activity = target as VideoListFragment
+                val activity = target as FolderFragment
                 val dd = payload as AlertDialog
-                when (activity.sortBy) {
+                when (activity.savedSortBy) {
                     1 -> m_2.b0(activity.requireActivity(), 1, "SortBy")
                     2 -> m_2.b0(activity.requireActivity(), 2, "SortBy")
                     3 -> m_2.b0(activity.requireActivity(), 3, "SortBy")
                 }
-                when (activity.sortFrom) {
+                when (activity.savedSortFrom) {
                     1 -> m_2.b0(activity.requireActivity(), 1, "SortFrom")
                     2 -> m_2.b0(activity.requireActivity(), 2, "SortFrom")
                 }
                 // Only sortBy values 1 to 3 reach m_2.b0 here, unlike the four values used for the
                 // other video lists.
-                activity.loadVideos()
+                activity.resortAndRefresh()
                 val searchView = activity.searchView
                 // With a search view present, the search menu item is also collapsed after
                 // reloading.
                 if (searchView != null) {
-                    if (!searchView.z) activity.searchView?.c()
+                    if (!searchView.isIconified) activity.searchView?.onActionViewCollapsed()
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
                 }
                 dd.dismiss()
@@ -456,18 +457,18 @@ class ClickDispatcher(
                 val dd = payload as AlertDialog
                 // Same name rules as the audio playlist dialog. On failure the toast below is
                 // shown and the dialog stays open.
-                if (!TextUtils.isEmpty(fragment.binding?.editText?.text.toString()) && !fragment.binding?.editText?.text.toString().startsWith(
+                if (!TextUtils.isEmpty(fragment.dialogBinding?.input?.text.toString()) && !fragment.dialogBinding?.input?.text.toString().startsWith(
                         " "
-                    ) && !fragment.binding?.editText?.text.toString().trim { it <= ' ' }.isEmpty()
+                    ) && !fragment.dialogBinding?.input?.text.toString().trim { it <= ' ' }.isEmpty()
                 ) {
-                    val s = fragment.binding?.editText?.text.toString().replace("'", "_")
+                    val s = fragment.dialogBinding?.input?.text.toString().replace("'", "_")
                     // Both an existing name and a new one close the dialog. Only a new name is
                     // added and refreshed.
-                    if (VideoDatabase(fragment.requireActivity()).isPlaylistExists(s)) {
+                    if (VideoDatabase(fragment.requireActivity()).playlistExists(s)) {
                         m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_playlistnameexit))
                     } else {
                         VideoDatabase(fragment.requireActivity()).addPlaylist(s)
-                        fragment.refreshPlaylists()
+                        fragment.refreshPlaylist()
                         m_2.k0(fragment.requireActivity(),  fragment.getString(R.string.toast_playlistadd) + "'" + s + "'.")
                     }
                     dd.dismiss()
@@ -506,66 +507,66 @@ class ClickDispatcher(
                 dialog.cancel()
                 // With no database the dialog is only cancelled and nothing is cleared.
                 if (fragment.database != null) {
-                    // Deletes every row of the Recent table, then reloads recentList from the
+                    // Deletes every row of the Recent table, then reloads recentItems from the
                     // database so the adapter shows the emptied list.
                     fragment.database!!.writableDatabase.execSQL("delete from Recent")
                     m_2.k0(fragment.requireActivity(), fragment.getString(R.string.toast_allclear))
                     if (fragment.database != null) {
-                        fragment.recentList = fragment.database!!.getRecentList()
+                        fragment.recentItems = fragment.database!!.recentVideos
                     }
-                    val recent_array_size: Int = fragment.recentList.size
+                    val recent_array_size: Int = fragment.recentItems.size
                     if (fragment.adapter != null) {
-                        fragment.adapter!!.resetItems(fragment.recentList)
+                        fragment.adapter!!.resetItems(fragment.recentItems)
                     }
-                    fragment.refreshView()
+                    fragment.updateEmptyState()
                 }
 
 
             }
             19 -> {
-                val activity = target as AllVideoFragment
+                val activity = target as VideoListFragment
                 val dd = payload as AlertDialog
-                when (activity.sortBy) {
+                when (activity.sortType) {
                    1 -> m_2.b0(activity.requireActivity(), 1, "SortAllBy")
                     2 -> m_2.b0(activity.requireActivity(), 2, "SortAllBy")
                     3 -> m_2.b0(activity.requireActivity(), 3, "SortAllBy")
                     4 -> m_2.b0(activity.requireActivity(), 4, "SortAllBy")
                 }
-                when (activity.sortFrom) {
+                when (activity.sortDirection) {
                     1 -> m_2.b0(activity.requireActivity(), 1, "SortAllFrom")
                     2 -> m_2.b0(activity.requireActivity(), 2, "SortAllFrom")
                 }
-                activity.loadVideos()
+                activity.applySortOrder()
                 val searchView = activity.searchView
                 if (searchView != null) {
-                    if (!searchView.z) activity.searchView?.c()
+                    if (!searchView.isIconified) activity.searchView?.onActionViewCollapsed()
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
                 }
                 dd.dismiss()
             }
             else -> {
-                val fragment = target as AllVideoFragment
+                val fragment = target as VideoListFragment
                 val pos = payload as MediaFile
                 val databaseHandler = VideoDatabase(fragment.requireActivity())
-                // A fresh binding replaces fragment.binding each time, so the listeners below
-                // attach to this dialog's views.
-                fragment.binding = DialogBinding.inflate(fragment.layoutInflater)
+                // A fresh binding replaces fragment.sortSettings each time, so the listeners below
+                // attach to this dialog's views and PlaylistDialogClickListener reads its name.
+                fragment.sortSettings = DialogBinding.inflate(fragment.layoutInflater)
                 val builder = AlertDialog.Builder(fragment.requireActivity())
-                builder.setView(fragment.binding?.root)
+                builder.setView(fragment.sortSettings?.root)
                 val alertDialog = builder.create()
                 // Touching outside does not close this dialog, so only the cancel or OK button
                 // ends it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.window!!
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-               fragment.binding?.cancelText?.setOnClickListener(CancelClickListener(alertDialog, 4))
+               fragment.sortSettings?.cancelButton?.setOnClickListener(DialogDismissListener(alertDialog, 4))
 
-                fragment.binding?.okText?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, pos, alertDialog, 1))
+                fragment.sortSettings?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, pos, alertDialog, 1))
 
 
                 alertDialog.show()
-                // The previous fragment dialog is closed only after the new one is shown.
-                fragment.dialog?.dismiss()
+                // The playlist picker is closed only after the new one is shown.
+                fragment.renameDialog?.dismiss()
             }
         }
     }

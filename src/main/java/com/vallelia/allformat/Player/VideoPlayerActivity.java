@@ -99,6 +99,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.appcompat.app.AppCompatActivity;
 import app.playlist.VideoListTypeToken;
 
@@ -458,33 +460,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 listAdapter.notifyDataSetChanged();
             }
             // Registers stopReceiver for "RECEIVER_STOP_VIDEO" each time a video starts;
-            // releasePlayer removes it again.
-            o1.b_2 broadcast = o1.b_2.a(this);
-            ControlReceiver stopRecv = stopReceiver;
-            IntentFilter filter = new IntentFilter("RECEIVER_STOP_VIDEO");
-            // Registration here and removal in releasePlayer both lock broadcast.b, so these edits
-            // do not interleave with others holding the same lock. The same record goes into the
-            // per-receiver list and into each of its actions' lists, so releasePlayer can find it
-            // from either side.
-            synchronized(broadcast.b) {
-                o1.a_2 newRec = new o1.a_2(stopRecv, filter);
-                ArrayList entry = (ArrayList) broadcast.b.get(stopRecv);
-                if (entry == null) {
-                    entry = new ArrayList(1);
-                    broadcast.b.put(stopRecv, entry);
-                }
-                entry.add(newRec);
-
-                for(int i = 0; i < filter.countActions(); ++i) {
-                    final String action = filter.getAction(i);
-                    ArrayList entry1 = (ArrayList) broadcast.c.get(action);
-                    if (entry1 == null) {
-                        entry1 = new ArrayList(1);
-                        broadcast.c.put(action, entry1);
-                    }
-                    entry1.add(newRec);
-                }
-            }
+            // releasePlayer removes every registration again.
+            LocalBroadcastManager.getInstance(this).registerReceiver(stopReceiver, new IntentFilter("RECEIVER_STOP_VIDEO"));
         } else {
             finish();
         }
@@ -518,37 +495,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
 
             // Undoes every registration playVideo made for stopReceiver, however many playVideo
             // calls added one.
-            o1.b_2 broadcast = o1.b_2.a(this);
-            ControlReceiver stopRecv = stopReceiver;
-            synchronized(broadcast.b) {
-                ArrayList filters = (ArrayList) broadcast.b.remove(stopRecv);
-                if (filters != null) {
-                    // Loops run from the end so that removing by index does not skip the next
-                    // element. An action list left empty is dropped from broadcast.c entirely.
-                    for(int i = filters.size() - 1; i >= 0; --i) {
-                        o1.a_2 filter = (o1.a_2) filters.get(i);
-                        filter.d = true;
-
-                        for(int j = 0; j < filter.a.countActions(); ++j) {
-                            String action = filter.a.getAction(j);
-                            ArrayList entries = (ArrayList) broadcast.c.get(action);
-                            if (entries != null) {
-                                for(int k = entries.size() - 1; k >= 0; --k) {
-                                    o1.a_2 entry = (o1.a_2) entries.get(k);
-                                    if (entry.b == stopRecv) {
-                                        entry.d = true;
-                                        entries.remove(k);
-                                    }
-                                }
-
-                                if (entries.size() <= 0) {
-                                    broadcast.c.remove(action);
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(stopReceiver);
         }
 
     }
@@ -759,8 +706,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         Window window = getWindow();
         window.clearFlags(67108864);
         window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(i0.e_2.b(this, R.color.black));
-        this.getWindow().setNavigationBarColor(i0.e_2.b(this, R.color.black));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
+        this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         nightModeOverlay = (FrameLayout) this.findViewById(R.id.frame_nightmood);
         mainContainer = this.findViewById(R.id.main_container);
         volumeLayout = (LinearLayout) this.findViewById(R.id.volume_ll_container);

@@ -23,8 +23,7 @@ import app.share.ShareHelper
 import app.song.dialog.SearchListener
 import adapter.MediaListAdapter
 import videodb.VideoDatabase
-import ui.FragmentBinding
-import databinding.VideoActivityBinding
+import app.screen.ActivityVideoBinding
 import graphics.ColorUtils
 import checks.Checks
 import analytics.Analytics
@@ -52,9 +51,8 @@ class PLVideoActivity : BaseThemeActivity() {
         const val DEFAULT_FLAG = 0
     }
 
-    lateinit var binding: VideoActivityBinding
+    lateinit var binding: ActivityVideoBinding
     var adapter: MediaListAdapter? = null
-    var adHelper: FragmentBinding? = null
     @JvmField
     var pendingBinding: app.views.FragmentBinding? = null
     var playlistId = 0
@@ -96,12 +94,12 @@ class PLVideoActivity : BaseThemeActivity() {
             // Grid mode uses two columns. The adapter is reattached after each switch so the list
             // is laid out again with the new manager.
             val gridLayoutManager = GridLayoutManager(this, 2)
-            binding.recyclerView.layoutManager = gridLayoutManager
+            binding.videoRv.layoutManager = gridLayoutManager
         } else {
             val linearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-            binding.recyclerView.layoutManager = linearLayoutManager
+            binding.videoRv.layoutManager = linearLayoutManager
         }
-        binding.recyclerView.adapter = adapter
+        binding.videoRv.adapter = adapter
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -116,10 +114,10 @@ class PLVideoActivity : BaseThemeActivity() {
             ShareHelper.overlayAllowed = true
             ShareHelper.playerVisible = true
             if (searchView != null) {
-                if (!searchView!!.z) {
-                    searchView!!.c()
+                if (!searchView!!.isIconified) {
+                    searchView!!.onActionViewCollapsed()
                 }
-                binding.toolbar.collapseActionView()
+                binding.toolbarLyt.collapseActionView()
             }
             // When no video is selected, nothing is removed, but the list is still reloaded and
             // the toast still shows.
@@ -140,12 +138,12 @@ class PLVideoActivity : BaseThemeActivity() {
             // The list can only shrink here, so the empty view is only ever turned on, never
             // hidden.
             if (videos.isEmpty()) {
-                binding.emptyLayout.visibility = View.VISIBLE
+                binding.noDataTxtLay.visibility = View.VISIBLE
             }
             if (videos.size < 1) {
-                binding.listFrame.visibility = View.GONE
+                binding.frmAdBanner.visibility = View.GONE
             } else {
-                binding.listFrame.visibility = View.VISIBLE
+                binding.frmAdBanner.visibility = View.VISIBLE
             }
             Checks.showToast(this, getString(R.string.toast_delete))
         }
@@ -155,9 +153,9 @@ class PLVideoActivity : BaseThemeActivity() {
         // Pressing back while the search view is open collapses the toolbar search and stays on
         // this screen. The interstitial is offered only when actually leaving.
         if (searchView != null) {
-            if (!searchView!!.z) {
-                searchView!!.c()
-                binding.toolbar.collapseActionView()
+            if (!searchView!!.isIconified) {
+                searchView!!.onActionViewCollapsed()
+                binding.toolbarLyt.collapseActionView()
             } else {
                 Google_InterAds.googleinter_show(this, "VPlayList_onBack")
                 super.onBackPressed()
@@ -175,24 +173,24 @@ class PLVideoActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         Google_InterAds.googleinter_show(this, "VPlayList_onCreate")
 
-        binding = VideoActivityBinding.inflate(layoutInflater)
+        binding = ActivityVideoBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
-        setSupportActionBar(binding!!.toolbar)
+        setSupportActionBar(binding!!.toolbarLyt)
         if (supportActionBar != null) {
-            supportActionBar!!.n()
+            supportActionBar!!.show()
         }
         if (supportActionBar != null) {
-            supportActionBar!!.m(true)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        binding!!.titleText.setText(getString(R.string.cont_videoplaylist))
-        binding!!.emptyText.text = getString(R.string.cont_novideoplaylist)
+        binding!!.tvFloderName.setText(getString(R.string.cont_videoplaylist))
+        binding!!.tvEmpty.text = getString(R.string.cont_novideoplaylist)
 
         val intent = intent
         val videoList = intent.getStringExtra("showlist")
         // Falls back to playlist 0 when the launching intent carries no "pid".
         playlistId = intent.getIntExtra("pid", DEFAULT_FLAG)
         val name = intent.getStringExtra("pname")
-        binding!!.toolbar.title = name
+        binding!!.toolbarLyt.title = name
 
         val dbHelper = VideoDatabase(this)
         videos = dbHelper.getPlaylistVideos(playlistId)
@@ -205,15 +203,15 @@ class PLVideoActivity : BaseThemeActivity() {
         adapter?.refreshItems(videos)
 
         if (videos.isEmpty()) {
-            binding!!.emptyLayout.visibility = View.VISIBLE
+            binding!!.noDataTxtLay.visibility = View.VISIBLE
         } else {
-            binding!!.emptyLayout.visibility = View.GONE
+            binding!!.noDataTxtLay.visibility = View.GONE
         }
-        binding!!.progressBar.visibility = View.GONE
+        binding!!.fltAdplayout.visibility = View.GONE
 
         // The native ad is requested only when the playlist has at least one video.
         if (videos.size < 1) {
-            binding!!.listFrame.visibility = View.GONE
+            binding!!.frmAdBanner.visibility = View.GONE
         } else {
             val frameLayout = binding!!.frame
             val myBinding = binding!!.exitAdTxt

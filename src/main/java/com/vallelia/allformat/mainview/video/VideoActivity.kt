@@ -47,8 +47,8 @@ import app.song.dialog.DialogDismissListener
 import app.song.dialog.SearchListener
 import app.ui.click.ClickDispatcher
 import app.screen.ActivityVideoBinding
-import app.dialog.DialogRenameBinding
-import app.sharing.DialogShareBinding
+import app.binding.AdapterHelper
+import app.binding.DialogBinding
 import app.util.Checks
 import app.analytics.Analytics
 import app.sort.SortComparator
@@ -68,10 +68,10 @@ class VideoActivity : BaseThemeActivity() {
     var listMenuItem: MenuItem? = null
     var gridMenuItem: MenuItem? = null
     var renameDialog: Dialog? = null
-    var renameDialogBinding: DialogRenameBinding? = null
+    var renameDialogBinding: AdapterHelper? = null
     var deleteDialog: Dialog? = null
-    var deleteDialogBinding: DialogRenameBinding? = null
-    var pendingBinding: DialogShareBinding? = null
+    var deleteDialogBinding: AdapterHelper? = null
+    var pendingBinding: DialogBinding? = null
     var pendingUri: Uri? = null
     var sourceFile: File? = null
     var targetFile: File? = null
@@ -109,7 +109,7 @@ class VideoActivity : BaseThemeActivity() {
         // commit() writes synchronously, so the JSON is stored before the player activity starts
         // and reads it.
         editor.commit()
-        ShareHelper.launchActivity(this, intent)
+        ShareHelper.startActivityInPip(this, intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -118,8 +118,8 @@ class VideoActivity : BaseThemeActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.toolbarLyt as Toolbar)
-        supportActionBar?.n()
-        supportActionBar?.m(true)
+        supportActionBar?.show()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         Google_InterAds.googleinter_show(this,"VList_onCreate")
 
         (binding.tvFloderName as TextView).text = getString(R.string.cont_videofolder)
@@ -329,8 +329,8 @@ class VideoActivity : BaseThemeActivity() {
             ShareHelper.shareEnabled = true
             // Leaves any open search so the refreshed list is not shown under a stale filter.
             if (searchView != null) {
-                if (!searchView!!.z!!) {
-                    searchView!!.c()
+                if (!searchView!!.isIconified) {
+                    searchView!!.onActionViewCollapsed()
                 }
                 (binding.toolbarLyt as Toolbar).collapseActionView()
             }
@@ -346,8 +346,8 @@ class VideoActivity : BaseThemeActivity() {
      * shows the interstitial and leaves. The event is logged on every press.
      */
     override fun onBackPressed() {
-        if (!searchView!!.z!!) {
-            searchView!!.c()
+        if (!searchView!!.isIconified) {
+            searchView!!.onActionViewCollapsed()
             (binding.toolbarLyt as Toolbar).collapseActionView()
         } else {
             Google_InterAds.googleinter_show(this,"VList_onBack")
@@ -462,8 +462,8 @@ class VideoActivity : BaseThemeActivity() {
         ShareHelper.playerVisible = true
         ShareHelper.shareEnabled = true
         if (searchView != null) {
-            if (!searchView!!.z!!) {
-                searchView!!.c()
+            if (!searchView!!.isIconified) {
+                searchView!!.onActionViewCollapsed()
             }
             (binding.toolbarLyt as Toolbar).collapseActionView()
         }

@@ -9,7 +9,8 @@ import android.widget.TextView;
 import com.vallelia.allformat.R;
 
 /**
- * The playlist info dialog (dialog_playlist_info): name, count line and a close icon.
+ * Views of the playlist info dialog (dialog_playlist_info): the name, the "N videos" count and
+ * the close button.
  */
 public final class AdapterHelper {
     public final LinearLayout root;
@@ -17,16 +18,18 @@ public final class AdapterHelper {
     public final TextView countText;
     public final ImageView closeButton;
 
-    public AdapterHelper(LinearLayout root, TextView titleText, TextView countText, ImageView closeButton) {
+    private AdapterHelper(LinearLayout root) {
         this.root = root;
-        this.titleText = titleText;
-        this.countText = countText;
-        this.closeButton = closeButton;
+        this.titleText = root.findViewById(R.id.tv_plname);
+        this.countText = root.findViewById(R.id.tv_plcount);
+        this.closeButton = root.findViewById(R.id.iv_close);
     }
 
     public static AdapterHelper inflate(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.dialog_playlist_info, null, false);
-        return new AdapterHelper((LinearLayout) view, view.findViewById(R.id.tv_info_title),
-                view.findViewById(R.id.tv_info_count), view.findViewById(R.id.iv_info_close));
+        return new AdapterHelper((LinearLayout) inflater.inflate(R.layout.dialog_playlist_info, null, false));
+    }
+
+    public View getView() {
+        return root;
     }
 }

@@ -1,7 +1,6 @@
 package app.binding;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,28 +8,23 @@ import android.widget.TextView;
 import com.vallelia.allformat.R;
 
 /**
- * The playlist name dialog (dialog_playlist_name): the name field, cancel and OK.
+ * Views of the new-playlist name dialog (dialog_create_playlist): the name field and the cancel
+ * and done buttons.
  */
 public final class DialogBinding {
-    public final LinearLayout rootView;
+    public final LinearLayout root;
     public final EditText input;
     public final TextView cancelButton;
-    public final TextView okButton;
+    public final TextView doneButton;
 
-    public DialogBinding(LinearLayout rootView, EditText input, TextView cancelButton, TextView okButton) {
-        this.rootView = rootView;
-        this.input = input;
-        this.cancelButton = cancelButton;
-        this.okButton = okButton;
-    }
-
-    public LinearLayout getRoot() {
-        return rootView;
+    private DialogBinding(LinearLayout root) {
+        this.root = root;
+        this.input = root.findViewById(R.id.edt_playlist);
+        this.cancelButton = root.findViewById(R.id.tv_cancel);
+        this.doneButton = root.findViewById(R.id.tv_done);
     }
 
     public static DialogBinding inflate(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.dialog_playlist_name, null, false);
-        return new DialogBinding((LinearLayout) view, view.findViewById(R.id.et_playlist_name),
-                view.findViewById(R.id.tv_cancel), view.findViewById(R.id.tv_ok));
+        return new DialogBinding((LinearLayout) inflater.inflate(R.layout.dialog_create_playlist, null, false));
     }
 }

@@ -22,6 +22,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
+                // An AlertDialog is an AppCompatDialog, so the local can hold the wider type.
                 AppCompatDialog dialog = this.dialog;
                 int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(dialog, "$dd");

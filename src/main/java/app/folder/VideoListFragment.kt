@@ -1,7 +1,7 @@
 package app.folder
 
 import adapter.MediaListAdapter
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.app.Dialog
 import android.content.ContentValues

@@ -26,7 +26,7 @@ import videodb.VideoDatabase
 import app.screen.ActivityVideoBinding
 import androidx.core.content.ContextCompat
 import app.util.Checks
-import analytics.Analytics
+import app.analytics.Analytics
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest

@@ -39,7 +39,7 @@ class AlbumsFragment : Fragment() {
     lateinit var binding: ProgressListBinding
     var albums: ArrayList<AlbumItem> = ArrayList()
     var adapter: ItemAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     val cache: MutableMap<Int, View?> = LinkedHashMap()
 
     override fun onCreateView(

@@ -304,12 +304,12 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     /**
      * Starts on name sort, descending, in the numbering used by updateSortIndicators.
      */
-    var sortMode: Int? = 1
-    var sortDirection: Int? = 1
-    var sortDialog: Dialog? = null
+    @JvmField var sortMode: Int? = 1
+    @JvmField var sortDirection: Int? = 1
+    @JvmField var sortDialog: Dialog? = null
     var resultHolder: AdapterHelper? = null
-    var listHolder: DialogBinding? = null
-    var loadingDialog: Dialog? = null
+    @JvmField var listHolder: DialogBinding? = null
+    @JvmField var loadingDialog: Dialog? = null
     var sortOptions: DialogAllVideoShortBinding? = null
     var filterPanel: InfoMusicItemBinding? = null
     var  mediaState : MusicMenuBinding? =null
@@ -420,7 +420,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             return super.onOptionsItemSelected(item)
        }
     }
-    var searchView: SearchView?=null
+    @JvmField var searchView: SearchView?=null
 
     companion object {
         const val DEFAULT_SORT_MODE = 1

@@ -118,7 +118,7 @@ class ArtistFragment : Fragment(), SectionOwner {
                 // Upper-casing puts "abba" and "ABBA" in the same section "A". The default locale
                 // decides the mapping, so a letter such as 'i' can land in a different section on
                 // another locale.
-                val s = firstChar.toUpperCase(Locale.getDefault())
+                val s = firstChar.uppercase(Locale.getDefault())
                 if ("" != s) {
                     sectionsList.add(s)
                 }
@@ -139,7 +139,7 @@ class ArtistFragment : Fragment(), SectionOwner {
 
             artistNames.forEach { streamName ->
                 if (streamName.isNotEmpty() &&
-                    streamName.first().toString().toUpperCase(Locale.getDefault()) == letter
+                    streamName.first().toString().uppercase(Locale.getDefault()) == letter
                 ) {
                     // Ищем совпадение в списке исполнителей (artists)
                     for (i in artists.indices) {

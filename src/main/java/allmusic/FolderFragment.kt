@@ -53,7 +53,7 @@ import java.io.File
 class FolderFragment : Fragment() {
     var adapter: ItemAdapter? = null
     lateinit var binding: ProgressListBinding
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var folders = ArrayList<FolderItem>()
     var tracks = ArrayList<Song>()
 

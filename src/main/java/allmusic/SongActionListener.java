@@ -67,12 +67,12 @@ public final class SongActionListener implements View.OnClickListener {
                     Boolean iconified = null;
                     SearchView searchView = fragment.searchView;
                     if (searchView != null) {
-                        iconified = searchView.z;
+                        iconified = searchView.isIconified();
                     }
                     if (!iconified) {
                         SearchView openSearchView = fragment.searchView;
                         if (openSearchView != null) {
-                            openSearchView.c();
+                            openSearchView.onActionViewCollapsed();
                         }
                         AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
                     }

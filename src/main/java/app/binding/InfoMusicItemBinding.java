@@ -45,6 +45,10 @@ public final class InfoMusicItemBinding {
         this.musicTitle = musicTitle;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Builds the binding from R.layout.info_musicitem. It either returns a binding with every
      * field set or throws; there is no partial result.

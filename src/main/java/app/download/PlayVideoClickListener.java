@@ -20,8 +20,8 @@ public final class PlayVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Clears MusicService.playing before the video player starts.
-        MusicService.playing=false;
+        // Clears MusicService.fromVideo before the video player starts.
+        MusicService.fromVideo=false;
         Gson gson = new Gson();
         // The whole list is passed through SharedPreferences, not Intent extras. "post" carries
         // the index into that list and "iswp" marks the source.

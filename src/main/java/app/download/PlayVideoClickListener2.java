@@ -57,7 +57,7 @@ public final class PlayVideoClickListener2 implements View.OnClickListener {
             Checks.showToast(adapter.context, adapter.context.getString(R.string.toast_badformat));
         } else {
 
-            MusicService.playing = false;
+            MusicService.fromVideo = false;
 
             Gson dataList1 = new Gson();
             // The list travels as JSON in shared preferences under "MyObject". commit writes

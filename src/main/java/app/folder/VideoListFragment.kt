@@ -153,7 +153,7 @@ class VideoListFragment : Fragment() {
         list.toString()
         val mediaSongs = ArrayList<MediaFile>()
         val popupmenuDisplay = ShareHelper.rateDialogShown
-        MusicService.isPlayerActivityOpen = false
+        MusicService.fromVideo = false
         val gson = Gson()
         val json = gson.toJson(list)
         val intent = Intent(

@@ -231,12 +231,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShareHelper.shareEnabled = true;
                 SearchView searchView = videoActivity.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.z;
+                    Boolean bool = searchView.isIconified();
                     Checks.checkNotNull(bool);
                     if (!bool.booleanValue()) {
                         SearchView searchView2 = videoActivity.searchView;
                         if (searchView2 != null) {
-                            searchView2.c();
+                            searchView2.onActionViewCollapsed();
                         }
                     }
                     // A null binding is treated as fatal and throws rather than being skipped.
@@ -392,12 +392,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShareHelper.playerVisible = true;
                 SearchView searchView3 = videoListFragment.searchView;
                 if (searchView3 != null) {
-                    Boolean bool2 = searchView3.z;
+                    Boolean bool2 = searchView3.isIconified();
                     Checks.checkNotNull(bool2);
                     if (!bool2.booleanValue()) {
                         SearchView searchView4 = videoListFragment.searchView;
                         if (searchView4 != null) {
-                            searchView4.c();
+                            searchView4.onActionViewCollapsed();
                         }
                     }
                     String appName = MainActivity.appName;

@@ -29,7 +29,7 @@ import com.vallelia.allformat.musicPlayer.service.MusicService
 import app.core.PlaybackLauncher
 import app.folder.AdapterHolder
 import app.folder.ModelHolder
-import folder.VideoPlaylistFragment
+import app.folder.PlaylistFragment as VideoPlaylistFragment
 import helper.AdapterHelper
 import layouts.DialogBinding
 import app.song.model.PlaylistInfo
@@ -303,7 +303,7 @@ class ClickHandler(    private val owner: Any,
                 recentItems.size
                 ArrayList<MediaFile>()
                 ShareHelper.rateDialogShown
-                // Music playback is marked inactive before the video player is launched.
+                // fromVideo is cleared so the video player starts this list, not the music hand-off.
                 MusicService.fromVideo = false
                 val json = Gson().toJson(requireActivity.recentItems)
                 val activity = requireActivity.requireActivity()

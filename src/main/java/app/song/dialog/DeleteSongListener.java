@@ -66,7 +66,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                     SearchView searchView = activity.searchView;
                     Boolean iconified;
                     if (searchView != null) {
-                        iconified = searchView.z;
+                        iconified = searchView.isIconified();
                     } else {
                         iconified = null;
                     }
@@ -76,7 +76,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                     if (!iconified) {
                         SearchView openSearchView = activity.searchView;
                         if (openSearchView != null) {
-                            openSearchView.c();
+                            openSearchView.onActionViewCollapsed();
                         }
                         activity.getBinding().toolbar.collapseActionView();
                     }

@@ -17,7 +17,7 @@ import recycler.RecyclerLayoutParams;
 /**
  * Kind 0 works on the horizontal axis and any other kind on the vertical one. onResult acts only
  * for kind 0. Which methods may be called depends on the owner's type: FCMBroadcastReceiver for
- * onResult, h_2 for the margin methods.
+ * onResult, RecyclerView.LayoutManager for the margin methods.
  */
 public final class MarginHelper implements WidgetListener, ResultCallback, BoundsCallback {
 
@@ -59,11 +59,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         switch (kind) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.h_2) owner).getDecoratedRight(view) + layoutParams.rightMargin;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
             }
             default: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.h_2) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
             }
         }
     }
@@ -76,11 +76,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         switch (kind) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.h_2) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
             }
             default: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.h_2) owner).getDecoratedTop(view) - layoutParams.topMargin;
+                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedTop(view) - layoutParams.topMargin;
             }
         }
     }
@@ -92,11 +92,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
     public int getParentEnd() {
         switch (kind) {
             case 0: {
-                androidx.recyclerview.widget.h_2 layoutManager = (androidx.recyclerview.widget.h_2) owner;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) owner;
                 return layoutManager.getWidth() - layoutManager.getPaddingRight();
             }
             default: {
-                androidx.recyclerview.widget.h_2 layoutManager = (androidx.recyclerview.widget.h_2) owner;
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) owner;
                 return layoutManager.getHeight() - layoutManager.getPaddingBottom();
             }
         }

@@ -85,11 +85,11 @@ public final class SongDialogClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue(toastDelete, "getString(R.string.toast_delete)");
                     Checks.showToast(activity, toastDelete);
                     SearchView searchView = activity.searchView;
-                    Boolean iconified = searchView != null ? searchView.z : null;
+                    Boolean iconified = searchView != null ? searchView.isIconified() : null;
                     Checks.checkNotNull(iconified);
                     if (!iconified) {
                         if (activity.searchView != null) {
-                            activity.searchView.c();
+                            activity.searchView.onActionViewCollapsed();
                         }
                         ScreenLayoutBinding binding = activity.binding;
                         if (binding == null) {

@@ -633,10 +633,10 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         binding.viewPager.setOffscreenPageLimit(4)
 
         val notification = intent.getStringExtra("notifi")
-        // While MusicService is running, any notification extra opens the video player. Only the
-        // value "1" switches to the song tab and opens the music player.
+        // While MusicService plays the audio of a video (fromVideo), any notification extra opens the
+        // video player. Otherwise only the value "1" switches to the song tab and opens the music player.
         if (notification != null) {
-            if (MusicService.isRunning) {
+            if (MusicService.fromVideo) {
                 this.startActivity(
                     Intent(this, VideoPlayerActivity::class.java).putExtra(
                         "noti",

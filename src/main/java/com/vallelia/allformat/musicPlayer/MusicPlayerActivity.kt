@@ -12,11 +12,11 @@ import app.binding.PlayerControlsBinding
 import app.common.AppContainer
 import app.language.BaseThemeActivity
 import app.mediaui.ItemAdapter
-import app.model.Song
+import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.musicPlayer.service.MusicService
 import global.GlobalApp
-import util.MusicPlayerState
+import app.player.MusicPlayerState
 
 /**
  * The player screen: the current song of GlobalApp.songs with its position, play/pause, previous,
@@ -96,11 +96,12 @@ class MusicPlayerActivity : BaseThemeActivity() {
         super.onPause()
     }
 
-    // Starts the service first when it is not running; the control follows once it exists.
+    // Starts the service first when it is not running (its start plays the current song); any other
+    // control follows once it exists.
     private fun sendControl(action: String) {
         if (MusicService.instance == null) {
             startService(Intent(this, MusicService::class.java))
-            handler.postDelayed({ sendBroadcast(Intent(action)) }, 200L)
+            if (action != "musicplayer.action.BROADCAST_PLAYPAUSE") handler.postDelayed({ sendBroadcast(Intent(action)) }, 200L)
         } else {
             sendBroadcast(Intent(action))
         }

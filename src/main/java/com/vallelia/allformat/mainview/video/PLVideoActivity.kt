@@ -67,8 +67,8 @@ class PLVideoActivity : BaseThemeActivity() {
 
         ArrayList<MediaFile>()
         val x = ShareHelper.rateDialogShown
-        // Clears the music service's playing flag before handing over to the video player.
-        MusicService.isPlaying = false
+        // Clears the music service's fromVideo flag before handing over to the video player.
+        MusicService.fromVideo = false
 
         val gson = Gson()
         val json = gson.toJson(playableVideos)

@@ -99,7 +99,7 @@ class VideoActivity : BaseThemeActivity() {
      * extra; only the start position travels in the intent under "post".
      */
     fun openPlayer(list: ArrayList<MediaFile>, position: Int) {
-        MusicService.isPlaying = false
+        MusicService.fromVideo = false
         val json = Gson().toJson(list)
         val intent = Intent(this, VideoPlayerActivity::class.java)
         intent.putExtra("post", position)

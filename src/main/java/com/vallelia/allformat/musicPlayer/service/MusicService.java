@@ -26,10 +26,10 @@ import java.util.Random;
 
 import app.core.PlaybackLauncher;
 import app.media.MediaUtils;
-import app.model.Song;
+import app.song.model.Song;
 import app.music.ui.MusicFragment;
 import global.GlobalApp;
-import util.MusicPlayerState;
+import app.player.MusicPlayerState;
 
 /**
  * Plays GlobalApp.songs from PlaybackLauncher.currentIndex with one MediaPlayer, answers the
@@ -126,8 +126,13 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         }
     }
 
+    /**
+     * Every start plays the current song: callers start the service only when it is not running,
+     * or through PlaybackLauncher on a new list.
+     */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        playSong();
         return START_NOT_STICKY;
     }
 

@@ -16,7 +16,7 @@ import app.binding.MusicMenuBinding
 import app.binding.ScreenLayoutBinding
 import app.core.PlaybackLauncher
 import app.mediaui.ItemActionListener
-import app.model.Song
+import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
 import app.permission.PermissionUtils
 import app.share.ShareHelper
@@ -32,19 +32,19 @@ import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
-import util.MusicPlayerState
+import app.player.MusicPlayerState
 
 /**
  * The songs of one playlist (ShareHelper.folderList, named by PermissionUtils.playlistKey): a tap
  * plays from that row, the row menu removes from the playlist, deletes, shares or shows details.
  */
 class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
-    var optionsDialog: Dialog? = null
+    @JvmField var optionsDialog: Dialog? = null
     var screenInstance: Song? = null
     var songItemBinding: InfoMusicItemBinding? = null
-    var searchView: SearchView? = null
-    var songList: ArrayList<Song> = ArrayList()
-    var adapter: MediaListAdapter? = null
+    @JvmField var searchView: SearchView? = null
+    @JvmField var songList: ArrayList<Song> = ArrayList()
+    @JvmField var adapter: MediaListAdapter? = null
     private lateinit var binding: ScreenLayoutBinding
 
     fun getBinding(): ScreenLayoutBinding = binding
@@ -59,7 +59,7 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         )
         setSupportActionBar(binding.toolbar)
         binding.toolbar.title = PermissionUtils.playlistKey
-        songList = ArrayList(ShareHelper.folderList)
+        songList = ArrayList(ShareHelper.folderList as ArrayList<Song>)
         adapter = MediaListAdapter(this, songList, this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
@@ -84,10 +84,10 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         if (MusicPlayerState.currentSongId != song.id) {
             MusicService.fromVideo = false
             MusicService.stopPlayback()
-            if (MusicPlayerState.playerCore == null) MusicPlayerState.initialize(this)
+            if (MusicPlayerState.instance == null) MusicPlayerState.init(this)
             MusicService.mediaPlayer?.reset()
             MusicPlayerState.currentSongId = song.id
-            PlaybackLauncher.launch(this, list, position)
+            PlaybackLauncher.play(this, list, position)
         }
         startActivity(Intent(this, MusicPlayerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
     }

@@ -17,7 +17,7 @@ import app.binding.SelectMusicBinding
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.media.MediaUtils
-import app.model.Song
+import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
 import app.select.MusicSelectListener
 import app.song.dialog.DialogDismissListener
@@ -35,12 +35,12 @@ import com.vallelia.allformat.ads.VIDGlob
  * ("post") starts selected. The selection can be deleted or put into a playlist.
  */
 class SelectMusicActivity : BaseThemeActivity() {
-    var musicList: ArrayList<Song> = ArrayList()
-    var multiSelmusicList: ArrayList<Song> = ArrayList()
+    @JvmField var musicList: ArrayList<Song> = ArrayList()
+    @JvmField var multiSelmusicList: ArrayList<Song> = ArrayList()
     var isSelecting = false
-    var adapter: MediaListAdapter? = null
-    var playlistDialog: Dialog? = null
-    var playlistDialogBinding: DialogBinding? = null
+    @JvmField var adapter: MediaListAdapter? = null
+    @JvmField var playlistDialog: Dialog? = null
+    @JvmField var playlistDialogBinding: DialogBinding? = null
     private lateinit var binding: SelectMusicBinding
 
     fun getBinding(): SelectMusicBinding = binding

@@ -59,6 +59,7 @@ import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
 import com.yandex.metrica.YandexMetrica
 import java.util.ArrayList
+import videomodels.AppState
 
 /**
  * Screen that lists the songs of one artist, one album or one folder, chosen by the "AClick"
@@ -70,18 +71,18 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     }
 
     private var optionsBinding: MusicMenuBinding? = null
-    var optionsDialog: Dialog? = null
+    @JvmField var optionsDialog: Dialog? = null
 
     var songItemBinding: InfoMusicItemBinding? = null
     lateinit var binding: ScreenLayoutBinding
-    var adapter: MediaListAdapter? = null
+    @JvmField var adapter: MediaListAdapter? = null
     private var clickType: String? = null
-    var songs: ArrayList<Song> = ArrayList()
-    var listHelper: DialogBinding? = null
-    var deleteDialog: Dialog? = null
+    @JvmField var songs: ArrayList<Song> = ArrayList()
+    @JvmField var listHelper: DialogBinding? = null
+    @JvmField var deleteDialog: Dialog? = null
     var adapterHelper: AdapterHelper? = null
     var selectedSong: Song? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
 
     /**
      * Plays the tapped row. Position must be a valid index into songlist11, or the lookup throws
@@ -266,7 +267,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         } else {
             val folderName = PermissionUtils.folderName
             binding.toolbar.title = folderName
-            val parentDirPath = ShareHelper.instance.folderPath
+            val parentDirPath = AppState.selectedFolder?.path
             MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadFolderSong")
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")
             // The folder filter is a substring match, so files in subfolders match too. For

@@ -61,7 +61,7 @@ import app.menubinding.MenuPlaylistBinding;
 import app.nativead.NativeAdLoadCallback;
 import app.playlist.SelectVideoHolder;
 import app.playlist.VideoMenuCallback;
-import app.prefs.AppContainer;
+import app.container.AppContainer;
 import app.select.MusicSelectListener;
 import app.selectbinding.SelectMusicItemBinding;
 import app.share.MediaFile;

@@ -157,7 +157,7 @@ class AlbumsFragment : Fragment() {
     override fun onResume() {
         // The albums are reloaded only while ShareHelper.pages is set. The flag is cleared
         // afterwards so later resumes skip the query.
-        if (ShareHelper.pages) {
+        if (ShareHelper.scanning) {
             albums.size
             val list = loadAlbums(requireActivity())
             albums = list
@@ -165,7 +165,7 @@ class AlbumsFragment : Fragment() {
             // same data the adapter shows.
             adapter?.setItems(list)
             updateEmptyView()
-            ShareHelper.pages = false
+            ShareHelper.scanning = false
         }
         super.onResume()
     }

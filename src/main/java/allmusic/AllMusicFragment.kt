@@ -40,7 +40,7 @@ import app.binding.MusicMenuBinding
 import app.binding.ProgressListBinding
 
 import androidx.core.content.ContextCompat
-import container.AppContainer
+import app.container.AppContainer
 import app.binding.DialogBinding
 import app.adapter.AdapterHelper
 import app.mediaui.PlaylistDialogOwner
@@ -399,7 +399,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             Checks.showToast(requireActivity(), getString(R.string.toast_delete))
             // Reloads so deleted files drop out of the list, then sets the ShareHelper flags.
             refreshSongs()
-            ShareHelper.receiverRegistered = true
+            ShareHelper.playlistsChanged = true
             ShareHelper.sharing = true
             ShareHelper.scanning = true
             if (searchView?.isIconified == false) {
@@ -430,9 +430,9 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     override fun onResume() {
         // Reloads only when ShareHelper.isChanged is set, and clears the flag so one change causes
         // one reload.
-        if(ShareHelper.isChanged){
+        if(ShareHelper.songsChanged){
             refreshSongs()
-            ShareHelper.isChanged = false
+            ShareHelper.songsChanged = false
         }
         super.onResume()
     }

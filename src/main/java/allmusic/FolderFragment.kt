@@ -38,7 +38,7 @@ import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.dialog.SearchListener
 import androidx.core.content.ContextCompat
-import strings.StringUtils
+import app.text.StringUtils
 import app.util.Checks
 import app.music.FolderItem
 import app.song.model.Song

@@ -26,7 +26,7 @@ import com.vallelia.allformat.activity.SettingActivity
 import com.yandex.metrica.YandexMetrica
 
 import adapter.MediaListAdapter
-import common.Flags
+import app.share.ShareHelper
 import databinding.DownloadDao
 import app.binding.DialogBinding
 import helper.AdapterHelper
@@ -219,10 +219,10 @@ class PlaylistFragment : Fragment() {
         }
     }
     override fun onResume() {
-        if (Flags.receiverRegistered) {
+        if (ShareHelper.playlistsChanged) {
             refreshPlaylists()
             // Clearing the flag means the reload runs once per time the flag is set.
-            Flags.receiverRegistered = false // Reset the flag
+            ShareHelper.playlistsChanged = false // Reset the flag
         }
         super.onResume()
     }

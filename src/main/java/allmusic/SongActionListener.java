@@ -14,7 +14,7 @@ import android.widget.EditText;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
-import app.AppContainer;
+import app.container.AppContainer;
 
 import app.binding.DialogBinding;
 
@@ -25,15 +25,15 @@ import androidx.appcompat.app.AlertDialog;
 import java.io.File;
 import java.util.Objects;
 
-import media.MediaUtils;
+import app.media.MediaUtils;
 
 import app.song.model.Song;
 
 import app.util.Checks;
 
-import state.RefreshFlags;
+import app.share.ShareHelper;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 public final class SongActionListener implements View.OnClickListener {
 
@@ -78,9 +78,9 @@ public final class SongActionListener implements View.OnClickListener {
                     }
                     // All three refresh flags are set before the deferred action is posted 10 ms
                     // later on the current thread's looper.
-                    RefreshFlags.refreshSongs = true;
-                    RefreshFlags.refreshVideos = true;
-                    RefreshFlags.refreshPlaylists = true;
+                    ShareHelper.sharing = true;
+                    ShareHelper.scanning = true;
+                    ShareHelper.playlistsChanged = true;
                     new Handler().postDelayed(new DeferredAction(fragment, 13), 10L);
                 }
                 return;
@@ -131,8 +131,8 @@ public final class SongActionListener implements View.OnClickListener {
                             context.getContentResolver().delete(membersUri, null, null);
                             MediaUtils.addToPlaylist(fragment.requireActivity(), songIds, playlistId);
                         } else {
-                            long newPlaylistId = MediaUtils.createPlaylist(
-                                    fragment.requireContext(), MediaUtils.preparePlaylist(playlistName));
+                            long newPlaylistId = MediaUtils.insertPlaylist(
+                                    fragment.requireContext(), MediaUtils.playlistValues(playlistName));
                             MediaUtils.addToPlaylist(fragment.requireActivity(), songIds, newPlaylistId);
                         }
                         // The dialog closes only on success, while invalid names keep it open.

@@ -19,7 +19,7 @@ import app.binding.DialogBinding
 import app.language.DialogUtils
 import app.media.MediaUtils
 import adapter.MediaListAdapter
-import app.prefs.PrefsManager
+import app.container.AppContainer
 import app.share.ShareHelper
 import app.song.model.Song
 import app.song.dialog.DialogDismissListener
@@ -184,7 +184,7 @@ class SongMenuListener(
                 }
                 val durationActivity = owner.requireActivity()
                 // The duration is divided by 1000 before formatting, e.g. 215000 becomes 215.
-                val durationText = PrefsManager.formatDuration(
+                val durationText = AppContainer.formatSeconds(
                     durationActivity,
                     this.song.duration / 1000
                 )

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.click.ClickDispatcher
 import artistadapters.ArtistHolder
 import com.vallelia.allformat.R
-import model.Artist
+import songmodels.ArtistItem
 import sectionlist.Section
 
 /** The artists whose names start with one letter, under that letter; a row opens its songs. */
-class ArtistSection(val letter: String, val items: MutableList<Artist>, val owner: SectionOwner) : Section() {
+class ArtistSection(val letter: String, val items: MutableList<ArtistItem>, val owner: SectionOwner) : Section() {
 
     class HeaderHolder(view: View) : RecyclerView.ViewHolder(view) {
         val letterText: TextView = view.findViewById(R.id.tv_section_letter)

@@ -1,7 +1,7 @@
 package app.folder
 
 import adapter.MediaListAdapter
-import analytics.Analytics
+import app.analytics.Analytics
 import android.app.Activity
 import android.app.Dialog
 import android.content.ContentValues
@@ -44,7 +44,7 @@ import com.vallelia.allformat.Player.VideoPlayerActivity
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
-import core.PrefsManager
+import app.container.AppContainer
 import app.share.MediaFile
 import app.share.ShareHelper
 import app.binding.DialogAllVideoShortBinding
@@ -121,12 +121,12 @@ class VideoListFragment : Fragment() {
                     supportActionBar.p()
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
-                    if (ShareHelper.allVideoItems.isEmpty()) {
-                        ShareHelper.allVideoItems.size
+                    if (ShareHelper.selectedItems.isEmpty()) {
+                        ShareHelper.selectedItems.size
 
                         loadAllVideos()
                     } else {
-                        val allVideoItems = ShareHelper.allVideoItems
+                        val allVideoItems = ShareHelper.selectedItems
                         // This is the same instance, not a copy. The in-place sorts in
                         // applySortOrder therefore reorder ShareHelper.allVideoItems and
                         // ShareHelper.videoList as well.
@@ -454,7 +454,7 @@ class VideoListFragment : Fragment() {
             ShareHelper.playerVisible=true
             if (searchView != null) {
                 if (!searchView!!.z) searchView?.c()
-                PrefsManager.getInstance().getMenuHolder().searchMenuItem.collapseActionView()
+                AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
             }
 
                 Checks.showToast(
@@ -531,7 +531,7 @@ class VideoListFragment : Fragment() {
                 ShareHelper.playerVisible=true
                 if (searchView != null) {
                     if (!searchView!!.z) searchView?.c()
-                    PrefsManager.getInstance().getMenuHolder().searchMenuItem.collapseActionView()
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
                 }
 
 

@@ -15,7 +15,7 @@ import java.io.File;
 import org.apache.commons.io.FilenameUtils;
 
 import adapter.MediaListAdapter;
-import app.AppContainer;
+import app.container.AppContainer;
 import app.share.MediaFile;
 import app.share.ShareHelper;
 
@@ -140,7 +140,7 @@ public final class VideoRenameTask implements Runnable {
                         }
                     }
                     String searchText = MainActivity.searchText;
-                    AppContainer.getInstance().getMainActivity().searchItem.collapseActionView();
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
                 }
                 return;
             }

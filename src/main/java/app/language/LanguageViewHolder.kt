@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.ContextCompat
-import app.strings.StringUtils
+import app.text.StringUtils
 import com.vallelia.allformat.R
 
 /**

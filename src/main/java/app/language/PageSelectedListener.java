@@ -16,7 +16,7 @@ import java.io.File;
 import allmusic.AlbumsFragment;
 import allmusic.AllMusicFragment;
 import allmusic.MusicFolderFragment;
-import di.AppContainer;
+import app.container.AppContainer;
 import app.database.DatabaseHolder;
 import app.database.SavedMediaItem;
 import folder.FolderFragment;

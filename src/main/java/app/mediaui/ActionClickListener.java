@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String valueOf = String.valueOf((dialogBinding == null || (editText = (EditText) dialogBinding.editText) == null) ? null : editText.getText());
                 // Empty names and names that contain a space go straight to the "enter name"
                 // toast, so "My List" is rejected.
-                if (!valueOf.isEmpty() && !StringUtils.contains(valueOf, " ", false)) {
+                if (!valueOf.isEmpty() && !StringUtils.containsString(valueOf, " ", false)) {
                     // Trim surrounding whitespace to check the name is not blank
                     int length2 = valueOf.length() - 1;
                     int i11 = 0;
@@ -402,7 +402,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     String appName = MainActivity.appName;
                     // The toolbar collapses only when a search view exists.
-                    AppContainer.getInstance().getMainViews().toolbar.collapseActionView();
+                    AppContainer.getInstance().getBinding().toolbar.collapseActionView();
                     return;
                 }
                 return;

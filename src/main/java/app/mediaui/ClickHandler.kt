@@ -39,7 +39,7 @@ import app.playlist.SelectVideoHolder
 import app.share.MediaFile
 import app.share.PlaylistItem
 import app.share.ShareHelper
-import strings.StringUtils
+import app.text.StringUtils
 import app.language.DialogUtils
 
 // Shared click listener; `action` selects which list or dialog click is handled.
@@ -270,7 +270,7 @@ class ClickHandler(    private val owner: Any,
                 }
                 val dithis = requireActivity.dialogBinding2
                 if (dithis != null) {
-                    val dbinding = StringUtils.matchesName(fragment.name, "My Playlist", false)
+                    val dbinding = StringUtils.matches(fragment.name, "My Playlist")
                     val layout = dithis.deleteLayout
                     // A playlist whose name matches "My Playlist" has its delete row hidden. The
                     // listener below is still attached, but a GONE view receives no taps.

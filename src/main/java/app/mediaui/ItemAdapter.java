@@ -15,7 +15,7 @@ import com.vallelia.allformat.R;
 import com.vallelia.allformat.musicPlayer.MusicPlayerActivity;
 
 import app.binding.PlaylistItemBinding;
-import app.common.AppContainer;
+import app.container.AppContainer;
 import app.song.AlbumItem;
 import app.music.FolderItem;
 import app.music.PlaylistViewHolder;
@@ -212,7 +212,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 playlistViewHolder.subtitleView.setText(song.artist);
                 // The duration is divided by 1000 before formatting. For example, 185000 becomes
                 // 185.
-                playlistViewHolder.durationView.setText(AppContainer.formatTime((MusicPlayerActivity) activity, song.duration / 1000));
+                playlistViewHolder.durationView.setText(AppContainer.formatSeconds((MusicPlayerActivity) activity, song.duration / 1000));
                 // The raw position is passed on, since in this mode it equals the item index.
                 playlistViewHolder.itemView.setOnClickListener(new ClickHandler(song, this, i));
                 return;

@@ -2,7 +2,7 @@ package app.mediaui;
 
 import java.util.ArrayList;
 
-import app.model.Song;
+import app.song.model.Song;
 
 /**
  * The all-songs screen as seen by its rows: a tap plays the list from that row.

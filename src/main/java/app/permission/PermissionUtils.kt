@@ -39,6 +39,10 @@ object PermissionUtils {
     @JvmField
     var folderName: String? = null
 
+    /** The opened folder's path; its songs are listed by SongWiseListActivity. */
+    @JvmField
+    var folderPath: String? = null
+
     @JvmField
     var selectedPlaylistId: Long = 0
 

@@ -14,7 +14,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 import app.folder.VideoListFragment;
 import app.share.MediaFile;
 import androidx.appcompat.app.AlertDialog;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.Checks;
 
 import java.io.File;

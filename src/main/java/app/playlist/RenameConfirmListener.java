@@ -15,7 +15,7 @@ import app.folder.VideoListFragment;
 import app.folder.VideoRenameTask;
 import app.share.MediaFile;
 import androidx.appcompat.app.AlertDialog;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.Checks;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import adapter.MediaListAdapter;
 import app.share.MediaFile;
 import app.share.ShareHelper;
 import databinding.VideoActivityBinding;
-import text.StringUtils;
+import app.text.StringUtils;
 import app.util.Checks;
 
 import java.io.File;

@@ -237,7 +237,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 String str2 = item.path;
                 // The move row is shown only for paths containing "/storage/emulated/0/". A null
                 // path hides it.
-                if (str2 != null && StringUtils.contains(str2, "/storage/emulated/0/")) {
+                if (str2 != null && StringUtils.containsString(str2, "/storage/emulated/0/", false)) {
                     i = 1;
                 } else {
                     i = 0;

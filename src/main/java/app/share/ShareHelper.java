@@ -63,10 +63,14 @@ public abstract class ShareHelper {
     public static boolean adLoaded;
     public static Boolean rateDialogShown = false;
     public static boolean bannerShown;
-    public static ArrayList selectedItems = new ArrayList<>();
+    public static ArrayList<MediaFile> selectedItems = new ArrayList<>();
     public static ShareItem pendingShare;
     public static boolean storageReady;
     public static boolean permissionGranted;
+    /** Refresh requests: songsChanged for the all-songs tab, playlistsChanged for the playlists tab; artistsChanged has no reader. */
+    public static boolean songsChanged;
+    public static boolean playlistsChanged;
+    public static boolean artistsChanged;
 
     public static boolean isVideoPlayerRunning(Context context) {
         try {

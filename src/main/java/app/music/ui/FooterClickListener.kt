@@ -12,10 +12,11 @@ import app.binding.DialogAllVideoShortBinding
 import app.ui.click.ClickDispatcher
 import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
-import common.AppContainer
+import app.container.AppContainer
 import app.song.dialog.DialogDismissListener
 import app.dispatch.DelayedRunnable
 import global.GlobalApp
+import app.player.MusicPlayerState
 import app.util.Checks
 import app.share.ShareHelper
 import app.binding.DialogBinding
@@ -97,7 +98,7 @@ class FooterClickListener(
                 val name = MusicService::class.java.name
                 // startService returns before the service exists, so the follow-up is posted 200
                 // ms later. The Handler posts to the thread handling the click.
-                if (!GlobalApp.isServiceRunning(AppContainer.context, name)) {
+                if (!MusicPlayerState.isServiceRunning(AppContainer.context, name)) {
                     AppContainer.context.startService(
                         Intent(AppContainer.context, MusicService::class.java)
                     )
@@ -115,14 +116,14 @@ class FooterClickListener(
                 GlobalApp.currentPlaylistId = -1L
                 AppContainer.footerLayout.visibility = View.GONE
 
-                if (GlobalApp.prefs == null) {
-                    GlobalApp.initPrefs(AppContainer.context)
+                if (MusicPlayerState.preferences == null) {
+                    MusicPlayerState.initPreferences(AppContainer.context)
                 }
 
                 try {
                     // commit writes synchronously. A failure is only logged, and the rest of the
                     // close still runs.
-                    GlobalApp.prefs.edit().apply {
+                    MusicPlayerState.preferences.edit().apply {
                         putBoolean("is_shuffle", false)
                         putBoolean("is_repeat", false)
                         commit()

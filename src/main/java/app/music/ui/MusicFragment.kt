@@ -24,9 +24,10 @@ import com.google.android.material.tabs.TabLayout
 import com.squareup.picasso.Picasso
 import com.vallelia.allformat.R
 import com.vallelia.allformat.musicPlayer.service.MusicService
-import common.AppContainer
+import app.container.AppContainer
 import app.core.PlaybackLauncher
 import global.GlobalApp
+import app.player.MusicPlayerState
 import app.language.PageSelectedListener
 import app.share.ShareHelper
 
@@ -127,7 +128,7 @@ class MusicFragment : Fragment() {
         super.onResume()
 
         // Restore last played song
-        val prefs = GlobalApp.prefs
+        val prefs = MusicPlayerState.preferences
         if (prefs != null) {
             // A missing key yields "0", so the first run selects song 0.
             GlobalApp.LAST_SONG = prefs.getString("SONGNUMBER", "0")
@@ -163,7 +164,7 @@ class MusicFragment : Fragment() {
             val name = MusicService::class.java.name
             // The pause icon shows only when the service is running and playing. Otherwise play
             // shows.
-            if (!GlobalApp.isServiceRunning(AppContainer.context, name)) {
+            if (!MusicPlayerState.isServiceRunning(AppContainer.context, name)) {
                 AppContainer.footerPlayImage.setImageResource(R.drawable.ic_play)
             } else {
                 if (MusicService.isPlaying()) {
@@ -184,18 +185,18 @@ class MusicFragment : Fragment() {
 
     fun updateFooter(index: Int) {
         try {
-            GlobalApp.prefs.getString("MAINBACKGROUND", GlobalApp.gradientIds[0].toString())!!
+            MusicPlayerState.preferences.getString("MAINBACKGROUND", GlobalApp.gradientIds[0].toString())!!
                 .toInt()
 
             if (GlobalApp.songs.isNotEmpty()) {
 
-                if (GlobalApp.prefs == null) {
-                    GlobalApp.initPrefs(requireActivity())
+                if (MusicPlayerState.preferences == null) {
+                    MusicPlayerState.initPreferences(requireActivity())
                 }
 
                 // The index is saved before the views are updated, so onResume restores it. It is
                 // saved even if a later step throws.
-                GlobalApp.prefs.edit().apply {
+                MusicPlayerState.preferences.edit().apply {
                     putString("SONGNUMBER", index.toString())
                     commit()
                 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity;
 
 import allmusic.AllMusicFragment;
-import media.MediaUtils;
+import app.media.MediaUtils;
 import mediaui.PlaylistSelectListener;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;

@@ -82,7 +82,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                     }
                     ShareHelper.songsChanged = true;
                     ShareHelper.playlistsChanged = true;
-                    ShareHelper.albumsChanged = true;
+                    ShareHelper.scanning = true;
                     ShareHelper.artistsChanged = true;
                     // The same song is removed from the activity list before that list is pushed
                     // to the adapter, so both stay in step.

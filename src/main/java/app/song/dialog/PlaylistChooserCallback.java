@@ -9,7 +9,7 @@ import app.mediaui.PlaylistSelectListener;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;
 
-import playlist.PlaylistUtils;
+import app.media.MediaUtils;
 
 /**
  * Adds every selected song to the chosen playlist without clearing its current members. This
@@ -27,7 +27,7 @@ public final class PlaylistChooserCallback implements PlaylistSelectListener {
         for (int i = 0; i < size; i++) {
             ids[i] = ((Song) activity.multiSelmusicList.get(i)).id;
         }
-        PlaylistUtils.addToPlaylist(activity, ids, playlistInfo.id);
+        MediaUtils.addToPlaylist(activity, ids, playlistInfo.id);
         // The dialog field may be null, so the dismiss is guarded.
         Dialog dialog = activity.playlistDialog;
         if (dialog != null) {

@@ -24,8 +24,8 @@ import app.util.Checks;
 import adapter.MediaListAdapter;
 
 import app.share.ShareHelper;
-import strings.StringUtils;
-import playlist.PlaylistUtils;
+import app.text.StringUtils;
+import app.media.MediaUtils;
 
 /**
  * The constructor's argument order sets kind. (activity, dialog) gives 1, which saves a playlist.
@@ -84,9 +84,9 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 activity.updateUi();
                 ShareHelper.songsChanged = true;
                 ShareHelper.playlistsChanged = true;
-                ShareHelper.albumsChanged = true;
+                ShareHelper.scanning = true;
                 ShareHelper.artistsChanged = true;
-                ShareHelper.foldersChanged = true;
+                ShareHelper.sharing = true;
                 return;
             }
             default: {
@@ -116,16 +116,16 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                         for (int i = 0; i < size; i++) {
                             ids[i] = ((Song) activity.multiSelmusicList.get(i)).id;
                         }
-                        long playlistId = PlaylistUtils.findPlaylistId(activity, safeName);
+                        long playlistId = MediaUtils.findPlaylistId(activity, safeName);
                         // A negative id is taken to mean that no playlist has this name, so a new
                         // one is inserted.
                         if (playlistId >= 0L) {
                             // an existing playlist is emptied before the songs are added
                             Uri contentUri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
                             activity.getContentResolver().delete(contentUri, null, null);
-                            PlaylistUtils.addToPlaylist(activity, ids, playlistId);
+                            MediaUtils.addToPlaylist(activity, ids, playlistId);
                         } else {
-                            PlaylistUtils.addToPlaylist(activity, ids, PlaylistUtils.insertPlaylist(activity, PlaylistUtils.playlistValues(safeName)));
+                            MediaUtils.addToPlaylist(activity, ids, MediaUtils.insertPlaylist(activity, MediaUtils.playlistValues(safeName)));
                         }
                         // The dialog closes only after a successful save. An invalid name leaves
                         // it open and shows a toast.

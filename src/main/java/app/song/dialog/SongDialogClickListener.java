@@ -13,11 +13,11 @@ import adapter.MediaListAdapter;
 import app.binding.ScreenLayoutBinding;
 import androidx.appcompat.app.AlertDialog;
 import app.binding.DialogBinding;
-import media.MediaUtils;
+import app.media.MediaUtils;
 import app.song.model.Song;
 import app.util.Checks;
 import app.share.ShareHelper;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity;
@@ -98,8 +98,8 @@ public final class SongDialogClickListener implements View.OnClickListener {
                         }
                         binding.toolbar.collapseActionView();
                     }
-                    ShareHelper.notified = true;
-                    ShareHelper.receiverRegistered = true;
+                    ShareHelper.songsChanged = true;
+                    ShareHelper.playlistsChanged = true;
                     ShareHelper.sharing = true;
                     ShareHelper.scanning = true;
                     // The song is removed from the backing list first, then the whole list is
@@ -127,7 +127,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 String songTitle = String.valueOf(inputText);
                 // Empty input and any input containing a space are refused here and fall through
                 // to the enter-name toast.
-                if (!(songTitle.length() == 0) && !StringUtils.containsSubstring(songTitle, " ", false)) {
+                if (!(songTitle.length() == 0) && !StringUtils.containsString(songTitle, " ", false)) {
                     // trim whitespace from both ends
                     int end = songTitle.length() - 1;
                     int start = 0;
@@ -159,7 +159,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                     if (songTitle.subSequence(start, end + 1).toString().length() > 0) {
                         // Single quotes become underscores for both lookup and creation. For
                         // example, "Rock'n" becomes "Rock_n".
-                        String favlist = StringUtils.replaceChars(songTitle, "'", "_");
+                        String favlist = StringUtils.replace(songTitle, "'", "_");
                         long[] songs = {song.id};
                         long findPlaylistId = MediaUtils.findPlaylistId(activity, favlist);
                         // A negative id means no playlist was found, so one is created. An
@@ -170,7 +170,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                             activity.getContentResolver().delete(membersUri, null, null);
                             MediaUtils.addToPlaylist(activity, songs, findPlaylistId);
                         } else {
-                            MediaUtils.addToPlaylist(activity, songs, MediaUtils.insertPlaylist(activity, MediaUtils.preparePlaylist(favlist)));
+                            MediaUtils.addToPlaylist(activity, songs, MediaUtils.insertPlaylist(activity, MediaUtils.playlistValues(favlist)));
                         }
                         // The dialog closes only on success, and the break skips the toast.
                         dialog.dismiss();

@@ -13,10 +13,10 @@ import app.language.DialogUtils
 import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity
-import container.AppContainer
+import app.container.AppContainer
 import app.share.ShareHelper
 import androidx.appcompat.app.AlertDialog
-import media.MediaUtils
+import app.media.MediaUtils
 import java.util.Objects
 
 /**
@@ -125,7 +125,7 @@ class SongMenuClickListener(
                         )
                 // The duration is treated as milliseconds and reduced to whole seconds by integer
                 // division, e.g. 215900 gives 215.
-                val totalDuration: String = AppContainer.formatDuration(
+                val totalDuration: String = AppContainer.formatSeconds(
                     activity,
                     ((song.duration / 1000).toLong())
                 )

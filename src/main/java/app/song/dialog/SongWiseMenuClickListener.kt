@@ -19,11 +19,11 @@ import app.language.DialogUtils
 import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
-import container.AppContainer
+import app.container.AppContainer
 import app.share.ShareHelper
 import app.adapter.AdapterHelper
 import androidx.appcompat.app.AlertDialog
-import media.MediaUtils
+import app.media.MediaUtils
 import app.binding.DialogBinding
 import videodb.VideoDatabase
 import java.util.Objects
@@ -57,7 +57,7 @@ class SongWiseMenuClickListener(
                 // Outside touches can't close the picker, so it closes only through its own
                 // controls or the create flow.
                 activity.deleteDialog?.setCanceledOnTouchOutside(false)
-                val arrayList = MediaUtils.getPlaylists(activity)
+                val arrayList = MediaUtils.loadPlaylists(activity)
                 arrayList.size
                 // The song travels with the adapter through AddSongToPlaylistListener, so picking a
                 // playlist doesn't need selectedSong.
@@ -162,7 +162,7 @@ class SongWiseMenuClickListener(
                             ).dropLastWhile { it.isEmpty() }.toTypedArray().size - 1
                         )
                 // Milliseconds truncated to whole seconds, e.g. 61999 gives 61.
-                val totalDuration: String = AppContainer.formatDuration(
+                val totalDuration: String = AppContainer.formatSeconds(
                     activity,
                     ((song.duration / 1000).toLong())
                 )

@@ -22,8 +22,8 @@ import com.vallelia.allformat.mainview.video.VideoActivity
 import videodb.VideoDatabase
 import app.language.DialogUtils
 import java.util.Collections
-import main.AppContainer
-import media.MediaUtils
+import app.container.AppContainer
+import app.media.MediaUtils
 import app.util.Checks
 import app.mediaui.ActionClickListener
 import app.mediaui.LinearViewHolder
@@ -39,7 +39,7 @@ import songmodels.ArtistItem
 import app.music.FolderItem
 import app.song.model.PlaylistInfo
 import app.song.model.Song
-import sorting.SortComparator
+import app.sort.SortComparator
 import app.permission.PermissionUtils
 import app.ui.adapter.ItemSelectListener
 import app.playlist.PlaylistDialogClickListener
@@ -50,7 +50,7 @@ import app.folder.ModelHolder
 import app.folder.RecentFragment
 import app.folder.VideoListFragment
 import videofragments.VideoPlaylistFragment
-import videomodels.AppState
+import app.share.ShareHelper
 import app.share.MediaFile
 import app.share.PlaylistItem
 
@@ -94,7 +94,7 @@ class ClickDispatcher(
                 val holder = payload as ItemAdapter
                 // The folder name and folder item are stored before the activity starts.
                 PermissionUtils.folderName = item.name
-                AppState.selectedFolder = item
+                PermissionUtils.folderPath = item.path
                 val context = holder.activity
                 context.startActivity(
                     Intent(
@@ -285,7 +285,7 @@ class ClickDispatcher(
                 val newstr = str.replace("'", "_")
                 // A playlist is inserted only when the lookup returns a negative id. For an
                 // existing name the dialog still closes, with no message.
-                if (MediaUtils.findPlaylist(fragment.requireActivity(), newstr) < 0L) {
+                if (MediaUtils.findPlaylistId(fragment.requireActivity(), newstr) < 0L) {
                     MediaUtils.insertPlaylist(
                         fragment.requireActivity(),
                         MediaUtils.playlistValues(newstr)
@@ -355,10 +355,10 @@ class ClickDispatcher(
                 }
                 context.onFilesDeleted()
                 // Raises the change flags for the video, folder, recent and playlist lists.
-                AppState.videoListChanged = true
-                AppState.folderListChanged = true
-                AppState.recentListChanged = true
-                AppState.playlistListChanged = true
+                ShareHelper.shareEnabled = true
+                ShareHelper.permissionGranted = true
+                ShareHelper.playerVisible = true
+                ShareHelper.overlayAllowed = true
                 Checks.showToast(context, context.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.

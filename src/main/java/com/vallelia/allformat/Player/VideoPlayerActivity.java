@@ -111,7 +111,7 @@ import app.song.model.Song;
 import app.permission.PermissionUtils;
 
 
-import prefs.AppContainer;
+import app.container.AppContainer;
 
 import app.util.Checks;
 
@@ -1360,7 +1360,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
      */
     public final void saveRecent(int position) {
         // Set before the database writes, so the flag is raised even if they fail.
-        ShareHelper.recentUpdated = true;
+        ShareHelper.playerVisible = true;
         MediaFile videoIde = (MediaFile) videoList.get(position);
         boolean isRecent = true;
         Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + videoIde.id + "'", null);

@@ -11,7 +11,7 @@ import app.language.BaseThemeActivity;
 import app.language.DialogUtils;
 import app.language.MultiActionClickListener;
 import app.language.PermissionDialogClickListener;
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * First-run permission screen. Its allow button asks for the media permissions (request code

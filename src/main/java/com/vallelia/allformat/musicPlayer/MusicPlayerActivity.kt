@@ -9,14 +9,14 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PlayerControlsBinding
-import app.common.AppContainer
+import app.container.AppContainer
 import app.language.BaseThemeActivity
 import app.mediaui.ItemAdapter
-import app.model.Song
+import app.song.model.Song
 import com.vallelia.allformat.R
 import com.vallelia.allformat.musicPlayer.service.MusicService
 import global.GlobalApp
-import util.MusicPlayerState
+import app.player.MusicPlayerState
 
 /**
  * The player screen: the current song of GlobalApp.songs with its position, play/pause, previous,
@@ -119,8 +119,8 @@ class MusicPlayerActivity : BaseThemeActivity() {
             val seekBar = binding.progressSeekBar as SeekBar
             seekBar.max = player.duration
             if (!seeking) seekBar.progress = player.currentPosition
-            (binding.overlayView as TextView).text = AppContainer.formatTime(this, player.currentPosition / 1000L)
-            (binding.spacerView as TextView).text = AppContainer.formatTime(this, player.duration / 1000L)
+            (binding.overlayView as TextView).text = AppContainer.formatSeconds(this, player.currentPosition / 1000L)
+            (binding.spacerView as TextView).text = AppContainer.formatSeconds(this, player.duration / 1000L)
         }
         binding.playButton.setImageResource(if (MusicService.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play)
         if (MusicPlayerState.currentSongId != shownSongId) {

@@ -27,7 +27,7 @@ import ui.FragmentBinding
 import databinding.VideoActivityBinding
 import androidx.core.content.ContextCompat
 import app.util.Checks
-import analytics.Analytics
+import app.analytics.Analytics
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest

@@ -26,10 +26,10 @@ import java.util.Random;
 
 import app.core.PlaybackLauncher;
 import app.media.MediaUtils;
-import app.model.Song;
+import app.song.model.Song;
 import app.music.ui.MusicFragment;
 import global.GlobalApp;
-import util.MusicPlayerState;
+import app.player.MusicPlayerState;
 
 /**
  * Plays GlobalApp.songs from PlaybackLauncher.currentIndex with one MediaPlayer, answers the

@@ -16,7 +16,7 @@ import app.binding.MusicMenuBinding
 import app.binding.ScreenLayoutBinding
 import app.core.PlaybackLauncher
 import app.mediaui.ItemActionListener
-import app.model.Song
+import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
 import app.permission.PermissionUtils
 import app.share.ShareHelper
@@ -32,7 +32,7 @@ import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
-import util.MusicPlayerState
+import app.player.MusicPlayerState
 
 /**
  * The songs of one playlist (ShareHelper.folderList, named by PermissionUtils.playlistKey): a tap

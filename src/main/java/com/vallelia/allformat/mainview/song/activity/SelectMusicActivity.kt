@@ -17,7 +17,7 @@ import app.binding.SelectMusicBinding
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.media.MediaUtils
-import app.model.Song
+import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
 import app.select.MusicSelectListener
 import app.song.dialog.DialogDismissListener

@@ -266,7 +266,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         } else {
             val folderName = PermissionUtils.folderName
             binding.toolbar.title = folderName
-            val parentDirPath = ShareHelper.instance.folderPath
+            val parentDirPath = PermissionUtils.folderPath
             MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadFolderSong")
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")
             // The folder filter is a substring match, so files in subfolders match too. For
@@ -325,10 +325,10 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == 1002) {
             Checks.showToast(this, getString(R.string.toast_delete))
-            ShareHelper.isNotified = true
-            ShareHelper.isReceiverRegistered = true
-            ShareHelper.isSharing = true
-            ShareHelper.isScanning = true
+            ShareHelper.songsChanged = true
+            ShareHelper.playlistsChanged = true
+            ShareHelper.sharing = true
+            ShareHelper.scanning = true
             if (searchView?.isIconified == false) {
                 searchView?.onActionViewCollapsed()
                 binding.toolbar.collapseActionView()
@@ -462,10 +462,10 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * causes one reload. The reload runs before super.onResume().
      */
     override fun onResume() {
-        if (ShareHelper.isCancelled) {
+        if (ShareHelper.cancelled) {
             loadSongs()
             adapter?.setItems(songs)
-            ShareHelper.isCancelled = false
+            ShareHelper.cancelled = false
         }
         super.onResume()
         Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onResume", "MSongList_onResume")

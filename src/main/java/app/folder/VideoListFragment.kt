@@ -44,7 +44,7 @@ import com.vallelia.allformat.Player.VideoPlayerActivity
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.SettingActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
-import core.PrefsManager
+import app.container.AppContainer
 import app.share.MediaFile
 import app.share.ShareHelper
 import app.binding.DialogAllVideoShortBinding
@@ -122,12 +122,12 @@ class VideoListFragment : Fragment() {
                     supportActionBar.show()
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
-                    if (ShareHelper.allVideoItems.isEmpty()) {
-                        ShareHelper.allVideoItems.size
+                    if (ShareHelper.selectedItems.isEmpty()) {
+                        ShareHelper.selectedItems.size
 
                         loadAllVideos()
                     } else {
-                        val allVideoItems = ShareHelper.allVideoItems
+                        val allVideoItems = ShareHelper.selectedItems
                         // This is the same instance, not a copy. The in-place sorts in
                         // applySortOrder therefore reorder ShareHelper.allVideoItems and
                         // ShareHelper.videoList as well.
@@ -455,7 +455,7 @@ class VideoListFragment : Fragment() {
             ShareHelper.playerVisible=true
             if (searchView != null) {
                 if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
-                PrefsManager.getInstance().getMenuHolder().searchMenuItem.collapseActionView()
+                AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
             }
 
                 Checks.showToast(
@@ -532,7 +532,7 @@ class VideoListFragment : Fragment() {
                 ShareHelper.playerVisible=true
                 if (searchView != null) {
                     if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
-                    PrefsManager.getInstance().getMenuHolder().searchMenuItem.collapseActionView()
+                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
                 }
 
 

@@ -9,7 +9,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.PlayerControlsBinding
-import app.common.AppContainer
+import app.container.AppContainer
 import app.language.BaseThemeActivity
 import app.mediaui.ItemAdapter
 import app.song.model.Song
@@ -120,8 +120,8 @@ class MusicPlayerActivity : BaseThemeActivity() {
             val seekBar = binding.progressSeekBar as SeekBar
             seekBar.max = player.duration
             if (!seeking) seekBar.progress = player.currentPosition
-            (binding.overlayView as TextView).text = AppContainer.formatTime(this, player.currentPosition / 1000L)
-            (binding.spacerView as TextView).text = AppContainer.formatTime(this, player.duration / 1000L)
+            (binding.overlayView as TextView).text = AppContainer.formatSeconds(this, player.currentPosition / 1000L)
+            (binding.spacerView as TextView).text = AppContainer.formatSeconds(this, player.duration / 1000L)
         }
         binding.playButton.setImageResource(if (MusicService.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play)
         if (MusicPlayerState.currentSongId != shownSongId) {

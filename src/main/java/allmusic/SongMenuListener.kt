@@ -223,7 +223,7 @@ class SongMenuListener(
                 val activity = owner.requireActivity()
                 val builder = AlertDialog.Builder(activity)
                 val listHolder = owner.listHolder
-                builder.setView(listHolder?.rootView as LinearLayout?)
+                builder.setView(listHolder?.root as LinearLayout?)
                 val dialog = builder.create()
                 // Outside taps do not close the dialog. It ends through cancel or confirm.
                 dialog.setCanceledOnTouchOutside(false)
@@ -237,7 +237,7 @@ class SongMenuListener(
                 }
                 val confirmHolder = owner.listHolder
                 if (confirmHolder != null) {
-                    val confirmView = confirmHolder.okButton as TextView?
+                    val confirmView = confirmHolder.doneButton as TextView?
                     confirmView?.setOnClickListener(SongActionListener(this.song, owner, dialog))
                 }
                 dialog.show()

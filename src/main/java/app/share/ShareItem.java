@@ -3,7 +3,7 @@ package app.share;
 import java.util.ArrayList;
 
 public final class ShareItem {
-    public final ArrayList entries;
+    public final ArrayList<MediaFile> entries;
     public final String displayName;
     public final String mimeType;
     public final String path;

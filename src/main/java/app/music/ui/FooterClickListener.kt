@@ -87,7 +87,7 @@ class FooterClickListener(
                         window.setBackgroundDrawable(ColorDrawable(0))
 
                         playlist.dialogBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 12))
-                        playlist.dialogBinding?.okButton?.setOnClickListener(ClickDispatcher(playlist, dialog, 7))
+                        playlist.dialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(playlist, dialog, 7))
                         dialog.show()
                     }
                 }

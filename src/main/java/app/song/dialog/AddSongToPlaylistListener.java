@@ -6,7 +6,7 @@ import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity;
 
 import allmusic.AllMusicFragment;
 import app.media.MediaUtils;
-import mediaui.PlaylistSelectListener;
+import app.mediaui.PlaylistSelectListener;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;
 

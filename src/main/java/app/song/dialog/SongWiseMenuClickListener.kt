@@ -203,7 +203,7 @@ class SongWiseMenuClickListener(
                         7
                     )
                 )
-                (activity.listHelper?.okButton as TextView?)
+                (activity.listHelper?.doneButton as TextView?)
                     ?.setOnClickListener(
                         SongDialogClickListener(
                             activity,

@@ -33,7 +33,7 @@ import app.mediaui.ItemActionListener
 import app.mediaui.VideoItemHolder
 import allmusic.AllMusicFragment
 import allmusic.ArtistFragment
-import songfragments.PlaylistFragment
+import allmusic.PlaylistFragment
 import app.song.AlbumItem
 import songmodels.ArtistItem
 import app.music.FolderItem
@@ -146,7 +146,7 @@ class ClickDispatcher(
             4 -> {
                 val adapter = target as MediaListAdapter
                 val holder = payload as VideoItemHolder
-                (adapter.listener as ItemActionListener).onItemsUpdated(adapter.getItems(), holder.adapterPosition)
+                (adapter.listener as ItemActionListener).onItemsUpdated(adapter.getItems() as ArrayList<Song>, holder.adapterPosition)
             }
 
             5 -> {

@@ -360,9 +360,9 @@ class VideoActivity : BaseThemeActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (ShareHelper.refreshPending) {
+        if (ShareHelper.storageReady) {
             // The flag is cleared before reloading, so one request triggers exactly one reload.
-            ShareHelper.refreshPending = false
+            ShareHelper.storageReady = false
             reloadVideoList()
         }
         Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onResume","VList_onResume")

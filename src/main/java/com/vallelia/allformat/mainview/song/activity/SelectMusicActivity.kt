@@ -132,7 +132,7 @@ class SelectMusicActivity : BaseThemeActivity() {
         dialog.setCanceledOnTouchOutside(false)
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         nameBinding.cancelButton.setOnClickListener(DialogDismissListener(dialog, 0))
-        nameBinding.okButton.setOnClickListener(SelectMusicClickListener(this, dialog))
+        nameBinding.doneButton.setOnClickListener(SelectMusicClickListener(this, dialog))
         dialog.show()
     }
 }

@@ -9,7 +9,7 @@ import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.activity.PermissionActivity;
 import com.vallelia.allformat.activity.ThemeActivity2;
 
-import media.ImageSaver;
+import app.media.ImageSaver;
 import app.permission.PermissionUtils;
 import app.util.Checks;
 

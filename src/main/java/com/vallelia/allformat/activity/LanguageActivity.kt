@@ -52,7 +52,7 @@ class LanguageActivity :
     /**
      * Where back leads depends on "Theme_Screen" and permissions. If the pref is not set, it goes
      * to the theme screen. If permissions are missing, it goes to the permission screen. Otherwise
-     * it goes to the main screen, but only while ImageSaver.isProcessing is false.
+     * it goes to the main screen, but only while ImageSaver.returnToMain is false.
      * super.onBackPressed runs in every case.
      */
     override fun onBackPressed() {
@@ -64,7 +64,7 @@ class LanguageActivity :
         ) {
             val permissionUtils = PermissionUtils
             if (permissionUtils.hasPermissions(this)) {
-                if (!ImageSaver.isProcessing) {
+                if (!ImageSaver.returnToMain) {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
                 }

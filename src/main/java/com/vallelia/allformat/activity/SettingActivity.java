@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.vallelia.allformat.R;
 
 import app.language.BaseThemeActivity;
-import media.ImageSaver;
+import app.media.ImageSaver;
 
 /**
  * Settings screen, started for result 101 from the list pages' menus. Its language row opens

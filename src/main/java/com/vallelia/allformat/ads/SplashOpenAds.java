@@ -29,7 +29,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.util.Checks;
 
-import r6.ImageSaver;
+import app.media.ImageSaver;
 
 import app.analytics.Analytics;
 import app.permission.PermissionUtils;
@@ -210,7 +210,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
             }
         }
         else {
-            ImageSaver.saveEnabled=false;
+            ImageSaver.returnToMain=false;
 
             context.startActivity(new Intent(context, LanguageActivity.class));
         }

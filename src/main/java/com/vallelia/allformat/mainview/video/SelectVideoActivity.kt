@@ -74,14 +74,14 @@ class SelectVideoActivity : BaseThemeActivity() {
         updateSelectionUi()
 
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
-        binding.playButton.setOnClickListener { setAllSelected(true) }
-        binding.nextButton.setOnClickListener { setAllSelected(false) }
+        binding.playButton.setOnClickListener { selectAll(true) }
+        binding.nextButton.setOnClickListener { selectAll(false) }
         findViewById<View>(R.id.ll_play).setOnClickListener { playSelected() }
         findViewById<View>(R.id.ll_playlist).setOnClickListener { showPlaylistPicker() }
         findViewById<View>(R.id.ll_delete).setOnClickListener { confirmDelete() }
     }
 
-    private fun setAllSelected(selected: Boolean) {
+    private fun selectAll(selected: Boolean) {
         selectedVideos = ArrayList()
         selectlist.forEach {
             it.selected = selected

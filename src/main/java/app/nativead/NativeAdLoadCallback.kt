@@ -7,6 +7,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import adapter.MediaListAdapter
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
+import transport.DefaultScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.vallelia.allformat.R
@@ -19,15 +23,23 @@ import com.vallelia.allformat.mainview.video.SelectVideoActivity
 import com.vallelia.allformat.mainview.whatsapp.WPDLActivity
 
 /**
- * Shared callback whose behaviour is selected by [kind]: each kind binds a loaded native ad into
- * a screen's frame layout.
+ * Shared callback whose behaviour is selected by [kind]: most kinds bind a loaded native ad
+ * into a screen's frame layout, while [execute] runs a scheduler step as a critical section.
  */
 class NativeAdLoadCallback(
     val owner: Any,
     val exitAdText: Any,
     val frameLayout: Any,
     val kind: Int
-) : NativeAd.OnNativeAdLoadedListener {
+) : NativeAd.OnNativeAdLoadedListener, SynchronizationGuard.CriticalSection<Any?> {
+
+    /**
+     * The casts assume the constructor received a DefaultScheduler, a TransportContext and an
+     * EventInternal in that order. Any other arguments fail with a ClassCastException only when
+     * the section runs, not at construction.
+     */
+    override fun execute(): Any? =
+        DefaultScheduler.b(owner as DefaultScheduler, exitAdText as TransportContext, frameLayout as EventInternal)
 
     /**
      * Only the kinds below are valid here. The call runs on whatever thread the ad loader delivers

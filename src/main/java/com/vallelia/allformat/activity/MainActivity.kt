@@ -162,13 +162,13 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             0 -> {
                 val fragment = MediaUtils.mainVideoFragment
                 if (fragment != null) {
-                    if ((fragment.binding.viewPager as ViewPager).getCurrentItem() == 0) {
+                    if ((fragment.mainbinding.viewPager as ViewPager).getCurrentItem() == 0) {
                         if (!fragment.folderFragment!!.searchView!!.isIconified) {
                             fragment.folderFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
-                    } else if ((fragment.binding.viewPager as ViewPager).getCurrentItem() == 1) {
+                    } else if ((fragment.mainbinding.viewPager as ViewPager).getCurrentItem() == 1) {
                         if (!fragment.videoFragment!!.searchView!!.isIconified) {
                             fragment.videoFragment!!.searchView!!.onActionViewCollapsed()
                         } else {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
 import app.binding.ActivityLanguageBinding
 import app.util.Checks
-import app.container.AppContainer
 import app.dispatch.DispatchTask
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
@@ -167,8 +166,8 @@ class LanguageActivity :
         }
         // binding is lateinit in the companion, so reading it before this assignment throws.
         binding = newBinding
-        setContentView(AppContainer.binding().rootLayout)
-        val mediaLayout: View? = AppContainer.binding().shimmerLayout.findViewById<View>(
+        setContentView(binding.rootLayout)
+        val mediaLayout: View? = binding.shimmerLayout.findViewById<View>(
             R.id.ad_media
         ) as LinearLayout?
         smallNativeFrame =
@@ -179,12 +178,12 @@ class LanguageActivity :
         windowManager.defaultDisplay.getMetrics(displayMetrics)
         screenHeight = displayMetrics.heightPixels
         val layoutParams =
-            AppContainer.binding().space.layoutParams
+            binding.space.layoutParams
         // The spacer takes a fifth of the screen height, e.g. 2400 px gives 480 px. Width -1 is
         // MATCH_PARENT.
         layoutParams.height = screenHeight / 5
         layoutParams.width = -1
-        AppContainer.binding().space.layoutParams = layoutParams
+        binding.space.layoutParams = layoutParams
         if (VIDGlob.is_lang_native_show.equals("yes")) {
             if (VIDGlob.lanugage_big_native.equals("yes")) {
                 var layoutParams2: ViewGroup.LayoutParams? = null
@@ -203,15 +202,15 @@ class LanguageActivity :
                 }
                 layoutParams2?.width = -1
                 mediaLayout?.setLayoutParams(layoutParams2)
-                AppContainer.binding().bigNativeRel.visibility =
+                binding.bigNativeRel.visibility =
                     View.VISIBLE
                 // An ad that is already loaded is shown at once. Otherwise a new load starts only
                 // if none is in progress.
                 if (VIDGlob.small_unifiedNativeAds != null && VIDGlob.isAdLoaded) {
-                    AppContainer.binding().bigNativeRel.visibility =
+                    binding.bigNativeRel.visibility =
                         View.VISIBLE
                     populateNativeAd(
-                        AppContainer.binding().bigNativeFrame,
+                        binding.bigNativeFrame,
                         this
                     )
                 } else if (!VIDGlob.adsProgressBool) {
@@ -221,11 +220,11 @@ class LanguageActivity :
                     )
                 }
             } else {
-                AppContainer.binding().smallNativeLayout.visibility =
+                binding.smallNativeLayout.visibility =
                     View.VISIBLE
                 if (VIDGlob.small_unifiedNativeAds != null && VIDGlob.isAdLoaded) {
                     populateNativeAd(
-                        AppContainer.binding().framelayout,
+                        binding.framelayout,
                         this
                     )
                 } else if (!VIDGlob.adsProgressBool) {
@@ -238,7 +237,7 @@ class LanguageActivity :
         } else {
             // Only the small layout is hidden here; bigNativeRel visibility is left as the layout
             // set it.
-            AppContainer.binding().smallNativeLayout.visibility =
+            binding.smallNativeLayout.visibility =
                 View.GONE
         }
         val stringArray = resources
@@ -255,16 +254,16 @@ class LanguageActivity :
             this,
             nameList
         )
-        AppContainer.binding().rvLan.layoutManager =
+        binding.rvLan.layoutManager =
             LinearLayoutManager(this, 1, false)
-        AppContainer.binding().rvLan.adapter =
+        binding.rvLan.adapter =
             adapter
         val adapter2: LanguageAdapter? =
             adapter
         // Row taps reach onItemClick through this listener, which records the chosen position.
         adapter2?.itemClickListener = this
-        AppContainer.binding().ivBack.setOnClickListener(LanguageClickListener(this,1))
-        AppContainer.binding().ivDone.setOnClickListener(LanguageClickListener(this,0))
+        binding.ivBack.setOnClickListener(LanguageClickListener(this,1))
+        binding.ivDone.setOnClickListener(LanguageClickListener(this,0))
         Analytics.logEvent(
             MyApp.firebaseAnalytics,
             "LangAct_onCreate",
@@ -305,13 +304,13 @@ class LanguageActivity :
          * and makes it the only child of frameLayout.
          */
         fun populateNativeAd(frameLayout: FrameLayout, activity: Activity) {
-            AppContainer.binding().contentText.visibility =
+            binding.contentText.visibility =
                 View.GONE
-            AppContainer.binding().txtSpaceFrm.visibility =
+            binding.txtSpaceFrm.visibility =
                 View.GONE
-            AppContainer.binding().shimmerLayout.visibility =
+            binding.shimmerLayout.visibility =
                 View.GONE
-            AppContainer.binding().shimmerLayoutBig.visibility =
+            binding.shimmerLayoutBig.visibility =
                 View.GONE
             var inflate: NativeAdView
             inflate = if (VIDGlob.lanugage_big_native.equals("yes")) {

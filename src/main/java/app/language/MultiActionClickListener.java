@@ -25,7 +25,7 @@ import app.theme.ui.ThemePickerFragmentAlt;
 import app.mediaui.ActionClickListener;
 import app.layout.FragmentBinding;
 import androidx.appcompat.app.AlertDialog;
-import ui.DialogBinding;
+import app.binding.DialogBinding;
 import app.util.Checks;
 import app.permission.PermissionUtils;
 import videodb.VideoDatabase;
@@ -78,12 +78,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				new VideoDatabase(selectMusicActivity);
 				// The binding is stored on the activity before the builder reads it back from the
 				// field. The button wiring below reads the same field.
-				selectMusicActivity.dialogBinding = DialogBinding.inflate(selectMusicActivity.getLayoutInflater());
+				selectMusicActivity.playlistDialogBinding = DialogBinding.inflate(selectMusicActivity.getLayoutInflater());
 				AlertDialog.Builder builder = new AlertDialog.Builder(selectMusicActivity);
-				DialogBinding dialogBinding = selectMusicActivity.dialogBinding;
+				DialogBinding dialogBinding = selectMusicActivity.playlistDialogBinding;
 				// If the binding were null, the dialog would be built with no custom view and
 				// neither button would get a listener.
-				builder.setView((dialogBinding != null ? (LinearLayout) dialogBinding.root : null));
+				builder.setView((dialogBinding != null ? (LinearLayout) dialogBinding.rootView : null));
 				AlertDialog create = builder.create();
 				// Touches outside do not close this dialog, so a choice is made through its
 				// buttons.
@@ -95,16 +95,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				// drawn.
 				window.setBackgroundDrawable(new ColorDrawable(0));
 
-				DialogBinding dialogBinding2 = selectMusicActivity.dialogBinding;
+				DialogBinding dialogBinding2 = selectMusicActivity.playlistDialogBinding;
 				if (dialogBinding2 != null) {
 					TextView textView = (TextView) dialogBinding2.cancelButton;
 					if (textView != null) {
 						textView.setOnClickListener(new DialogDismissListener(create, 4));
 					}
 				}
-				DialogBinding dialogBinding4 = selectMusicActivity.dialogBinding;
+				DialogBinding dialogBinding4 = selectMusicActivity.playlistDialogBinding;
 				if (dialogBinding4 != null) {
-					TextView textView2 = (TextView) dialogBinding4.confirmButton;
+					TextView textView2 = (TextView) dialogBinding4.okButton;
 					if (textView2 != null) {
 						textView2.setOnClickListener(new SelectMusicClickListener(selectMusicActivity, create));
 					}
@@ -334,7 +334,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				selectVideoActivity.dialogBinding = DialogBinding.inflate(selectVideoActivity.getLayoutInflater());
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(selectVideoActivity);
 				DialogBinding dialogBinding5 = selectVideoActivity.dialogBinding;
-				builder2.setView((dialogBinding5 != null ? (LinearLayout) dialogBinding5.root : null));
+				builder2.setView((dialogBinding5 != null ? (LinearLayout) dialogBinding5.rootView : null));
 				AlertDialog create2 = builder2.create();
 				create2.setCanceledOnTouchOutside(false);
 				Window window2 = create2.getWindow();
@@ -349,7 +349,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				}
 				DialogBinding dialogBinding7 = selectVideoActivity.dialogBinding;
 				if (dialogBinding7 != null) {
-					TextView textView4 = (TextView) dialogBinding7.confirmButton;
+					TextView textView4 = (TextView) dialogBinding7.okButton;
 					if (textView4 != null) {
 						textView4.setOnClickListener(new ActionClickListener(selectVideoActivity, videoDatabase, create2, 2));
 					}

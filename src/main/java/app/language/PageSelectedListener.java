@@ -15,11 +15,9 @@ import java.io.File;
 
 import allmusic.AlbumsFragment;
 import allmusic.AllMusicFragment;
-import allmusic.MusicFolderFragment;
-import di.AppContainer;
 import app.database.DatabaseHolder;
 import app.database.SavedMediaItem;
-import folder.FolderFragment;
+import app.folder.FolderFragment;
 import app.folder.VideoListFragment;
 import app.music.ui.MusicFragment;
 import app.playlist.MainVideoFragment;
@@ -103,15 +101,15 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                     }
                     String str = MainActivity.appName;
                     // On the music tabs, the toolbar search item collapses whenever the child's
-                    // search view exists, whether or not it was iconified. The main activity in AppContainer must
+                    // search view exists, whether or not it was iconified. MainActivity.instance must
                     // have searchMenuItem set.
-                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                    MainActivity.instance.searchMenuItem.collapseActionView();
                 }
             }
             // invalidateSearch runs even when the child fragment or its search view is null.
             Checks.invalidateSearch(musicFragment);
         } else if (musicFragment.getBinding().viewPager.getCurrentItem() == 2) {
-            MusicFolderFragment folderFragment = musicFragment.folderFragment;
+            allmusic.FolderFragment folderFragment = musicFragment.folderFragment;
             if (folderFragment != null) {
                 androidx.appcompat.widget.SearchView searchView3 = folderFragment.searchView;
                 if (searchView3 != null) {
@@ -124,7 +122,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                         }
                     }
                     String str2 = MainActivity.appName;
-                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                    MainActivity.instance.searchMenuItem.collapseActionView();
                 }
             }
             Checks.invalidateSearch(musicFragment);
@@ -142,7 +140,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                         }
                     }
                     String str3 = MainActivity.appName;
-                    AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                    MainActivity.instance.searchMenuItem.collapseActionView();
                 }
             }
             Checks.invalidateSearch(musicFragment);
@@ -213,7 +211,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                             searchView2.onActionViewCollapsed();
                         }
                         String str = MainActivity.appName;
-                        AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                        MainActivity.instance.searchMenuItem.collapseActionView();
                     }
                 }
             }
@@ -237,7 +235,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                             searchView5.onActionViewCollapsed();
                         }
                         String str2 = MainActivity.appName;
-                        AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
+                        MainActivity.instance.searchMenuItem.collapseActionView();
                     }
                 }
             }

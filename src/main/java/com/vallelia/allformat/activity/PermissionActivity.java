@@ -11,7 +11,7 @@ import app.language.BaseThemeActivity;
 import app.language.DialogUtils;
 import app.language.MultiActionClickListener;
 import app.language.PermissionDialogClickListener;
-import permission.PermissionUtils;
+import app.permission.PermissionUtils;
 
 /**
  * First-run permission screen. Its allow button asks for the media permissions (request code
@@ -47,7 +47,7 @@ public class PermissionActivity extends BaseThemeActivity {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_permission);
         dialog.getWindow().setGravity(Gravity.CENTER);
-        DialogUtils.styleWindow(0, dialog.getWindow());
+        DialogUtils.setWindowBackground(0, dialog.getWindow());
         dialog.show();
         dialog.findViewById(R.id.txt_gnt_per).setOnClickListener(new PermissionDialogClickListener(dialog, this, 1));
         dialog.findViewById(R.id.ic_close).setOnClickListener(new PermissionDialogClickListener(dialog, this, 0));

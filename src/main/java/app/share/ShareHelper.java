@@ -45,7 +45,7 @@ public abstract class ShareHelper {
      * These static fields are shared by the whole process, and nothing in this class guards them
      * with a lock.
      */
-    public static ArrayList videoList = new ArrayList<>();
+    public static ArrayList<MediaFile> videoList = new ArrayList<>();
     public static boolean shareEnabled;
     public static int pipMode;
     public static boolean notified;

@@ -109,7 +109,7 @@ class VideoActivity : BaseThemeActivity() {
         // commit() writes synchronously, so the JSON is stored before the player activity starts
         // and reads it.
         editor.commit()
-        ShareHelper.launchActivity(this, intent)
+        ShareHelper.startActivityInPip(this, intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -113,7 +113,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				// holds dismissed.
 				create.show();
 
-				Dialog dialog = selectMusicActivity.dialog;
+				Dialog dialog = selectMusicActivity.playlistDialog;
 				if (dialog != null) {
 					dialog.dismiss();
 				}

@@ -49,7 +49,7 @@ import java.util.Collections
 class FolderFragment : Fragment() {
     lateinit var binding: FragmentBinding
     var adapter: MediaListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var sortDialogBinding: ListItemBinding? = null
     val cache: MutableMap<Any, Any> = LinkedHashMap()
     var videoItems: ArrayList<ShareItem> = ArrayList()

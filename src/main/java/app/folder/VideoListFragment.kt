@@ -71,7 +71,7 @@ class VideoListFragment : Fragment() {
 
     lateinit var videoListBinding: ProgressListBinding
     var adapter: MediaListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
     var optionsMenu: AdapterHelper? = null
     var itemDialogBinding: AdapterHelper? = null

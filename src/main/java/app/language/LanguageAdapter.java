@@ -17,7 +17,6 @@ import com.vallelia.allformat.activity.LanguageActivity;
 import java.util.List;
 import java.util.Locale;
 
-import image.ImageSaver;
 import app.util.Checks;
 
 /**
@@ -43,16 +42,16 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         Checks.checkNotNullParameter(viewHolder, "viewHolder");
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
-        CompoundButton radioButton = languageViewHolder.radioButton;
+        CompoundButton radioButton = languageViewHolder.getRadioButton();
         String str = languages.get(i);
         try {
-            ImageSaver.toLocale(str).toString();
+            Locale.forLanguageTag(str).toString();
             radioButton.isChecked();
             // The label is built from the tag's own locale, so each row names its language in that
             // language.
-            languageViewHolder.bind(i, formatLanguageName(ImageSaver.toLocale(str)));
+            languageViewHolder.bind(i, formatLanguageName(Locale.forLanguageTag(str)));
             final int i2 = LanguageActivity.selectedIndex;
-            final ImageView imageView = languageViewHolder.selectIcon;
+            final ImageView imageView = languageViewHolder.getSelectIcon();
 
             try {
                 // Both branches set the check state and the icon because a recycled holder keeps

@@ -72,7 +72,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 			}
 			case 1 -> {
 				SelectMusicActivity selectMusicActivity = (SelectMusicActivity) target;
-				int initState = SelectMusicActivity.INIT_STATE;
 				Checks.checkNotNullParameter(selectMusicActivity, "this$0");
 
 				new VideoDatabase(selectMusicActivity);

@@ -75,19 +75,19 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
      */
     private static void updateMusicTabs(MusicFragment musicFragment, int i) {
         if (i == 0) {
-            musicFragment.getBinding().firstTabView.setVisibility(0);
-            musicFragment.getBinding().secondTabView.setVisibility(8);
+            musicFragment.getBinding().ivSort.setVisibility(0);
+            musicFragment.getBinding().ivAdd.setVisibility(8);
         } else if (i != 1) {
-            musicFragment.getBinding().firstTabView.setVisibility(8);
-            musicFragment.getBinding().secondTabView.setVisibility(8);
+            musicFragment.getBinding().ivSort.setVisibility(8);
+            musicFragment.getBinding().ivAdd.setVisibility(8);
         } else {
-            musicFragment.getBinding().firstTabView.setVisibility(8);
-            musicFragment.getBinding().secondTabView.setVisibility(0);
+            musicFragment.getBinding().ivSort.setVisibility(8);
+            musicFragment.getBinding().ivAdd.setVisibility(0);
         }
         // The pager's current item, not i, picks which child's search is reset. Pages 0, 2 and 3
         // have one; page 1 does nothing here.
         if (musicFragment.getBinding().viewPager.getCurrentItem() == 0) {
-            AllMusicFragment allMusicFragment = musicFragment.allMusicFragment;
+            AllMusicFragment allMusicFragment = musicFragment.getAllMusicFragment();
             if (allMusicFragment != null) {
                 androidx.appcompat.widget.SearchView searchView = allMusicFragment.searchView;
                 if (searchView != null) {
@@ -109,7 +109,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             // invalidateSearch runs even when the child fragment or its search view is null.
             Checks.invalidateSearch(musicFragment);
         } else if (musicFragment.getBinding().viewPager.getCurrentItem() == 2) {
-            allmusic.FolderFragment folderFragment = musicFragment.folderFragment;
+            allmusic.FolderFragment folderFragment = musicFragment.getFolderFragment();
             if (folderFragment != null) {
                 androidx.appcompat.widget.SearchView searchView3 = folderFragment.searchView;
                 if (searchView3 != null) {
@@ -127,7 +127,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             }
             Checks.invalidateSearch(musicFragment);
         } else if (musicFragment.getBinding().viewPager.getCurrentItem() == 3) {
-            AlbumsFragment albumsFragment = musicFragment.albumFragment;
+            AlbumsFragment albumsFragment = musicFragment.getAlbumFragment();
             if (albumsFragment != null) {
                 androidx.appcompat.widget.SearchView searchView5 = albumsFragment.searchView;
                 if (searchView5 != null) {
@@ -153,48 +153,48 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
      */
     private static void updateVideoTabs(MainVideoFragment mainVideoFragment, int i) {
         if (i == 0) {
-            ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(0);
-            ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(8);
-            ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
+            ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(0);
+            ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(8);
+            ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(8);
             FragmentActivity requireActivity = mainVideoFragment.requireActivity();
             Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // Page 0 reads "IsGrid" and page 1 reads "IsVideoGrid", so each page keeps its own
-            // layout choice. Only exactly TRUE shows gridIcon; anything else shows listIcon.
+            // layout choice. Only exactly TRUE shows ivLayoutList; anything else shows ivLayoutGrid.
             if (Checks.areEqual(Checks.getPreference(requireActivity, "IsGrid"), Boolean.TRUE)) {
-                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(0);
-                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
             } else {
-                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(0);
             }
         } else if (i != 1) {
             if (i != 2) {
                 if (i == 3) {
-                    ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(0);
+                    ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(8);
+                    ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(0);
                 }
             } else {
-                ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(0);
             }
         } else {
-            ((ImageView) mainVideoFragment.getBinding().firstTabsIcon).setVisibility(0);
-            ((ImageView) mainVideoFragment.getBinding().thirdTabIcon).setVisibility(8);
-            ((ImageView) mainVideoFragment.getBinding().fourthTabIcon).setVisibility(8);
+            ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(0);
+            ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(8);
+            ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(8);
             FragmentActivity requireActivity2 = mainVideoFragment.requireActivity();
             Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             if (Checks.areEqual(Checks.getPreference(requireActivity2, "IsVideoGrid"), Boolean.TRUE)) {
-                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(0);
-                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
             } else {
-                ((ImageView) mainVideoFragment.getBinding().gridIcon).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().listIcon).setVisibility(0);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
+                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(0);
             }
         }
         // Unlike the music tabs, the toolbar search item collapses here only when z was false.

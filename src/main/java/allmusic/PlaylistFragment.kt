@@ -59,8 +59,8 @@ class PlaylistFragment : Fragment() {
     var dialogBinding: DialogBinding? = null
     lateinit var binding: DownloadDao
     var adapter: MediaListAdapter? = null
-    var listViewModel: app.dialog.DialogBinding? = null
-    var dialog: Dialog? = null
+    @JvmField var listViewModel: app.dialog.DialogBinding? = null
+    @JvmField var dialog: Dialog? = null
     var helper: AdapterHelper? = null
 
     fun updateEmptyState() {

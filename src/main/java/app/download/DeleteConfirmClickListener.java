@@ -37,8 +37,8 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 .delete(DwImageAct.mediaItems.get(position));
 
 
-        // Sets ShareHelper.mediaDeleted so code reading it can tell that a download was removed.
-        ShareHelper.mediaDeleted = true;
+        // Sets ShareHelper.bannerShown so the saved-images list reloads on its next resume.
+        ShareHelper.bannerShown = true;
 
         File fdelete = new File(path);
         fdelete.delete();

@@ -10,11 +10,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.database.DatabaseHolder;
 import app.database.DownloadDao;
 import app.database.SavedMediaItem;
-import app.dbutil.ViewFinder;
 import app.share.MediaFile;
 import app.sort.SortComparator;
 import app.saf.DocumentTrees;
@@ -51,17 +52,17 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 // binds no arguments, hence the count of 0.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 0 ORDER BY id DESC", 0);
                 ((RoomDatabase) downloadDao.database).assertNotSuspendingTransaction();
-                Cursor cursor = ViewFinder.query((RoomDatabase) downloadDao.database, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) downloadDao.database, query, false);
                 List<SavedMediaItem> fetchedImages;
                 // The finally block closes the cursor and releases the query even when a column
                 // lookup throws.
                 try {
                     // Column indexes are resolved once; a missing column throws before any row is
                     // read.
-                    int idColumn = ViewFinder.getColumnIndexOrThrow(cursor, "id");
-                    int titleColumn = ViewFinder.getColumnIndexOrThrow(cursor, "title");
-                    int pathColumn = ViewFinder.getColumnIndexOrThrow(cursor, "path");
-                    int showColumn = ViewFinder.getColumnIndexOrThrow(cursor, "show");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int pathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int showColumn = CursorUtil.getColumnIndexOrThrow(cursor, "show");
                     fetchedImages = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         SavedMediaItem item = new SavedMediaItem();
@@ -110,13 +111,13 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 // Rows with show = 1 make up the media list, in the same newest-first order.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC", 0);
                 ((RoomDatabase) downloadDao1.database).assertNotSuspendingTransaction();
-                Cursor cursor = ViewFinder.query((RoomDatabase) downloadDao1.database, query);
+                Cursor cursor = DBUtil.query((RoomDatabase) downloadDao1.database, query, false);
                 List<SavedMediaItem> fetchedVideos;
                 try {
-                    int idColumn = ViewFinder.getColumnIndexOrThrow(cursor, "id");
-                    int titleColumn = ViewFinder.getColumnIndexOrThrow(cursor, "title");
-                    int pathColumn = ViewFinder.getColumnIndexOrThrow(cursor, "path");
-                    int showColumn = ViewFinder.getColumnIndexOrThrow(cursor, "show");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int pathColumn = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int showColumn = CursorUtil.getColumnIndexOrThrow(cursor, "show");
                     fetchedVideos = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         SavedMediaItem item = new SavedMediaItem();

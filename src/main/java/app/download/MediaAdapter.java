@@ -31,7 +31,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final int mode;
     public static List pictures;
-    public static List<MediaItem> videos;
+    public static List<SavedMediaItem> videos;
 
     /**
      * A FragmentActivity with an ArrayList always resolves to this overload, so such a list

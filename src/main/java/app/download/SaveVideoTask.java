@@ -113,8 +113,6 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                     item.name = finalFile.getName();
                     item.type = 1;
                     ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().insert(item);
-                    ShareHelper.downloadsChanged = true;
-                    ShareHelper.downloadsRefresh = true;
                 }
             } else {
                 File file = this.file;

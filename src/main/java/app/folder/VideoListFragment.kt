@@ -70,8 +70,8 @@ import java.util.LinkedHashMap
 class VideoListFragment : Fragment() {
 
     lateinit var videoListBinding: ProgressListBinding
-    var adapter: MediaListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var adapter: MediaListAdapter? = null
+    @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
     var optionsMenu: AdapterHelper? = null
     var itemDialogBinding: AdapterHelper? = null
@@ -96,7 +96,7 @@ class VideoListFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    var videoItems = ArrayList<MediaFile>()
+    @JvmField var videoItems = ArrayList<MediaFile>()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

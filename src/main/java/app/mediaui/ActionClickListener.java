@@ -17,7 +17,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
-import app.audio.AudioPlaylistFragment;
 import app.container.AppContainer;
 import app.screen.ActivityVideoBinding;
 import androidx.appcompat.app.AlertDialog;
@@ -25,7 +24,7 @@ import app.folder.PlaylistFragment;
 import app.folder.RecentFragment;
 import app.folder.VideoItemMenuHelper;
 import app.folder.VideoListFragment;
-import app.input.DialogBinding;
+import app.binding.DialogBinding;
 import app.media.MediaUtils;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;
@@ -89,9 +88,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AlertDialog alertDialog2 = (AlertDialog) obj3;
-                AudioPlaylistFragment playlistFragment = (AudioPlaylistFragment) obj2;
+                allmusic.PlaylistFragment playlistFragment = (allmusic.PlaylistFragment) obj2;
                 PlaylistInfo playlistInfo = (PlaylistInfo) obj;
-                int i5 = AudioPlaylistFragment.INITIAL_INDEX;
+                int i5 = allmusic.PlaylistFragment.INITIAL_INDEX;
                 Checks.checkNotNullParameter(alertDialog2, "$dd");
                 Checks.checkNotNullParameter(playlistFragment, "this$0");
                 Checks.checkNotNullParameter(playlistInfo, "$playlist");
@@ -127,7 +126,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText editText;
                 // If the binding or its EditText is null, String.valueOf of a null object yields
                 // the text "null", and that text goes through the checks below as the name.
-                String valueOf = String.valueOf((dialogBinding == null || (editText = (EditText) dialogBinding.editText) == null) ? null : editText.getText());
+                String valueOf = String.valueOf((dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText());
                 // Empty names and names that contain a space go straight to the "enter name"
                 // toast, so "My List" is rejected.
                 if (!valueOf.isEmpty() && !StringUtils.containsString(valueOf, " ", false)) {
@@ -271,7 +270,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaListAdapter mediaListAdapter3 = (MediaListAdapter) obj3;
                 MediaFile mediaFile3 = (MediaFile) obj2;
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) obj;
-                int i18 = AlbumViewHolder.TYPE_ITEM;
+                int i18 = AlbumViewHolder.VIEW_TYPE;
                 Checks.checkNotNullParameter(mediaListAdapter3, "this$0");
                 Checks.checkNotNullParameter(mediaFile3, "$videoItem");
                 Checks.checkNotNullParameter(albumViewHolder, "this$1");
@@ -281,7 +280,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaListAdapter mediaListAdapter4 = (MediaListAdapter) obj3;
                 MediaFile mediaFile4 = (MediaFile) obj2;
                 final ArtistViewHolder artistViewHolder = (ArtistViewHolder) obj;
-                int i19 = ArtistViewHolder.TYPE_ITEM;
+                int i19 = ArtistViewHolder.VIEW_TYPE;
                 Checks.checkNotNullParameter(mediaListAdapter4, "this$0");
                 Checks.checkNotNullParameter(mediaFile4, "$videoItem");
                 Checks.checkNotNullParameter(artistViewHolder, "this$1");

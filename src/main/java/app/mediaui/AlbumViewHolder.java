@@ -19,7 +19,7 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     }
 
     public AlbumViewHolder( ItemAdapter adapter,  PlaylistItemBinding binding) {
-        super(binding.root);
+        super(binding.rootView);
         this.adapter = adapter;
         this.binding = binding;
     }

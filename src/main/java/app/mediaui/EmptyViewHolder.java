@@ -15,10 +15,6 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
      * Every constructor ignores its second argument. All overloads build the same holder around
      * the given view.
      */
-    public EmptyViewHolder(View itemView, PlaceholderOwner owner) {
-        super(itemView);
-    }
-
     public EmptyViewHolder(View itemView, Object owner) {
         super(itemView);
     }
@@ -28,10 +24,6 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
     }
 
     public EmptyViewHolder(View itemView, int type) {
-        super(itemView);
-    }
-
-    public EmptyViewHolder(View itemView, PlaceholderSource source) {
         super(itemView);
     }
 

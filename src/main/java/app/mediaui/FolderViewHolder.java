@@ -19,7 +19,7 @@ public final class FolderViewHolder extends RecyclerView.ViewHolder {
     }
 
     public FolderViewHolder( ItemAdapter adapter,  PlaylistItemBinding binding) {
-        super(binding.root);
+        super(binding.rootView);
         this.adapter = adapter;
         this.binding = binding;
     }

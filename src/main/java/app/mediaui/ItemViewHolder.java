@@ -3,7 +3,7 @@ package app.mediaui;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.MediaListAdapter;
-import app.viewbinding.ItemBinding;
+import app.itembinding.ItemBinding;
 
 /**
  * Holds an item binding and its owning adapter. The item view is the binding's root.

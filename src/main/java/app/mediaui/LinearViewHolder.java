@@ -5,19 +5,19 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.MediaListAdapter;
-import app.layout.LinearBinding;
+import app.selectbinding.SelectMusicItemBinding;
 
 public final class LinearViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE;
-    public final LinearBinding binding;
+    public final SelectMusicItemBinding binding;
     public final MediaListAdapter adapter;
 
     static {
         VIEW_TYPE = 0;
     }
 
-    public LinearViewHolder( MediaListAdapter owner, LinearBinding binding) {
+    public LinearViewHolder( MediaListAdapter owner, SelectMusicItemBinding binding) {
         // The cast throws if the binding's root is not a LinearLayout.
         super((LinearLayout) binding.root);
         this.adapter = owner;

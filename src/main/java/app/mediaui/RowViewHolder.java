@@ -13,7 +13,7 @@ public final class RowViewHolder extends RecyclerView.ViewHolder {
     public final MediaListAdapter adapter;
 
     public RowViewHolder( MediaListAdapter owner, PlaylistItemBinding binding) {
-        super(binding.root);
+        super(binding.rootView);
         this.adapter = owner;
         this.binding = binding;
     }

@@ -4,7 +4,7 @@ import adapter.MediaListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ItemBinding;
+import app.itembinding.ItemBinding;
 
 /**
  * Holder for a video row. The row view is the binding root, so the binding must be inflated before

@@ -81,14 +81,14 @@ class VideoActivity : BaseThemeActivity() {
     // Views looked up by id, cached after the first lookup
     val viewCache = LinkedHashMap<Int, View>()
 
-    var videoList = ArrayList<MediaFile>()
+    @JvmField var videoList = ArrayList<MediaFile>()
 
     var sortByOption: Int?  = 1
     var sortFromOption:Int? = sortByOption
 
     lateinit var binding:ActivityVideoBinding
-    var videoAdapter: MediaListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var videoAdapter: MediaListAdapter? = null
+    @JvmField var searchView: SearchView? = null
 
     companion object {
         const val DEFAULT_SORT_OPTION = 0

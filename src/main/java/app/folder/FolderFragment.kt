@@ -48,14 +48,14 @@ import java.util.Collections
  */
 class FolderFragment : Fragment() {
     lateinit var binding: FragmentBinding
-    var adapter: MediaListAdapter? = null
+    @JvmField var adapter: MediaListAdapter? = null
     var searchView: SearchView? = null
     var sortDialogBinding: ListItemBinding? = null
     val cache: MutableMap<Any, Any> = LinkedHashMap()
-    var videoItems: ArrayList<ShareItem> = ArrayList()
+    @JvmField var videoItems: ArrayList<ShareItem> = ArrayList()
     var sortedItems: ArrayList<ShareItem> = ArrayList()
-    var savedSortBy: Int? = 1
-    var savedSortFrom: Int? = 1
+    @JvmField var savedSortBy: Int? = 1
+    @JvmField var savedSortFrom: Int? = 1
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -70,19 +70,19 @@ import java.util.LinkedHashMap
 class VideoListFragment : Fragment() {
 
     lateinit var videoListBinding: ProgressListBinding
-    var adapter: MediaListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var adapter: MediaListAdapter? = null
+    @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
     var optionsMenu: AdapterHelper? = null
     var itemDialogBinding: AdapterHelper? = null
-    var renameDialog: Dialog? = null
-    var sortSettings: DialogBinding? = null
-    var pendingUri: Uri? = null
-    var oldFile: File? = null
-    var newFile: File? = null
-    var renameEditText: EditText? = null
-    var sortType: Int? = 1
-    var sortDirection: Int? = 1
+    @JvmField var renameDialog: Dialog? = null
+    @JvmField var sortSettings: DialogBinding? = null
+    @JvmField var pendingUri: Uri? = null
+    @JvmField var oldFile: File? = null
+    @JvmField var newFile: File? = null
+    @JvmField var renameEditText: EditText? = null
+    @JvmField var sortType: Int? = 1
+    @JvmField var sortDirection: Int? = 1
     var sortOptionsBinding: DialogAllVideoShortBinding?= null
     var shareMenu: AdapterHelper? = null
 
@@ -96,7 +96,7 @@ class VideoListFragment : Fragment() {
         const val DEFAULT_VALUE = 0
     }
 
-    var videoItems = ArrayList<MediaFile>()
+    @JvmField var videoItems = ArrayList<MediaFile>()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

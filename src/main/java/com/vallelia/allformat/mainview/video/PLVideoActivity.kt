@@ -41,7 +41,7 @@ import com.vallelia.allformat.musicPlayer.service.MusicService
 class PLVideoActivity : BaseThemeActivity() {
     @JvmField
     var selectedVideo: MediaFile? = null
-    var searchView: SearchView? = null
+    @JvmField var searchView: SearchView? = null
     var listMenuItem: MenuItem? = null
     var gridMenuItem: MenuItem? = null
     @JvmField
@@ -52,12 +52,12 @@ class PLVideoActivity : BaseThemeActivity() {
     }
 
     lateinit var binding: ActivityVideoBinding
-    var adapter: MediaListAdapter? = null
+    @JvmField var adapter: MediaListAdapter? = null
     @JvmField
     var pendingBinding: app.views.FragmentBinding? = null
-    var playlistId = 0
-    var videos = ArrayList<MediaFile>()
-    val dbHelper = VideoDatabase(this)
+    @JvmField var playlistId = 0
+    @JvmField var videos = ArrayList<MediaFile>()
+    @JvmField val dbHelper = VideoDatabase(this)
 
     fun playVideo(playableVideos: ArrayList<MediaFile>, index: Int) {
         playableVideos.toString()

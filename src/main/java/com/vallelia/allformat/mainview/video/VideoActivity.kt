@@ -67,28 +67,28 @@ import java.util.LinkedHashMap
 class VideoActivity : BaseThemeActivity() {
     var listMenuItem: MenuItem? = null
     var gridMenuItem: MenuItem? = null
-    var renameDialog: Dialog? = null
-    var renameDialogBinding: AdapterHelper? = null
-    var deleteDialog: Dialog? = null
+    @JvmField var renameDialog: Dialog? = null
+    @JvmField var renameDialogBinding: AdapterHelper? = null
+    @JvmField var deleteDialog: Dialog? = null
     var deleteDialogBinding: AdapterHelper? = null
-    var pendingBinding: DialogBinding? = null
-    var pendingUri: Uri? = null
-    var sourceFile: File? = null
-    var targetFile: File? = null
-    var renameEditText: EditText? = null
+    @JvmField var pendingBinding: DialogBinding? = null
+    @JvmField var pendingUri: Uri? = null
+    @JvmField var sourceFile: File? = null
+    @JvmField var targetFile: File? = null
+    @JvmField var renameEditText: EditText? = null
     var sortDialogBinding: DialogAllVideoShortBinding? = null
 
     // Views looked up by id, cached after the first lookup
     val viewCache = LinkedHashMap<Int, View>()
 
-    var videoList = ArrayList<MediaFile>()
+    @JvmField var videoList = ArrayList<MediaFile>()
 
-    var sortByOption: Int?  = 1
-    var sortFromOption:Int? = sortByOption
+    @JvmField var sortByOption: Int?  = 1
+    @JvmField var sortFromOption:Int? = sortByOption
 
     lateinit var binding:ActivityVideoBinding
-    var videoAdapter: MediaListAdapter? = null
-    var searchView: SearchView? = null
+    @JvmField var videoAdapter: MediaListAdapter? = null
+    @JvmField var searchView: SearchView? = null
 
     companion object {
         const val DEFAULT_SORT_OPTION = 0

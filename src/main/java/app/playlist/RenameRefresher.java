@@ -43,7 +43,7 @@ public final class RenameRefresher implements Runnable {
                 VideoActivity videoActivity = this.activity;
                 int i = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
-                androidx.recyclerview.widget.f_2 listAdapter = videoActivity.videoAdapter;
+                androidx.recyclerview.widget.RecyclerView.Adapter listAdapter = videoActivity.videoAdapter;
                 Checks.checkNotNull(listAdapter);
                 listAdapter.notifyDataSetChanged();
                 return;

@@ -18,7 +18,7 @@ import app.song.model.Song;
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
     
-    public final androidx.recyclerview.widget.f_2 owner;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
     
     public final int position;
 

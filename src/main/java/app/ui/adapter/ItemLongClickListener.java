@@ -21,7 +21,7 @@ import allmusic.AllMusicFragment;
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
     
-    public final androidx.recyclerview.widget.f_2 owner;
+    public final androidx.recyclerview.widget.RecyclerView.Adapter owner;
     
     public final int position;
 

@@ -390,7 +390,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             }
             progressHandler.post(progressUpdaterTask);
             playerView.addOnLayoutChangeListener(new LayoutChangeListener(this));
-            this.player.setAudioDebugListener(this);
 
             AppContainer.getInstance(this).getClass();
             if (AppContainer.prefs.getBoolean("NightMode", false)) {

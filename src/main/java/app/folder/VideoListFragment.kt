@@ -75,14 +75,14 @@ class VideoListFragment : Fragment() {
     var dialog: Dialog? = null
     var optionsMenu: AdapterHelper? = null
     var itemDialogBinding: AdapterHelper? = null
-    var renameDialog: Dialog? = null
-    var sortSettings: DialogBinding? = null
-    var pendingUri: Uri? = null
-    var oldFile: File? = null
-    var newFile: File? = null
-    var renameEditText: EditText? = null
-    var sortType: Int? = 1
-    var sortDirection: Int? = 1
+    @JvmField var renameDialog: Dialog? = null
+    @JvmField var sortSettings: DialogBinding? = null
+    @JvmField var pendingUri: Uri? = null
+    @JvmField var oldFile: File? = null
+    @JvmField var newFile: File? = null
+    @JvmField var renameEditText: EditText? = null
+    @JvmField var sortType: Int? = 1
+    @JvmField var sortDirection: Int? = 1
     var sortOptionsBinding: DialogAllVideoShortBinding?= null
     var shareMenu: AdapterHelper? = null
 

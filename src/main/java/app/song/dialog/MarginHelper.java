@@ -12,7 +12,7 @@ import app.core.ResultCallback;
 import widget.WidgetListener;
 
 import recycler.BoundsCallback;
-import recycler.RecyclerLayoutParams;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Kind 0 works on the horizontal axis and any other kind on the vertical one. onResult acts only
@@ -53,16 +53,16 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
 
     /**
      * Returns the outer end edge. For example, a decorated right of 300 plus a right margin of 8
-     * gives 308. The layout params must be RecyclerLayoutParams.
+     * gives 308. The layout params must be RecyclerView.LayoutParams.
      */
     public int getEndWithMargin(View view) {
         switch (kind) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
             }
             default: {
-                ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
             }
         }
@@ -75,11 +75,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
     public int getStartWithMargin(View view) {
         switch (kind) {
             case 0: {
-                ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
             }
             default: {
-                ViewGroup.MarginLayoutParams layoutParams = (RecyclerLayoutParams) view.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedTop(view) - layoutParams.topMargin;
             }
         }

@@ -1,0 +1,7 @@
+package recycler;
+
+/**
+ * Marks a helper that reads child bounds from a RecyclerView layout manager.
+ */
+public interface BoundsCallback {
+}

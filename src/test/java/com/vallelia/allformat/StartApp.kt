@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import configserver.ConfigServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,8 @@ class StartApp {
     fun start() {
         val server = ConfigServer(8089, Paths.get("stubs/ads-config.json")).start()
         try {
+            // the lifecycle library's manifest provider, which Robolectric does not create
+            Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
             val app = RuntimeEnvironment.getApplication()
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
             var screens = 0

@@ -3,6 +3,8 @@ package com.vallelia.allformat.ads.getadsdata;
 import com.vallelia.allformat.MyApp;
 import com.vallelia.allformat.R;
 
+import androidx.core.content.ContextCompat;
+
 import retrofit2.Retrofit;
 
 /**
@@ -13,7 +15,9 @@ public class ApiClient {
 
     public static Retrofit getReportAdsid() {
         if (retrofit == null) {
-            retrofit = new Retrofit.Builder().baseUrl(MyApp.instance.getString(R.string.ads_base_url)).build();
+            // FetchAds' callbacks open dialogs and post toasts, so they run on the main thread.
+            retrofit = new Retrofit.Builder().baseUrl(MyApp.instance.getString(R.string.ads_base_url))
+                    .callbackExecutor(ContextCompat.getMainExecutor(MyApp.instance)).build();
         }
         return retrofit;
     }

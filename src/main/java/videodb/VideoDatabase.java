@@ -175,7 +175,10 @@ extends SQLiteOpenHelper {
 			File file = new File(string2);
 			if (file.exists()) {
 				long l3 = Long.parseLong(string5);
-				arrayList.add(new MediaFile(n, string, string2, l, string3, l2, string4, l3, string6, string7));
+				// vdur holds the total duration and curDur the watched position (saveRecent).
+				MediaFile recent = new MediaFile(n, string, string2, l, string3, l2, string4, l, string6, string7);
+				recent.lastPosition = l3;
+				arrayList.add(recent);
 				continue;
 			}
 			this.removeRecent(n);
@@ -240,7 +243,7 @@ extends SQLiteOpenHelper {
 		long l = videoItem.size;
 		contentValues.put("size", l);
 		contentValues.put("resolution", videoItem.uri);
-		contentValues.put("curDur", l);
+		contentValues.put("curDur", videoItem.duration);
 		contentValues.put("vdat", videoItem.thumbnail);
 		contentValues.put("vuri", String.valueOf(videoItem.resolution));
 		contentValues.put("fid", n);

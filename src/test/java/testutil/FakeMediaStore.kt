@@ -1,12 +1,16 @@
 package testutil
 
+import android.app.PendingIntent
+import android.content.ClipData
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
 import org.robolectric.Robolectric
 
 /**
@@ -78,6 +82,17 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
+
+    /** The last write or delete request an app made: the method and the uris it asked for. */
+    var lastRequest: Pair<String, List<Uri>>? = null
+
+    /** MediaStore.createWriteRequest / createDeleteRequest: answers with the consent screen's PendingIntent. */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        val clip = extras!!.keySet().map { extras.get(it) }.filterIsInstance<ClipData>().first()
+        lastRequest = method to (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+        val pi = PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
+        return Bundle().apply { putParcelable("result", pi) }
+    }
 
     companion object {
         /** Registers a new store under the media authority and returns it. */

@@ -137,9 +137,9 @@ class FolderFragment : Fragment() {
                 // The folder's last-modified time in milliseconds, kept as text.
                 val description = folder.lastModified().toString()
                 val label = folder.name
-                // An item counts as a match when its mimeType contains this folder path as a
-                // substring, not only when the two are equal.
-                val isDuplicate = items.any { it.mimeType.contains(folderPath) }
+                // An item counts as a match when its mimeType equals this folder path, so
+                // /s/Movies and /s/Movies2 stay two folders.
+                val isDuplicate = items.any { it.mimeType == folderPath }
 
                 if (!isDuplicate) {
                     items.add(ShareItem(label!!, folderPath, description))

@@ -10,8 +10,8 @@ import app.song.model.Song;
 /**
  * The list orders, one per kind: 2 status files newest first; 4 songs by title, 5 songs oldest
  * first, 6 songs newest first; 7 videos newest first, 8 videos oldest first, 9 videos by name;
- * 10 folders newest first, 11 folders oldest first, 12 folders by name. A "1" sort direction
- * lists dates newest first, as VideoListFragment does.
+ * 10 folders newest first, 11 folders oldest first, 12 folders by name. Sort direction 1 is the
+ * sort dialogs' row labelled with the first text (n_to_o, "Newest first"), so it takes 6, 7, 10.
  */
 public final class SortComparator implements Comparator<Object> {
     private final int kind;

@@ -371,7 +371,7 @@ class VideoActivity : BaseThemeActivity() {
 
     /**
      * A value of 0 leaves that group's checks untouched. For sortBy, 1 to 4 select name, date,
-     * size and duration; for sortFrom, 1 marks ascending and 2 descending. Any other non-zero
+     * size and duration; for sortFrom, 1 marks the descRow (first label) and 2 the ascRow. Any other non-zero
      * value clears the group with nothing checked.
      */
     fun highlightSortOptions(sortByOption: Int?, sortFromOption: Int?) {
@@ -416,10 +416,10 @@ class VideoActivity : BaseThemeActivity() {
             sortDialogBinding?.descCheck?.setActivated(false);
 
             if (sortFromOption == 1) {
-                sortDialogBinding?.ascCheck?.setActivated(true);
+                sortDialogBinding?.descCheck?.setActivated(true);
             }
             else if (sortFromOption == 2) {
-                sortDialogBinding?.descCheck?.setActivated(true);
+                sortDialogBinding?.ascCheck?.setActivated(true);
             }
         }
     }

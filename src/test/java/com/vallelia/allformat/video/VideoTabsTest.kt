@@ -1,0 +1,102 @@
+package com.vallelia.allformat.video
+
+import android.content.Context
+import androidx.recyclerview.widget.GridLayoutManager
+import com.vallelia.allformat.Player.VideoPlayerActivity
+import com.vallelia.allformat.R
+import com.vallelia.allformat.mainview.video.VideoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Folders, all videos and play, from the main screen's video tab. */
+@RunWith(RobolectricTestRunner::class)
+class VideoTabsTest : VideoTestBase() {
+
+    private fun folders() = rows(list(tabs.folderFragment.requireView(), R.id.folder_rv))
+    private fun videos() = rows(list(tabs.videoFragment.requireView(), R.id.rvvlist)).map { it.substringBefore(' ') }
+
+    /** Opens the tab's sort dialog, picks the key row, then the order row with [label], then done. */
+    private fun sort(keyRow: Int, label: String) {
+        click(tabs.mainbinding.ivSort)
+        click(dialogView(), keyRow)
+        clickText(label)
+        click(dialogView(), R.id.tv_done)
+    }
+
+    @Test
+    fun folders_groupedWithCounts_openOneFolderWithJustItsVideos() {
+        val main = start(0)
+        assertEquals(setOf("Movies 2 Videos", "Movies2 1 Videos"), folders().toSet())
+
+        click(row(list(tabs.folderFragment.requireView(), R.id.folder_rv), "Movies"))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(VideoActivity::class.java.name, intent.component!!.className)
+        val folder = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+        assertEquals(setOf("a.mp4", "b.mp4"), rows(list(folder.window.decorView, R.id.videoRv)).map { it.substringBefore(' ') }.toSet())
+    }
+
+    @Test
+    fun folders_sortByNameDateCount() {
+        file("Movies").setLastModified(1_000_000)
+        file("Movies2").setLastModified(2_000_000)
+        start(0)
+        sort(R.id.ll_namechk, "A to Z")
+        assertEquals(listOf("Movies 2 Videos", "Movies2 1 Videos"), folders())
+        sort(R.id.ll_datechk, "Newest first")
+        assertEquals(listOf("Movies2 1 Videos", "Movies 2 Videos"), folders())
+        sort(R.id.ll_sizechk, "Largest first")
+        assertEquals(listOf("Movies 2 Videos", "Movies2 1 Videos"), folders())
+        sort(R.id.ll_sizechk, "Smallest first")
+        assertEquals(listOf("Movies2 1 Videos", "Movies 2 Videos"), folders())
+    }
+
+    @Test
+    fun allVideos_listedNewestFirst_sortedEachWayTheDialogSays() {
+        start(1)
+        assertEquals(listOf("b.mp4", "c.mp4", "a.mp4"), videos())
+        for ((row, label, order) in listOf(
+            Triple(R.id.ll_namechk, "A to Z", "abc"), Triple(R.id.ll_namechk, "Z to A", "cba"),
+            Triple(R.id.ll_datechk, "Oldest first", "acb"), Triple(R.id.ll_datechk, "Newest first", "bca"),
+            Triple(R.id.ll_sizechk, "Largest first", "cba"), Triple(R.id.ll_sizechk, "Smallest first", "abc"),
+            Triple(R.id.ll_durchk, "Largest first", "bac"), Triple(R.id.ll_durchk, "Smallest first", "cab"))) {
+            sort(row, label)
+            assertEquals(label, order.map { "$it.mp4" }, videos())
+        }
+    }
+
+    @Test
+    fun allVideos_searchByPartOfName_gridAndList() {
+        val main = start(1)
+        tabs.videoFragment.searchView!!.setQuery("B.M", false)
+        idle()
+        assertEquals(listOf("b.mp4"), videos())
+        tabs.videoFragment.searchView!!.setQuery("", false)
+        idle()
+
+        click(tabs.mainbinding.ivLayoutGrid)
+        val rv = list(tabs.videoFragment.requireView(), R.id.rvvlist)
+        assertTrue(rv.layoutManager is GridLayoutManager)
+        assertEquals(listOf("b.mp4", "c.mp4", "a.mp4"), videos())
+        click(tabs.mainbinding.ivLayoutList)
+        assertFalse(rv.layoutManager is GridLayoutManager)
+        assertEquals(listOf("b.mp4", "c.mp4", "a.mp4"), videos())
+        assertEquals(main, tabs.requireActivity())
+    }
+
+    @Test
+    fun tapVideo_opensPlayerWithTheListAndIndex() {
+        val main = start(1)
+        click(row(list(tabs.videoFragment.requireView(), R.id.rvvlist), "c.mp4"), R.id.rv_card)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(VideoPlayerActivity::class.java.name, intent.component!!.className)
+        assertEquals(1, intent.getIntExtra("post", -1))
+        val json = main.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).getString("MyObject", "")!!
+        assertEquals(listOf("b.mp4", "c.mp4", "a.mp4"), Regex("\"name\":\"([^\"]*)\"").findAll(json).map { it.groupValues[1] }.toList())
+    }
+}

@@ -38,7 +38,6 @@ import app.mediaui.ItemAdapter
 import app.share.ShareHelper
 import app.song.dialog.SearchListener
 import androidx.core.content.ContextCompat
-import app.text.StringUtils
 import app.util.Checks
 import app.music.FolderItem
 import app.song.model.Song
@@ -88,10 +87,9 @@ class FolderFragment : Fragment() {
                         // "/storage/emulated/0/Music".
                         data = File(File(data).absolutePath).parent
                         fld.path = data
-                        // The display name keeps only the text after the "/" that
-                        // StringUtils.indexOfFrom reports from index 6, while the full parent
-                        // stays in path.
-                        data = data.substring(StringUtils.indexOfFrom(data, "/", 6) + 1)
+                        // The display name keeps only the text after the last "/" ("Music"),
+                        // while the full parent stays in path.
+                        data = data.substring(data.lastIndexOf("/") + 1)
                         fld.name = data
                         // Only the first track seen in a folder creates that folder and runs its
                         // track query, so each folder appears once.

@@ -29,9 +29,4 @@ public final class StringUtils {
     public static boolean matches(String text, String other) {
         return text == null ? other == null : text.equals(other);
     }
-
-    /** Index of the first occurrence of part at or after fromIndex, or -1. */
-    public static int indexOfFrom(String text, String part, int fromIndex) {
-        return text.indexOf(part, fromIndex);
-    }
 }

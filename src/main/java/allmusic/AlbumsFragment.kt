@@ -155,7 +155,7 @@ class AlbumsFragment : Fragment() {
     }
 
     override fun onResume() {
-        // The albums are reloaded only while ShareHelper.pages is set. The flag is cleared
+        // The albums are reloaded only while ShareHelper.scanning is set. The flag is cleared
         // afterwards so later resumes skip the query.
         if (ShareHelper.scanning) {
             albums.size

@@ -428,7 +428,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
 
 
     override fun onResume() {
-        // Reloads only when ShareHelper.isChanged is set, and clears the flag so one change causes
+        // Reloads only when ShareHelper.songsChanged is set, and clears the flag so one change causes
         // one reload.
         if(ShareHelper.songsChanged){
             refreshSongs()

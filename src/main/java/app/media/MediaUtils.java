@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import app.download.StatusFragment;
 import app.music.ui.MusicFragment;
 import app.playlist.MainVideoFragment;
+import app.share.ShareHelper;
 import app.song.model.PlaylistInfo;
 import app.theme.ui.ThemePickerFragmentAlt;
 
@@ -91,7 +92,7 @@ public final class MediaUtils {
         return uri == null ? -1L : ContentUris.parseId(uri);
     }
 
-    /** Appends the songs to the end of the playlist, in the given order. */
+    /** Appends the songs to the end of the playlist, in the given order; the playlists tab reloads on its next resume. */
     public static void addToPlaylist(Context context, long[] songIds, long playlistId) {
         ContentResolver resolver = context.getContentResolver();
         Uri membersUri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
@@ -108,6 +109,7 @@ public final class MediaUtils {
             rows[i].put(MediaStore.Audio.Playlists.Members.AUDIO_ID, songIds[i]);
         }
         resolver.bulkInsert(membersUri, rows);
+        ShareHelper.playlistsChanged = true;
     }
 
     /** Opens the share chooser for an audio file. */

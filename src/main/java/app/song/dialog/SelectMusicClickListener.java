@@ -87,6 +87,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 ShareHelper.scanning = true;
                 ShareHelper.artistsChanged = true;
                 ShareHelper.sharing = true;
+                ShareHelper.cancelled = true;
                 return;
             }
             default: {

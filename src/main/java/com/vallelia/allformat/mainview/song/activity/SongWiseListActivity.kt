@@ -458,7 +458,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         return super.onOptionsItemSelected(item)
     }
     /**
-     * Reloads when ShareHelper.isCancelled is set. The flag is cleared right after, so one setting
+     * Reloads when ShareHelper.cancelled is set (a delete on the select screen). The flag is cleared right after, so one setting
      * causes one reload. The reload runs before super.onResume().
      */
     override fun onResume() {

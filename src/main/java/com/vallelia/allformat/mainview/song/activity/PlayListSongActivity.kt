@@ -60,7 +60,8 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         setSupportActionBar(binding.toolbar)
         binding.toolbar.title = PermissionUtils.playlistKey
         songList = ArrayList(ShareHelper.folderList as ArrayList<Song>)
-        adapter = MediaListAdapter(this, songList, this)
+        // The adapter keeps its own copy: DeleteSongListener refills it from songList (updateItems clears first).
+        adapter = MediaListAdapter(this, ArrayList(songList), this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         if (songList.isNotEmpty()) {

@@ -16,6 +16,7 @@ import app.binding.DialogBinding
 import app.binding.SelectMusicBinding
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
+import app.language.MultiActionClickListener
 import app.media.MediaUtils
 import app.song.model.Song
 import app.nativead.NativeAdLoadCallback
@@ -121,21 +122,8 @@ class SelectMusicActivity : BaseThemeActivity() {
         }
         picker.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         picker.recyclerView.adapter = MediaListAdapter(this, MediaUtils.loadPlaylists(this), PlaylistChooserCallback(this))
-        picker.createPlaylistLayout.setOnClickListener {
-            playlistDialog?.dismiss()
-            showNameDialog()
-        }
+        // The name dialog for a new playlist (it closes this picker once shown)
+        picker.createPlaylistLayout.setOnClickListener(MultiActionClickListener(this, 1))
         playlistDialog?.show()
-    }
-
-    private fun showNameDialog() {
-        val nameBinding = DialogBinding.inflate(layoutInflater)
-        playlistDialogBinding = nameBinding
-        val dialog = AlertDialog.Builder(this).setView(nameBinding.root).create()
-        dialog.setCanceledOnTouchOutside(false)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        nameBinding.cancelButton.setOnClickListener(DialogDismissListener(dialog, 0))
-        nameBinding.doneButton.setOnClickListener(SelectMusicClickListener(this, dialog))
-        dialog.show()
     }
 }

@@ -39,7 +39,7 @@ class FakeMediaStore : ContentProvider() {
             s.getOrNull(1) == "albums" -> "(SELECT album_id AS _id, album, artist, COUNT(*) AS numsongs, NULL AS album_art FROM audio GROUP BY album_id)" to id
             s.getOrNull(1) == "artists" -> "(SELECT artist_id AS _id, artist, COUNT(DISTINCT album_id) AS number_of_albums, COUNT(*) AS number_of_tracks FROM audio GROUP BY artist_id)" to id
             s.getOrNull(1) == "playlists" && s.getOrNull(3) == "members" ->
-                "(SELECT m._id AS _id, m.audio_id, m.playlist_id, m.play_order, a.title, a.artist, a.album, a.album_id, a._data, a.duration, a._size, a.date_modified, a.date_added FROM members m JOIN audio a ON a._id = m.audio_id WHERE m.playlist_id = ${s[2].toLong()})" to s.getOrNull(4)?.toLongOrNull()
+                "(SELECT m._id AS _id, m.audio_id, m.playlist_id, m.play_order, a.title, a.artist, a.album, a.album_id, a.is_music, a._data, a.duration, a._size, a.date_modified, a.date_added FROM members m JOIN audio a ON a._id = m.audio_id WHERE m.playlist_id = ${s[2].toLong()})" to s.getOrNull(4)?.toLongOrNull()
             s.getOrNull(1) == "playlists" -> "playlists" to id
             else -> "audio" to id
         }
@@ -78,6 +78,19 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
+
+    /** The uris of the last MediaStore.createDeleteRequest; the test plays the user's answer. */
+    var deleteRequest: List<Uri> = emptyList()
+
+    /** MediaStore.createDeleteRequest: keeps the uris and hands back the consent screen's PendingIntent. */
+    override fun call(method: String, arg: String?, extras: android.os.Bundle?): android.os.Bundle? {
+        if (method != "create_delete_request") return null
+        @Suppress("DEPRECATION")
+        val clip = extras!!.getParcelable<android.content.ClipData>("clip_data")!!
+        deleteRequest = (0 until clip.itemCount).map { clip.getItemAt(it).uri }
+        val consent = android.app.PendingIntent.getActivity(context, 0, android.content.Intent("delete_request"), android.app.PendingIntent.FLAG_IMMUTABLE)
+        return android.os.Bundle().apply { putParcelable("result", consent) }
+    }
 
     companion object {
         /** Registers a new store under the media authority and returns it. */

@@ -16,6 +16,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
+        // The alarm can wake a process the music screens never set up.
+        if (MusicPlayerState.preferences == null) {
+            MusicPlayerState.initPreferences(context);
+        }
         // The flag is stored as the string "true" or "false". A missing key counts as "false", so
         // no broadcast is sent.
         if (MusicPlayerState.preferences.getString("sleeptimer", "false").equals("true")) {

@@ -6,13 +6,16 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
+import android.view.View;
 
 import androidx.core.app.NotificationCompat;
 
@@ -50,6 +53,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     private static final String CHANNEL_ID = "music_playback";
 
     private boolean prepared;
+    private ComponentName mediaButtons;
 
     private final BroadcastReceiver controlReceiver = new BroadcastReceiver() {
         @Override
@@ -124,6 +128,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         } else {
             registerReceiver(controlReceiver, filter);
         }
+        // Headset and other media buttons reach NotificationBroadcast through this registration.
+        mediaButtons = new ComponentName(this, NotificationBroadcast.class);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).registerMediaButtonEventReceiver(mediaButtons);
     }
 
     /**
@@ -168,6 +175,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         mediaPlayer.start();
         MusicPlayerState.currentSongId = song.id;
         MusicPlayerState.preferences.edit().putString("SONGNUMBER", String.valueOf(index)).apply();
+        // A new song brings back a mini player the user closed.
+        GlobalApp.footerDismissed = false;
         showNotification();
         refreshFooter();
     }
@@ -251,6 +260,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     @Override
     public void onDestroy() {
         unregisterReceiver(controlReceiver);
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).unregisterMediaButtonEventReceiver(mediaButtons);
         stopForeground(true);
         release();
         instance = null;
@@ -264,8 +274,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     /**
-     * Shows the current song with previous, play or pause, and next. While playing it keeps the
-     * service in the foreground; when paused it can be swiped away, which sends com.MUSIC.delete.
+     * Shows the current song with previous, play or pause, next and close (com.MUSIC.delete). While
+     * playing it keeps the service in the foreground; when paused it can be swiped away, which sends
+     * com.MUSIC.delete too.
      */
     private void showNotification() {
         List<Song> songs = GlobalApp.songs;
@@ -289,6 +300,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
                         getString(playing ? R.string.music_pause : R.string.music_play),
                         actionIntent(playing ? "com.MUSIC.pause" : "com.MUSIC.play"))
                 .addAction(R.drawable.ic_next, getString(R.string.music_next), actionIntent("com.MUSIC.next"))
+                .addAction(R.drawable.ic_close, getString(R.string.music_close), actionIntent("com.MUSIC.delete"))
                 .setOngoing(playing)
                 .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                 .build();
@@ -303,6 +315,9 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     private static void refreshFooter() {
         MusicFragment fragment = MediaUtils.musicFragment;
         if (fragment != null) {
+            if (!GlobalApp.footerDismissed && fragment.getView() != null) {
+                MusicFragment.footerLayout.setVisibility(View.VISIBLE);
+            }
             fragment.updateFooter(PlaybackLauncher.currentIndex);
             fragment.updatePlayPauseIcon();
         }

@@ -10,6 +10,7 @@ import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import androidx.core.content.FileProvider
 import android.os.Bundle
 import org.robolectric.Robolectric
 
@@ -96,8 +97,11 @@ class FakeMediaStore : ContentProvider() {
 
     companion object {
         /** Registers a new store under the media authority and returns it. */
-        fun install(): FakeMediaStore =
-            Robolectric.buildContentProvider(FakeMediaStore::class.java).create(ProviderInfo().apply { authority = "media" }).get()
+        fun install(): FakeMediaStore {
+            // FileProvider keeps its roots for the whole process, but each test has its own storage folder
+            (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            return Robolectric.buildContentProvider(FakeMediaStore::class.java).create(ProviderInfo().apply { authority = "media" }).get()
+        }
 
         fun addVideo(store: FakeMediaStore, path: String, size: Long, duration: Long, dateAdded: Long): Long {
             val file = java.io.File(path)

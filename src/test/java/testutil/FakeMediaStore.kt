@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import org.robolectric.Robolectric
 
 /**
@@ -78,6 +79,13 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
+
+    /** A row's file (its _data), opened for reading. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        query(uri, arrayOf("_data"), null, null, null).use {
+            it.moveToFirst()
+            ParcelFileDescriptor.open(java.io.File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
 
     companion object {
         /** Registers a new store under the media authority and returns it. */

@@ -764,6 +764,9 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         this.nightModeButton.setOnClickListener(new ClickDispatcher(this,4));
         this.repeatButton.setOnClickListener(new ClickDispatcher(this,5));
         this.timerButton.setOnClickListener(new ClickDispatcher(this,6));
+        this.findViewById(R.id.ic_background).setOnClickListener(new ClickDispatcher(this,16));
+        this.findViewById(R.id.iv_audiotrack).setOnClickListener(new ClickDispatcher(this,17));
+        this.findViewById(R.id.iv_subtitle).setOnClickListener(new ClickDispatcher(this,18));
 
             MyApp.firebaseAnalytics.a(new Bundle(), "VideoPlayerAct_onCreate");
             YandexMetrica.reportEvent("VideoPlayerAct_onCreate");
@@ -793,7 +796,13 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             isInPipMode = true;
             this.hideToolbar();
             this.hideControls();
-            this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"));
+            // From API 33 a receiver must say whether other apps may reach it (targetSdk 34 throws
+            // otherwise); the PiP actions are this app's own PendingIntents.
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"));
+            }
         } else {
             isInPipMode = false;
             if (this.pipMediaReceiver != null) {

@@ -12,6 +12,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.core.content.FileProvider
 import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import org.robolectric.Robolectric
 
 /**
@@ -94,6 +95,13 @@ class FakeMediaStore : ContentProvider() {
         val pi = PendingIntent.getActivity(context, 0, Intent(method), PendingIntent.FLAG_IMMUTABLE)
         return Bundle().apply { putParcelable("result", pi) }
     }
+
+    /** A row's file (its _data), opened for reading. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+        query(uri, arrayOf("_data"), null, null, null).use {
+            it.moveToFirst()
+            ParcelFileDescriptor.open(java.io.File(it.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY)
+        }
 
     companion object {
         /** Registers a new store under the media authority and returns it. */

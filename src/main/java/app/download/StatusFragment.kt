@@ -125,7 +125,7 @@ class StatusFragment : Fragment() {
                 val treeUri = it.data!!.data
                 // The tree Uri encodes "/" as %2F. Only the statuses folder itself is accepted;
                 // any other folder gets a toast.
-                if (treeUri.toString().endsWith("2FAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")){
+                if (treeUri.toString().endsWith("3AAndroid%2Fmedia%2Fcom.whatsapp%2FWhatsApp%2FMedia%2F.Statuses")){
                     // Persisting the read grant keeps it across restarts, so the Uri saved under
                     // "path" still works on the next launch.
                     requireActivity().contentResolver.takePersistableUriPermission(
@@ -135,6 +135,7 @@ class StatusFragment : Fragment() {
                     requireActivity().getSharedPreferences(requireActivity().packageName.toString(),Context.MODE_PRIVATE).edit().putString(
                         "path",treeUri.toString()
                     ).apply()
+                    statusTreeUri = treeUri
                     refreshContent()
                 }else{
                    Checks.showToast(requireActivity(), getString(R.string.toast_tap_use_this_folder))

@@ -57,6 +57,7 @@ public class StatusPicFragment extends Fragment {
         Analytics.logEvent(MyApp.firebaseAnalytics, "Wp_LoadWPImage", "Wp_LoadWPImage");
 
         if (Build.VERSION.SDK_INT > 29) {
+            items = new ArrayList<>();
 
             //Try Catch To Avoid SecurityException
             if (StatusFragment.statusTreeUri != null) {

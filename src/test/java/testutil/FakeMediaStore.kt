@@ -7,6 +7,10 @@ import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Environment
+import android.os.ParcelFileDescriptor
+import java.io.File
+import java.io.FileNotFoundException
 import org.robolectric.Robolectric
 
 /**
@@ -20,7 +24,7 @@ class FakeMediaStore : ContentProvider() {
         db = SQLiteDatabase.create(null)
         val common = "_id INTEGER PRIMARY KEY AUTOINCREMENT, _display_name TEXT, title TEXT, _data TEXT, " +
             "_size INTEGER DEFAULT 0, duration INTEGER DEFAULT 0, date_added INTEGER DEFAULT 0, " +
-            "date_modified INTEGER DEFAULT 0, mime_type TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0"
+            "date_modified INTEGER DEFAULT 0, mime_type TEXT, relative_path TEXT, is_pending INTEGER DEFAULT 0, datetaken INTEGER"
         db.execSQL("CREATE TABLE video ($common, bucket_display_name TEXT, bucket_id TEXT, resolution TEXT, width INTEGER, height INTEGER)")
         db.execSQL("CREATE TABLE audio ($common, artist TEXT, album TEXT, album_id INTEGER, artist_id INTEGER, is_music INTEGER DEFAULT 1, track INTEGER DEFAULT 0, year INTEGER)")
         db.execSQL("CREATE TABLE images ($common)")
@@ -78,6 +82,18 @@ class FakeMediaStore : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
+
+    /** An entry's bytes live in a real file: its _data, else <external storage>/<relative_path><_display_name>. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        val (table, id) = target(uri)
+        val file = db.rawQuery("SELECT _data, relative_path, _display_name FROM $table WHERE _id = $id", null).use { c ->
+            if (!c.moveToFirst()) throw FileNotFoundException(uri.toString())
+            c.getString(0)?.let(::File) ?: File(Environment.getExternalStorageDirectory(), c.getString(1) + c.getString(2))
+        }
+        file.parentFile?.mkdirs()
+        db.update(table, ContentValues().apply { put("_data", file.path) }, "_id = $id", null)
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
+    }
 
     companion object {
         /** Registers a new store under the media authority and returns it. */

@@ -78,7 +78,9 @@ class FakeMediaStore : ContentProvider() {
         if (table.startsWith("(")) {
             return db.delete("members", where(listOfNotNull(selection, "playlist_id = ${uri.pathSegments[3]}").joinToString(" AND "), id), args)
         }
-        return db.delete(table, where(selection, id), args)
+        // the files collection holds the videos too
+        val videos = if (uri.pathSegments.getOrNull(1) == "file") db.delete("video", where(selection, id), args) else 0
+        return videos + db.delete(table, where(selection, id), args)
     }
 
     override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?): Int {

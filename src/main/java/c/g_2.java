@@ -7,6 +7,7 @@ import android.os.Handler;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.share.ShareHelper;
+import com.vallelia.allformat.Player.VideoPlayerActivity;
 
 /**
  * The delayed stop that ShareHelper.stopVideoPlayback posts after its first stop broadcast: while
@@ -29,7 +30,9 @@ public final class g_2 implements Runnable {
 
     @Override
     public void run() {
-        if (attempt < maxAttempts && ShareHelper.isVideoPlayerRunning(context)) {
+        // A player that stops an earlier one before it plays is itself the running player by
+        // now, so only other callers repeat the broadcast.
+        if (attempt < maxAttempts && !(context instanceof VideoPlayerActivity) && ShareHelper.isVideoPlayerRunning(context)) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RECEIVER_STOP_VIDEO"));
             handler.postDelayed(new g_2(context, handler, maxAttempts, attempt + 1), 20L);
         }

@@ -103,6 +103,9 @@ class FakeMediaStore : ContentProvider() {
 
     /** An entry's bytes live in a real file: its _data, else <external storage>/<relative_path><_display_name>. */
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        // an album's art: <external storage>/albumart/<album id>
+        if (uri.pathSegments.getOrNull(2) == "albumart") return ParcelFileDescriptor.open(
+            File(Environment.getExternalStorageDirectory(), "albumart/" + uri.lastPathSegment), ParcelFileDescriptor.MODE_READ_ONLY)
         val (table, id) = target(uri)
         val file = db.rawQuery("SELECT _data, relative_path, _display_name FROM $table WHERE _id = $id", null).use { c ->
             if (!c.moveToFirst()) throw FileNotFoundException(uri.toString())

@@ -73,8 +73,8 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 // Without a PresenterHolder the click does nothing. The cast throws if the
                 // listener is of another type.
                 if (presenterHolder != null) {
-                    // The index is captured here and passed to the delete handler.
-                    int index = muPlaylist.index;
+                    // The song count is captured here and shown by the details handler.
+                    int index = muPlaylist.songCount;
                     PlaylistFragment playlistFragment = presenterHolder.presenter;
                     FragmentActivity requireActivity = playlistFragment.requireActivity();
                     // Each click replaces the fragment's dialog and binding with new ones.

@@ -221,6 +221,7 @@ class MusicFragment : Fragment() {
                 // The thumbnail shows while loading and also when there is no album art.
                 Picasso.get()
                     .load(uri)
+                    .fit()
                     .centerInside()
                     .error(R.drawable.ic_music_thumb)
                     .placeholder(R.drawable.ic_music_thumb)

@@ -8,5 +8,4 @@ public class PlaylistInfo {
     public String name;
     public ArrayList<Song> songs;
     public int songCount;
-    public int index;
 }

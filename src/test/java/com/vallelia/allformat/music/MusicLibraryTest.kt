@@ -86,13 +86,13 @@ class MusicLibraryTest {
     fun albumsArtistsFolders_listedWithCounts_tapOpensItsSongs() {
         page(3)
         assertEquals(listOf("One", "2 Songs", "Two", "1 Songs"), texts(music.albumFragment!!.binding.listView))
-        assertEquals(listOf("Charlie"), openFromRow(music.albumFragment!!.binding.listView, 1))
+        assertEquals(listOf("Two", "Charlie"), openFromRow(music.albumFragment!!.binding.listView, 1))
         page(4)
         assertEquals(listOf("A", "Ann", "2 Songs", "B", "Bob", "1 Songs"), texts(music.artistFragment!!.binding.listView))
-        assertEquals(listOf("Alpha", "Bravo"), openFromRow(music.artistFragment!!.binding.listView, 1))
+        assertEquals(listOf("Ann", "Alpha", "Bravo"), openFromRow(music.artistFragment!!.binding.listView, 1))
         page(2)
         assertEquals(listOf("Music", "2 Songs", "Download", "1 Songs"), texts(music.folderFragment!!.binding.listView))
-        assertEquals(listOf("Charlie"), openFromRow(music.folderFragment!!.binding.listView, 1))
+        assertEquals(listOf("Download", "Charlie"), openFromRow(music.folderFragment!!.binding.listView, 1))
     }
 
     @Test
@@ -112,11 +112,17 @@ class MusicLibraryTest {
         rows(dialog().findViewById(R.id.rv_playlists))[0].performClick()
         page(1)
         assertEquals(listOf("Road", "3 Songs"), texts(playlists))
+        rows(playlists)[0].findViewById<View>(R.id.imgmore).performClick()
+        dialog().findViewById<View>(R.id.ll_delete_option).performClick()
+        assertEquals("3 Videos", dialog().findViewById<TextView>(R.id.tv_plcount).text.toString())
+        dialog().findViewById<View>(R.id.iv_close).performClick()
         rows(playlists)[0].performClick()
         val screen = Robolectric.buildActivity(PlayListSongActivity::class.java, nextStarted(PlayListSongActivity::class.java)).setup().get()
+        assertEquals("Road", screen.getBinding().toolbar.title)
         assertEquals(listOf("Alpha", "Charlie", "Bravo"), titles(screen.getBinding().recyclerView))
         // remove Charlie from the playlist
         rows(screen.getBinding().recyclerView)[1].findViewById<View>(R.id.iv_more).performClick()
+        assertEquals(listOf("Remove from playlist"), texts(dialog().findViewById(R.id.lladdplaylist)))
         dialog().findViewById<View>(R.id.lladdplaylist).performClick()
         dialog().findViewById<View>(R.id.tv_remove).performClick()
         idle()
@@ -319,10 +325,11 @@ class MusicLibraryTest {
         idle()
     }
 
+    /** The opened screen's title, then its songs. */
     private fun openFromRow(list: RecyclerView, row: Int): List<String> {
         rows(list)[row].performClick()
         val screen = Robolectric.buildActivity(SongWiseListActivity::class.java, nextStarted(SongWiseListActivity::class.java)).setup().get()
-        return titles(screen.binding.recyclerView)
+        return listOf(screen.binding.toolbar.title.toString()) + titles(screen.binding.recyclerView)
     }
 
     private fun nextStarted(cls: Class<*>?): Intent {

@@ -6,11 +6,15 @@ import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.KeyEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
@@ -45,6 +49,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import testutil.FakeMediaStore
+import java.io.File
+import java.io.FileOutputStream
 import java.time.Duration
 
 /** Music playback through MusicService, with Robolectric's MediaPlayer playing the songs of the fake media store. */
@@ -205,6 +211,11 @@ class MusicPlaybackTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         shadowOf(app).grantPermissions(*PermissionUtils.permissions)
+        // album 7's art: a picture twice as wide as high
+        File(Environment.getExternalStorageDirectory(), "albumart").mkdirs()
+        FileOutputStream(File(Environment.getExternalStorageDirectory(), "albumart/7")).use {
+            Bitmap.createBitmap(16, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.ll_song).performClick()
         idle()
@@ -214,6 +225,10 @@ class MusicPlaybackTest {
         idle()
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.btmPlayer).visibility)
         assertEquals("Alpha", text(main, R.id.txt_song_name_footer_layout))
+        val art = main.findViewById<ImageView>(R.id.img_album_footer_layout)
+        repeat(200) { if (art.drawable !is BitmapDrawable) { idle(20); Thread.sleep(10) } }
+        // the art, fitted into the view: twice as wide as high (the thumbnail is a shape, no bitmap)
+        assertEquals(2, (art.drawable as BitmapDrawable).bitmap.let { it.width / it.height })
         main.findViewById<View>(R.id.img_play_song_footer_layout).performClick()
         idle(200)
         assertFalse(MusicService.isPlaying())

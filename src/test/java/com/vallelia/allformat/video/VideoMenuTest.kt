@@ -43,7 +43,7 @@ class VideoMenuTest : VideoTestBase() {
         click(dialogView(), R.id.ll_create_playlist)
         type(R.id.edt_playlist, "Trips")
         click(dialogView(), R.id.tv_done)
-        assertEquals(str(R.string.toast_playlistadd) + "\"Trips\".", toast())
+        assertEquals("Added to playlist \"Trips\".", toast())
 
         menu("b.mp4")
         click(dialogView(), R.id.ll_addplaylist)

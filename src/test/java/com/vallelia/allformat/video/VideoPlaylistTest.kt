@@ -1,6 +1,7 @@
 package com.vallelia.allformat.video
 
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import android.widget.EditText
 import app.share.MediaFile
 import com.vallelia.allformat.R
@@ -53,6 +54,7 @@ class VideoPlaylistTest : VideoTestBase() {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PLVideoActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(PLVideoActivity::class.java, intent).setup().get()
+        assertEquals("My Playlist", screen.findViewById<Toolbar>(R.id.toolbarLyt).title)
         val rv = list(screen.window.decorView, R.id.videoRv)
         assertEquals(listOf("b.mp4", "a.mp4"), rows(rv).map { it.substringBefore(' ') })
         assertEquals(true, rows(rv)[1].contains("00:20"))

@@ -1,6 +1,7 @@
 package com.vallelia.allformat.video
 
 import android.content.Context
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import com.vallelia.allformat.Player.VideoPlayerActivity
 import com.vallelia.allformat.R
@@ -38,7 +39,23 @@ class VideoTabsTest : VideoTestBase() {
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(VideoActivity::class.java.name, intent.component!!.className)
         val folder = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
+        assertEquals("Movies", folder.findViewById<Toolbar>(R.id.toolbarLyt).title)
         assertEquals(setOf("a.mp4", "b.mp4"), rows(list(folder.window.decorView, R.id.videoRv)).map { it.substringBefore(' ') }.toSet())
+    }
+
+    @Test
+    fun folderScreen_sortsByDurationEachWay() {
+        video("Movies/d.mp4", 50, 90_000, 500)  // the longest and the oldest
+        val main = start(0)
+        click(row(list(tabs.folderFragment.requireView(), R.id.folder_rv), "Movies"))
+        val folder = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        for ((label, order) in listOf("Largest first" to "dba", "Smallest first" to "abd")) {
+            shadowOf(folder).clickMenuItem(R.id.menu_sort)
+            click(dialogView(), R.id.ll_durchk)
+            clickText(label)
+            click(dialogView(), R.id.tv_done)
+            assertEquals(label, order.map { "$it.mp4" }, rows(list(folder.window.decorView, R.id.videoRv)).map { it.substringBefore(' ') })
+        }
     }
 
     @Test

@@ -190,7 +190,7 @@ class PLVideoActivity : BaseThemeActivity() {
         // Falls back to playlist 0 when the launching intent carries no "pid".
         playlistId = intent.getIntExtra("pid", DEFAULT_FLAG)
         val name = intent.getStringExtra("pname")
-        binding!!.toolbarLyt.title = name
+        title = name
 
         val dbHelper = VideoDatabase(this)
         videos = dbHelper.getPlaylistVideos(playlistId)

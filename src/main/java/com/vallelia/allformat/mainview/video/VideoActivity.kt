@@ -129,7 +129,7 @@ class VideoActivity : BaseThemeActivity() {
         // object, so the in-place sort in applySort also reorders ShareHelper.videoList.
         val pendingFV = ShareHelper.pendingShare
         if (pendingFV != null) {
-            (binding.toolbarLyt as Toolbar).title = pendingFV.path
+            title = pendingFV.path
             videoList = ShareHelper.pendingShare.entries
             ShareHelper.videoList = videoList
         }
@@ -539,16 +539,16 @@ class VideoActivity : BaseThemeActivity() {
     }
 
     /**
-     * Bubble sort in place on videoList: the same list is returned, not a copy. Equal dates keep
-     * their order. With 0 or 1 items, the ranges are empty and nothing moves. Example: dates [3,
-     * 5, 1] become [5, 3, 1].
+     * Bubble sort in place on videoList: the same list is returned, not a copy. Equal durations
+     * keep their order. With 0 or 1 items, the ranges are empty and nothing moves. Example:
+     * durations [3, 5, 1] become [5, 3, 1].
      */
-    fun sortByDateDescending(): ArrayList<MediaFile> {
+    fun sortByDurationDescending(): ArrayList<MediaFile> {
         val sortedList = videoList
         val n = sortedList.size
         for (i in 0 until n - 1) {
             for (j in 0 until n - 1 - i) {
-                if (sortedList[j].dateModified < sortedList[j + 1].dateModified) {
+                if (sortedList[j].duration < sortedList[j + 1].duration) {
                     Collections.swap(sortedList, j, j + 1)
                 }
             }
@@ -620,11 +620,11 @@ class VideoActivity : BaseThemeActivity() {
             }
             sortByOption == 4 -> {
                 if (sortFromOption == 1){
-                    // Option 4 orders by dateModified, newest first, and reversed for from 2.
-                    cardsModelArrayList = sortByDateDescending()
+                    // Option 4 orders by duration, longest first, and reversed for from 2.
+                    cardsModelArrayList = sortByDurationDescending()
                 }
                 else{
-                    cardsModelArrayList = sortByDateDescending()
+                    cardsModelArrayList = sortByDurationDescending()
                     Collections.reverse(cardsModelArrayList);
                 }
             }

@@ -8,6 +8,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.MediaListAdapter
@@ -58,7 +59,7 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
             findViewById(R.id.toolbar), findViewById(R.id.tvnodata), 0
         )
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.title = PermissionUtils.playlistKey
+        title = PermissionUtils.playlistKey
         songList = ArrayList(ShareHelper.folderList as ArrayList<Song>)
         // The adapter keeps its own copy: DeleteSongListener refills it from songList (updateItems clears first).
         adapter = MediaListAdapter(this, ArrayList(songList), this)
@@ -112,6 +113,7 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         }
         menu.playNextLayout.setOnClickListener(SongListClickListener(this, song, data, i, 0))
         menu.addToPlaylistLayout.setOnClickListener(SongMenuClickListener(this, song, 0))
+        (menu.addToPlaylistLayout.getChildAt(0) as TextView).setText(R.string.music_remove_from_playlist)
         menu.deleteLayout.setOnClickListener(SongMenuClickListener(this, song, 1))
         menu.shareLayout.setOnClickListener(SongMenuClickListener(this, song, 2))
         menu.infoLayout.setOnClickListener(SongMenuClickListener(this, song, 3))

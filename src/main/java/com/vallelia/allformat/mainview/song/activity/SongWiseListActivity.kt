@@ -164,7 +164,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     private fun loadSongs() {
         if (clickType.equals("artist", false)) {
             val artistName = PermissionUtils.artistName
-            binding.toolbar.title = artistName
+            title = artistName
             val artistId = PermissionUtils.artistId
             if (artistId != null) {
                 val artistId1: Long = artistId.toLong()
@@ -216,7 +216,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             }
         } else if (clickType.equals("album", false)) {
             val albumName = PermissionUtils.albumName
-            binding.toolbar.title = albumName
+            title = albumName
             val albumId = PermissionUtils.albumId
             if (albumId != null) {
                 val albumId1: Long = albumId.toLong()
@@ -265,7 +265,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             }
         } else {
             val folderName = PermissionUtils.folderName
-            binding.toolbar.title = folderName
+            title = folderName
             val parentDirPath = PermissionUtils.folderPath
             MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadFolderSong")
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")

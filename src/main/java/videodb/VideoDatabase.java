@@ -57,6 +57,7 @@ extends SQLiteOpenHelper {
 			musicItem.name = cursor.getString(cursor.getColumnIndex("name"));
 			arrayList.add(musicItem);
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -71,7 +72,9 @@ extends SQLiteOpenHelper {
 			return -1;
 		}
 		if (cursor.moveToNext()) {
-			return cursor.getInt(cursor.getColumnIndex("id"));
+			int id = cursor.getInt(cursor.getColumnIndex("id"));
+			cursor.close();
+			return id;
 		}
 		cursor.close();
 		return -1;
@@ -85,7 +88,9 @@ extends SQLiteOpenHelper {
 		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
 		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM PlaylistVideo WHERE fid = " + n + " ORDER BY id DESC LIMIT 1", null);
 		if (cursor.moveToNext()) {
-			return cursor.getString(cursor.getColumnIndex("vpath"));
+			String path = cursor.getString(cursor.getColumnIndex("vpath"));
+			cursor.close();
+			return path;
 		}
 		cursor.close();
 		return null;
@@ -124,6 +129,7 @@ extends SQLiteOpenHelper {
 			sQLiteDatabase.delete("PlaylistVideo", "id = ?", new String[]{String.valueOf(n3)});
 			sQLiteDatabase.close();
 		}
+		cursor.close();
 		// Rows arrive in ascending id order, so reversing puts the last added video first.
 		Collections.reverse(arrayList);
 		return arrayList;
@@ -146,11 +152,14 @@ extends SQLiteOpenHelper {
 			sQLiteDatabase2.delete("PlaylistVideo", "id = ?", new String[]{String.valueOf(n2)});
 			sQLiteDatabase2.close();
 		}
+		cursor.close();
 		sQLiteDatabase.close();
 		// A fresh query is counted so the deletions above are reflected.
 		sQLiteDatabase = this.getWritableDatabase();
 		cursor = sQLiteDatabase.rawQuery("select * from PlaylistVideo where fid = " + n, null);
-		return cursor.getCount();
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 
 	/**
@@ -183,6 +192,7 @@ extends SQLiteOpenHelper {
 			}
 			this.removeRecent(n);
 		}
+		cursor.close();
 		return arrayList;
 	}
 
@@ -196,6 +206,7 @@ extends SQLiteOpenHelper {
 			return false;
 		}
 		if (cursor.moveToNext()) {
+			cursor.close();
 			return true;
 		}
 		cursor.close();
@@ -212,6 +223,7 @@ extends SQLiteOpenHelper {
 			return false;
 		}
 		if (cursor.moveToNext()) {
+			cursor.close();
 			return true;
 		}
 		cursor.close();

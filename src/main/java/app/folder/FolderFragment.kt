@@ -143,6 +143,7 @@ class FolderFragment : Fragment() {
 
                 if (!isDuplicate) {
                     items.add(ShareItem(label!!, folderPath, description))
+                    if (label == "0") isFirstUnnamed = false
                 } else if (label == "0") {
                     if (isFirstUnnamed) {
                         items.add(ShareItem(label, folderPath, description))

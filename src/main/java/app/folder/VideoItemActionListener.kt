@@ -63,10 +63,11 @@ class  VideoItemActionListener(
                 // Taps outside are ignored, so the dialog closes only through its own controls.
                 fragment.renameDialog?.setCanceledOnTouchOutside(false)
 
-                val playlist = database.playlists
+                var playlist = database.playlists
                 playlist.size
                 if (playlist.isEmpty()) {
                     VideoDatabase(fragment.requireActivity()).addPlaylist("My Playlist")
+                    playlist = database.playlists
 
                 }
                 val adapter = MediaListAdapter(fragment.requireActivity(), PlaylistAddListener(database, videoItem , fragment, 1))

@@ -424,9 +424,8 @@ class VideoListFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Result 1001: entries whose file no longer exists are dropped. ShareHelper.videoList
-        // takes the old list before videoItems is replaced, so it keeps every entry, including the
-        // removed ones.
+        // Result 1001: entries whose file no longer exists are dropped, here and in the shared
+        // lists.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             ShareHelper.videoList = videoItems
             videoItems = ArrayList()
@@ -437,6 +436,8 @@ class VideoListFragment : Fragment() {
                     ShareHelper.videoList.size
                 }
             }
+            ShareHelper.selectedItems = videoItems
+            ShareHelper.videoList = videoItems
             if (videoItems!!.isEmpty()) {
                 // Empty-state view, looked up once and then cached
                 var noDataView = viewCache[R.id.tvnodata]
@@ -462,7 +463,7 @@ class VideoListFragment : Fragment() {
                     requireActivity(), getString(R.string.toast_delete)
                 )
         }
-        // Result 20000: a rename approved by the user. Only the first item whose file name matches
+        // Result 20000: a rename approved by the user. Only the first item whose path matches
         // oldFile is updated.
         if (requestCode == 20000) {
             if (resultCode == Activity.RESULT_OK) {
@@ -472,7 +473,7 @@ class VideoListFragment : Fragment() {
                     val file = File(videoItems[i].path)
                     oldFile.toString()
                     newFile.toString()
-                    if (file.name == oldFile?.name) {
+                    if (file.absolutePath == oldFile?.absolutePath) {
                         if (oldFile != null && newFile != null) {
                             // Example: with /v/clip.mp4 renamed to /v/trip.mp4, the path becomes
                             // /v/trip.mp4 and the name "clip" becomes "trip". Every occurrence of
@@ -506,10 +507,10 @@ class VideoListFragment : Fragment() {
                         res = requireActivity().contentResolver.update(uri, values, null, null)
                     }
                 }else{
+                    values.put(MediaStore.Images.Media.DISPLAY_NAME, newFile!!.name)
                     if (uri != null) {
                         res = requireActivity().contentResolver.update(uri, values, null, null)
                     }
-                    values.put(MediaStore.Images.Media.DISPLAY_NAME, newFile!!.name)
                 }
                 uri.toString()
                 oldFile.toString()

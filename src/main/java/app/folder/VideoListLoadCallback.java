@@ -28,8 +28,7 @@ public final class VideoListLoadCallback implements ResultListener {
 
     @Override
     public final void onResult(ArrayList arrayList) {
-        // There is no empty check here, unlike VideoListCallback. The result is grouped and shown,
-        // and emptyLayout is hidden even when the list is empty.
+        // The result is grouped and shown, and emptyLayout shows only when the grouping is empty.
         ShareHelper.selectedItems = arrayList;
         FolderFragment folderFragment = this.fragment;
         folderFragment.videoItems = folderFragment.groupByFolder(arrayList);
@@ -49,7 +48,7 @@ public final class VideoListLoadCallback implements ResultListener {
                 ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
                 FragmentBinding fragmentBinding3 = folderFragment.binding;
                 if (fragmentBinding3 != null) {
-                    ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(8);
+                    ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(folderFragment.videoItems.isEmpty() ? 0 : 8);
                     if (this.scrollToTop) {
                         FragmentBinding fragmentBinding4 = folderFragment.binding;
                         if (fragmentBinding4 != null) {

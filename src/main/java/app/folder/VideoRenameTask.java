@@ -58,14 +58,12 @@ public final class VideoRenameTask implements Runnable {
                 // oldFile and newFile must be set before this runs; they are dereferenced for each
                 // item checked.
                 int size = fragment.videoItems.size();
-                // Update the first item whose file name matches the renamed file.
+                // Update the first item whose path matches the renamed file.
                 for (int index = 0; index < size; index++) {
-                    // Only the bare file name is compared. The first item with that name, in any
-                    // folder, is the one updated; later matches are left alone.
-                    String name = new File(((MediaFile) fragment.videoItems.get(index)).path).getName();
+                    String name = new File(((MediaFile) fragment.videoItems.get(index)).path).getAbsolutePath();
                     File file = fragment.oldFile;
                     app.util.Checks.checkNotNull(file);
-                    if (!app.util.Checks.areEqual(name, file.getName())) {
+                    if (!app.util.Checks.areEqual(name, file.getAbsolutePath())) {
                         continue;
                     }
                     MediaFile mediaFile = (MediaFile) fragment.videoItems.get(index);

@@ -208,9 +208,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The MediaStore row is matched by absolute file path in the _data column.
                 contentResolver.delete(contentUri2, "_data=?", strArr);
                 if (file.exists()) {
-                    // The delete is tried a second time only if the file still exists. Neither
+                    // A file still on disk after the row delete is deleted itself. Neither
                     // result is checked, and the success toast follows regardless.
-                    contentResolver.delete(contentUri2, "_data=?", strArr);
+                    file.delete();
                 }
                 file.exists();
                 // The item is removed from both the list and the shared selection. If the adapter
@@ -366,11 +366,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContentResolver contentResolver2 = videoListFragment.requireActivity().getContentResolver();
                 Checks.checkNotNullExpressionValue(contentResolver2, "requireActivity().getContentResolver()");
                 Uri contentUri3 = MediaStore.Files.getContentUri("external");
-                // The MediaStore row is matched by absolute path. The second delete below runs
-                // only if the file still exists.
+                // The MediaStore row is matched by absolute path. The file itself is deleted
+                // below only if it still exists.
                 contentResolver2.delete(contentUri3, "_data=?", strArr2);
                 if (file2.exists()) {
-                    contentResolver2.delete(contentUri3, "_data=?", strArr2);
+                    file2.delete();
                 }
                 file2.exists();
                 videoListFragment.videoItems.remove(mediaFile6);

@@ -120,6 +120,8 @@ class MainVideoFragment : Fragment() {
         listFragmentPagerAdapter.addFragment(recentFragment, activity?.resources?.getString(R.string.tab_recent))
 
         mainbinding.viewPager.adapter = listFragmentPagerAdapter
+        // A rebuild drops the listeners of the earlier pages first.
+        mainbinding.viewPager.clearOnPageChangeListeners()
         mainbinding.tabs.setupWithViewPager(mainbinding.viewPager)
         // The limit counts pages on each side; with four pages, every page stays alive while
         // swiping.

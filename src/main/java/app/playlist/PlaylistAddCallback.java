@@ -29,6 +29,7 @@ public final class PlaylistAddCallback implements ItemSelectListener {
     public final void onItemSelected(PlaylistItem playlistItem) {
         SelectVideoActivity activity = this.activity;
         int size = activity.selectedVideos.size();
+        boolean added = false;
         for (int i = 0; i < size; i++) {
             // Single and multiple selections are handled the same way
             boolean exists;
@@ -37,9 +38,8 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                 case 1: // Single item selected
                     // Check if video already in playlist
                     int videoId = ((MediaFile) activity.selectedVideos.get(i)).id;
-                    // Processing stops at the first video already in the playlist: a toast is
-                    // shown, the dialog closes and the method returns. Videos added earlier in the
-                    // loop stay added; later ones are skipped.
+                    // A video already in the playlist gets the exists toast and is skipped; the
+                    // other selected videos are still added.
                     exists = this.playlistStore.isVideoInPlaylist(videoId, playlistItem.id);
                     if (exists) {
                         String toastText = activity.getString(R.string.toast_playlistexit);
@@ -49,19 +49,19 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                         if (dialog != null) {
                             dialog.dismiss();
                         }
-                        return;
+                        continue;
                     } else {
                         Object videorw = activity.selectedVideos.get(i);
                         Checks.checkNotNullExpressionValue(videorw, "multiSelList[i]");
                         this.playlistStore.addPlaylistVideo((MediaFile) videorw, playlistItem.id);
                         ShareHelper.overlayAllowed = true;
+                        added = true;
                     }
                     break;
             }
         }
-        // This test reads a shared static flag that this method sets after an add but never
-        // clears. With an empty selection, the toast depends on the flag's earlier value.
-        if (ShareHelper.overlayAllowed) {
+        // The success toast shows when at least one video was added.
+        if (added) {
             // Show success toast
             String str = activity.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".";
             Checks.showToast(activity, str);

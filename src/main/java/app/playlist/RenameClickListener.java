@@ -113,16 +113,16 @@ public final class RenameClickListener implements View.OnClickListener {
                                     alertDialog2.dismiss();
                                     return;
                                 }
-                                // find() looks for a listed character anywhere, but only the first
-                                // character is replaced by "_". "#clip" becomes "_clip", and
-                                // because '.' is listed, "clip.mp4" becomes "_lip.mp4".
+                                // Each listed character before a typed ".mp4" is replaced by "_", so
+                                // "#clip" becomes "_clip" and "my.clip.mp4" becomes "my_clip.mp4".
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
                                 editText = videoActivity.renameEditText;
                                 String newName = String.valueOf(editText != null ? editText.getText() : null);
+                                String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
-                                    String rest = newName.substring(1);
+                                    String rest = newName.substring(0, newName.length() - typedExt.length());
                                     Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
-                                    newName = "_".concat(rest);
+                                    newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 // The extension is added unless the name already ends in ".mp4",
                                 // so "trip" becomes "trip.mp4".
@@ -133,14 +133,18 @@ public final class RenameClickListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
                                 Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
-                                // The parent folder comes from cutting the old name out of the
+                                // The parent folder comes from cutting the old name off the end of the
                                 // absolute path, so "/v/clip.mp4" gives folder "/v/" and then
                                 // "/v/trip.mp4".
-                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file.toString();
                                 file.exists();
                                 file2.toString();
-                                file2.exists();
+                                // Another video already holding the new name is kept: nothing is renamed.
+                                if (file2.exists()) {
+                                    Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_fileexit));
+                                    return;
+                                }
                                 // The rename is tried only when the source exists, and the code
                                 // goes on the same way whether renameTo succeeds or not.
                                 if (file.exists()) {
@@ -239,10 +243,11 @@ public final class RenameClickListener implements View.OnClickListener {
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
                                 editText = videoListFragment.renameEditText;
                                 String newName = String.valueOf(editText != null ? editText.getText() : null);
+                                String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
-                                    String rest = newName.substring(1);
+                                    String rest = newName.substring(0, newName.length() - typedExt.length());
                                     Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
-                                    newName = "_".concat(rest);
+                                    newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
@@ -251,11 +256,14 @@ public final class RenameClickListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
                                 Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
-                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file.toString();
                                 file.exists();
                                 file2.toString();
-                                file2.exists();
+                                if (file2.exists()) {
+                                    Checks.showToast(videoListFragment.requireActivity(), videoListFragment.getString(R.string.toast_fileexit));
+                                    return;
+                                }
                                 if (file.exists()) {
                                     file.renameTo(file2);
                                 }

@@ -99,12 +99,13 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 }
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
                                 String newName = this.editText.getText().toString();
-                                // Only the first character is replaced, wherever the listed
-                                // character was found. "#clip" becomes "_clip".
+                                // Each listed character before a typed ".mp4" is replaced by "_", so
+                                // "#clip" becomes "_clip".
+                                String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
-                                    String rest = newName.substring(1);
+                                    String rest = newName.substring(0, newName.length() - typedExt.length());
                                     Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
-                                    newName = "_".concat(rest);
+                                    newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
@@ -113,10 +114,14 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
                                 Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
-                                // The folder comes from cutting the old name out of the absolute
+                                // The folder comes from cutting the old name off the end of the absolute
                                 // path, so "/v/clip.mp4" and "trip.mp4" give "/v/trip.mp4".
-                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file2.toString();
+                                if (file2.exists()) {
+                                    Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_fileexit));
+                                    return;
+                                }
                                 // Both files are recorded before the rename is tried, so
                                 // RenameRefresher sees them whether or not renameTo succeeds.
                                 videoActivity.sourceFile = file;
@@ -203,10 +208,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 }
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
                                 String newName = this.editText.getText().toString();
+                                String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
-                                    String rest = newName.substring(1);
+                                    String rest = newName.substring(0, newName.length() - typedExt.length());
                                     Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
-                                    newName = "_".concat(rest);
+                                    newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
@@ -215,8 +221,12 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
                                 Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
-                                File file2 = new File(StringUtils.replace(absolutePath, name, ""), newName);
+                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file2.toString();
+                                if (file2.exists()) {
+                                    Checks.showToast(videoListFragment.requireActivity(), videoListFragment.getString(R.string.toast_fileexit));
+                                    return;
+                                }
                                 videoListFragment.oldFile = file;
                                 videoListFragment.newFile = file2;
                                 if (file.exists()) {

@@ -52,13 +52,13 @@ public final class RenameRefresher implements Runnable {
                 int i2 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(videoActivity2, "this$0");
                 int size = videoActivity2.videoList.size();
-                // Entries are matched on the bare file name, not the full path, and the break
-                // stops after the first match, so at most one entry is changed.
+                // Entries are matched on the full path, and the break stops after the first
+                // match, so at most one entry is changed.
                 for (int i3 = 0; i3 < size; i3++) {
-                    String name = new File(((MediaFile) videoActivity2.videoList.get(i3)).path).getName();
+                    String name = new File(((MediaFile) videoActivity2.videoList.get(i3)).path).getAbsolutePath();
                     File sourceFile = videoActivity2.sourceFile;
                     Checks.checkNotNull(sourceFile);
-                    if (Checks.areEqual(name, sourceFile.getName())) {
+                    if (Checks.areEqual(name, sourceFile.getAbsolutePath())) {
                         MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
                         String str = ((MediaFile) videoActivity2.videoList.get(i3)).path;
                         File fromFile = videoActivity2.sourceFile;

@@ -47,9 +47,9 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
                 Fragment fragment = (VideoListFragment) owner;
                 int j = VideoListFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                // requireActivity throws IllegalStateException if the fragment is no longer
-                // attached when the scan completes.
-                FragmentActivity fragmentActivity = fragment.requireActivity();
+                // A fragment no longer attached when the scan completes shows no toast.
+                FragmentActivity fragmentActivity = fragment.getActivity();
+                if (fragmentActivity == null) break;
                 Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                 String toastText2 = fragment.getString(R.string.toast_rename);
                 Checks.checkNotNullExpressionValue(toastText2, "getString(R.string.toast_rename)");

@@ -58,12 +58,13 @@ class VideoActionListener(
                 // on.
                 activity.deleteDialog?.setCanceledOnTouchOutside(false)
 
-                val playlistList = database.playlists
+                var playlistList = database.playlists
                 // An empty playlist table gets a default entry, so the database holds at least one
                 // playlist once this runs.
                 if (playlistList.size < 1) {
                     // default playlist
                     VideoDatabase(activity).addPlaylist("My Playlist")
+                    playlistList = database.playlists
                 }
 
                 val adapter = MediaListAdapter(activity, PlaylistAddListener(database, videoItem, activity, 0))

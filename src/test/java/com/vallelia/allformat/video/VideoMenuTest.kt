@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import app.playlist.ScanCompletedListener
+import app.share.ShareHelper
 import com.vallelia.allformat.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,7 @@ class VideoMenuTest : VideoTestBase() {
     @Test
     fun addToNewPlaylist_thenToAnExistingOne() {
         start(1)
+        VideoDatabase(RuntimeEnvironment.getApplication()).writableDatabase.delete("Playlist", null, null)  // none left
         menu("a.mp4")
         click(dialogView(), R.id.ll_addplaylist)
         assertEquals(listOf("My Playlist 0 Videos"), rows(list(dialogView(), R.id.rv_playlists)))
@@ -83,6 +86,40 @@ class VideoMenuTest : VideoTestBase() {
     }
 
     @Test
+    fun rename_keepsAVideoAlreadyHoldingTheName_andMendsOnlyListedCharacters() {
+        start(1)
+        menu("b.mp4")
+        click(dialogView(), R.id.ll_rename)
+        type(R.id.edt_name, "a")
+        click(dialogView(), R.id.tv_done)
+        assertEquals(str(R.string.toast_fileexit), toast())
+        assertTrue(file("Movies/b.mp4").exists())
+        assertEquals("video", file("Movies/a.mp4").readText())
+
+        type(R.id.edt_name, "my.trip#1.mp4")
+        click(dialogView(), R.id.tv_done)
+        assertTrue(file("Movies/my_trip_1.mp4").exists())
+        // the scan's toast is skipped once the page is gone
+        val page = tabs.videoFragment
+        main.pause().stop().destroy()
+        ScanCompletedListener(page, 1).onScanCompleted(file("Movies/my_trip_1.mp4").path, null)
+    }
+
+    @Test
+    fun rename_theSecondOfTwoSameNamedVideos_changesThatOne() {
+        video("Movies2/a.mp4", 50, 5_000, 500)
+        start(1)
+        val rv = list(tabs.videoFragment.requireView(), R.id.rvvlist)
+        click((0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).take(2) == listOf("a.mp4", "Movies2") }, R.id.iv_more)
+        click(dialogView(), R.id.ll_rename)
+        type(R.id.edt_name, "z")
+        click(dialogView(), R.id.tv_done)
+        allow()
+        assertEquals(listOf("b.mp4", "c.mp4", "a.mp4", "z.mp4"), videos())
+        assertEquals(file("Movies2/z.mp4").path, tabs.videoFragment.videoItems.first { it.name == "z.mp4" }.path)
+    }
+
+    @Test
     fun delete_asksTheMediaStore_thenTheRowGoes() {
         start(1)
         menu("c.mp4")
@@ -94,6 +131,7 @@ class VideoMenuTest : VideoTestBase() {
         allow()
         assertEquals(listOf("b.mp4", "a.mp4"), videos())
         assertEquals(str(R.string.toast_delete), toast())
+        assertEquals(listOf("b.mp4", "a.mp4"), ShareHelper.selectedItems.map { it.name })
     }
 
     @Test

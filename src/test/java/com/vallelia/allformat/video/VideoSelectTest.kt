@@ -77,6 +77,19 @@ class VideoSelectTest : VideoTestBase() {
     }
 
     @Test
+    fun addToPlaylist_oneAlreadyThere_theOthersStillGo() {
+        val s = select("b.mp4")
+        click(s.findViewById(R.id.ll_playlist))
+        click(row(list(dialogView(), R.id.rv_playlists), "My Playlist"))
+        click(s.findViewById(R.id.iv_select_all))
+        click(s.findViewById(R.id.ll_playlist))
+        click(row(list(dialogView(), R.id.rv_playlists), "My Playlist"))
+        assertEquals(str(R.string.toast_playlistadd) + "\"My Playlist\".", toast())
+        val db = VideoDatabase(RuntimeEnvironment.getApplication())
+        assertEquals(setOf("a.mp4", "b.mp4", "c.mp4"), db.getPlaylistVideos(db.getPlaylistId("My Playlist")).map { it.name }.toSet())
+    }
+
+    @Test
     fun tappingEveryRowSwapsTheSelectAllButton_andNothingSelectedOffersNoAction() {
         val s = select("a.mp4")
         click(row(rowsOf(s), "b.mp4")); click(row(rowsOf(s), "c.mp4"))

@@ -1,6 +1,7 @@
 package com.vallelia.allformat.video
 
 import android.content.Context
+import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import com.vallelia.allformat.Player.VideoPlayerActivity
@@ -14,6 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import videodb.VideoDatabase
 
 /** Folders, all videos and play, from the main screen's video tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,36 @@ class VideoTabsTest : VideoTestBase() {
         val folder = Robolectric.buildActivity(VideoActivity::class.java, intent).setup().get()
         assertEquals("Movies", folder.findViewById<Toolbar>(R.id.toolbarLyt).title)
         assertEquals(setOf("a.mp4", "b.mp4"), rows(list(folder.window.decorView, R.id.videoRv)).map { it.substringBefore(' ') }.toSet())
+    }
+
+    @Test
+    fun folders_aFolderNamed0_isListedOnce() {
+        video("0/d.mp4", 10, 1_000, 10)
+        video("0/e.mp4", 10, 1_000, 20)
+        start(0)
+        assertEquals(listOf("0 2 Videos", "Movies 2 Videos", "Movies2 1 Videos"), folders().sorted())
+    }
+
+    @Test
+    fun folderScreen_menu_pickerWithNoPlaylistOffersTheDefault_renameKeepsAnotherVideo() {
+        val main = start(0)
+        click(row(list(tabs.folderFragment.requireView(), R.id.folder_rv), "Movies"))
+        val folder = Robolectric.buildActivity(VideoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        VideoDatabase(folder).writableDatabase.delete("Playlist", null, null)
+        click(row(list(folder.window.decorView, R.id.videoRv), "b.mp4"), R.id.iv_more)
+        click(dialogView(), R.id.ll_addplaylist)
+        assertEquals(listOf("My Playlist 0 Videos"), rows(list(dialogView(), R.id.rv_playlists)))
+        ShadowDialog.getLatestDialog().dismiss()
+        click(row(list(folder.window.decorView, R.id.videoRv), "b.mp4"), R.id.iv_more)
+        click(dialogView(), R.id.ll_rename)
+        val name = dialogView().findViewById<EditText>(R.id.edt_name)
+        name.setText("a")
+        click(dialogView(), R.id.tv_done)
+        assertEquals(str(R.string.toast_fileexit), toast())
+        assertEquals("video", file("Movies/a.mp4").readText())
+        name.setText("trip.mp4")
+        click(dialogView(), R.id.tv_done)
+        assertEquals(file("Movies/trip.mp4"), folder.targetFile)
     }
 
     @Test

@@ -277,7 +277,7 @@ class VideoActivity : BaseThemeActivity() {
                 val currentFile = File(videoList[i].path)
                 "sourceFile: $sourceFile".toString()
                 "targetFile: $targetFile".toString()
-                if (currentFile.name == sourceFile?.name) {
+                if (currentFile.absolutePath == sourceFile?.absolutePath) {
                     val source = sourceFile
                     val target = targetFile
                     if (source != null && target != null) {
@@ -310,8 +310,8 @@ class VideoActivity : BaseThemeActivity() {
                 }
             } else {
                 val values = ContentValues()
-                if (uri != null) result = contentResolver.update(uri, values, null, null)
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, targetFile!!.name)
+                if (uri != null) result = contentResolver.update(uri, values, null, null)
             }
             "After update: result=$result uri=$uri src=$sourceFile".toString()
             uri?.let { contentResolver.notifyChange(it, null) }

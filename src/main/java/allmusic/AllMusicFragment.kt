@@ -262,6 +262,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
                 tempSongs.add(song)
             }
            tempSongs.size
+            cursor.close()
             // Replaces the list rather than changing it, so a list the adapter already holds keeps
             // the old songs until setItems is called.
             songs = tempSongs
@@ -296,6 +297,8 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         songs = loadSongs()
         if(songs.isEmpty()){
             binding.footerLayout.setVisibility(View.VISIBLE)
+        } else {
+            binding.footerLayout.setVisibility(View.GONE)
         }
         // The adapter gets the new list, since loadSongs swaps out the list object.
         adapter?.setItems(songs)

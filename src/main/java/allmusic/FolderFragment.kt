@@ -127,8 +127,9 @@ class FolderFragment : Fragment() {
 
     /**
      * Replaces the tracks field with the matches, ordered by title descending, and returns that
-     * same list. The LIKE pattern matches any path containing folderpath, so a folder's tracks
-     * include those in its subfolders: "/Music" also matches "/Music/Rock/x.mp3". A null cursor
+     * same list. The LIKE pattern matches any path containing folderpath and "/", so a folder's
+     * tracks include those in its subfolders: "/Music" also matches "/Music/Rock/x.mp3", but not
+     * "/Music Videos/x.mp3". A null cursor
      * throws here, and loadFolders catches it.
      */
     fun loadTracks(context: Context, folderpath:String): ArrayList<Song> {
@@ -151,7 +152,7 @@ class FolderFragment : Fragment() {
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
             BASE_PROJECTION,
             "_data like ?",
-            arrayOf("%$folderpath%"),
+            arrayOf("%$folderpath/%"),
             "title DESC"
         )
         cursor.let {
@@ -179,6 +180,7 @@ class FolderFragment : Fragment() {
                     tracks.add(tempSong)
                 } while (cursor.moveToNext())
             }
+            cursor.close()
         }
 
         return tracks

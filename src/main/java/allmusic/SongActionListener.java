@@ -69,7 +69,7 @@ public final class SongActionListener implements View.OnClickListener {
                     if (searchView != null) {
                         iconified = searchView.isIconified();
                     }
-                    if (!iconified) {
+                    if (iconified != null && !iconified) {
                         SearchView openSearchView = fragment.searchView;
                         if (openSearchView != null) {
                             openSearchView.onActionViewCollapsed();

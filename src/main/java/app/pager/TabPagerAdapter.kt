@@ -20,5 +20,8 @@ class TabPagerAdapter(fragmentManager: FragmentManager, behavior: Int) :
 
     override fun getCount(): Int = fragments.size
 
+    // Pages are told apart by instance, so a rebuilt pager shows its own new fragments.
+    override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
+
     override fun getPageTitle(position: Int): CharSequence? = titles[position]
 }

@@ -258,6 +258,8 @@ class MusicFragment : Fragment() {
         }
 
         binding.viewPager.adapter = pagerAdapter
+        // A rebuild drops the listeners of the earlier pages first.
+        binding.viewPager.clearOnPageChangeListeners()
         binding.tabs.setupWithViewPager(binding.viewPager)
 
         binding.viewPager.addOnPageChangeListener(

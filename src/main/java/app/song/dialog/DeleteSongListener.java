@@ -70,10 +70,8 @@ public final class DeleteSongListener implements View.OnClickListener {
                     } else {
                         iconified = null;
                     }
-                    // iconified is null when searchView is null. It is checked before the unboxing
-                    // below, which would otherwise throw NullPointerException.
-                    Checks.checkNotNull(iconified);
-                    if (!iconified) {
+                    // iconified is null when searchView is null, and then there is no search to close.
+                    if (iconified != null && !iconified) {
                         SearchView openSearchView = activity.searchView;
                         if (openSearchView != null) {
                             openSearchView.onActionViewCollapsed();

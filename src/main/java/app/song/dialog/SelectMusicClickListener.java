@@ -52,6 +52,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 // delete every selected song
                 dialog.dismiss();
                 int size = activity.multiSelmusicList.size();
+                boolean allGone = true;
                 for (int i = 0; i < size; i++) {
                     Object item = activity.multiSelmusicList.get(i);
                     Song song = (Song) item;
@@ -65,13 +66,13 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                     if (file.exists()) {
                         contentResolver.delete(contentUri, "_data=?", selectionArgs);
                     }
-                    // The result is discarded. Every selected song leaves musicList whether or not
-                    // its file is gone, and the toast always shows.
-                    file.exists();
-                    activity.musicList.remove(song);
+                    // A song leaves musicList only once its file is gone, and the toast shows only
+                    // when every selected file is gone.
+                    if (file.exists()) allGone = false;
+                    else activity.musicList.remove(song);
                 }
                 String message = activity.getString(R.string.toast_delete);
-                Checks.showToast(activity, message);
+                if (allGone) Checks.showToast(activity, message);
                 MediaListAdapter adapter = activity.adapter;
                 Checks.checkNotNull(adapter);
                 adapter.refreshItems(activity.musicList);

@@ -125,9 +125,9 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 EditText editText;
                 Editable inputText = (dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText();
                 String songTitle = String.valueOf(inputText);
-                // Empty input and any input containing a space are refused here and fall through
+                // Empty input and input starting with a space are refused here and fall through
                 // to the enter-name toast.
-                if (!(songTitle.length() == 0) && !StringUtils.containsString(songTitle, " ", false)) {
+                if (!(songTitle.length() == 0) && !StringUtils.startsWith(songTitle, " ", false)) {
                     // trim whitespace from both ends
                     int end = songTitle.length() - 1;
                     int start = 0;

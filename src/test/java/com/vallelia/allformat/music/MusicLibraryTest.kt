@@ -16,6 +16,7 @@ import app.media.MediaUtils
 import app.music.ui.MusicFragment
 import app.permission.PermissionUtils
 import app.player.MusicPlayerState
+import app.share.ShareHelper
 import com.vallelia.allformat.R
 import com.vallelia.allformat.activity.MainActivity
 import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity
@@ -275,6 +276,68 @@ class MusicLibraryTest {
         all.searchView!!.setQuery("", false)
         idle()
         assertEquals(listOf("Alpha", "Charlie", "Bravo"), titles(all.binding.listView))
+    }
+
+    @Test
+    fun selectDelete_aFileStillOnDisk_keepsItsSongAndNoDeleteToast() {
+        java.io.File(Environment.getExternalStorageDirectory(), "Music/a.mp3").apply { parentFile!!.mkdirs(); writeText("song") }
+        val select = longPressSong(0)
+        select.findViewById<View>(R.id.iv_delete).performClick()
+        dialog().findViewById<View>(R.id.tv_done).performClick()
+        idle()
+        assertEquals(listOf("Alpha", "Charlie", "Bravo"), titles(select.getBinding().recyclerView))
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun emptyLibraryThenSongs_noDataFooterGoes() {
+        val all = music.allMusicFragment!!
+        val rows = store.db.rawQuery("SELECT * FROM audio", null).use { c -> c.count }
+        store.db.execSQL("CREATE TEMP TABLE kept AS SELECT * FROM audio"); store.db.delete("audio", null, null)
+        ShareHelper.songsChanged = true
+        mainController.pause().resume(); idle()
+        assertEquals(View.VISIBLE, all.binding.footerLayout.visibility)
+        store.db.execSQL("INSERT INTO audio SELECT * FROM kept")
+        ShareHelper.songsChanged = true
+        mainController.pause().resume(); idle()
+        assertEquals(rows, titles(all.binding.listView).size)
+        assertEquals(View.GONE, all.binding.footerLayout.visibility)
+    }
+
+    @Test
+    fun tabsRebuiltOnResume_theShownPagesAreTheOnesUsed() {
+        ShareHelper.pipEnabled = true  // set by the permission screen's button
+        mainController.pause().resume(); idle()
+        sort(R.id.ll_namechk, R.id.ll_descchk)
+        assertEquals(listOf("Alpha", "Bravo", "Charlie"), titles(music.allMusicFragment!!.binding.listView))
+        assertTrue(music.allMusicFragment!!.isAdded)
+    }
+
+    @Test
+    fun folders_aSiblingWhoseNameStartsTheSame_countsApart() {
+        FakeMediaStore.addSong(store, Environment.getExternalStorageDirectory().path + "/Music Videos/d.mp3", "Delta", "Cy", "Three", 3, 3, 64000, 400)
+        page(2)
+        ShareHelper.sharing = true
+        mainController.pause().resume(); idle()
+        val folders = music.folderFragment!!.binding.listView
+        assertEquals(listOf("Music", "2 Songs", "Download", "1 Songs", "Music Videos", "1 Songs"), texts(folders))
+        rows(folders)[0].performClick()
+        val screen = Robolectric.buildActivity(SongWiseListActivity::class.java, nextStarted(SongWiseListActivity::class.java)).setup().get()
+        assertEquals(listOf("Bravo", "Alpha"), titles(screen.binding.recyclerView))
+    }
+
+    @Test
+    fun albumScreen_playlistNameOfTwoWords_isTaken() {
+        page(3)
+        rows(music.albumFragment!!.binding.listView)[1].performClick()
+        val album = Robolectric.buildActivity(SongWiseListActivity::class.java, nextStarted(SongWiseListActivity::class.java)).setup().get()
+        rows(album.binding.recyclerView)[0].findViewById<View>(R.id.iv_more).performClick()
+        dialog().findViewById<View>(R.id.lladdplaylist).performClick()
+        dialog().findViewById<View>(R.id.ll_create_playlist).performClick()
+        dialog().findViewById<EditText>(R.id.edt_playlist).setText("Road Trip")
+        dialog().findViewById<View>(R.id.tv_done).performClick()
+        idle()
+        assertEquals(listOf("Charlie"), members("Road Trip"))
     }
 
     @Test

@@ -45,11 +45,11 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The notification is only cancelled when the manager is obtained here
+                // The manager is obtained here when the service has not set it yet
                 if (MusicService.notificationManager == null) {
                     MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    MusicService.notificationManager.cancel(1008);
                 }
+                MusicService.notificationManager.cancel(1008);
                 context.stopService(new Intent(context, MusicService.class));
             } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {

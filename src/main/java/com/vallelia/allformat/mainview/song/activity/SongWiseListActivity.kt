@@ -269,9 +269,9 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val parentDirPath = PermissionUtils.folderPath
             MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadFolderSong")
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")
-            // The folder filter is a substring match, so files in subfolders match too. For
-            // example, a path of "/storage/emulated/0/Music" also matches
-            // "/storage/emulated/0/Music/Live/a.mp3". A '%' or '_' inside the path acts as a LIKE
+            // The folder filter is a substring match on the path and "/", so files in subfolders
+            // match too. For example, a path of "/storage/emulated/0/Music" also matches
+            // "/storage/emulated/0/Music/Live/a.mp3", but not ".../Music Videos/a.mp3". A '%' or '_' inside the path acts as a LIKE
             // wildcard. This branch sorts by title descending, unlike the other two.
             val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
             // The folder path is passed as an argument so quotes in folder names cannot break the query
@@ -285,7 +285,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                     MediaStore.Audio.Media.DATE_MODIFIED
                 ),
                 MediaStore.Audio.Media.DATA + " like ?",
-                arrayOf("%" + parentDirPath + "%"),
+                arrayOf("%" + parentDirPath + "/%"),
                 MediaStore.Audio.Media.TITLE + " DESC"
             )
             if (mediaStoreCursor!!.moveToFirst()) {
@@ -310,6 +310,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                     songList.add(s)
                 } while (mediaStoreCursor.moveToNext())
             }
+            mediaStoreCursor.close()
             songs = songList as ArrayList<Song>
             binding.progressBar.setVisibility(View.GONE)
         }

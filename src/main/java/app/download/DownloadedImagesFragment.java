@@ -34,7 +34,7 @@ public class DownloadedImagesFragment extends Fragment {
      * This list is shared: the task clears it and appends to it, and the adapter holds the same
      * instance.
      */
-    public final ArrayList<SavedMediaItem> items = new ArrayList<>();
+    public ArrayList<SavedMediaItem> items = new ArrayList<>();
     public RecyclerView recyclerView;
 
 

@@ -374,14 +374,15 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final void onPreExecute() {
-        // Mode 0 clears its list here because loadFiles appends to it. Mode 1 gets a new list in
-        // loadFiles instead, and mode 2 shows no progress at this point.
+        // Mode 0 gets a new list here because loadFiles appends to it, while the grid's adapter
+        // keeps the old one. Mode 1 gets a new list in loadFiles instead, and mode 2 shows no
+        // progress at this point.
         switch (mode) {
             case 0:
                 super.onPreExecute();
                 DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
 
-                fragment1.items.clear();
+                fragment1.items = new ArrayList<>();
                 fragment1.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:

@@ -92,6 +92,8 @@ public final class SaveImageListener implements View.OnClickListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Checks.showToast(activity, activity.getString(R.string.toast_errortext) + e.getMessage());
+                return;
             }
 
             Checks.showToast(activity, activity.getString(R.string.toast_picsave));

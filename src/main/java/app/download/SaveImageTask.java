@@ -117,7 +117,9 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                         MediaAdapter2.copyFile(srcPath, file, MainActivity.instance);
                     }
                 } catch (IOException e) {
+                    // Nothing is recorded, and saved stays false.
                     e.printStackTrace();
+                    return null;
                 }
 
                 this.adapter.saved = true;

@@ -7,6 +7,8 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.widget.Toast;
@@ -100,7 +102,8 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                     context.getContentResolver().update(targetUri, values, null, null);
                     saved = true;
                 } catch (Exception e) {
-                    Toast.makeText(context, context.getString(R.string.toast_errortext) + e.getMessage(), Toast.LENGTH_SHORT).show();
+                    // This runs on the worker thread, so the toast is posted to the main one.
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, context.getString(R.string.toast_errortext) + e.getMessage(), Toast.LENGTH_SHORT).show());
                     e.printStackTrace();
                 }
                 // Only a completed copy is recorded. The row stores the app storage path, not the
@@ -117,13 +120,14 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
             } else {
                 File file = this.file;
                 try {
-                    // An existing file at finalFile is not overwritten. An IOException is only
-                    // logged, and the steps below run either way.
+                    // An existing file at finalFile is not overwritten. After an IOException nothing
+                    // is recorded, and loading stays false.
                     if (!finalFile.exists()) {
                         WpVideoAdapter.copyFile(file, finalFile, adapter.activity);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 adapter.loading = true;
                 ShareHelper.adLoaded = true;

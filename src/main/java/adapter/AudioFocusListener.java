@@ -18,7 +18,8 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
     public final void onAudioFocusChange(int focusChange) {
         VideoPlayerActivity activity = this.activity;
         AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        if (activity.player != null) {
+        // Only a loss of focus (a negative change) pauses; a gain leaves playback as it is.
+        if (focusChange < 0 && activity.player != null) {
             if ((activity.player.getPlayWhenReady())) {
                 activity.player.setPlayWhenReady(false);
                 activity.playPauseButton.setImageResource(R.drawable.ic_play);

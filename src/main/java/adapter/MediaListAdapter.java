@@ -274,9 +274,10 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 long size = vd.size;
                 long duration;
-                // Size and duration are shown only when both are non-zero. Otherwise the whole
-                // info row is set to GONE (8).
+                // Size and duration are shown (0 is VISIBLE) only when both are non-zero.
+                // Otherwise the whole info row is set to GONE (8).
                 if (size != 0L && (duration = vd.duration) != 0L) {
+                    videoHolder.infoLayout.setVisibility(0);
                     String sizeText = ShareHelper.formatFileSize(size);
                     videoHolder.sizeView.setText(sizeText);
                     // duration is in milliseconds. For example, 3,725,000 ms is 3725 s: 1 hour

@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.share.ShareHelper;
 import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 import com.vallelia.allformat.Player.VideoPlayerActivity;
 
 /**
@@ -45,8 +46,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         long currentPosition = activity.player.getCurrentPosition();
         // Any other direction value changes nothing.
         if (direction == 1 || direction == 2) {
-            // For durations of 60 or less, a full-width swipe spans the whole duration.
-            if (duration <= 60) {
+            // For durations of 60 s (60000 ms) or less, a full-width swipe spans the whole duration.
+            if (duration <= 60000) {
                 this.seekDelta = (((float) duration) * seekAmount) / ((float) activity.mainContainer.getWidth());
             } else {
                 // A full-width swipe covers 60000 ms. For example, 270 px on a 1080 px container
@@ -131,7 +132,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             // For example, 405 of 810 with 15 steps gives 7.
             int streamVolume2 = (int) (((float) streamMaxVolume) * (((float) this.activity.volumeBar.getProgress()) / ((float) this.activity.pendingCount)));
             this.activity.controlHelper.audioManager.setStreamVolume(3, streamVolume2, 0);
-            this.activity.volumeBar.setProgressTintList(ColorStateList.valueOf(R.attr.colorAccent));
+            this.activity.volumeBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.volumeBar, R.attr.colorAccent)));
             this.activity.volumeLayout.setVisibility(View.VISIBLE);
             // Any volume swipe also unmutes the stream and resets the mute button.
             VideoPlayerActivity.isSoundOn = true;
@@ -147,7 +148,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             // Gives a brightness fraction in 0..1 from the bar position.
             float progress = (((float) this.activity.brightnessBar.getProgress()) / ((float) this.activity.pendingCount));
             this.activity.setScreenBrightness(progress);
-            this.activity.brightnessBar.setProgressTintList(ColorStateList.valueOf(R.attr.colorAccent));
+            this.activity.brightnessBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.brightnessBar, R.attr.colorAccent)));
             this.activity.brightnessLayout.setVisibility(View.VISIBLE);
             if (this.activity.volumeLayout.getVisibility() == View.VISIBLE) {
                 this.activity.volumeLayout.setVisibility(View.GONE);

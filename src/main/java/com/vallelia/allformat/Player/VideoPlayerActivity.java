@@ -337,7 +337,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         editor2.putInt("TimerV", 4);
         editor2.apply();
         videoList.size();
-        if (videoList.size() >= index) {
+        if (videoList.size() > index) {
             final MediaFile file = (MediaFile) this.videoList.get(index);
             this.currentVideo = file;
             this.titleText.setText(file.name);
@@ -860,6 +860,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void onDestroy() {
         super.onDestroy();
         this.releasePlayer();
+        ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(audioFocusListener);
 
             Analytics.logEvent(MyApp.firebaseAnalytics, "VideoPlayerAct_onDestroy", "VideoPlayerAct_onDestroy");
     }
@@ -1218,11 +1219,11 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     ShareHelper.shareVideoUri(this, uri);
                 } else {
                     // A path containing "/." lies under a hidden directory; such files are shared
-                    // by videoUri instead of by path.
+                    // by videoUri, or by the list item's content uri, instead of by path.
                     boolean isPrivate = uri.contains("/.");
                     Objects.toString(this.videoUri);
                     if (isPrivate) {
-                        ShareHelper.shareVideoUri(this, String.valueOf(this.videoUri));
+                        ShareHelper.shareVideoUri(this, this.videoUri != null ? String.valueOf(this.videoUri) : this.currentVideo.uri);
                     } else {
                         ShareHelper.shareVideo(this, this.currentVideo.path);
                     }
@@ -1321,9 +1322,9 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + videoIde.id + "'", null);
         if (cursor != null) {
             if (!cursor.moveToNext()) {
-                cursor.close();
                 isRecent = false;
             }
+            cursor.close();
         } else {
             isRecent = false;
         }

@@ -19,6 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.container.AppContainer
 import app.permission.PermissionUtils
 import app.share.MediaFile
+import androidx.recyclerview.widget.RecyclerView
+import android.net.Uri
 import app.song.model.Song
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -154,7 +156,8 @@ class VideoPlayerTest {
         val start = a.player.currentPosition
         touch(a.playerView, 20f to 300f, 30f to 300f, 20f + width / 4 to 300f, 20f + width / 4 to 300f)
         run(100)
-        assertTrue("${a.player.currentPosition}", a.player.currentPosition in start + 14_000..start + 16_500)
+        // a full-width swipe spans a clip of a minute or less: a quarter of this 30 s clip is 7.5 s
+        assertTrue("${a.player.currentPosition}", a.player.currentPosition in start + 6_500..start + 8_500)
 
         val volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
         touch(a.playerView, width - 20 to 400f, width - 20 to 390f, width - 20 to 100f, width - 20 to 100f)
@@ -301,6 +304,34 @@ class VideoPlayerTest {
     }
 
     @Test
+    fun playlistPanel_aRowReusedAfterAVideoWithNoSizeShowsSizeAndDurationAgain() {
+        val list = (0 until 12).map { i -> MediaFile(i + 1, "v$i.mkv", clips[i % 3].path, 0, "0", if (i == 0) 0 else 3_000, null, if (i == 0) 0 else 30_000, "0", null) }
+        app.getSharedPreferences("yourPrefsKey", 0).edit().putString("MyObject", Gson().toJson(list)).commit()
+        val a = open(1)
+        click(a, R.id.iv_list)
+        val rv = a.findViewById<RecyclerView>(R.id.rv_list)
+        repeat(12) {
+            rv.scrollBy(0, 200); run(20)
+            val shown = (0 until rv.childCount).map { rv.getChildAt(it) }.filter { rv.getChildLayoutPosition(it) != 0 }
+            assertTrue(shown.all { it.findViewById<View>(R.id.ll1).visibility == View.VISIBLE })
+        }
+    }
+
+    @Test
+    fun shareFromAHiddenFolder_sharesTheListItemsContentUri() {
+        val hidden = File(Environment.getExternalStorageDirectory(), ".kept/clip.mkv").apply { parentFile!!.mkdirs(); writeBytes(clips[0].readBytes()) }
+        val store = FakeMediaStore.install()
+        val id = FakeMediaStore.addVideo(store, hidden.path, hidden.length(), 30_000, 0)
+        val uri = android.content.ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id).toString()
+        val list = listOf(MediaFile(id.toInt(), hidden.name, hidden.path, 0, "0", hidden.length(), uri, 30_000, "0", null))
+        app.getSharedPreferences("yourPrefsKey", 0).edit().putString("MyObject", Gson().toJson(list)).commit()
+        val a = open(0)
+        click(a, R.id.iv_share)
+        val chooser = shadowOf(a).nextStartedActivity
+        assertEquals(Uri.parse(uri), chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+
+    @Test
     fun nextAtTheLastFinishesAndPreviousAtTheFirstOnlyWarns() {
         val first = open(0)
         click(first, R.id.iv_pre)
@@ -309,6 +340,8 @@ class VideoPlayerTest {
         val last = open(2)
         last.player.seekTo(29_500)
         waitFor { last.isFinishing }
+        // an index past the list's end closes the player
+        assertTrue(open(3).isFinishing)
     }
 
     @Test

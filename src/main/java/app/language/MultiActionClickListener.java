@@ -306,8 +306,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				this_.requireActivity().getIntent().putExtra("pluscnt", false);
 				// Starts the hosting activity again from its own intent, with "pluscnt" false and
 				// "notifi" "0". The current instance is finished at the end of this branch.
-				this_.startActivity(this_.requireActivity().getIntent().putExtra("pluscnt", false).putExtra("notifi", "0"));
 				this_.requireActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				this_.startActivity(this_.requireActivity().getIntent().putExtra("pluscnt", false).putExtra("notifi", "0"));
 				// Zero for both resource ids means no enter or exit animation for this switch.
 				this_.requireActivity().overridePendingTransition(0, 0);
 				FragmentBinding fragmentBinding4 = this_.binding;

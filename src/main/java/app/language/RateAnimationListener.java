@@ -43,15 +43,15 @@ public final class RateAnimationListener implements Animation.AnimationListener 
                 Context context = dialog.context;
                 TextView textView = dialog.messageView;
                 if (textView != null) {
-                    textView.setText(context.getString(R.string.star4_top));
+                    textView.setText(context.getString(R.string.oh_no));
                 }
                 TextView textView2 = dialog.titleView;
                 if (textView2 != null) {
-                    textView2.setText(context.getString(R.string.star4_sel));
+                    textView2.setText(context.getString(R.string.rate_msg));
                 }
                 return;
             }
-            // Two stars share the oh_no and rate_msg texts with three stars. Only the emoji
+            // One, two and three stars share the oh_no and rate_msg texts. Only the emoji
             // differs between them.
             case 1: {
                 dialog.resetStars();

@@ -71,18 +71,18 @@ public final class UpdateInfoCallback extends Lambda implements Function1 {
                 return;
             default:
                 Checks.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
-                // 2 is UPDATE_AVAILABLE. Either type must be allowed, but the flow below always
-                // requests type 0, FLEXIBLE.
+                // 2 is UPDATE_AVAILABLE. Either type must be allowed; the flow below requests type
+                // 0, FLEXIBLE, when it is allowed and 1, IMMEDIATE, otherwise.
                 if (appUpdateInfo.updateAvailability() == 2 &&
                         (appUpdateInfo.isUpdateTypeAllowed(1) || appUpdateInfo.isUpdateTypeAllowed(0))) {
                     try {
                         AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
                         Checks.checkNotNull(appUpdateManager);
-                        // Start a flexible in-app update
+                        // Start the allowed in-app update flow
                         appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 mainActivity, // Pass the MainActivity instance
-                                AppUpdateOptions.newBuilder(0)
+                                AppUpdateOptions.newBuilder(appUpdateInfo.isUpdateTypeAllowed(0) ? 0 : 1)
                                         .setAllowAssetPackDeletion(true)
                                         .build(),
                                         mainActivity.updateRequestCode); // Use MainActivity's updateRequestCode

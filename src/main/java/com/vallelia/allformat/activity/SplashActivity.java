@@ -263,6 +263,11 @@ public class SplashActivity extends AppCompatActivity {
         FirebaseAnalytics global = MyApp.firebaseAnalytics;
         Analytics.logEvent(global, "SplashAct_onDestroy", "SplashAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
+        try {
+            // Registration can have failed in onCreate, and then there is nothing to remove.
+            ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
+        } catch (IllegalArgumentException e) {
+        }
 
     }
 

@@ -150,6 +150,8 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // An ad that could not show is dropped, so the next event fetches one.
+                            AppOpenMng.appOpenAd = null;
                             FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                             if (Global_VariablesAnalytics != null) {
                                 Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_failed_to_show", "AppOpen_failed_to_show");

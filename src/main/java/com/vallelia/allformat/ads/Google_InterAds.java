@@ -108,9 +108,10 @@ public class Google_InterAds {
                                     public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                                         // aderror makes the next googleinter_show call reload
-                                        // while online.
+                                        // while online; app-open ads may show again.
                                         admobINter = null;
                                         aderror = true;
+                                        AppOpenMng.isShowingAd = false;
 
                                      FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                                         String kry="GInter_FailedToShowFullScreen" + adError.getCode();

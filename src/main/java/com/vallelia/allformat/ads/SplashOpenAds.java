@@ -101,7 +101,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     }
     @Override
     public void onActivityStopped(Activity activity) {
-        Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_onActivityPaused", "SpOpen_onActivityPaused");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_onActivityStopped", "SpOpen_onActivityStopped");
     }
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {

@@ -15,6 +15,7 @@ import com.vallelia.allformat.activity.PermissionActivity
 import com.vallelia.allformat.activity.SplashActivity
 import com.vallelia.allformat.ads.Google_InterAds
 import com.vallelia.allformat.ads.VIDGlob
+import com.vallelia.allformat.ads.getadsdata.FetchAds
 import app.permission.PermissionUtils
 import configserver.ConfigServer
 import org.junit.After
@@ -53,7 +54,8 @@ class SplashTest {
 
     @Test
     fun onlineFirstRunTakesConfigAndMovesOnToLanguageAfterTheAdFails() {
-        val splash = splash()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         val next = Launch.next(splash)
         assertEquals("stub-interstitial", VIDGlob.googleInster)
         assertEquals("stub-splash-appopen-extra", VIDGlob.splashAppopenadsExtra)
@@ -62,6 +64,8 @@ class SplashTest {
         assertTrue(Google_InterAds.firsttime)
         assertEquals(LanguageActivity::class.java.name, next?.component?.className)
         assertTrue(splash.isFinishing)
+        controller.pause().stop().destroy()
+        assertTrue(shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.isEmpty())
     }
 
     @Test
@@ -104,6 +108,16 @@ class SplashTest {
     }
 
     @Test
+    fun configWithANonNumericCount_endsInTheTimeoutToast() {
+        server.setConfig(String(Files.readAllBytes(Paths.get("stubs/ads-config.json")))
+            .replace("\"ginter_gapbetweentwointer\",\"value\":\"2\"", "\"ginter_gapbetweentwointer\",\"value\":\"two\""))
+        splash()
+        Launch.awaitConfig()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
+        assertEquals("Not Get Data!", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun forcedUpdateShowsUpdateDialogWhoseButtonOpensTheStore() {
         server.setConfig(String(Files.readAllBytes(Paths.get("stubs/ads-config.json")))
             .replace("\"updatenow\",\"value\":\"no\"", "\"updatenow\",\"value\":\"yes\""))
@@ -116,5 +130,11 @@ class SplashTest {
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(VIDGlob.playstoreLink, store.dataString)
         assertTrue(VIDGlob.playstoreLink.startsWith("https://play.google.com/store/apps/details?id="))
+        // a later start in the same process shows the dialog on its own screen
+        FetchAds.isloaded_adsid = false
+        val again = splash()
+        Launch.awaitConfig()
+        assertEquals(again, FetchAds.updateAppDialog.ownerActivity)
+        assertTrue(FetchAds.updateAppDialog.isShowing)
     }
 }

@@ -371,8 +371,8 @@ public class FetchAds {
                     } else if (configKey.equals("ginter_max_inter_ads_show")) {
                         if (configValue != null) {
                             // Integer.parseInt throws NumberFormatException on non-numeric text,
-                            // and the JSONException handler below does not catch it. The same
-                            // holds for the next two integer keys.
+                            // which ends the reading like a JSONException. The same holds for the
+                            // next two integer keys.
                             Google_InterAds.ginter_max_inter_ads_show = Integer.parseInt(jsonObject.getString("value"));
                         }
                     } else if (configKey.equals("ginter_gapbetweentwointer")) {
@@ -495,7 +495,7 @@ public class FetchAds {
                     }
                 }
             }
-        } catch (JSONException ex) {
+        } catch (JSONException | NumberFormatException ex) {
             ex.getMessage();
             ex.printStackTrace();
         }
@@ -521,12 +521,13 @@ public class FetchAds {
     }
 
     /**
-     * The dialog is built once against the activity current at that moment and reused on later
-     * calls.
+     * The dialog is built against the current activity and reused while that activity stays the
+     * current one.
      */
     public static void openAppUpdateDialog() {
-        if (updateAppDialog == null) {
+        if (updateAppDialog == null || updateAppDialog.getOwnerActivity() != activity) {
             updateAppDialog = new Dialog(activity);
+            updateAppDialog.setOwnerActivity(activity);
         }
         // setContentView replaces the views on every call, so the click listener below has to be
         // attached again each time.
@@ -553,6 +554,9 @@ public class FetchAds {
      * and 2 and reads 3.
      */
     public static void starttime() {
+        // Each load counts from zero, and a timer still running from an earlier load is stopped.
+        FetchAds.ads_seconds = 0;
+        if (FetchAds.runnable_ads != null) FetchAds.handler_ads.removeCallbacks(FetchAds.runnable_ads);
         FetchAds.runnable_ads = new Runnable() {
             @Override
             public void run() {

@@ -271,8 +271,9 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")
             // The folder filter is a substring match on the path and "/", so files in subfolders
             // match too. For example, a path of "/storage/emulated/0/Music" also matches
-            // "/storage/emulated/0/Music/Live/a.mp3", but not ".../Music Videos/a.mp3". A '%' or '_' inside the path acts as a LIKE
-            // wildcard. This branch sorts by title descending, unlike the other two.
+            // "/storage/emulated/0/Music/Live/a.mp3", but not ".../Music Videos/a.mp3". A '%' or
+            // '_' inside the path acts as a LIKE wildcard. This branch sorts by title descending,
+            // unlike the other two.
             val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
             // The folder path is passed as an argument so quotes in folder names cannot break the query
             val mediaStoreCursor = contentResolver.query(

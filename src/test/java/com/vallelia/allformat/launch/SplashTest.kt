@@ -98,23 +98,24 @@ class SplashTest {
         assertEquals(LanguageActivity::class.java.name, Launch.next(splash)?.component?.className)
     }
 
-    @Test
-    fun configWithoutDataEndsInTheTimeoutToast() {
-        server.setConfig("{\"data\":[]}")
+    /** The toast shown once the splash screen has read [config] and the 120 s load timer has run out. */
+    private fun toastAfterTheTimeout(config: String): String? {
+        server.setConfig(config)
         splash()
         Launch.awaitConfig()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
-        assertEquals("Not Get Data!", ShadowToast.getTextOfLatestToast())
+        return ShadowToast.getTextOfLatestToast()
+    }
+
+    @Test
+    fun configWithoutDataEndsInTheTimeoutToast() {
+        assertEquals("Not Get Data!", toastAfterTheTimeout("{\"data\":[]}"))
     }
 
     @Test
     fun configWithANonNumericCount_endsInTheTimeoutToast() {
-        server.setConfig(String(Files.readAllBytes(Paths.get("stubs/ads-config.json")))
-            .replace("\"ginter_gapbetweentwointer\",\"value\":\"2\"", "\"ginter_gapbetweentwointer\",\"value\":\"two\""))
-        splash()
-        Launch.awaitConfig()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121))
-        assertEquals("Not Get Data!", ShadowToast.getTextOfLatestToast())
+        assertEquals("Not Get Data!", toastAfterTheTimeout(String(Files.readAllBytes(Paths.get("stubs/ads-config.json")))
+            .replace("\"ginter_gapbetweentwointer\",\"value\":\"2\"", "\"ginter_gapbetweentwointer\",\"value\":\"two\"")))
     }
 
     @Test

@@ -27,47 +27,47 @@ extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * n is matched against vid and n2 against fid; every matching row is deleted.
+	 * videoId is matched against vid and playlistId against fid; every matching row is deleted.
 	 */
-	public final void removeVideoFromPlaylist(int n, int n2) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		sQLiteDatabase.delete("PlaylistVideo", "vid = ? and fid = ?", new String[]{String.valueOf(n), String.valueOf(n2)});
-		sQLiteDatabase.close();
+	public final void removeVideoFromPlaylist(int videoId, int playlistId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete("PlaylistVideo", "vid = ? and fid = ?", new String[]{String.valueOf(videoId), String.valueOf(playlistId)});
+		db.close();
 	}
 
 	/**
 	 * Deletes every Recent row for this video id, not just one entry.
 	 */
-	public final void removeRecent(int n) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		sQLiteDatabase.delete("Recent", "vid = ?", new String[]{String.valueOf(n)});
-		sQLiteDatabase.close();
+	public final void removeRecent(int videoId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete("Recent", "vid = ?", new String[]{String.valueOf(videoId)});
+		db.close();
 	}
 
 	/**
 	 * Returns an empty list when no playlist exists.
 	 */
 	public final ArrayList<PlaylistItem> getPlaylists() {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		ArrayList arrayList = new ArrayList();
-		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist", null);
+		SQLiteDatabase db = this.getWritableDatabase();
+		ArrayList<PlaylistItem> playlists = new ArrayList<>();
+		Cursor cursor = db.rawQuery("SELECT * FROM Playlist", null);
 		while (cursor.moveToNext()) {
-			PlaylistItem musicItem = new PlaylistItem();
-			musicItem.id = cursor.getInt(cursor.getColumnIndex("id"));
-			musicItem.name = cursor.getString(cursor.getColumnIndex("name"));
-			arrayList.add(musicItem);
+			PlaylistItem playlist = new PlaylistItem();
+			playlist.id = cursor.getInt(cursor.getColumnIndex("id"));
+			playlist.name = cursor.getString(cursor.getColumnIndex("name"));
+			playlists.add(playlist);
 		}
 		cursor.close();
-		return arrayList;
+		return playlists;
 	}
 
 	/**
 	 * Returns -1 when no playlist has this exact name; the UNIQUE name column allows at most one
 	 * match.
 	 */
-	public final int getPlaylistId(String string) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist WHERE name= ?", new String[]{string}, null);
+	public final int getPlaylistId(String name) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery("SELECT * FROM Playlist WHERE name= ?", new String[]{name}, null);
 		if (cursor == null) {
 			return -1;
 		}
@@ -84,9 +84,9 @@ extends SQLiteOpenHelper {
 	 * Ids autoincrement, so the highest id is the video added last; returns null for an empty
 	 * playlist.
 	 */
-	public final String getLastVideoPath(int n) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM PlaylistVideo WHERE fid = " + n + " ORDER BY id DESC LIMIT 1", null);
+	public final String getLastVideoPath(int playlistId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery("SELECT * FROM PlaylistVideo WHERE fid = " + playlistId + " ORDER BY id DESC LIMIT 1", null);
 		if (cursor.moveToNext()) {
 			String path = cursor.getString(cursor.getColumnIndex("vpath"));
 			cursor.close();
@@ -100,63 +100,63 @@ extends SQLiteOpenHelper {
 	 * Returns the playlist's videos whose files still exist, newest added first, and deletes rows
 	 * whose file is gone.
 	 */
-	public final ArrayList<MediaFile> getPlaylistVideos(int n) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		ArrayList arrayList = new ArrayList();
-		Cursor cursor = sQLiteDatabase.rawQuery("select * from PlaylistVideo where fid = " + n, null);
+	public final ArrayList<MediaFile> getPlaylistVideos(int playlistId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		ArrayList<MediaFile> videos = new ArrayList<>();
+		Cursor cursor = db.rawQuery("select * from PlaylistVideo where fid = " + playlistId, null);
 		cursor.getCount();
 		while (cursor.moveToNext()) {
-			int n2 = cursor.getInt(cursor.getColumnIndex("vid"));
-			String string = cursor.getString(cursor.getColumnIndex("vtitle"));
-			String string2 = cursor.getString(cursor.getColumnIndex("vpath"));
-			long l = cursor.getLong(cursor.getColumnIndex("vdur"));
-			String string3 = cursor.getString(cursor.getColumnIndex("vfname"));
-			long l2 = cursor.getLong(cursor.getColumnIndex("size"));
-			String string4 = cursor.getString(cursor.getColumnIndex("resolution"));
-			String string5 = cursor.getString(cursor.getColumnIndex("curDur"));
-			String string6 = cursor.getString(cursor.getColumnIndex("vdat"));
-			String string7 = cursor.getString(cursor.getColumnIndex("vuri"));
-			int n3 = cursor.getInt(cursor.getColumnIndex("id"));
-			File file = new File(string2);
+			int videoId = cursor.getInt(cursor.getColumnIndex("vid"));
+			String name = cursor.getString(cursor.getColumnIndex("vtitle"));
+			String path = cursor.getString(cursor.getColumnIndex("vpath"));
+			long dateModified = cursor.getLong(cursor.getColumnIndex("vdur"));
+			String folder = cursor.getString(cursor.getColumnIndex("vfname"));
+			long size = cursor.getLong(cursor.getColumnIndex("size"));
+			String uri = cursor.getString(cursor.getColumnIndex("resolution"));
+			String durationText = cursor.getString(cursor.getColumnIndex("curDur"));
+			String thumbnail = cursor.getString(cursor.getColumnIndex("vdat"));
+			String resolution = cursor.getString(cursor.getColumnIndex("vuri"));
+			int rowId = cursor.getInt(cursor.getColumnIndex("id"));
+			File file = new File(path);
 			if (file.exists()) {
 				// curDur must hold a decimal long; null or other text throws
 				// NumberFormatException.
-				long l3 = Long.parseLong(string5);
-				arrayList.add(new MediaFile(n2, string, string2, l, string3, l2, string4, l3, string6, string7));
+				long duration = Long.parseLong(durationText);
+				videos.add(new MediaFile(videoId, name, path, dateModified, folder, size, uri, duration, thumbnail, resolution));
 				continue;
 			}
-			sQLiteDatabase = this.getWritableDatabase();
-			sQLiteDatabase.delete("PlaylistVideo", "id = ?", new String[]{String.valueOf(n3)});
-			sQLiteDatabase.close();
+			db = this.getWritableDatabase();
+			db.delete("PlaylistVideo", "id = ?", new String[]{String.valueOf(rowId)});
+			db.close();
 		}
 		cursor.close();
 		// Rows arrive in ascending id order, so reversing puts the last added video first.
-		Collections.reverse(arrayList);
-		return arrayList;
+		Collections.reverse(videos);
+		return videos;
 	}
 
 	/**
-	 * Deletes rows of playlist n whose file is gone and returns how many remain, e.g. 5 rows with
-	 * 2 missing files returns 3.
+	 * Deletes rows of playlist playlistId whose file is gone and returns how many remain, e.g. 5
+	 * rows with 2 missing files returns 3.
 	 */
-	public final int pruneMissingVideos(int n) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		Cursor cursor = sQLiteDatabase.rawQuery("select * from PlaylistVideo where fid = " + n, null);
+	public final int pruneMissingVideos(int playlistId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery("select * from PlaylistVideo where fid = " + playlistId, null);
 		cursor.getCount();
 		while (cursor.moveToNext()) {
-			String string = cursor.getString(cursor.getColumnIndex("vpath"));
-			int n2 = cursor.getInt(cursor.getColumnIndex("id"));
-			File file = new File(string);
+			String path = cursor.getString(cursor.getColumnIndex("vpath"));
+			int rowId = cursor.getInt(cursor.getColumnIndex("id"));
+			File file = new File(path);
 			if (file.exists()) continue;
-			SQLiteDatabase sQLiteDatabase2 = this.getWritableDatabase();
-			sQLiteDatabase2.delete("PlaylistVideo", "id = ?", new String[]{String.valueOf(n2)});
-			sQLiteDatabase2.close();
+			SQLiteDatabase deleteDb = this.getWritableDatabase();
+			deleteDb.delete("PlaylistVideo", "id = ?", new String[]{String.valueOf(rowId)});
+			deleteDb.close();
 		}
 		cursor.close();
-		sQLiteDatabase.close();
+		db.close();
 		// A fresh query is counted so the deletions above are reflected.
-		sQLiteDatabase = this.getWritableDatabase();
-		cursor = sQLiteDatabase.rawQuery("select * from PlaylistVideo where fid = " + n, null);
+		db = this.getWritableDatabase();
+		cursor = db.rawQuery("select * from PlaylistVideo where fid = " + playlistId, null);
 		int count = cursor.getCount();
 		cursor.close();
 		return count;
@@ -166,42 +166,42 @@ extends SQLiteOpenHelper {
 	 * Newest first by id; a missing file removes every Recent row with that video id.
 	 */
 	public final ArrayList<MediaFile> getRecentVideos() {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		ArrayList arrayList = new ArrayList();
-		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Recent ORDER BY id DESC", null);
+		SQLiteDatabase db = this.getWritableDatabase();
+		ArrayList<MediaFile> videos = new ArrayList<>();
+		Cursor cursor = db.rawQuery("SELECT * FROM Recent ORDER BY id DESC", null);
 		cursor.getCount();
 		while (cursor.moveToNext()) {
-			int n = cursor.getInt(cursor.getColumnIndex("vid"));
-			String string = cursor.getString(cursor.getColumnIndex("vtitle"));
-			String string2 = cursor.getString(cursor.getColumnIndex("vpath"));
-			long l = cursor.getLong(cursor.getColumnIndex("vdur"));
-			String string3 = cursor.getString(cursor.getColumnIndex("vfname"));
-			long l2 = cursor.getLong(cursor.getColumnIndex("size"));
-			String string4 = cursor.getString(cursor.getColumnIndex("resolution"));
-			String string5 = cursor.getString(cursor.getColumnIndex("curDur"));
-			String string6 = cursor.getString(cursor.getColumnIndex("vdat"));
-			String string7 = cursor.getString(cursor.getColumnIndex("vuri"));
-			File file = new File(string2);
+			int videoId = cursor.getInt(cursor.getColumnIndex("vid"));
+			String name = cursor.getString(cursor.getColumnIndex("vtitle"));
+			String path = cursor.getString(cursor.getColumnIndex("vpath"));
+			long duration = cursor.getLong(cursor.getColumnIndex("vdur"));
+			String folder = cursor.getString(cursor.getColumnIndex("vfname"));
+			long size = cursor.getLong(cursor.getColumnIndex("size"));
+			String uri = cursor.getString(cursor.getColumnIndex("resolution"));
+			String positionText = cursor.getString(cursor.getColumnIndex("curDur"));
+			String thumbnail = cursor.getString(cursor.getColumnIndex("vdat"));
+			String resolution = cursor.getString(cursor.getColumnIndex("vuri"));
+			File file = new File(path);
 			if (file.exists()) {
-				long l3 = Long.parseLong(string5);
+				long lastPosition = Long.parseLong(positionText);
 				// vdur holds the total duration and curDur the watched position (saveRecent).
-				MediaFile recent = new MediaFile(n, string, string2, l, string3, l2, string4, l, string6, string7);
-				recent.lastPosition = l3;
-				arrayList.add(recent);
+				MediaFile recent = new MediaFile(videoId, name, path, duration, folder, size, uri, duration, thumbnail, resolution);
+				recent.lastPosition = lastPosition;
+				videos.add(recent);
 				continue;
 			}
-			this.removeRecent(n);
+			this.removeRecent(videoId);
 		}
 		cursor.close();
-		return arrayList;
+		return videos;
 	}
 
 	/**
-	 * True when playlist n2 holds at least one row for video n.
+	 * True when playlist playlistId holds at least one row for video videoId.
 	 */
-	public final boolean isVideoInPlaylist(int n, int n2) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		Cursor cursor = sQLiteDatabase.rawQuery(Analytics.buildQuery("SELECT * FROM PlaylistVideo WHERE vid='", n, "' AND fid = ", n2), null);
+	public final boolean isVideoInPlaylist(int videoId, int playlistId) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery(Analytics.buildQuery("SELECT * FROM PlaylistVideo WHERE vid='", videoId, "' AND fid = ", playlistId), null);
 		if (cursor == null) {
 			return false;
 		}
@@ -216,9 +216,9 @@ extends SQLiteOpenHelper {
 	/**
 	 * True only for an exact match on an existing name.
 	 */
-	public final boolean playlistExists(String string) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
-		Cursor cursor = sQLiteDatabase.rawQuery("SELECT * FROM Playlist WHERE name= ?", new String[]{string}, null);
+	public final boolean playlistExists(String name) {
+		SQLiteDatabase db = this.getWritableDatabase();
+		Cursor cursor = db.rawQuery("SELECT * FROM Playlist WHERE name= ?", new String[]{name}, null);
 		if (cursor == null) {
 			return false;
 		}
@@ -233,53 +233,52 @@ extends SQLiteOpenHelper {
 	/**
 	 * Name is UNIQUE NOT NULL; insert returns -1 instead of throwing on a duplicate or null name.
 	 */
-	public final void addPlaylist(String string) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
+	public final void addPlaylist(String name) {
+		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
-		contentValues.put("name", string);
-		sQLiteDatabase.insert("Playlist", null, contentValues);
-		sQLiteDatabase.close();
+		contentValues.put("name", name);
+		db.insert("Playlist", null, contentValues);
+		db.close();
 	}
 
 	/**
-	 * n is stored as fid, the id of the owning Playlist row.
+	 * playlistId is stored as fid, the id of the owning Playlist row.
 	 */
-	public final void addPlaylistVideo(MediaFile videoItem, int n) {
-		SQLiteDatabase sQLiteDatabase = this.getWritableDatabase();
+	public final void addPlaylistVideo(MediaFile videoItem, int playlistId) {
+		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("vid", videoItem.id);
 		contentValues.put("vtitle", videoItem.name);
 		contentValues.put("vpath", videoItem.path);
 		contentValues.put("vdur", videoItem.dateModified);
 		contentValues.put("vfname", videoItem.folder);
-		long l = videoItem.size;
-		contentValues.put("size", l);
+		contentValues.put("size", videoItem.size);
 		contentValues.put("resolution", videoItem.uri);
 		contentValues.put("curDur", videoItem.duration);
 		contentValues.put("vdat", videoItem.thumbnail);
 		contentValues.put("vuri", String.valueOf(videoItem.resolution));
-		contentValues.put("fid", n);
-		sQLiteDatabase.insert("PlaylistVideo", null, contentValues);
-		sQLiteDatabase.close();
+		contentValues.put("fid", playlistId);
+		db.insert("PlaylistVideo", null, contentValues);
+		db.close();
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-		if (sQLiteDatabase != null) {
+	public final void onCreate(SQLiteDatabase db) {
+		if (db != null) {
 			// Recent and PlaylistVideo share the same video columns; curDur is read back as text
 			// and parsed.
-			sQLiteDatabase.execSQL("CREATE TABLE Recent(id INTEGER PRIMARY KEY AUTOINCREMENT, vid INTEGER, vtitle TEXT, vpath TEXT, vdur TEXT, vfname TEXT, size TEXT,resolution TEXT,curDur INTEGER,  vdat TEXT, vuri TEXT)");
+			db.execSQL("CREATE TABLE Recent(id INTEGER PRIMARY KEY AUTOINCREMENT, vid INTEGER, vtitle TEXT, vpath TEXT, vdur TEXT, vfname TEXT, size TEXT,resolution TEXT,curDur INTEGER,  vdat TEXT, vuri TEXT)");
 		}
-		if (sQLiteDatabase != null) {
+		if (db != null) {
 			// The UNIQUE name lets a name stand for a single playlist id.
-			sQLiteDatabase.execSQL("CREATE TABLE Playlist(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL UNIQUE)");
+			db.execSQL("CREATE TABLE Playlist(id INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT NOT NULL UNIQUE)");
 		}
-		if (sQLiteDatabase != null) {
-			sQLiteDatabase.execSQL("CREATE TABLE PlaylistVideo(id INTEGER PRIMARY KEY AUTOINCREMENT, vid INTEGER, vtitle TEXT, vpath TEXT, vdur TEXT, vfname TEXT, size TEXT,resolution TEXT,curDur INTEGER,  vdat TEXT, vuri TEXT,fid INTEGER  NOT NULL, FOREIGN KEY (fid) REFERENCES Playlist(id))");
+		if (db != null) {
+			db.execSQL("CREATE TABLE PlaylistVideo(id INTEGER PRIMARY KEY AUTOINCREMENT, vid INTEGER, vtitle TEXT, vpath TEXT, vdur TEXT, vfname TEXT, size TEXT,resolution TEXT,curDur INTEGER,  vdat TEXT, vuri TEXT,fid INTEGER  NOT NULL, FOREIGN KEY (fid) REFERENCES Playlist(id))");
 		}
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int n, int n2) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 }

@@ -3,10 +3,6 @@ package app.playlist;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.vallelia.allformat.mainview.video.VideoActivity;
-
-import app.folder.VideoListFragment;
-
 /**
  * Scan-completion callback that does nothing in either mode. The path and uri of the finished scan
  * are ignored.
@@ -22,10 +18,8 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     public final void onScanCompleted(String path, Uri uri) {
         switch (this.mode) {
             case 0:
-                int sortOption = VideoActivity.DEFAULT_SORT_OPTION;
                 return;
             default:
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 return;
         }
     }

@@ -43,7 +43,6 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 0:
                 VideoActivity videoActivity = (VideoActivity) ownerObject;
-                int sortOption = VideoActivity.DEFAULT_SORT_OPTION;
                 app.util.Checks.checkNotNullParameter(videoActivity, "this$0");
                 app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
                 app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
@@ -118,7 +117,6 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 // Same steps as mode 0, but toasts go through requireActivity(), which throws if
                 // the fragment is not attached.
                 VideoListFragment videoListFragment = (VideoListFragment) ownerObject;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
                 app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
                 app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");

@@ -41,7 +41,6 @@ public final class RenameRefresher implements Runnable {
         switch (this.type) {
             case 0:
                 VideoActivity videoActivity = this.activity;
-                int i = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
                 androidx.recyclerview.widget.RecyclerView.Adapter listAdapter = videoActivity.videoAdapter;
                 Checks.checkNotNull(listAdapter);
@@ -49,18 +48,17 @@ public final class RenameRefresher implements Runnable {
                 return;
             default:
                 VideoActivity videoActivity2 = this.activity;
-                int i2 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(videoActivity2, "this$0");
                 int size = videoActivity2.videoList.size();
                 // Entries are matched on the full path, and the break stops after the first
                 // match, so at most one entry is changed.
-                for (int i3 = 0; i3 < size; i3++) {
-                    String name = new File(((MediaFile) videoActivity2.videoList.get(i3)).path).getAbsolutePath();
+                for (int i = 0; i < size; i++) {
+                    String name = new File(((MediaFile) videoActivity2.videoList.get(i)).path).getAbsolutePath();
                     File sourceFile = videoActivity2.sourceFile;
                     Checks.checkNotNull(sourceFile);
                     if (Checks.areEqual(name, sourceFile.getAbsolutePath())) {
-                        MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
-                        String str = ((MediaFile) videoActivity2.videoList.get(i3)).path;
+                        MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i);
+                        String str = ((MediaFile) videoActivity2.videoList.get(i)).path;
                         File fromFile = videoActivity2.sourceFile;
                         Checks.checkNotNull(fromFile);
                         String absolutePath = fromFile.getAbsolutePath();
@@ -84,11 +82,11 @@ public final class RenameRefresher implements Runnable {
                         Checks.checkNotNull(toFile);
                         String removeExtension2 = FilenameUtils.removeExtension(toFile.getName());
                         Checks.checkNotNullExpressionValue(removeExtension2, "removeExtension(to!!.name)");
-                        mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
-                        replace = StringUtils.replace(((MediaFile) videoActivity2.videoList.get(i3)).name, removeExtension, removeExtension2);
+                        mediaFile = (MediaFile) videoActivity2.videoList.get(i);
+                        replace = StringUtils.replace(((MediaFile) videoActivity2.videoList.get(i)).name, removeExtension, removeExtension2);
                         mediaFile.getClass();
                         mediaFile.name = replace;
-                        MediaFile mediaFile2 = (MediaFile) videoActivity2.videoList.get(i3);
+                        MediaFile mediaFile2 = (MediaFile) videoActivity2.videoList.get(i);
                         toFile = videoActivity2.targetFile;
                         Checks.checkNotNull(toFile);
                         absolutePath = toFile.getAbsolutePath();

@@ -35,7 +35,6 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
             case 0:
                 // VideoActivity case
                 Context context = (VideoActivity) owner;
-                int i = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(context, "this$0");
                 String toastText = context.getString(R.string.toast_rename);
                 Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_rename)");
@@ -45,7 +44,6 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
             default:
                 // VideoListFragment case
                 Fragment fragment = (VideoListFragment) owner;
-                int j = VideoListFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 // A fragment no longer attached when the scan completes shows no toast.
                 FragmentActivity fragmentActivity = fragment.getActivity();

@@ -49,7 +49,6 @@ public final class VideoMenuClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(mode) {
             case 0: // Delete the video file
-                int defaultFlag = PLVideoActivity.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(dialog, "$dd");
                 Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullParameter(videoItem, "$video_item");
@@ -142,7 +141,6 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 }
             // This path leaves the file and its MediaStore row untouched.
             default: // Remove from Playlist
-                int defaultFlag2 = PLVideoActivity.DEFAULT_FLAG;
                 Checks.checkNotNullParameter(dialog, "$dd");
                 Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullParameter(videoItem, "$video_item");

@@ -24,7 +24,6 @@ public final class VideoSortClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch(option) {
             case 0:
-                int defaultSortOption3 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 activity.sortByOption = 1;
                 // Each highlight call passes the changed field's new value and 0 in the other
@@ -32,31 +31,26 @@ public final class VideoSortClickListener implements View.OnClickListener {
                 activity.highlightSortOptions(1, 0);
                 break;
             case 1:
-                int defaultSortOption4 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 activity.sortByOption = 2;
                 activity.highlightSortOptions(2, 0);
                 break;
             case 2:
-                int defaultSortOption5 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 activity.sortByOption = 3;
                 activity.highlightSortOptions(3, 0);
                 break;
             case 3:
-                int defaultSortOption6 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 activity.sortByOption = 4;
                 activity.highlightSortOptions(4, 0);
                 break;
             case 4:
-                int defaultSortOption = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 activity.sortFromOption = 1;
                 activity.highlightSortOptions(0, 1);
                 break;
             default:
-                int defaultSortOption2 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(this.activity, "this$0");
                 activity.sortFromOption = 2;
                 activity.highlightSortOptions(0, 2);

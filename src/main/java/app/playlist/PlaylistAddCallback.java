@@ -37,7 +37,7 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                 default: // Multiple items selected
                 case 1: // Single item selected
                     // Check if video already in playlist
-                    int videoId = ((MediaFile) activity.selectedVideos.get(i)).id;
+                    int videoId = activity.selectedVideos.get(i).id;
                     // A video already in the playlist gets the exists toast and is skipped; the
                     // other selected videos are still added.
                     exists = this.playlistStore.isVideoInPlaylist(videoId, playlistItem.id);
@@ -51,9 +51,9 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                         }
                         continue;
                     } else {
-                        Object videorw = activity.selectedVideos.get(i);
-                        Checks.checkNotNullExpressionValue(videorw, "multiSelList[i]");
-                        this.playlistStore.addPlaylistVideo((MediaFile) videorw, playlistItem.id);
+                        MediaFile video = activity.selectedVideos.get(i);
+                        Checks.checkNotNullExpressionValue(video, "multiSelList[i]");
+                        this.playlistStore.addPlaylistVideo(video, playlistItem.id);
                         ShareHelper.overlayAllowed = true;
                         added = true;
                     }

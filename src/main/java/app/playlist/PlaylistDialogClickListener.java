@@ -51,7 +51,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 EditText activityEditText;
                 // A missing binding or input field gives the text "null" (String.valueOf of a null
                 // object), not an empty string, so it passes the empty check below.
-                String activityInput = String.valueOf((activityBinding == null || (activityEditText = (EditText) activityBinding.input) == null) ? null : activityEditText.getText());
+                String activityInput = String.valueOf((activityBinding == null || (activityEditText = activityBinding.input) == null) ? null : activityEditText.getText());
                 boolean activityNameValid = true;
                 // Empty input skips all checks and goes to the enter-a-name toast.
                 if (!(activityInput.length() == 0) && !activityInput.startsWith(" ")) {
@@ -123,7 +123,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 app.util.Checks.checkNotNullParameter(alertDialog, "$dd");
                 DialogBinding fragmentBinding = videoListFragment.sortSettings;
                 EditText fragmentEditText;
-                String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = (EditText) fragmentBinding.input) == null) ? null : fragmentEditText.getText());
+                String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = fragmentBinding.input) == null) ? null : fragmentEditText.getText());
                 boolean fragmentNameValid = true;
                 if (!(fragmentInput.length() == 0) && !fragmentInput.startsWith(" ")) {
                     // Trims whitespace from both ends to check that something is left.

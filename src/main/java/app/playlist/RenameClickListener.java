@@ -106,9 +106,9 @@ public final class RenameClickListener implements View.OnClickListener {
                                 editText = videoActivity.renameEditText;
                                 // Typing exactly the current name closes the dialog with a toast
                                 // and renames nothing.
-                                if (Checks.areEqual((Object) fileName, String.valueOf(editText != null ? editText.getText() : null))) {
+                                if (Checks.areEqual(fileName, String.valueOf(editText != null ? editText.getText() : null))) {
                                     String str = videoActivity.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(videoActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -121,7 +121,7 @@ public final class RenameClickListener implements View.OnClickListener {
                                 String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(0, newName.length() - typedExt.length());
-                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                                     newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 // The extension is added unless the name already ends in ".mp4",
@@ -130,9 +130,9 @@ public final class RenameClickListener implements View.OnClickListener {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue(absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue(name, "filePath.name");
                                 // The parent folder comes from cutting the old name off the end of the
                                 // absolute path, so "/v/clip.mp4" gives folder "/v/" and then
                                 // "/v/trip.mp4".
@@ -231,11 +231,11 @@ public final class RenameClickListener implements View.OnClickListener {
                             }
                             if (text.subSequence(i, length + 1).toString().length() > 0) {
                                 editText = videoListFragment.renameEditText;
-                                if (Checks.areEqual((Object) fileName, String.valueOf(editText != null ? editText.getText() : null))) {
+                                if (Checks.areEqual(fileName, String.valueOf(editText != null ? editText.getText() : null))) {
                                     FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                                    Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
+                                    Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                                     String str = videoListFragment.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(fragmentActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -246,16 +246,16 @@ public final class RenameClickListener implements View.OnClickListener {
                                 String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(0, newName.length() - typedExt.length());
-                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                                     newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue(absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue(name, "filePath.name");
                                 File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file.toString();
                                 file.exists();
@@ -291,9 +291,9 @@ public final class RenameClickListener implements View.OnClickListener {
                     }
                 }
                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
+                Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                 String string = videoListFragment.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue((Object) string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
                 Checks.showToast(fragmentActivity, string);
                 return;
             }

@@ -90,9 +90,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 }
                             }
                             if (text.subSequence(i, length + 1).toString().length() > 0) {
-                                if (Checks.areEqual((Object) fileName, this.editText.getText().toString())) {
+                                if (Checks.areEqual(fileName, this.editText.getText().toString())) {
                                     String str = videoActivity.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(videoActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -104,16 +104,16 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(0, newName.length() - typedExt.length());
-                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                                     newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue(absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue(name, "filePath.name");
                                 // The folder comes from cutting the old name off the end of the absolute
                                 // path, so "/v/clip.mp4" and "trip.mp4" give "/v/trip.mp4".
                                 File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
@@ -153,7 +153,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     }
                 }
                 String string = videoActivity.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue((Object) string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
                 Checks.showToast(videoActivity, string);
                 return;
             }
@@ -197,11 +197,11 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 }
                             }
                             if (text.subSequence(i, length + 1).toString().length() > 0) {
-                                if (Checks.areEqual((Object) fileName, this.editText.getText().toString())) {
+                                if (Checks.areEqual(fileName, this.editText.getText().toString())) {
                                     FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                                    Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
+                                    Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                                     String str = videoListFragment.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue((Object) str, "getString(R.string.toast_fileexit)");
+                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
                                     Checks.showToast(fragmentActivity, str);
                                     alertDialog2.dismiss();
                                     return;
@@ -211,16 +211,16 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 String typedExt = StringUtils.endsWithString(newName, ".mp4", false) ? ".mp4" : "";
                                 if (pattern.matcher(newName).find()) {
                                     String rest = newName.substring(0, newName.length() - typedExt.length());
-                                    Checks.checkNotNullExpressionValue((Object) rest, "this as java.lang.String).substring(startIndex)");
+                                    Checks.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
                                     newName = pattern.matcher(rest).replaceAll("_").concat(typedExt);
                                 }
                                 if (!StringUtils.endsWithString(newName, ".mp4", false)) {
                                     newName = newName.concat(".mp4");
                                 }
                                 String absolutePath = file.getAbsolutePath();
-                                Checks.checkNotNullExpressionValue((Object) absolutePath, "filePath.absolutePath");
+                                Checks.checkNotNullExpressionValue(absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
-                                Checks.checkNotNullExpressionValue((Object) name, "filePath.name");
+                                Checks.checkNotNullExpressionValue(name, "filePath.name");
                                 File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file2.toString();
                                 if (file2.exists()) {
@@ -257,9 +257,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
                     }
                 }
                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
-                Checks.checkNotNullExpressionValue((Object) fragmentActivity, "requireActivity()");
+                Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
                 String string = videoListFragment.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue((Object) string, "getString(R.string.toast_entername)");
+                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
                 Checks.showToast(fragmentActivity, string);
                 return;
             }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.video.VideoActivity;
@@ -53,12 +52,12 @@ public final class RenameRefresher implements Runnable {
                 // Entries are matched on the full path, and the break stops after the first
                 // match, so at most one entry is changed.
                 for (int i = 0; i < size; i++) {
-                    String name = new File(((MediaFile) videoActivity2.videoList.get(i)).path).getAbsolutePath();
+                    String name = new File(videoActivity2.videoList.get(i).path).getAbsolutePath();
                     File sourceFile = videoActivity2.sourceFile;
                     Checks.checkNotNull(sourceFile);
                     if (Checks.areEqual(name, sourceFile.getAbsolutePath())) {
-                        MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i);
-                        String str = ((MediaFile) videoActivity2.videoList.get(i)).path;
+                        MediaFile mediaFile = videoActivity2.videoList.get(i);
+                        String str = videoActivity2.videoList.get(i).path;
                         File fromFile = videoActivity2.sourceFile;
                         Checks.checkNotNull(fromFile);
                         String absolutePath = fromFile.getAbsolutePath();
@@ -82,11 +81,11 @@ public final class RenameRefresher implements Runnable {
                         Checks.checkNotNull(toFile);
                         String removeExtension2 = FilenameUtils.removeExtension(toFile.getName());
                         Checks.checkNotNullExpressionValue(removeExtension2, "removeExtension(to!!.name)");
-                        mediaFile = (MediaFile) videoActivity2.videoList.get(i);
-                        replace = StringUtils.replace(((MediaFile) videoActivity2.videoList.get(i)).name, removeExtension, removeExtension2);
+                        mediaFile = videoActivity2.videoList.get(i);
+                        replace = StringUtils.replace(videoActivity2.videoList.get(i).name, removeExtension, removeExtension2);
                         mediaFile.getClass();
                         mediaFile.name = replace;
-                        MediaFile mediaFile2 = (MediaFile) videoActivity2.videoList.get(i);
+                        MediaFile mediaFile2 = videoActivity2.videoList.get(i);
                         toFile = videoActivity2.targetFile;
                         Checks.checkNotNull(toFile);
                         absolutePath = toFile.getAbsolutePath();
@@ -135,7 +134,7 @@ public final class RenameRefresher implements Runnable {
                     }
                     ActivityVideoBinding videoActivityBinding = videoActivity2.binding;
                     if (videoActivityBinding != null) {
-                        ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
+                        videoActivityBinding.toolbarLyt.collapseActionView();
                     } else {
                         Checks.throwUninitializedProperty("vdbinding");
                         throw null;

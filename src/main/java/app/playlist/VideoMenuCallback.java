@@ -102,7 +102,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 // Each call replaces the activity's selected video, dialog and pending binding.
                 activity.selectedVideo = item;
                 activity.dialog = new Dialog(activity, R.style.Custom_dialog);
-                View inflate = activity.getLayoutInflater().inflate(R.layout.menu_plviditem, (ViewGroup) null, false);
+                View inflate = activity.getLayoutInflater().inflate(R.layout.menu_plviditem, null, false);
                 // i2 always holds the id currently being looked up, so the exception below names
                 // the first missing view.
                 int i2 = R.id.ll_delete;
@@ -153,7 +153,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 }
                                 FragmentBinding fragmentBinding2 = activity.pendingBinding;
                                 if (fragmentBinding2 != null) {
-                                    LinearLayout linearLayout5 = (LinearLayout) fragmentBinding2.playLayout;
+                                    LinearLayout linearLayout5 = fragmentBinding2.playLayout;
                                     if (linearLayout5 != null) {
                                         // The whole list and the index are passed, and the last
                                         // argument selects ClickHandler's branch. It is 2 here and
@@ -163,7 +163,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 }
                                 FragmentBinding fragmentBinding3 = activity.pendingBinding;
                                 if (fragmentBinding3 != null) {
-                                    LinearLayout linearLayout6 = (LinearLayout) fragmentBinding3.deleteLayout;
+                                    LinearLayout linearLayout6 = fragmentBinding3.deleteLayout;
                                     if (linearLayout6 != null) {
                                         // The mode follows the view it is attached to: 0 on
                                         // delete, 1 on share, 2 on remove from playlist.
@@ -172,14 +172,14 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 }
                                 FragmentBinding fragmentBinding4 = activity.pendingBinding;
                                 if (fragmentBinding4 != null) {
-                                    LinearLayout linearLayout7 = (LinearLayout) fragmentBinding4.shareLayout;
+                                    LinearLayout linearLayout7 = fragmentBinding4.shareLayout;
                                     if (linearLayout7 != null) {
                                         linearLayout7.setOnClickListener(new PlayerActionListener(activity, item, 1));
                                     }
                                 }
                                 FragmentBinding fragmentBinding5 = activity.pendingBinding;
                                 if (fragmentBinding5 != null) {
-                                    LinearLayout linearLayout8 = (LinearLayout) fragmentBinding5.removePlaylistLayout;
+                                    LinearLayout linearLayout8 = fragmentBinding5.removePlaylistLayout;
                                     if (linearLayout8 != null) {
                                         linearLayout8.setOnClickListener(new PlayerActionListener(activity, item, 2));
                                     }

@@ -4,11 +4,8 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.video.PLVideoActivity;
@@ -97,7 +94,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
+                    videoActivityBinding.toolbarLyt.collapseActionView();
                 }
                 // The list is read back from the database rather than edited in memory, so the
                 // adapter shows what is stored.
@@ -118,7 +115,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    ((LinearLayout) videoActivityBinding.noDataTxtLay).setVisibility(0);
+                    videoActivityBinding.noDataTxtLay.setVisibility(0);
                 }
                 // This test is the same as isEmpty(). The list container becomes GONE (8) when no
                 // videos remain and VISIBLE (0) otherwise.
@@ -128,7 +125,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    ((FrameLayout) videoActivityBinding2.frmAdBanner).setVisibility(8);
+                    videoActivityBinding2.frmAdBanner.setVisibility(8);
                     return;
                 } else {
                     ActivityVideoBinding videoActivityBinding3 = activity.binding;
@@ -136,7 +133,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    ((FrameLayout) videoActivityBinding3.frmAdBanner).setVisibility(0);
+                    videoActivityBinding3.frmAdBanner.setVisibility(0);
                     return;
                 }
             // This path leaves the file and its MediaStore row untouched.
@@ -171,7 +168,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        ((LinearLayout) videoActivityBinding4.noDataTxtLay).setVisibility(0);
+                        videoActivityBinding4.noDataTxtLay.setVisibility(0);
                     }
                     if (activity.videos.size() < 1) {
                         ActivityVideoBinding videoActivityBinding5 = activity.binding;
@@ -179,7 +176,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        ((FrameLayout) videoActivityBinding5.frmAdBanner).setVisibility(8);
+                        videoActivityBinding5.frmAdBanner.setVisibility(8);
                         return;
                     } else {
                         ActivityVideoBinding videoActivityBinding6 = activity.binding;
@@ -187,7 +184,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        ((FrameLayout) videoActivityBinding6.frmAdBanner).setVisibility(0);
+                        videoActivityBinding6.frmAdBanner.setVisibility(0);
                         return;
                     }
                 }

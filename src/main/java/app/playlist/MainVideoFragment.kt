@@ -128,9 +128,9 @@ class MainVideoFragment : Fragment() {
         mainbinding.viewPager.offscreenPageLimit = 4
 
         /* action layout  */
-        mainbinding.ivSort.setOnClickListener(SortMenuClickListener(this,0))
-        mainbinding.ivAdd.setOnClickListener(SortMenuClickListener(this,1))
-        mainbinding.ivClear.setOnClickListener(SortMenuClickListener(this,2))
+        mainbinding.ivSort.setOnClickListener(SortMenuClickListener(this, SortMenuClickListener.FILTER_OPTIONS))
+        mainbinding.ivAdd.setOnClickListener(SortMenuClickListener(this, SortMenuClickListener.PLAYLIST_OPTIONS))
+        mainbinding.ivClear.setOnClickListener(SortMenuClickListener(this, SortMenuClickListener.CLEAR_RECENT))
 
         // show only the button that switches to the other layout
         if (Checks.getPreference(requireActivity(),"IsGrid") == true) {
@@ -142,8 +142,8 @@ class MainVideoFragment : Fragment() {
         }
         mainbinding.viewPager.addOnPageChangeListener(PageSelectedListener(this,2))
 
-        mainbinding.ivLayoutList.setOnClickListener(SortMenuClickListener(this,3))
-        mainbinding.ivLayoutGrid.setOnClickListener(SortMenuClickListener(this,4))
+        mainbinding.ivLayoutList.setOnClickListener(SortMenuClickListener(this, SortMenuClickListener.LIST_VIEW))
+        mainbinding.ivLayoutGrid.setOnClickListener(SortMenuClickListener(this, SortMenuClickListener.GRID_VIEW))
 
     }
 

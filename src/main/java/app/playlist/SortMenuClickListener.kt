@@ -1,5 +1,6 @@
 package app.playlist
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -103,7 +104,7 @@ class SortMenuClickListener
                             folder.sortDialogBinding?.contentRow?.setOnClickListener(VideoFilterClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
-                            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
+                            DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))
                             folder.sortDialogBinding?.footerView?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
                             folder.sortDialogBinding?.dividerView?.setOnClickListener(SongDialogDismissListener(dialog, 24))
                             dialog.show()
@@ -126,7 +127,7 @@ class SortMenuClickListener
                             video.sortOptionsBinding?.descRow?.setOnClickListener(SortOptionClickListener(video, 4))
                             video.sortOptionsBinding?.ascRow?.setOnClickListener(SortOptionClickListener(video, 5))
                             val dialog = builder.create()
-                            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
+                            DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))
                             video.sortOptionsBinding?.doneButton?.setOnClickListener(ClickDispatcher(video, dialog, 19))
                             video.sortOptionsBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 0))
                             dialog.show()
@@ -147,9 +148,9 @@ class SortMenuClickListener
                             dialog.setCanceledOnTouchOutside(false)
                             // Throws if the dialog has no window.
                             val window = dialog.window!!
-                            // ColorDrawable(0) is fully transparent, so only the inflated layout's
-                            // own background shows.
-                            window.setBackgroundDrawable(ColorDrawable(0))
+                            // A transparent drawable lets only the inflated layout's own background
+                            // show.
+                            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                             playlist.dialogBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 25))
                             playlist.dialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(playlist, dialog, 16))
                             dialog.show()
@@ -172,7 +173,7 @@ class SortMenuClickListener
                                 // The tv_cancel and tv_done lookups below throw if either view is
                                 // absent from dialog_allclear_recent.
                                 val dialog = builder.create()
-                                DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                                DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                                 (dialogView.findViewById<View>(R.id.tv_cancel) as TextView)
                                     .setOnClickListener(SongDialogDismissListener(dialog, 28))
                                 (dialogView.findViewById<View>(R.id.tv_done) as TextView)

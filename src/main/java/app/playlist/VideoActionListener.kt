@@ -48,7 +48,7 @@ class VideoActionListener(
                 // The !! throws if the binding is null; it is only assigned on the line above.
                 activity.deleteDialog?.setContentView(activity.deleteDialogBinding?.root!!)
 
-                activity.deleteDialog?.window?.let { DialogUtils.setWindowBackground(0, it) }
+                activity.deleteDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
                 activity.deleteDialog?.window?.setGravity(Gravity.CENTER)
                 activity.deleteDialog?.window?.setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,

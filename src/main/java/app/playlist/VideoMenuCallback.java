@@ -1,8 +1,11 @@
 package app.playlist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -58,11 +61,10 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 VideoActivity videoActivity = (VideoActivity) activity;
                 String json = gson.toJson(videoActivity.videoList);
                 Intent intent = new Intent(videoActivity, SelectVideoActivity.class);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 videoActivity.overridePendingTransition(0, 0);
                 intent.putExtra("post", position);
-                SharedPreferences.Editor edit = videoActivity.getSharedPreferences("yourPrefsKey", 0).edit();
+                SharedPreferences.Editor edit = videoActivity.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
                 edit.putString("MyObject", json);
                 // commit() writes synchronously, so the JSON is stored before the activity is
                 // started.
@@ -127,23 +129,21 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 if (dialog4 != null) {
                                     Window window = dialog4.getWindow();
                                     if (window != null) {
-                                        DialogUtils.setWindowBackground(0, window);
+                                        DialogUtils.setWindowBackground(Color.TRANSPARENT, window);
                                     }
                                 }
                                 Dialog dialog5 = activity.dialog;
                                 if (dialog5 != null) {
                                     Window window2 = dialog5.getWindow();
                                     if (window2 != null) {
-                                        // 17 is Gravity.CENTER. The layout call below sets
-                                        // MATCH_PARENT (-1) width and WRAP_CONTENT (-2) height.
-                                        window2.setGravity(17);
+                                        window2.setGravity(Gravity.CENTER);
                                     }
                                 }
                                 Dialog dialog6 = activity.dialog;
                                 if (dialog6 != null) {
                                     Window window3 = dialog6.getWindow();
                                     if (window3 != null) {
-                                        window3.setLayout(-1, -2);
+                                        window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     }
                                 }
                                 Dialog dialog7 = activity.dialog;
@@ -213,21 +213,21 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 if (dialog2 != null) {
                     Window window = dialog2.getWindow();
                     if (window != null) {
-                        DialogUtils.setWindowBackground(0, window);
+                        DialogUtils.setWindowBackground(Color.TRANSPARENT, window);
                     }
                 }
                 Dialog dialog3 = videoActivity.renameDialog;
                 if (dialog3 != null) {
                     Window window2 = dialog3.getWindow();
                     if (window2 != null) {
-                        window2.setGravity(17);
+                        window2.setGravity(Gravity.CENTER);
                     }
                 }
                 Dialog dialog4 = videoActivity.renameDialog;
                 if (dialog4 != null) {
                     Window window3 = dialog4.getWindow();
                     if (window3 != null) {
-                        window3.setLayout(-1, -2);
+                        window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 Dialog dialog5 = videoActivity.renameDialog;
@@ -246,23 +246,23 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                     AdapterHelper adapterHelper = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout9 = adapterHelper != null ? (LinearLayout) adapterHelper.actionRow : null;
                     if (linearLayout9 != null) {
-                        linearLayout9.setVisibility(0);
+                        linearLayout9.setVisibility(View.VISIBLE);
                     }
                     AdapterHelper adapterHelper2 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout10 = adapterHelper2 != null ? (LinearLayout) adapterHelper2.actionRow : null;
                     if (linearLayout10 != null) {
-                        linearLayout10.setVisibility(0);
+                        linearLayout10.setVisibility(View.VISIBLE);
                     }
                 } else {
                     AdapterHelper adapterHelper3 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout11 = adapterHelper3 != null ? (LinearLayout) adapterHelper3.actionRow : null;
                     if (linearLayout11 != null) {
-                        linearLayout11.setVisibility(8);
+                        linearLayout11.setVisibility(View.GONE);
                     }
                     AdapterHelper adapterHelper4 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout12 = adapterHelper4 != null ? (LinearLayout) adapterHelper4.actionRow : null;
                     if (linearLayout12 != null) {
-                        linearLayout12.setVisibility(8);
+                        linearLayout12.setVisibility(View.GONE);
                     }
                 }
                 AdapterHelper adapterHelper5 = videoActivity.renameDialogBinding;

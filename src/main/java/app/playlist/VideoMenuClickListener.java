@@ -115,7 +115,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    videoActivityBinding.noDataTxtLay.setVisibility(0);
+                    videoActivityBinding.noDataTxtLay.setVisibility(View.VISIBLE);
                 }
                 // This test is the same as isEmpty(). The list container becomes GONE (8) when no
                 // videos remain and VISIBLE (0) otherwise.
@@ -125,7 +125,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    videoActivityBinding2.frmAdBanner.setVisibility(8);
+                    videoActivityBinding2.frmAdBanner.setVisibility(View.GONE);
                     return;
                 } else {
                     ActivityVideoBinding videoActivityBinding3 = activity.binding;
@@ -133,7 +133,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    videoActivityBinding3.frmAdBanner.setVisibility(0);
+                    videoActivityBinding3.frmAdBanner.setVisibility(View.VISIBLE);
                     return;
                 }
             // This path leaves the file and its MediaStore row untouched.
@@ -168,7 +168,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        videoActivityBinding4.noDataTxtLay.setVisibility(0);
+                        videoActivityBinding4.noDataTxtLay.setVisibility(View.VISIBLE);
                     }
                     if (activity.videos.size() < 1) {
                         ActivityVideoBinding videoActivityBinding5 = activity.binding;
@@ -176,7 +176,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        videoActivityBinding5.frmAdBanner.setVisibility(8);
+                        videoActivityBinding5.frmAdBanner.setVisibility(View.GONE);
                         return;
                     } else {
                         ActivityVideoBinding videoActivityBinding6 = activity.binding;
@@ -184,7 +184,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        videoActivityBinding6.frmAdBanner.setVisibility(0);
+                        videoActivityBinding6.frmAdBanner.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

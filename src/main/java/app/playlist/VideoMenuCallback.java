@@ -93,9 +93,9 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
 
     @Override
     public void showItemMenu(MediaFile item, ArrayList<MediaFile> allItems, int currentIndex) {
-        int i;
+        int onInternalStorage;
         // Builds and shows an item menu. Kind 0 offers play, delete, share and remove from
-        // playlist. Other kinds offer play, rename, share, delete and move.
+        // playlist. Other kinds offer play, add to playlist, delete, share and rename.
         switch(kind) {
             case 0: // PLVideoActivity
                 Checks.checkNotNullParameter(allItems, "videoItems");
@@ -104,22 +104,22 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 // Each call replaces the activity's selected video, dialog and pending binding.
                 activity.selectedVideo = item;
                 activity.dialog = new Dialog(activity, R.style.Custom_dialog);
-                View inflate = activity.getLayoutInflater().inflate(R.layout.menu_plviditem, null, false);
-                // i2 always holds the id currently being looked up, so the exception below names
-                // the first missing view.
-                int i2 = R.id.ll_delete;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_delete);
-                if (linearLayout != null) {
-                    i2 = R.id.ll_share;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_share);
-                    if (linearLayout2 != null) {
-                        i2 = R.id.llplay;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llplay);
-                        if (linearLayout3 != null) {
-                            i2 = R.id.llremoveplaylist;
-                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llremoveplaylist);
-                            if (linearLayout4 != null) {
-                                FragmentBinding fragmentBinding = new FragmentBinding((RelativeLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, 10);
+                View menuView = activity.getLayoutInflater().inflate(R.layout.menu_plviditem, null, false);
+                // missingId always holds the id currently being looked up, so the exception below
+                // names the first missing view.
+                int missingId = R.id.ll_delete;
+                LinearLayout llDelete = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.ll_delete);
+                if (llDelete != null) {
+                    missingId = R.id.ll_share;
+                    LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.ll_share);
+                    if (llShare != null) {
+                        missingId = R.id.llplay;
+                        LinearLayout llPlay = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.llplay);
+                        if (llPlay != null) {
+                            missingId = R.id.llremoveplaylist;
+                            LinearLayout llRemovePlaylist = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.llremoveplaylist);
+                            if (llRemovePlaylist != null) {
+                                FragmentBinding fragmentBinding = new FragmentBinding((RelativeLayout) menuView, llDelete, llShare, llPlay, llRemovePlaylist, 10);
                                 activity.pendingBinding = fragmentBinding;
                                 Dialog dialog3 = activity.dialog;
                                 if (dialog3 != null) {
@@ -153,35 +153,35 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 }
                                 FragmentBinding fragmentBinding2 = activity.pendingBinding;
                                 if (fragmentBinding2 != null) {
-                                    LinearLayout linearLayout5 = fragmentBinding2.playLayout;
-                                    if (linearLayout5 != null) {
+                                    LinearLayout playLayout = fragmentBinding2.playLayout;
+                                    if (playLayout != null) {
                                         // The whole list and the index are passed, and the last
                                         // argument selects ClickHandler's branch. It is 2 here and
                                         // 3 in the VideoActivity menu.
-                                        linearLayout5.setOnClickListener(new ClickHandler(activity, allItems, currentIndex, 2));
+                                        playLayout.setOnClickListener(new ClickHandler(activity, allItems, currentIndex, 2));
                                     }
                                 }
                                 FragmentBinding fragmentBinding3 = activity.pendingBinding;
                                 if (fragmentBinding3 != null) {
-                                    LinearLayout linearLayout6 = fragmentBinding3.deleteLayout;
-                                    if (linearLayout6 != null) {
+                                    LinearLayout removePlaylistLayout = fragmentBinding3.deleteLayout;
+                                    if (removePlaylistLayout != null) {
                                         // The mode follows the view it is attached to: 0 on
-                                        // delete, 1 on share, 2 on remove from playlist.
-                                        linearLayout6.setOnClickListener(new PlayerActionListener(activity, item, 0));
+                                        // remove from playlist, 1 on delete, 2 on share.
+                                        removePlaylistLayout.setOnClickListener(new PlayerActionListener(activity, item, 0));
                                     }
                                 }
                                 FragmentBinding fragmentBinding4 = activity.pendingBinding;
                                 if (fragmentBinding4 != null) {
-                                    LinearLayout linearLayout7 = fragmentBinding4.shareLayout;
-                                    if (linearLayout7 != null) {
-                                        linearLayout7.setOnClickListener(new PlayerActionListener(activity, item, 1));
+                                    LinearLayout deleteLayout = fragmentBinding4.shareLayout;
+                                    if (deleteLayout != null) {
+                                        deleteLayout.setOnClickListener(new PlayerActionListener(activity, item, 1));
                                     }
                                 }
                                 FragmentBinding fragmentBinding5 = activity.pendingBinding;
                                 if (fragmentBinding5 != null) {
-                                    LinearLayout linearLayout8 = fragmentBinding5.removePlaylistLayout;
-                                    if (linearLayout8 != null) {
-                                        linearLayout8.setOnClickListener(new PlayerActionListener(activity, item, 2));
+                                    LinearLayout shareLayout = fragmentBinding5.removePlaylistLayout;
+                                    if (shareLayout != null) {
+                                        shareLayout.setOnClickListener(new PlayerActionListener(activity, item, 2));
                                     }
                                 }
                                 Dialog dialog8 = activity.dialog;
@@ -194,9 +194,9 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                         }
                     }
                 }
-                // Reached only when a required child of menu_plviditem is absent; i2 holds that
-                // child's id.
-                String resourceName = inflate.getResources().getResourceName(i2);
+                // Reached only when a required child of menu_plviditem is absent; missingId holds
+                // that child's id.
+                String resourceName = menuView.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 
             default: // VideoActivity
@@ -234,15 +234,15 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 if (dialog5 != null) {
                     dialog5.setCanceledOnTouchOutside(false);
                 }
-                String str2 = item.path;
-                // The move row is shown only for paths containing "/storage/emulated/0/". A null
+                String path = item.path;
+                // The rename row is shown only for paths containing "/storage/emulated/0/". A null
                 // path hides it.
-                if (str2 != null && StringUtils.containsString(str2, "/storage/emulated/0/", false)) {
-                    i = 1;
+                if (path != null && StringUtils.containsString(path, "/storage/emulated/0/", false)) {
+                    onInternalStorage = 1;
                 } else {
-                    i = 0;
+                    onInternalStorage = 0;
                 }
-                if (i != 0) {
+                if (onInternalStorage != 0) {
                     AdapterHelper adapterHelper = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout9 = adapterHelper != null ? (LinearLayout) adapterHelper.actionRow : null;
                     if (linearLayout9 != null) {
@@ -274,31 +274,31 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 }
                 AdapterHelper adapterHelper6 = videoActivity.renameDialogBinding;
                 if (adapterHelper6 != null) {
-                    LinearLayout renameLayout = (LinearLayout) adapterHelper6.playlistRow;
-                    if (renameLayout != null) {
+                    LinearLayout playlistLayout = (LinearLayout) adapterHelper6.playlistRow;
+                    if (playlistLayout != null) {
                         // The mode follows the view: 0 add to playlist, 1 delete, 2 share, 3 rename.
-                        renameLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 0));
+                        playlistLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 0));
                     }
                 }
                 AdapterHelper adapterHelper7 = videoActivity.renameDialogBinding;
                 if (adapterHelper7 != null) {
-                    LinearLayout shareLayout = (LinearLayout) adapterHelper7.deleteRow;
-                    if (shareLayout != null) {
-                        shareLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 1));
+                    LinearLayout deleteLayout = (LinearLayout) adapterHelper7.deleteRow;
+                    if (deleteLayout != null) {
+                        deleteLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 1));
                     }
                 }
                 AdapterHelper adapterHelper8 = videoActivity.renameDialogBinding;
                 if (adapterHelper8 != null) {
-                    LinearLayout deleteLayout = (LinearLayout) adapterHelper8.contentView;
-                    if (deleteLayout != null) {
-                        deleteLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 2));
+                    LinearLayout shareLayout = (LinearLayout) adapterHelper8.contentView;
+                    if (shareLayout != null) {
+                        shareLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 2));
                     }
                 }
                 AdapterHelper adapterHelper9 = videoActivity.renameDialogBinding;
                 if (adapterHelper9 != null) {
-                    LinearLayout moveLayout = (LinearLayout) adapterHelper9.actionRow;
-                    if (moveLayout != null) {
-                        moveLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 3));
+                    LinearLayout renameLayout = (LinearLayout) adapterHelper9.actionRow;
+                    if (renameLayout != null) {
+                        renameLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 3));
                     }
                 }
                 Dialog dialog6 = videoActivity.renameDialog;

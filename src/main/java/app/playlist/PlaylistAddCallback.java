@@ -63,8 +63,8 @@ public final class PlaylistAddCallback implements ItemSelectListener {
         // The success toast shows when at least one video was added.
         if (added) {
             // Show success toast
-            String str = activity.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".";
-            Checks.showToast(activity, str);
+            String message = activity.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".";
+            Checks.showToast(activity, message);
         }
         Dialog dialog = activity.dialog;
         if (dialog != null) {

@@ -36,8 +36,8 @@ public final class RenameClickListener implements View.OnClickListener {
     public final File filePath;
     public final MediaFile videoItem;
 
-    public RenameClickListener(Object owner, String fileName, AlertDialog dialog, File filePath, MediaFile videoItem, int i) {
-        this.type = i;
+    public RenameClickListener(Object owner, String fileName, AlertDialog dialog, File filePath, MediaFile videoItem, int type) {
+        this.type = type;
         this.owner = owner;
         this.fileName = fileName;
         this.dialog = dialog;
@@ -51,12 +51,12 @@ public final class RenameClickListener implements View.OnClickListener {
             case 0: {
                 VideoActivity videoActivity = (VideoActivity) this.owner;
                 String fileName = this.fileName;
-                AlertDialog alertDialog2 = this.dialog;
+                AlertDialog alertDialog = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
                 Checks.checkNotNullParameter(fileName, "$fileName");
-                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(alertDialog, "$dd");
                 Checks.checkNotNullParameter(file, "$filePath");
                 Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 EditText editText = videoActivity.renameEditText;
@@ -107,10 +107,10 @@ public final class RenameClickListener implements View.OnClickListener {
                                 // Typing exactly the current name closes the dialog with a toast
                                 // and renames nothing.
                                 if (Checks.areEqual(fileName, String.valueOf(editText != null ? editText.getText() : null))) {
-                                    String str = videoActivity.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
-                                    Checks.showToast(videoActivity, str);
-                                    alertDialog2.dismiss();
+                                    String toastText = videoActivity.getString(R.string.toast_fileexit);
+                                    Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(videoActivity, toastText);
+                                    alertDialog.dismiss();
                                     return;
                                 }
                                 // Each listed character before a typed ".mp4" is replaced by "_", so
@@ -136,42 +136,42 @@ public final class RenameClickListener implements View.OnClickListener {
                                 // The parent folder comes from cutting the old name off the end of the
                                 // absolute path, so "/v/clip.mp4" gives folder "/v/" and then
                                 // "/v/trip.mp4".
-                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
+                                File newFile = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file.toString();
                                 file.exists();
-                                file2.toString();
+                                newFile.toString();
                                 // Another video already holding the new name is kept: nothing is renamed.
-                                if (file2.exists()) {
+                                if (newFile.exists()) {
                                     Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_fileexit));
                                     return;
                                 }
                                 // The rename is tried only when the source exists, and the code
                                 // goes on the same way whether renameTo succeeds or not.
                                 if (file.exists()) {
-                                    file.renameTo(file2);
+                                    file.renameTo(newFile);
                                 }
-                                file2.exists();
+                                newFile.exists();
                                 // RenameRefresher reads these two fields to patch the list entry.
                                 videoActivity.sourceFile = file;
-                                videoActivity.targetFile = file2;
+                                videoActivity.targetFile = newFile;
                                 Objects.toString(file);
                                 Objects.toString(videoActivity.targetFile);
                                 // resolution is expected to hold a content URI string, which is
                                 // what RenameRefresher writes into it.
                                 videoActivity.pendingUri = Uri.parse(mediaFile.resolution);
-                                ArrayList<Uri> arrayList = new ArrayList<>();
-                                arrayList.add(Uri.parse(mediaFile.resolution));
+                                ArrayList<Uri> uris = new ArrayList<>();
+                                uris.add(Uri.parse(mediaFile.resolution));
                                 try {
                                     // The write request exists only from API 30. Below that
                                     // nothing is requested and the dialog just closes. Request
                                     // code 20000 tags the result in the result callback.
                                     if (Build.VERSION.SDK_INT >= 30) {
-                                        videoActivity.startIntentSenderForResult(MediaStore.createWriteRequest(videoActivity.getContentResolver(), arrayList).getIntentSender(), 20000, null, 0, 0, 0, null);
+                                        videoActivity.startIntentSenderForResult(MediaStore.createWriteRequest(videoActivity.getContentResolver(), uris).getIntentSender(), 20000, null, 0, 0, 0, null);
                                     }
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                 }
-                                alertDialog2.dismiss();
+                                alertDialog.dismiss();
                                 return;
                             }
                         }
@@ -179,9 +179,9 @@ public final class RenameClickListener implements View.OnClickListener {
                 }
                 // Reached for empty input, input containing a space, a bare ".mp4", or input that
                 // is blank after trimming.
-                String string = videoActivity.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
-                Checks.showToast(videoActivity, string);
+                String toastText = videoActivity.getString(R.string.toast_entername);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_entername)");
+                Checks.showToast(videoActivity, toastText);
                 return;
             }
             // Same flow for a fragment owner, which stores oldFile and newFile instead. Each
@@ -189,12 +189,12 @@ public final class RenameClickListener implements View.OnClickListener {
             default: {
                 VideoListFragment videoListFragment = (VideoListFragment) this.owner;
                 String fileName = this.fileName;
-                AlertDialog alertDialog2 = this.dialog;
+                AlertDialog alertDialog = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoListFragment, "this$0");
                 Checks.checkNotNullParameter(fileName, "$fileName");
-                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(alertDialog, "$dd");
                 Checks.checkNotNullParameter(file, "$filePath");
                 Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 EditText editText = videoListFragment.renameEditText;
@@ -234,10 +234,10 @@ public final class RenameClickListener implements View.OnClickListener {
                                 if (Checks.areEqual(fileName, String.valueOf(editText != null ? editText.getText() : null))) {
                                     FragmentActivity fragmentActivity = videoListFragment.requireActivity();
                                     Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-                                    String str = videoListFragment.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
-                                    Checks.showToast(fragmentActivity, str);
-                                    alertDialog2.dismiss();
+                                    String toastText = videoListFragment.getString(R.string.toast_fileexit);
+                                    Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(fragmentActivity, toastText);
+                                    alertDialog.dismiss();
                                     return;
                                 }
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
@@ -256,35 +256,35 @@ public final class RenameClickListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue(absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
                                 Checks.checkNotNullExpressionValue(name, "filePath.name");
-                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
+                                File newFile = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
                                 file.toString();
                                 file.exists();
-                                file2.toString();
-                                if (file2.exists()) {
+                                newFile.toString();
+                                if (newFile.exists()) {
                                     Checks.showToast(videoListFragment.requireActivity(), videoListFragment.getString(R.string.toast_fileexit));
                                     return;
                                 }
                                 if (file.exists()) {
-                                    file.renameTo(file2);
+                                    file.renameTo(newFile);
                                 }
-                                file2.exists();
+                                newFile.exists();
                                 videoListFragment.oldFile = file;
-                                videoListFragment.newFile = file2;
+                                videoListFragment.newFile = newFile;
                                 Objects.toString(file);
                                 Objects.toString(videoListFragment.newFile);
                                 videoListFragment.pendingUri = Uri.parse(mediaFile.resolution);
-                                ArrayList<Uri> arrayList = new ArrayList<>();
-                                arrayList.add(Uri.parse(mediaFile.resolution));
+                                ArrayList<Uri> uris = new ArrayList<>();
+                                uris.add(Uri.parse(mediaFile.resolution));
                                 try {
                                     if (Build.VERSION.SDK_INT >= 30) {
                                         // Launching through the fragment sends the result to the
                                         // fragment rather than to its activity.
-                                        videoListFragment.startIntentSenderForResult(MediaStore.createWriteRequest(videoListFragment.requireActivity().getContentResolver(), arrayList).getIntentSender(), 20000, null, 0, 0, 0, null);
+                                        videoListFragment.startIntentSenderForResult(MediaStore.createWriteRequest(videoListFragment.requireActivity().getContentResolver(), uris).getIntentSender(), 20000, null, 0, 0, 0, null);
                                     }
                                 } catch (IntentSender.SendIntentException e) {
                                     e.printStackTrace();
                                 }
-                                alertDialog2.dismiss();
+                                alertDialog.dismiss();
                                 return;
                             }
                         }
@@ -292,9 +292,9 @@ public final class RenameClickListener implements View.OnClickListener {
                 }
                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
                 Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-                String string = videoListFragment.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
-                Checks.showToast(fragmentActivity, string);
+                String toastText = videoListFragment.getString(R.string.toast_entername);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_entername)");
+                Checks.showToast(fragmentActivity, toastText);
                 return;
             }
         }

@@ -35,8 +35,8 @@ public final class RenameConfirmListener implements View.OnClickListener {
     public final File filePath;
     public final MediaFile videoItem;
 
-    public RenameConfirmListener(EditText editText, Object owner, String fileName, AlertDialog dialog, File filePath, MediaFile videoItem, int i) {
-        this.type = i;
+    public RenameConfirmListener(EditText editText, Object owner, String fileName, AlertDialog dialog, File filePath, MediaFile videoItem, int type) {
+        this.type = type;
         this.editText = editText;
         this.owner = owner;
         this.fileName = fileName;
@@ -51,12 +51,12 @@ public final class RenameConfirmListener implements View.OnClickListener {
             case 0: {
                 VideoActivity videoActivity = (VideoActivity) this.owner;
                 String fileName = this.fileName;
-                AlertDialog alertDialog2 = this.dialog;
+                AlertDialog alertDialog = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
                 Checks.checkNotNullParameter(fileName, "$fileName");
-                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(alertDialog, "$dd");
                 Checks.checkNotNullParameter(file, "$filePath");
                 Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 // editText is dereferenced directly, so it must be non-null here, unlike the
@@ -91,10 +91,10 @@ public final class RenameConfirmListener implements View.OnClickListener {
                             }
                             if (text.subSequence(i, length + 1).toString().length() > 0) {
                                 if (Checks.areEqual(fileName, this.editText.getText().toString())) {
-                                    String str = videoActivity.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
-                                    Checks.showToast(videoActivity, str);
-                                    alertDialog2.dismiss();
+                                    String toastText = videoActivity.getString(R.string.toast_fileexit);
+                                    Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(videoActivity, toastText);
+                                    alertDialog.dismiss();
                                     return;
                                 }
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
@@ -116,18 +116,18 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue(name, "filePath.name");
                                 // The folder comes from cutting the old name off the end of the absolute
                                 // path, so "/v/clip.mp4" and "trip.mp4" give "/v/trip.mp4".
-                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
-                                file2.toString();
-                                if (file2.exists()) {
+                                File newFile = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
+                                newFile.toString();
+                                if (newFile.exists()) {
                                     Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_fileexit));
                                     return;
                                 }
                                 // Both files are recorded before the rename is tried, so
                                 // RenameRefresher sees them whether or not renameTo succeeds.
                                 videoActivity.sourceFile = file;
-                                videoActivity.targetFile = file2;
+                                videoActivity.targetFile = newFile;
                                 if (file.exists()) {
-                                    file.renameTo(file2);
+                                    file.renameTo(newFile);
                                 }
                                 videoActivity.pendingUri = Uri.parse(mediaFile.resolution);
                                 String oldPath = file.getAbsolutePath();
@@ -137,7 +137,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                     // it can add the renamed one.
                                     MediaScannerConnection.scanFile(videoActivity, new String[]{oldPath}, null, new MediaScanListener(0));
                                 }
-                                String newPath = file2.getAbsolutePath();
+                                String newPath = newFile.getAbsolutePath();
                                 if (newPath != null) {
                                     MediaScannerConnection.scanFile(videoActivity, new String[]{newPath}, null, new MediaScanListener(0));
                                 }
@@ -146,26 +146,26 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 // indexed by then, resolution becomes "null". The no-argument
                                 // Handler posts to the looper of the thread running onClick.
                                 new Handler().postDelayed(new RenameRefresher(videoActivity, 1), 500);
-                                alertDialog2.dismiss();
+                                alertDialog.dismiss();
                                 return;
                             }
                         }
                     }
                 }
-                String string = videoActivity.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
-                Checks.showToast(videoActivity, string);
+                String toastText = videoActivity.getString(R.string.toast_entername);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_entername)");
+                Checks.showToast(videoActivity, toastText);
                 return;
             }
             default: {
                 VideoListFragment videoListFragment = (VideoListFragment) this.owner;
                 String fileName = this.fileName;
-                AlertDialog alertDialog2 = this.dialog;
+                AlertDialog alertDialog = this.dialog;
                 File file = this.filePath;
                 MediaFile mediaFile = this.videoItem;
                 Checks.checkNotNullParameter(videoListFragment, "this$0");
                 Checks.checkNotNullParameter(fileName, "$fileName");
-                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                Checks.checkNotNullParameter(alertDialog, "$dd");
                 Checks.checkNotNullParameter(file, "$filePath");
                 Checks.checkNotNullParameter(mediaFile, "$videoItem");
                 if (!(this.editText.getText().toString().length() == 0)) {
@@ -200,10 +200,10 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 if (Checks.areEqual(fileName, this.editText.getText().toString())) {
                                     FragmentActivity fragmentActivity = videoListFragment.requireActivity();
                                     Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-                                    String str = videoListFragment.getString(R.string.toast_fileexit);
-                                    Checks.checkNotNullExpressionValue(str, "getString(R.string.toast_fileexit)");
-                                    Checks.showToast(fragmentActivity, str);
-                                    alertDialog2.dismiss();
+                                    String toastText = videoListFragment.getString(R.string.toast_fileexit);
+                                    Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_fileexit)");
+                                    Checks.showToast(fragmentActivity, toastText);
+                                    alertDialog.dismiss();
                                     return;
                                 }
                                 Pattern pattern = Pattern.compile("[$&+,:;=\\\\?@#|/'<>.^*()%!-]");
@@ -221,16 +221,16 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue(absolutePath, "filePath.absolutePath");
                                 String name = file.getName();
                                 Checks.checkNotNullExpressionValue(name, "filePath.name");
-                                File file2 = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
-                                file2.toString();
-                                if (file2.exists()) {
+                                File newFile = new File(absolutePath.substring(0, absolutePath.length() - name.length()), newName);
+                                newFile.toString();
+                                if (newFile.exists()) {
                                     Checks.showToast(videoListFragment.requireActivity(), videoListFragment.getString(R.string.toast_fileexit));
                                     return;
                                 }
                                 videoListFragment.oldFile = file;
-                                videoListFragment.newFile = file2;
+                                videoListFragment.newFile = newFile;
                                 if (file.exists()) {
-                                    file.renameTo(file2);
+                                    file.renameTo(newFile);
                                 }
                                 // resolution must hold a content URI string for this parse to
                                 // refer to the media store row.
@@ -242,7 +242,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 if (oldPath != null) {
                                     MediaScannerConnection.scanFile(fragmentActivity, new String[]{oldPath}, null, new MediaScanListener(1));
                                 }
-                                String newPath = file2.getAbsolutePath();
+                                String newPath = newFile.getAbsolutePath();
                                 FragmentActivity fragmentActivity2 = videoListFragment.requireActivity();
                                 if (newPath != null) {
                                     MediaScannerConnection.scanFile(fragmentActivity2, new String[]{newPath}, null, new MediaScanListener(1));
@@ -250,7 +250,7 @@ public final class RenameConfirmListener implements View.OnClickListener {
                                 // The fragment's refresh is posted with the same 500 ms delay, so
                                 // it depends on the same scan timing.
                                 new Handler().postDelayed(new VideoRenameTask(videoListFragment, 2), 500);
-                                alertDialog2.dismiss();
+                                alertDialog.dismiss();
                                 return;
                             }
                         }
@@ -258,9 +258,9 @@ public final class RenameConfirmListener implements View.OnClickListener {
                 }
                 FragmentActivity fragmentActivity = videoListFragment.requireActivity();
                 Checks.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
-                String string = videoListFragment.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_entername)");
-                Checks.showToast(fragmentActivity, string);
+                String toastText = videoListFragment.getString(R.string.toast_entername);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_entername)");
+                Checks.showToast(fragmentActivity, toastText);
                 return;
             }
         }

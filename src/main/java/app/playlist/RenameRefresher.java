@@ -29,9 +29,9 @@ public final class RenameRefresher implements Runnable {
     public final int type;
     public final VideoActivity activity;
 
-    public RenameRefresher(VideoActivity videoActivity, int i) {
-        this.type = i;
-        this.activity = videoActivity;
+    public RenameRefresher(VideoActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RenameRefresher implements Runnable {
                     Checks.checkNotNull(sourceFile);
                     if (Checks.areEqual(name, sourceFile.getAbsolutePath())) {
                         MediaFile mediaFile = videoActivity2.videoList.get(i);
-                        String str = videoActivity2.videoList.get(i).path;
+                        String path = videoActivity2.videoList.get(i).path;
                         File fromFile = videoActivity2.sourceFile;
                         Checks.checkNotNull(fromFile);
                         String absolutePath = fromFile.getAbsolutePath();
@@ -68,23 +68,23 @@ public final class RenameRefresher implements Runnable {
                         Checks.checkNotNullExpressionValue(absolutePath2, "to!!.absolutePath");
                         // The old absolute path is swapped for the new one inside the stored path,
                         // so "/v/clip.mp4" becomes "/v/trip.mp4".
-                        String replace = StringUtils.replace(str, absolutePath, absolutePath2);
+                        String renamed = StringUtils.replace(path, absolutePath, absolutePath2);
                         mediaFile.getClass();
-                        mediaFile.path = replace;
+                        mediaFile.path = renamed;
                         fromFile = videoActivity2.sourceFile;
                         Checks.checkNotNull(fromFile);
                         // The display name is patched with the base names without extensions, so
                         // "clip.mp4" to "trip.mp4" swaps "clip" for "trip" inside name.
-                        String removeExtension = FilenameUtils.removeExtension(fromFile.getName());
-                        Checks.checkNotNullExpressionValue(removeExtension, "removeExtension(from!!.name)");
+                        String fromBaseName = FilenameUtils.removeExtension(fromFile.getName());
+                        Checks.checkNotNullExpressionValue(fromBaseName, "removeExtension(from!!.name)");
                         toFile = videoActivity2.targetFile;
                         Checks.checkNotNull(toFile);
-                        String removeExtension2 = FilenameUtils.removeExtension(toFile.getName());
-                        Checks.checkNotNullExpressionValue(removeExtension2, "removeExtension(to!!.name)");
+                        String toBaseName = FilenameUtils.removeExtension(toFile.getName());
+                        Checks.checkNotNullExpressionValue(toBaseName, "removeExtension(to!!.name)");
                         mediaFile = videoActivity2.videoList.get(i);
-                        replace = StringUtils.replace(videoActivity2.videoList.get(i).name, removeExtension, removeExtension2);
+                        renamed = StringUtils.replace(videoActivity2.videoList.get(i).name, fromBaseName, toBaseName);
                         mediaFile.getClass();
-                        mediaFile.name = replace;
+                        mediaFile.name = renamed;
                         MediaFile mediaFile2 = videoActivity2.videoList.get(i);
                         toFile = videoActivity2.targetFile;
                         Checks.checkNotNull(toFile);
@@ -97,9 +97,9 @@ public final class RenameRefresher implements Runnable {
                         if (cursor != null && cursor.moveToFirst()) {
                             // The row id becomes the last path segment, so id 42 gives the
                             // external video URI followed by "/42".
-                            Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(cursor.getColumnIndex("_id")));
+                            Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(cursor.getColumnIndex("_id")));
                             cursor.close();
-                            uri = withAppendedPath;
+                            uri = contentUri;
                         } else {
                             if (cursor != null) {
                                 cursor.close();
@@ -116,9 +116,9 @@ public final class RenameRefresher implements Runnable {
                 MediaListAdapter mediaListAdapter = videoActivity2.videoAdapter;
                 Checks.checkNotNull(mediaListAdapter);
                 mediaListAdapter.refreshItems(videoActivity2.videoList);
-                String string = videoActivity2.getString(R.string.toast_rename);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
-                Checks.showToast(videoActivity2, string);
+                String toastText = videoActivity2.getString(R.string.toast_rename);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_rename)");
+                Checks.showToast(videoActivity2, toastText);
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
                 ShareHelper.playerVisible = true;

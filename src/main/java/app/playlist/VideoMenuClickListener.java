@@ -53,15 +53,15 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 String path = videoItem.path;
                 File file = new File(path);
-                String[] strArr = {file.getAbsolutePath()};
+                String[] selectionArgs = {file.getAbsolutePath()};
                 ContentResolver contentResolver = activity.getContentResolver();
                 Checks.checkNotNullExpressionValue(contentResolver, "this.getContentResolver()");
                 // The delete matches the MediaStore "_data" column against the absolute path. No
                 // File.delete call is made here.
                 Uri contentUri = MediaStore.Files.getContentUri("external");
-                contentResolver.delete(contentUri, "_data=?", strArr);
+                contentResolver.delete(contentUri, "_data=?", selectionArgs);
                 if (file.exists()) {
-                    contentResolver.delete(contentUri, "_data=?", strArr);
+                    contentResolver.delete(contentUri, "_data=?", selectionArgs);
                 }
                 file.exists();
                 // Takes the item out of the shared selection, so it no longer counts as selected.
@@ -77,11 +77,11 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // delete.
                 SearchView searchView = activity.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.isIconified();
+                    Boolean iconified = searchView.isIconified();
                     // If the search view's flag is null, this check throws and the click ends
                     // here.
-                    Checks.checkNotNull(bool);
-                    if (!bool.booleanValue()) {
+                    Checks.checkNotNull(iconified);
+                    if (!iconified.booleanValue()) {
                         SearchView searchView2 = activity.searchView;
                         if (searchView2 != null) {
                             searchView2.onActionViewCollapsed();
@@ -120,20 +120,20 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // This test is the same as isEmpty(). The list container becomes GONE (8) when no
                 // videos remain and VISIBLE (0) otherwise.
                 if (activity.videos.size() < 1) {
-                    ActivityVideoBinding videoActivityBinding2 = activity.binding;
-                    if (videoActivityBinding2 == null) {
+                    ActivityVideoBinding videoActivityBinding = activity.binding;
+                    if (videoActivityBinding == null) {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    videoActivityBinding2.frmAdBanner.setVisibility(View.GONE);
+                    videoActivityBinding.frmAdBanner.setVisibility(View.GONE);
                     return;
                 } else {
-                    ActivityVideoBinding videoActivityBinding3 = activity.binding;
-                    if (videoActivityBinding3 == null) {
+                    ActivityVideoBinding videoActivityBinding = activity.binding;
+                    if (videoActivityBinding == null) {
                         Checks.throwUninitializedProperty("plvdbinding");
                         throw null;
                     }
-                    videoActivityBinding3.frmAdBanner.setVisibility(View.VISIBLE);
+                    videoActivityBinding.frmAdBanner.setVisibility(View.VISIBLE);
                     return;
                 }
             // This path leaves the file and its MediaStore row untouched.
@@ -163,28 +163,28 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue(toastText2, "getString(R.string.toast_removeplaylist)");
                     Checks.showToast(activity, toastText2);
                     if (activity.videos.isEmpty()) {
-                        ActivityVideoBinding videoActivityBinding4 = activity.binding;
-                        if (videoActivityBinding4 == null) {
+                        ActivityVideoBinding videoActivityBinding = activity.binding;
+                        if (videoActivityBinding == null) {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        videoActivityBinding4.noDataTxtLay.setVisibility(View.VISIBLE);
+                        videoActivityBinding.noDataTxtLay.setVisibility(View.VISIBLE);
                     }
                     if (activity.videos.size() < 1) {
-                        ActivityVideoBinding videoActivityBinding5 = activity.binding;
-                        if (videoActivityBinding5 == null) {
+                        ActivityVideoBinding videoActivityBinding = activity.binding;
+                        if (videoActivityBinding == null) {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        videoActivityBinding5.frmAdBanner.setVisibility(View.GONE);
+                        videoActivityBinding.frmAdBanner.setVisibility(View.GONE);
                         return;
                     } else {
-                        ActivityVideoBinding videoActivityBinding6 = activity.binding;
-                        if (videoActivityBinding6 == null) {
+                        ActivityVideoBinding videoActivityBinding = activity.binding;
+                        if (videoActivityBinding == null) {
                             Checks.throwUninitializedProperty("plvdbinding");
                             throw null;
                         }
-                        videoActivityBinding6.frmAdBanner.setVisibility(View.VISIBLE);
+                        videoActivityBinding.frmAdBanner.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

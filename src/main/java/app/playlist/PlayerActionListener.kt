@@ -31,21 +31,21 @@ class PlayerActionListener(private val activity: PLVideoActivity, private val vi
                 // The activity's open dialog is closed first so two dialogs do not stack.
                 activity.dialog?.dismiss()
 
-                val mDialogView = activity.layoutInflater.inflate(R.layout.dialog_remove_recent, null)
+                val dialogView = activity.layoutInflater.inflate(R.layout.dialog_remove_recent, null)
 
                 //AlertDialog.Builder
-                val b2 = AlertDialog.Builder(activity)
-                b2.setView(mDialogView)
-                val dialog = b2.create()
+                val builder = AlertDialog.Builder(activity)
+                builder.setView(dialogView)
+                val dialog = builder.create()
 
                 // A transparent window background lets the inflated layout's own shape show.
                 DialogUtils.getWindow(dialog, false).setBackgroundDrawable(
                     ColorDrawable(Color.TRANSPARENT))
 
-                val noBtn: TextView = mDialogView.findViewById(R.id.tv_no)
+                val noBtn: TextView = dialogView.findViewById(R.id.tv_no)
 
                 noBtn.setOnClickListener(DialogDismissListener(dialog, 16))
-                val removeBtn: TextView = mDialogView.findViewById(R.id.tv_remove)
+                val removeBtn: TextView = dialogView.findViewById(R.id.tv_remove)
 
                 removeBtn.setOnClickListener(VideoMenuClickListener(dialog, activity, videoItem, 1))
 
@@ -85,20 +85,20 @@ class PlayerActionListener(private val activity: PLVideoActivity, private val vi
 
                     // Below API 30 the app shows its own confirm dialog, and the done button hands
                     // off to VideoMenuClickListener.
-                    val mDialogView = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
+                    val dialogView = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
 
                     //AlertDialog.Builder
-                    val b2 = AlertDialog.Builder(activity)
-                    b2.setView(mDialogView)
-                    val dialog = b2.create()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setView(dialogView)
+                    val dialog = builder.create()
 
                     DialogUtils.getWindow(dialog, false).setBackgroundDrawable(
                         ColorDrawable(Color.TRANSPARENT))
 
-                    val cancelBtn: TextView = mDialogView.findViewById(R.id.tv_cancel)
+                    val cancelBtn: TextView = dialogView.findViewById(R.id.tv_cancel)
 
                     cancelBtn.setOnClickListener(DialogDismissListener(dialog, 15))
-                    val doneBtn: TextView = mDialogView.findViewById(R.id.tv_done)
+                    val doneBtn: TextView = dialogView.findViewById(R.id.tv_done)
 
                     doneBtn.setOnClickListener(VideoMenuClickListener(dialog, activity, videoItem, 0))
 

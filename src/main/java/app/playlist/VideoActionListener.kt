@@ -105,20 +105,20 @@ class VideoActionListener(
 
                     // Below API 30 the app shows its own confirm dialog, and done hands off to
                     // ActionClickListener.
-                    val mDialogView = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
+                    val dialogView = activity.layoutInflater.inflate(R.layout.dialog_delete, null)
 
                     //AlertDialog.Builder
-                    val b2 = AlertDialog.Builder(activity)
-                    b2.setView(mDialogView)
-                    val dialog = b2.create()
+                    val builder = AlertDialog.Builder(activity)
+                    builder.setView(dialogView)
+                    val dialog = builder.create()
 
                     DialogUtils.getWindow(dialog, false).setBackgroundDrawable(
                         ColorDrawable(Color.TRANSPARENT))
 
-                    val cancelBtn: TextView = mDialogView.findViewById(R.id.tv_cancel)
+                    val cancelBtn: TextView = dialogView.findViewById(R.id.tv_cancel)
 
                     cancelBtn.setOnClickListener(DialogDismissListener(dialog, 20))
-                    val doneBtn: TextView = mDialogView.findViewById(R.id.tv_done)
+                    val doneBtn: TextView = dialogView.findViewById(R.id.tv_done)
 
                     doneBtn.setOnClickListener(ActionClickListener(dialog, activity, videoItem, 3))
 
@@ -156,9 +156,9 @@ class VideoActionListener(
                 activity.pendingBinding = DialogBinding.inflate(activity.layoutInflater)
 
                 //AlertDialog.Builder
-                val b2 = AlertDialog.Builder(activity)
-                b2.setView(activity.pendingBinding?.root)
-                val dialog = b2.create()
+                val builder = AlertDialog.Builder(activity)
+                builder.setView(activity.pendingBinding?.root)
+                val dialog = builder.create()
 
                 // Outside touches are ignored, so only cancel or done closes this dialog.
                 dialog.setCanceledOnTouchOutside(false)

@@ -64,11 +64,11 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 videoActivity.overridePendingTransition(0, 0);
                 intent.putExtra("post", position);
-                SharedPreferences.Editor edit = videoActivity.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
-                edit.putString("MyObject", json);
+                SharedPreferences.Editor editor = videoActivity.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
+                editor.putString("MyObject", json);
                 // commit() writes synchronously, so the JSON is stored before the activity is
                 // started.
-                edit.commit();
+                editor.commit();
                 videoActivity.startActivity(intent);
                 break;
         }

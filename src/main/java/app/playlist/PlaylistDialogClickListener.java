@@ -43,7 +43,6 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 0:
                 VideoActivity videoActivity = (VideoActivity) ownerObject;
-                int sortOption = VideoActivity.DEFAULT_SORT_OPTION;
                 app.util.Checks.checkNotNullParameter(videoActivity, "this$0");
                 app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
                 app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
@@ -52,7 +51,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 EditText activityEditText;
                 // A missing binding or input field gives the text "null" (String.valueOf of a null
                 // object), not an empty string, so it passes the empty check below.
-                String activityInput = String.valueOf((activityBinding == null || (activityEditText = (EditText) activityBinding.input) == null) ? null : activityEditText.getText());
+                String activityInput = String.valueOf((activityBinding == null || (activityEditText = activityBinding.input) == null) ? null : activityEditText.getText());
                 boolean activityNameValid = true;
                 // Empty input skips all checks and goes to the enter-a-name toast.
                 if (!(activityInput.length() == 0) && !activityInput.startsWith(" ")) {
@@ -118,14 +117,13 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 // Same steps as mode 0, but toasts go through requireActivity(), which throws if
                 // the fragment is not attached.
                 VideoListFragment videoListFragment = (VideoListFragment) ownerObject;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
                 app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
                 app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
                 app.util.Checks.checkNotNullParameter(alertDialog, "$dd");
                 DialogBinding fragmentBinding = videoListFragment.sortSettings;
                 EditText fragmentEditText;
-                String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = (EditText) fragmentBinding.input) == null) ? null : fragmentEditText.getText());
+                String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = fragmentBinding.input) == null) ? null : fragmentEditText.getText());
                 boolean fragmentNameValid = true;
                 if (!(fragmentInput.length() == 0) && !fragmentInput.startsWith(" ")) {
                     // Trims whitespace from both ends to check that something is left.

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.video.VideoActivity;
@@ -30,9 +29,9 @@ public final class RenameRefresher implements Runnable {
     public final int type;
     public final VideoActivity activity;
 
-    public RenameRefresher(VideoActivity videoActivity, int i) {
-        this.type = i;
-        this.activity = videoActivity;
+    public RenameRefresher(VideoActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
@@ -41,7 +40,6 @@ public final class RenameRefresher implements Runnable {
         switch (this.type) {
             case 0:
                 VideoActivity videoActivity = this.activity;
-                int i = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(videoActivity, "this$0");
                 androidx.recyclerview.widget.RecyclerView.Adapter listAdapter = videoActivity.videoAdapter;
                 Checks.checkNotNull(listAdapter);
@@ -49,18 +47,17 @@ public final class RenameRefresher implements Runnable {
                 return;
             default:
                 VideoActivity videoActivity2 = this.activity;
-                int i2 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(videoActivity2, "this$0");
                 int size = videoActivity2.videoList.size();
                 // Entries are matched on the full path, and the break stops after the first
                 // match, so at most one entry is changed.
-                for (int i3 = 0; i3 < size; i3++) {
-                    String name = new File(((MediaFile) videoActivity2.videoList.get(i3)).path).getAbsolutePath();
+                for (int i = 0; i < size; i++) {
+                    String name = new File(videoActivity2.videoList.get(i).path).getAbsolutePath();
                     File sourceFile = videoActivity2.sourceFile;
                     Checks.checkNotNull(sourceFile);
                     if (Checks.areEqual(name, sourceFile.getAbsolutePath())) {
-                        MediaFile mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
-                        String str = ((MediaFile) videoActivity2.videoList.get(i3)).path;
+                        MediaFile mediaFile = videoActivity2.videoList.get(i);
+                        String path = videoActivity2.videoList.get(i).path;
                         File fromFile = videoActivity2.sourceFile;
                         Checks.checkNotNull(fromFile);
                         String absolutePath = fromFile.getAbsolutePath();
@@ -71,24 +68,24 @@ public final class RenameRefresher implements Runnable {
                         Checks.checkNotNullExpressionValue(absolutePath2, "to!!.absolutePath");
                         // The old absolute path is swapped for the new one inside the stored path,
                         // so "/v/clip.mp4" becomes "/v/trip.mp4".
-                        String replace = StringUtils.replace(str, absolutePath, absolutePath2);
+                        String renamed = StringUtils.replace(path, absolutePath, absolutePath2);
                         mediaFile.getClass();
-                        mediaFile.path = replace;
+                        mediaFile.path = renamed;
                         fromFile = videoActivity2.sourceFile;
                         Checks.checkNotNull(fromFile);
                         // The display name is patched with the base names without extensions, so
                         // "clip.mp4" to "trip.mp4" swaps "clip" for "trip" inside name.
-                        String removeExtension = FilenameUtils.removeExtension(fromFile.getName());
-                        Checks.checkNotNullExpressionValue(removeExtension, "removeExtension(from!!.name)");
+                        String fromBaseName = FilenameUtils.removeExtension(fromFile.getName());
+                        Checks.checkNotNullExpressionValue(fromBaseName, "removeExtension(from!!.name)");
                         toFile = videoActivity2.targetFile;
                         Checks.checkNotNull(toFile);
-                        String removeExtension2 = FilenameUtils.removeExtension(toFile.getName());
-                        Checks.checkNotNullExpressionValue(removeExtension2, "removeExtension(to!!.name)");
-                        mediaFile = (MediaFile) videoActivity2.videoList.get(i3);
-                        replace = StringUtils.replace(((MediaFile) videoActivity2.videoList.get(i3)).name, removeExtension, removeExtension2);
+                        String toBaseName = FilenameUtils.removeExtension(toFile.getName());
+                        Checks.checkNotNullExpressionValue(toBaseName, "removeExtension(to!!.name)");
+                        mediaFile = videoActivity2.videoList.get(i);
+                        renamed = StringUtils.replace(videoActivity2.videoList.get(i).name, fromBaseName, toBaseName);
                         mediaFile.getClass();
-                        mediaFile.name = replace;
-                        MediaFile mediaFile2 = (MediaFile) videoActivity2.videoList.get(i3);
+                        mediaFile.name = renamed;
+                        MediaFile mediaFile2 = videoActivity2.videoList.get(i);
                         toFile = videoActivity2.targetFile;
                         Checks.checkNotNull(toFile);
                         absolutePath = toFile.getAbsolutePath();
@@ -100,9 +97,9 @@ public final class RenameRefresher implements Runnable {
                         if (cursor != null && cursor.moveToFirst()) {
                             // The row id becomes the last path segment, so id 42 gives the
                             // external video URI followed by "/42".
-                            Uri withAppendedPath = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(cursor.getColumnIndex("_id")));
+                            Uri contentUri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(cursor.getColumnIndex("_id")));
                             cursor.close();
-                            uri = withAppendedPath;
+                            uri = contentUri;
                         } else {
                             if (cursor != null) {
                                 cursor.close();
@@ -119,9 +116,9 @@ public final class RenameRefresher implements Runnable {
                 MediaListAdapter mediaListAdapter = videoActivity2.videoAdapter;
                 Checks.checkNotNull(mediaListAdapter);
                 mediaListAdapter.refreshItems(videoActivity2.videoList);
-                String string = videoActivity2.getString(R.string.toast_rename);
-                Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
-                Checks.showToast(videoActivity2, string);
+                String toastText = videoActivity2.getString(R.string.toast_rename);
+                Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_rename)");
+                Checks.showToast(videoActivity2, toastText);
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
                 ShareHelper.playerVisible = true;
@@ -137,7 +134,7 @@ public final class RenameRefresher implements Runnable {
                     }
                     ActivityVideoBinding videoActivityBinding = videoActivity2.binding;
                     if (videoActivityBinding != null) {
-                        ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
+                        videoActivityBinding.toolbarLyt.collapseActionView();
                     } else {
                         Checks.throwUninitializedProperty("vdbinding");
                         throw null;

@@ -1,8 +1,11 @@
 package app.playlist;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -58,15 +61,14 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 VideoActivity videoActivity = (VideoActivity) activity;
                 String json = gson.toJson(videoActivity.videoList);
                 Intent intent = new Intent(videoActivity, SelectVideoActivity.class);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 videoActivity.overridePendingTransition(0, 0);
                 intent.putExtra("post", position);
-                SharedPreferences.Editor edit = videoActivity.getSharedPreferences("yourPrefsKey", 0).edit();
-                edit.putString("MyObject", json);
+                SharedPreferences.Editor editor = videoActivity.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE).edit();
+                editor.putString("MyObject", json);
                 // commit() writes synchronously, so the JSON is stored before the activity is
                 // started.
-                edit.commit();
+                editor.commit();
                 videoActivity.startActivity(intent);
                 break;
         }
@@ -91,9 +93,9 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
 
     @Override
     public void showItemMenu(MediaFile item, ArrayList<MediaFile> allItems, int currentIndex) {
-        int i;
+        int onInternalStorage;
         // Builds and shows an item menu. Kind 0 offers play, delete, share and remove from
-        // playlist. Other kinds offer play, rename, share, delete and move.
+        // playlist. Other kinds offer play, add to playlist, delete, share and rename.
         switch(kind) {
             case 0: // PLVideoActivity
                 Checks.checkNotNullParameter(allItems, "videoItems");
@@ -102,22 +104,22 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 // Each call replaces the activity's selected video, dialog and pending binding.
                 activity.selectedVideo = item;
                 activity.dialog = new Dialog(activity, R.style.Custom_dialog);
-                View inflate = activity.getLayoutInflater().inflate(R.layout.menu_plviditem, (ViewGroup) null, false);
-                // i2 always holds the id currently being looked up, so the exception below names
-                // the first missing view.
-                int i2 = R.id.ll_delete;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_delete);
-                if (linearLayout != null) {
-                    i2 = R.id.ll_share;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_share);
-                    if (linearLayout2 != null) {
-                        i2 = R.id.llplay;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llplay);
-                        if (linearLayout3 != null) {
-                            i2 = R.id.llremoveplaylist;
-                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llremoveplaylist);
-                            if (linearLayout4 != null) {
-                                FragmentBinding fragmentBinding = new FragmentBinding((RelativeLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, 10);
+                View menuView = activity.getLayoutInflater().inflate(R.layout.menu_plviditem, null, false);
+                // missingId always holds the id currently being looked up, so the exception below
+                // names the first missing view.
+                int missingId = R.id.ll_delete;
+                LinearLayout llDelete = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.ll_delete);
+                if (llDelete != null) {
+                    missingId = R.id.ll_share;
+                    LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.ll_share);
+                    if (llShare != null) {
+                        missingId = R.id.llplay;
+                        LinearLayout llPlay = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.llplay);
+                        if (llPlay != null) {
+                            missingId = R.id.llremoveplaylist;
+                            LinearLayout llRemovePlaylist = (LinearLayout) ViewBindings.findChildViewById(menuView, R.id.llremoveplaylist);
+                            if (llRemovePlaylist != null) {
+                                FragmentBinding fragmentBinding = new FragmentBinding((RelativeLayout) menuView, llDelete, llShare, llPlay, llRemovePlaylist, 10);
                                 activity.pendingBinding = fragmentBinding;
                                 Dialog dialog3 = activity.dialog;
                                 if (dialog3 != null) {
@@ -127,23 +129,21 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 if (dialog4 != null) {
                                     Window window = dialog4.getWindow();
                                     if (window != null) {
-                                        DialogUtils.setWindowBackground(0, window);
+                                        DialogUtils.setWindowBackground(Color.TRANSPARENT, window);
                                     }
                                 }
                                 Dialog dialog5 = activity.dialog;
                                 if (dialog5 != null) {
                                     Window window2 = dialog5.getWindow();
                                     if (window2 != null) {
-                                        // 17 is Gravity.CENTER. The layout call below sets
-                                        // MATCH_PARENT (-1) width and WRAP_CONTENT (-2) height.
-                                        window2.setGravity(17);
+                                        window2.setGravity(Gravity.CENTER);
                                     }
                                 }
                                 Dialog dialog6 = activity.dialog;
                                 if (dialog6 != null) {
                                     Window window3 = dialog6.getWindow();
                                     if (window3 != null) {
-                                        window3.setLayout(-1, -2);
+                                        window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     }
                                 }
                                 Dialog dialog7 = activity.dialog;
@@ -153,35 +153,35 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                 }
                                 FragmentBinding fragmentBinding2 = activity.pendingBinding;
                                 if (fragmentBinding2 != null) {
-                                    LinearLayout linearLayout5 = (LinearLayout) fragmentBinding2.playLayout;
-                                    if (linearLayout5 != null) {
+                                    LinearLayout playLayout = fragmentBinding2.playLayout;
+                                    if (playLayout != null) {
                                         // The whole list and the index are passed, and the last
                                         // argument selects ClickHandler's branch. It is 2 here and
                                         // 3 in the VideoActivity menu.
-                                        linearLayout5.setOnClickListener(new ClickHandler(activity, allItems, currentIndex, 2));
+                                        playLayout.setOnClickListener(new ClickHandler(activity, allItems, currentIndex, 2));
                                     }
                                 }
                                 FragmentBinding fragmentBinding3 = activity.pendingBinding;
                                 if (fragmentBinding3 != null) {
-                                    LinearLayout linearLayout6 = (LinearLayout) fragmentBinding3.deleteLayout;
-                                    if (linearLayout6 != null) {
+                                    LinearLayout removePlaylistLayout = fragmentBinding3.deleteLayout;
+                                    if (removePlaylistLayout != null) {
                                         // The mode follows the view it is attached to: 0 on
-                                        // delete, 1 on share, 2 on remove from playlist.
-                                        linearLayout6.setOnClickListener(new PlayerActionListener(activity, item, 0));
+                                        // remove from playlist, 1 on delete, 2 on share.
+                                        removePlaylistLayout.setOnClickListener(new PlayerActionListener(activity, item, 0));
                                     }
                                 }
                                 FragmentBinding fragmentBinding4 = activity.pendingBinding;
                                 if (fragmentBinding4 != null) {
-                                    LinearLayout linearLayout7 = (LinearLayout) fragmentBinding4.shareLayout;
-                                    if (linearLayout7 != null) {
-                                        linearLayout7.setOnClickListener(new PlayerActionListener(activity, item, 1));
+                                    LinearLayout deleteLayout = fragmentBinding4.shareLayout;
+                                    if (deleteLayout != null) {
+                                        deleteLayout.setOnClickListener(new PlayerActionListener(activity, item, 1));
                                     }
                                 }
                                 FragmentBinding fragmentBinding5 = activity.pendingBinding;
                                 if (fragmentBinding5 != null) {
-                                    LinearLayout linearLayout8 = (LinearLayout) fragmentBinding5.removePlaylistLayout;
-                                    if (linearLayout8 != null) {
-                                        linearLayout8.setOnClickListener(new PlayerActionListener(activity, item, 2));
+                                    LinearLayout shareLayout = fragmentBinding5.removePlaylistLayout;
+                                    if (shareLayout != null) {
+                                        shareLayout.setOnClickListener(new PlayerActionListener(activity, item, 2));
                                     }
                                 }
                                 Dialog dialog8 = activity.dialog;
@@ -194,9 +194,9 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                         }
                     }
                 }
-                // Reached only when a required child of menu_plviditem is absent; i2 holds that
-                // child's id.
-                String resourceName = inflate.getResources().getResourceName(i2);
+                // Reached only when a required child of menu_plviditem is absent; missingId holds
+                // that child's id.
+                String resourceName = menuView.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
 
             default: // VideoActivity
@@ -213,56 +213,56 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 if (dialog2 != null) {
                     Window window = dialog2.getWindow();
                     if (window != null) {
-                        DialogUtils.setWindowBackground(0, window);
+                        DialogUtils.setWindowBackground(Color.TRANSPARENT, window);
                     }
                 }
                 Dialog dialog3 = videoActivity.renameDialog;
                 if (dialog3 != null) {
                     Window window2 = dialog3.getWindow();
                     if (window2 != null) {
-                        window2.setGravity(17);
+                        window2.setGravity(Gravity.CENTER);
                     }
                 }
                 Dialog dialog4 = videoActivity.renameDialog;
                 if (dialog4 != null) {
                     Window window3 = dialog4.getWindow();
                     if (window3 != null) {
-                        window3.setLayout(-1, -2);
+                        window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 Dialog dialog5 = videoActivity.renameDialog;
                 if (dialog5 != null) {
                     dialog5.setCanceledOnTouchOutside(false);
                 }
-                String str2 = item.path;
-                // The move row is shown only for paths containing "/storage/emulated/0/". A null
+                String path = item.path;
+                // The rename row is shown only for paths containing "/storage/emulated/0/". A null
                 // path hides it.
-                if (str2 != null && StringUtils.containsString(str2, "/storage/emulated/0/", false)) {
-                    i = 1;
+                if (path != null && StringUtils.containsString(path, "/storage/emulated/0/", false)) {
+                    onInternalStorage = 1;
                 } else {
-                    i = 0;
+                    onInternalStorage = 0;
                 }
-                if (i != 0) {
+                if (onInternalStorage != 0) {
                     AdapterHelper adapterHelper = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout9 = adapterHelper != null ? (LinearLayout) adapterHelper.actionRow : null;
                     if (linearLayout9 != null) {
-                        linearLayout9.setVisibility(0);
+                        linearLayout9.setVisibility(View.VISIBLE);
                     }
                     AdapterHelper adapterHelper2 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout10 = adapterHelper2 != null ? (LinearLayout) adapterHelper2.actionRow : null;
                     if (linearLayout10 != null) {
-                        linearLayout10.setVisibility(0);
+                        linearLayout10.setVisibility(View.VISIBLE);
                     }
                 } else {
                     AdapterHelper adapterHelper3 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout11 = adapterHelper3 != null ? (LinearLayout) adapterHelper3.actionRow : null;
                     if (linearLayout11 != null) {
-                        linearLayout11.setVisibility(8);
+                        linearLayout11.setVisibility(View.GONE);
                     }
                     AdapterHelper adapterHelper4 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout12 = adapterHelper4 != null ? (LinearLayout) adapterHelper4.actionRow : null;
                     if (linearLayout12 != null) {
-                        linearLayout12.setVisibility(8);
+                        linearLayout12.setVisibility(View.GONE);
                     }
                 }
                 AdapterHelper adapterHelper5 = videoActivity.renameDialogBinding;
@@ -274,31 +274,31 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 }
                 AdapterHelper adapterHelper6 = videoActivity.renameDialogBinding;
                 if (adapterHelper6 != null) {
-                    LinearLayout renameLayout = (LinearLayout) adapterHelper6.playlistRow;
-                    if (renameLayout != null) {
+                    LinearLayout playlistLayout = (LinearLayout) adapterHelper6.playlistRow;
+                    if (playlistLayout != null) {
                         // The mode follows the view: 0 add to playlist, 1 delete, 2 share, 3 rename.
-                        renameLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 0));
+                        playlistLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 0));
                     }
                 }
                 AdapterHelper adapterHelper7 = videoActivity.renameDialogBinding;
                 if (adapterHelper7 != null) {
-                    LinearLayout shareLayout = (LinearLayout) adapterHelper7.deleteRow;
-                    if (shareLayout != null) {
-                        shareLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 1));
+                    LinearLayout deleteLayout = (LinearLayout) adapterHelper7.deleteRow;
+                    if (deleteLayout != null) {
+                        deleteLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 1));
                     }
                 }
                 AdapterHelper adapterHelper8 = videoActivity.renameDialogBinding;
                 if (adapterHelper8 != null) {
-                    LinearLayout deleteLayout = (LinearLayout) adapterHelper8.contentView;
-                    if (deleteLayout != null) {
-                        deleteLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 2));
+                    LinearLayout shareLayout = (LinearLayout) adapterHelper8.contentView;
+                    if (shareLayout != null) {
+                        shareLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 2));
                     }
                 }
                 AdapterHelper adapterHelper9 = videoActivity.renameDialogBinding;
                 if (adapterHelper9 != null) {
-                    LinearLayout moveLayout = (LinearLayout) adapterHelper9.actionRow;
-                    if (moveLayout != null) {
-                        moveLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 3));
+                    LinearLayout renameLayout = (LinearLayout) adapterHelper9.actionRow;
+                    if (renameLayout != null) {
+                        renameLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 3));
                     }
                 }
                 Dialog dialog6 = videoActivity.renameDialog;

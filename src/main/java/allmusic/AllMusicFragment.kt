@@ -309,13 +309,13 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
      */
     @JvmField var sortMode: Int? = 1
     @JvmField var sortDirection: Int? = 1
-    @JvmField var sortDialog: Dialog? = null
-    var resultHolder: AdapterHelper? = null
-    @JvmField var listHolder: DialogBinding? = null
-    @JvmField var loadingDialog: Dialog? = null
+    @JvmField var optionsDialog: Dialog? = null
+    var playlistPicker: AdapterHelper? = null
+    @JvmField var createPlaylistBinding: DialogBinding? = null
+    @JvmField var playlistDialog: Dialog? = null
     var sortOptions: DialogAllVideoShortBinding? = null
-    var filterPanel: InfoMusicItemBinding? = null
-    var  mediaState : MusicMenuBinding? =null
+    var songItemBinding: InfoMusicItemBinding? = null
+    var optionsBinding: MusicMenuBinding? = null
 
     // mode: 1 name, 2 date, 3 size, 4 duration; direction: 1 descending, 2 ascending; 0 leaves the indicators as they are
     fun updateSortIndicators(mode: Int?, direction: Int?) {

@@ -59,9 +59,9 @@ class PlaylistFragment : Fragment() {
     var dialogBinding: DialogBinding? = null
     lateinit var binding: DownloadDao
     var adapter: MediaListAdapter? = null
-    @JvmField var listViewModel: app.dialog.DialogBinding? = null
+    @JvmField var optionsBinding: app.dialog.DialogBinding? = null
     @JvmField var dialog: Dialog? = null
-    var helper: AdapterHelper? = null
+    var infoBinding: AdapterHelper? = null
 
     fun updateEmptyState() {
         binding.progressBar.visibility = View.GONE// Hide progress bar after loading

@@ -87,7 +87,7 @@ public final class SongActionListener implements View.OnClickListener {
             }
             default: {
                 long[] songIds = {song.id};
-                DialogBinding binding = fragment.listHolder;
+                DialogBinding binding = fragment.createPlaylistBinding;
                 EditText input;
                 Editable text;
                 if (binding != null && (input = (EditText) binding.input) != null) {

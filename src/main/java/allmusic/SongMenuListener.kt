@@ -41,67 +41,67 @@ class SongMenuListener(
         when (this.mode) {
             0 -> {
                 val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
-                // The sort dialog is closed before the next dialog or action starts.
-                this.fragment.sortDialog?.dismiss()
+                // The options dialog is closed before the next dialog or action starts.
+                this.fragment.optionsDialog?.dismiss()
                 val owner = this.fragment
                 val activity = owner.requireActivity()
                 // A new dialog is made on each click and kept on the fragment, so the confirmation
                 // branch can dismiss it later.
-                owner.loadingDialog = Dialog(activity, R.style.Custom_dialog)
+                owner.playlistDialog = Dialog(activity, R.style.Custom_dialog)
                 val holder = AdapterHelper.inflate(owner.layoutInflater)
-                owner.resultHolder = holder
-                val dialog: Dialog? = owner.loadingDialog
+                owner.playlistPicker = holder
+                val dialog: Dialog? = owner.playlistDialog
                 if (dialog != null) {
                     dialog.setContentView(holder.root)
                 }
-                val backgroundWindow = owner.loadingDialog?.window
+                val backgroundWindow = owner.playlistDialog?.window
                 if (backgroundWindow != null) {
                     DialogUtils.setWindowBackground(0, backgroundWindow)
                 }
-                val gravityWindow = owner.loadingDialog?.window
+                val gravityWindow = owner.playlistDialog?.window
                 if (gravityWindow != null) {
                     // 17 is Gravity.CENTER. The layout below is MATCH_PARENT (-1) wide and
                     // WRAP_CONTENT (-2) high.
                     gravityWindow.setGravity(17)
                 }
-                val layoutWindow = owner.loadingDialog?.window
+                val layoutWindow = owner.playlistDialog?.window
                 if (layoutWindow != null) {
                     layoutWindow.setLayout(-1, -2)
                 }
                 // Outside taps do not close the picker. It closes only through its own controls or
                 // when the confirmation dialog opens.
-                owner.loadingDialog?.setCanceledOnTouchOutside(false)
+                owner.playlistDialog?.setCanceledOnTouchOutside(false)
                 val playlistActivity = owner.requireActivity()
                 val list = MediaUtils.loadPlaylists(playlistActivity)
                 list.size
                 val adapterActivity = owner.requireActivity()
                 val callback = AddSongToPlaylistListener(this.song, owner, 1)
                 val playlistAdapter = MediaListAdapter(adapterActivity, list, callback)
-                val listHolder = owner.resultHolder
+                val listHolder = owner.playlistPicker
                 val recyclerView = listHolder?.recyclerView as RecyclerView?
                 if (recyclerView != null) {
                     val linearLayoutManager = LinearLayoutManager(owner.requireActivity(), 1, false)
                     recyclerView.setLayoutManager(linearLayoutManager)
                 }
-                val adapterHolder = owner.resultHolder
+                val adapterHolder = owner.playlistPicker
                 val adapterView = adapterHolder?.let { it.recyclerView as RecyclerView? }
                 if (adapterView != null) {
                     adapterView.setAdapter(playlistAdapter)
                 }
-                val actionHolder = owner.resultHolder
+                val actionHolder = owner.playlistPicker
                 val actionLayout = actionHolder?.let { it.createPlaylistLayout as LinearLayout? }
                 if (actionLayout != null) {
                     // Clicking the action layout re-enters this listener with mode 4, which takes
                     // the else branch.
                     actionLayout.setOnClickListener(SongMenuListener(owner, this.song, 4))
                 }
-                owner.loadingDialog?.show()
+                owner.playlistDialog?.show()
                 return
             }
 
             1 -> {
                 val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
-                this.fragment.sortDialog?.dismiss()
+                this.fragment.optionsDialog?.dismiss()
                 val owner = this.fragment
                 // From API 30 the system's delete-request dialog asks for consent. The outcome
                 // comes back to the fragment with request code 1002. Older versions use the app's
@@ -146,7 +146,7 @@ class SongMenuListener(
 
             2 -> {
                 val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
-                this.fragment.sortDialog?.dismiss()
+                this.fragment.optionsDialog?.dismiss()
                 val owner = this.fragment
                 val activity = owner.requireActivity()
                 MediaUtils.shareFile(activity, this.song.path)
@@ -155,23 +155,23 @@ class SongMenuListener(
 
             3 -> {
                 val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
-                this.fragment.sortDialog?.dismiss()
+                this.fragment.optionsDialog?.dismiss()
                 this.song.toString()
                 val owner = this.fragment
                 // The info binding is replaced on every open, so the fields below always belong to
                 // the current song.
-                owner.filterPanel = InfoMusicItemBinding.inflate(owner.layoutInflater)
+                owner.songItemBinding = InfoMusicItemBinding.inflate(owner.layoutInflater)
                 val activity = owner.requireActivity()
                 val builder = AlertDialog.Builder(activity)
-                val rootPanel = owner.filterPanel
+                val rootPanel = owner.songItemBinding
                 builder.setView(rootPanel?.rootView)
-                val titlePanel = owner.filterPanel
+                val titlePanel = owner.songItemBinding
                 titlePanel?.musicTitle?.text =
                     this.song.title
-                val locationPanel = owner.filterPanel
+                val locationPanel = owner.songItemBinding
                 locationPanel?.locationValue?.text =
                     this.song.path
-                val formatPanel = owner.filterPanel
+                val formatPanel = owner.songItemBinding
                 val formatView = formatPanel?.formatValue
                 if (formatView != null) {
                     // The format is the text after the last dot, e.g. "/a/b.mp3" gives "mp3". A
@@ -188,24 +188,24 @@ class SongMenuListener(
                     durationActivity,
                     this.song.duration / 1000
                 )
-                val durationPanel = owner.filterPanel
+                val durationPanel = owner.songItemBinding
                 durationPanel?.durationValue?.text = durationText
                 val dateText: String =
                     ShareHelper.formatTimestamp(this.song.dateModified)
-                val datePanel = owner.filterPanel
+                val datePanel = owner.songItemBinding
                 datePanel?.dateAddedValue?.text = dateText
-                val sizePanel = owner.filterPanel
+                val sizePanel = owner.songItemBinding
                 sizePanel?.fileSizeValue?.text =
                     ShareHelper.formatFileSize(this.song.size).toString()
-                val albumPanel = owner.filterPanel
+                val albumPanel = owner.songItemBinding
                 albumPanel?.albumValue?.text =
                     this.song.album
-                val artistPanel = owner.filterPanel
+                val artistPanel = owner.songItemBinding
                 artistPanel?.artistValue?.text =
                     this.song.artist
                 val dialog = builder.create()
                 DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
-                val closePanel = owner.filterPanel
+                val closePanel = owner.songItemBinding
                 closePanel?.imageClose?.setOnClickListener(
                     DialogDismissListener(dialog, 10)
                 )
@@ -218,11 +218,11 @@ class SongMenuListener(
                 val owner = this.fragment
                 // A fresh binding is inflated for each confirmation, overwriting the previous one
                 // on the fragment.
-                owner.listHolder = DialogBinding.inflate(owner.layoutInflater)
+                owner.createPlaylistBinding = DialogBinding.inflate(owner.layoutInflater)
 
                 val activity = owner.requireActivity()
                 val builder = AlertDialog.Builder(activity)
-                val listHolder = owner.listHolder
+                val listHolder = owner.createPlaylistBinding
                 builder.setView(listHolder?.root as LinearLayout?)
                 val dialog = builder.create()
                 // Outside taps do not close the dialog. It ends through cancel or confirm.
@@ -230,12 +230,12 @@ class SongMenuListener(
                 // This assumes the created dialog has a window. The !! throws otherwise.
                 val dialogWindow = dialog.window!!
                 dialogWindow.setBackgroundDrawable(ColorDrawable(0))
-                val cancelHolder = owner.listHolder
+                val cancelHolder = owner.createPlaylistBinding
                 if (cancelHolder != null) {
                     val cancelView = cancelHolder.cancelButton as TextView?
                     cancelView?.setOnClickListener(DialogDismissListener(dialog, 11))
                 }
-                val confirmHolder = owner.listHolder
+                val confirmHolder = owner.createPlaylistBinding
                 if (confirmHolder != null) {
                     val confirmView = confirmHolder.doneButton as TextView?
                     confirmView?.setOnClickListener(SongActionListener(this.song, owner, dialog))
@@ -243,7 +243,7 @@ class SongMenuListener(
                 dialog.show()
                 // The playlist picker from mode 0 is closed once the confirmation is on screen. If
                 // no picker exists, nothing happens.
-                owner.loadingDialog?.dismiss()
+                owner.playlistDialog?.dismiss()
                 return
             }
         }

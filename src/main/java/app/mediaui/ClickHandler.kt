@@ -79,16 +79,16 @@ class ClickHandler(    private val owner: Any,
                     rootLayout = null
                 }
                 binding.hideSoftInputFromWindow(rootLayout, 0)
-                mediaFile.sortDialog = Dialog(mediaFile.requireActivity(), R.style.Custom_dialog)
+                mediaFile.optionsDialog = Dialog(mediaFile.requireActivity(), R.style.Custom_dialog)
                 val bindingThis = MusicMenuBinding.inflate(mediaFile.getLayoutInflater())
                 // The binding is stored on the fragment before the listeners below are attached,
-                // because each one reads it back through `mediaFile.mediaState`.
-                mediaFile.mediaState = bindingThis
-                val dialog2 = mediaFile.sortDialog
+                // because each one reads it back through `mediaFile.optionsBinding`.
+                mediaFile.optionsBinding = bindingThis
+                val dialog2 = mediaFile.optionsDialog
                 if (dialog2 != null) {
                     dialog2.setContentView(bindingThis.rootView)
                 }
-                val dialog3 = mediaFile.sortDialog
+                val dialog3 = mediaFile.optionsDialog
                 if (dialog3 != null) {
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
@@ -96,25 +96,25 @@ class ClickHandler(    private val owner: Any,
                         DialogUtils.setWindowBackground(flags, window3)
                     }
                 }
-                val dialog4 = mediaFile.sortDialog
+                val dialog4 = mediaFile.optionsDialog
                 if (dialog4 != null) {
                     val window4: Window? = dialog4.getWindow()
                     if (window4 != null) {
                         window4.setGravity(Gravity.CENTER)
                     }
                 }
-                val dialog = mediaFile.sortDialog
+                val dialog = mediaFile.optionsDialog
                 if (dialog != null) {
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full-width dialog, height
                     // fitted to its content.
                     dialog.getWindow()?.setLayout(-1, -2)
                 }
-                val alertDialog = mediaFile.sortDialog
+                val alertDialog = mediaFile.optionsDialog
                 if (alertDialog != null) {
                     // The menu closes only through its own actions, never by a tap outside it.
                     alertDialog.setCanceledOnTouchOutside(false)
                 }
-                val msgLinearLayout1 = mediaFile.mediaState
+                val msgLinearLayout1 = mediaFile.optionsBinding
                 if (msgLinearLayout1 != null) {
                     val layout = msgLinearLayout1.playNextLayout
                     if (layout != null) {
@@ -124,7 +124,7 @@ class ClickHandler(    private val owner: Any,
                         layout.setOnClickListener(mediaPlaybar)
                     }
                 }
-                val mediaState = mediaFile.mediaState
+                val mediaState = mediaFile.optionsBinding
                 if (mediaState != null) {
                     val profileImg = mediaState.addToPlaylistLayout
                     if (profileImg != null) {
@@ -134,7 +134,7 @@ class ClickHandler(    private val owner: Any,
                         profileImg.setOnClickListener(listener)
                     }
                 }
-                val mediaState1 = mediaFile.mediaState
+                val mediaState1 = mediaFile.optionsBinding
                 if (mediaState1 != null) {
                     val profileImg1 = mediaState1.deleteLayout
                     if (profileImg1 != null) {
@@ -142,7 +142,7 @@ class ClickHandler(    private val owner: Any,
                         profileImg1.setOnClickListener(listener1)
                     }
                 }
-                val mediaState2 = mediaFile.mediaState
+                val mediaState2 = mediaFile.optionsBinding
                 if (mediaState2 != null) {
                     val profileText = mediaState2.shareLayout
                     if (profileText != null) {
@@ -150,7 +150,7 @@ class ClickHandler(    private val owner: Any,
                         profileText.setOnClickListener(listener2)
                     }
                 }
-                val mediaState3 = mediaFile.mediaState
+                val mediaState3 = mediaFile.optionsBinding
                 if (mediaState3 != null) {
                     val msgLinearLayout3 = mediaState3.infoLayout
                     if (msgLinearLayout3 != null) {
@@ -158,7 +158,7 @@ class ClickHandler(    private val owner: Any,
                         msgLinearLayout3.setOnClickListener(listener3)
                     }
                 }
-                val dialog1 = mediaFile.sortDialog
+                val dialog1 = mediaFile.optionsDialog
                 if (dialog1 != null) {
                     // The dialog is shown only after every row has its listener, so no row is ever
                     // tappable without a handler.
@@ -174,16 +174,16 @@ class ClickHandler(    private val owner: Any,
                 playlistFragment.dialog?.dismiss()
                 playlistItem.toString()
                 val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
-                playlistFragment.helper = inflate
+                playlistFragment.infoBinding = inflate
                 val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
-                val rootView = playlistFragment.helper
+                val rootView = playlistFragment.infoBinding
                 alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
-                val helper2 = playlistFragment.helper
+                val helper2 = playlistFragment.infoBinding
                 val titleView = if (helper2 != null) helper2.titleText as TextView? else null
                 if (titleView != null) {
                     titleView.setText(playlistItem.name)
                 }
-                val helper3 = playlistFragment.helper
+                val helper3 = playlistFragment.infoBinding
                 val countView = if (helper3 != null) helper3.countText as TextView? else null
                 if (countView != null) {
                     val sb = StringBuilder()
@@ -199,7 +199,7 @@ class ClickHandler(    private val owner: Any,
                 val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
                 val defaultFlags = 0
                 DialogUtils.setWindowBackground(defaultFlags, window2)
-                val helper4 = playlistFragment.helper
+                val helper4 = playlistFragment.infoBinding
                 if (helper4 != null) {
                     val closeButton = helper4.closeButton as ImageView?
                     if (closeButton != null) {

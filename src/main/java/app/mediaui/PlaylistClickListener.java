@@ -80,7 +80,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // Each click replaces the fragment's dialog and binding with new ones.
                     playlistFragment.dialog = new Dialog(requireActivity, R.style.Custom_dialog);
                     DialogBinding binding = DialogBinding.inflate(playlistFragment.getLayoutInflater());
-                    playlistFragment.listViewModel = binding;
+                    playlistFragment.optionsBinding = binding;
                     Dialog dialog = playlistFragment.dialog;
                     if (dialog != null) {
                         dialog.setContentView(binding.getRoot());
@@ -111,7 +111,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                         // Touches outside the dialog do not cancel it.
                         dialog5.setCanceledOnTouchOutside(false);
                     }
-                    DialogBinding shownBinding = playlistFragment.listViewModel;
+                    DialogBinding shownBinding = playlistFragment.optionsBinding;
                     // The dialog is shown only after its title and both option handlers are set,
                     // and only when a binding exists.
                     if (shownBinding != null) {

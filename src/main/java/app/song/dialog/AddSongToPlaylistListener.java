@@ -11,8 +11,8 @@ import app.song.model.PlaylistInfo;
 import app.song.model.Song;
 
 /**
- * Mode 0 expects target to be a SongWiseListActivity and closes its deleteDialog. Any other mode
- * expects an AllMusicFragment and closes its loadingDialog. A target of the wrong type throws
+ * Mode 0 expects target to be a SongWiseListActivity and closes its playlistDialog. Any other mode
+ * expects an AllMusicFragment and closes its playlistDialog. A target of the wrong type throws
  * ClassCastException at the cast.
  */
 public final class AddSongToPlaylistListener implements PlaylistSelectListener {
@@ -34,7 +34,7 @@ public final class AddSongToPlaylistListener implements PlaylistSelectListener {
                 long[] songs = {song.id};
                 SongWiseListActivity activity = (SongWiseListActivity) target;
                 MediaUtils.addToPlaylist(activity, songs, playlistId);
-                Dialog dialog = activity.deleteDialog;
+                Dialog dialog = activity.playlistDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -46,7 +46,7 @@ public final class AddSongToPlaylistListener implements PlaylistSelectListener {
                 AllMusicFragment fragment = (AllMusicFragment) target;
                 // requireActivity throws IllegalStateException if the fragment is not attached.
                 MediaUtils.addToPlaylist(fragment.requireActivity(), songs, playlist.id);
-                Dialog dialog = fragment.loadingDialog;
+                Dialog dialog = fragment.playlistDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -121,7 +121,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullParameter(song, "$mSong");
                 Checks.checkNotNullParameter(dialog, "$dd");
-                DialogBinding dialogBinding = activity.listHelper;
+                DialogBinding dialogBinding = activity.createPlaylistBinding;
                 EditText editText;
                 Editable inputText = (dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText();
                 String songTitle = String.valueOf(inputText);

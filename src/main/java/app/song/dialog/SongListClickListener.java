@@ -58,7 +58,7 @@ public final class SongListClickListener implements View.OnClickListener {
                 AllMusicFragment fragment = (AllMusicFragment) listener;
                 Song song = (Song) item;
                 fragment.playSong(song, list, position);
-                Dialog dialog = fragment.sortDialog;
+                Dialog dialog = fragment.optionsDialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -51,7 +51,7 @@ class SongMenuClickListener(
                 activity.optionsDialog?.dismiss()
                 // The song is stored on the activity before the delete request starts, because the
                 // request itself carries only the URI.
-                activity.screenInstance = song
+                activity.selectedSong = song
                 // From Android 11 (API 30) the system's MediaStore delete confirmation is used;
                 // older versions get the app's own confirm dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -41,32 +41,32 @@ class SongWiseMenuClickListener(
         when (check) {
             0 -> {
                 activity.optionsDialog?.dismiss()
-                // deleteDialog holds the playlist picker here, and the create-playlist branch
+                // playlistDialog holds the playlist picker here, and the create-playlist branch
                 // dismisses it.
-                activity.deleteDialog = Dialog(activity, R.style.Custom_dialog)
-                activity.adapterHelper = AdapterHelper.inflate(activity.layoutInflater)
-                activity.deleteDialog?.setContentView(activity.adapterHelper!!.getRoot())
-                if (activity.deleteDialog?.window != null)
-                    DialogUtils.setWindowBackground(0, activity.deleteDialog!!.window!!)
-                activity.deleteDialog?.window?.setGravity(Gravity.CENTER)
-                activity.deleteDialog?.window
+                activity.playlistDialog = Dialog(activity, R.style.Custom_dialog)
+                activity.playlistPicker = AdapterHelper.inflate(activity.layoutInflater)
+                activity.playlistDialog?.setContentView(activity.playlistPicker!!.getRoot())
+                if (activity.playlistDialog?.window != null)
+                    DialogUtils.setWindowBackground(0, activity.playlistDialog!!.window!!)
+                activity.playlistDialog?.window?.setGravity(Gravity.CENTER)
+                activity.playlistDialog?.window
                     ?.setLayout(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
                 // Outside touches can't close the picker, so it closes only through its own
                 // controls or the create flow.
-                activity.deleteDialog?.setCanceledOnTouchOutside(false)
+                activity.playlistDialog?.setCanceledOnTouchOutside(false)
                 val arrayList = MediaUtils.loadPlaylists(activity)
                 arrayList.size
                 // The song travels with the adapter through AddSongToPlaylistListener, so picking a
                 // playlist doesn't need selectedSong.
                 val mediaListAdapter = MediaListAdapter(activity,
                     arrayList, AddSongToPlaylistListener(song, activity, 0))
-                // The picker is shown only inside this check; if adapterHelper were null, the
+                // The picker is shown only inside this check; if playlistPicker were null, the
                 // options dialog would already be gone and nothing would appear.
-                if (activity.adapterHelper != null) {
-                    val list: RecyclerView? = activity.adapterHelper!!.recyclerView as RecyclerView?
+                if (activity.playlistPicker != null) {
+                    val list: RecyclerView? = activity.playlistPicker!!.recyclerView as RecyclerView?
                     list?.setLayoutManager(
                         LinearLayoutManager(
                             activity,
@@ -75,7 +75,7 @@ class SongWiseMenuClickListener(
                         )
                     )
                     list?.setAdapter(mediaListAdapter)
-                    val createPlayList: LinearLayout? = activity.adapterHelper!!.createPlaylistLayout as LinearLayout?
+                    val createPlayList: LinearLayout? = activity.playlistPicker!!.createPlaylistLayout as LinearLayout?
 
                     createPlayList?.setOnClickListener(
                         SongWiseMenuClickListener(
@@ -84,7 +84,7 @@ class SongWiseMenuClickListener(
                             4
                         )
                     )
-                    activity.deleteDialog?.show()
+                    activity.playlistDialog?.show()
                 }
             }
 
@@ -189,21 +189,21 @@ class SongWiseMenuClickListener(
 
             else -> {
                 val dbHelper = VideoDatabase(activity)
-                activity.listHelper = DialogBinding.inflate(activity.layoutInflater)
+                activity.createPlaylistBinding = DialogBinding.inflate(activity.layoutInflater)
                 val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
-                alertDialogBuilder.setView(activity.listHelper?.root as LinearLayout?)
+                alertDialogBuilder.setView(activity.createPlaylistBinding?.root as LinearLayout?)
                 val alertDialog: AlertDialog = alertDialogBuilder.create()
                 // The name dialog can't be cancelled by an outside touch; only the cancel or OK
                 // button closes it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                (activity.listHelper?.cancelButton as TextView?)?.setOnClickListener(
+                (activity.createPlaylistBinding?.cancelButton as TextView?)?.setOnClickListener(
                     DialogDismissListener(
                         alertDialog,
                         7
                     )
                 )
-                (activity.listHelper?.doneButton as TextView?)
+                (activity.createPlaylistBinding?.doneButton as TextView?)
                     ?.setOnClickListener(
                         SongDialogClickListener(
                             activity,
@@ -214,7 +214,7 @@ class SongWiseMenuClickListener(
                 alertDialog.show()
                 // The picker is closed only after the create dialog is up, so one of the two is
                 // always on screen. If no picker exists, the safe call does nothing.
-                activity.deleteDialog?.dismiss()
+                activity.playlistDialog?.dismiss()
             }
         }
     }

@@ -41,7 +41,7 @@ import app.player.MusicPlayerState
  */
 class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
     @JvmField var optionsDialog: Dialog? = null
-    var screenInstance: Song? = null
+    var selectedSong: Song? = null
     var songItemBinding: InfoMusicItemBinding? = null
     @JvmField var searchView: SearchView? = null
     @JvmField var songList: ArrayList<Song> = ArrayList()
@@ -120,14 +120,14 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         optionsDialog?.show()
     }
 
-    /** 1002: the system delete request for screenInstance was confirmed. */
+    /** 1002: the system delete request for selectedSong was confirmed. */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK && requestCode == 1002) {
-            songList.remove(screenInstance)
+            songList.remove(selectedSong)
             adapter?.setItems(songList)
-            screenInstance = null
+            selectedSong = null
             ShareHelper.songsChanged = true
             ShareHelper.playlistsChanged = true
             updateUi()

@@ -77,9 +77,9 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     @JvmField var adapter: MediaListAdapter? = null
     private var clickType: String? = null
     @JvmField var songs: ArrayList<Song> = ArrayList()
-    @JvmField var listHelper: DialogBinding? = null
-    @JvmField var deleteDialog: Dialog? = null
-    var adapterHelper: AdapterHelper? = null
+    @JvmField var createPlaylistBinding: DialogBinding? = null
+    @JvmField var playlistDialog: Dialog? = null
+    var playlistPicker: AdapterHelper? = null
     var selectedSong: Song? = null
     @JvmField var searchView: SearchView? = null
 

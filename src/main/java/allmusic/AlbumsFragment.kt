@@ -110,7 +110,7 @@ class AlbumsFragment : Fragment() {
         val searchView: SearchView = searchItem?.actionView as SearchView
         this.searchView = searchView
         val editText = searchView.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
-        val button = this.searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
+        val closeButton = this.searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
         val searchButton = this.searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
         searchButton.setImageResource(R.drawable.icw_search)
 
@@ -123,7 +123,7 @@ class AlbumsFragment : Fragment() {
                 PorterDuffColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
@@ -131,7 +131,7 @@ class AlbumsFragment : Fragment() {
             val colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))

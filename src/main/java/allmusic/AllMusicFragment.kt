@@ -115,9 +115,9 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         // Clears any items already present, so only main_menu's items show.
         menu.clear()
         inflater.inflate(R.menu.main_menu, menu)
-        val item = menu.findItem(R.id.appSearchBar)
+        val searchItem = menu.findItem(R.id.appSearchBar)
         // The cast throws if main_menu has no appSearchBar item or that item has no action view.
-        searchView = item?.actionView as SearchView
+        searchView = searchItem?.actionView as SearchView
         val searchEditText =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
         val closeButton =
@@ -125,13 +125,13 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         val searchIcon =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView // search icon
         searchIcon.setImageResource(R.drawable.icw_search)   //search icon here
-        val item1 = menu.findItem(R.id.menu_setting)
+        val settingsItem = menu.findItem(R.id.menu_setting)
         // Theme 4 gets black icons and text; any other value, including the default 0, gets white.
-        val mode = Checks.getInt(requireContext(), 0, "Theme")
-        if (mode == 4) {
+        val themeMode = Checks.getInt(requireContext(), 0, "Theme")
+        if (themeMode == 4) {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            item1.icon?.colorFilter = filter
-            item?.icon?.colorFilter = filter
+            settingsItem.icon?.colorFilter = filter
+            searchItem?.icon?.colorFilter = filter
             searchIcon.setColorFilter(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -158,8 +158,8 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             )
         } else {
             val newFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            item1.icon?.colorFilter = newFilter
-            item?.icon?.colorFilter = newFilter
+            settingsItem.icon?.colorFilter = newFilter
+            searchItem?.icon?.colorFilter = newFilter
             searchIcon.setColorFilter(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -414,10 +414,10 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
        if (item.getItemId() == R.id.menu_setting) {
-            val i = Intent(requireActivity(), SettingActivity::class.java)
+            val intent = Intent(requireActivity(), SettingActivity::class.java)
             // Started through the activity, so the 101 result goes to the activity's
             // onActivityResult, not this fragment's.
-            requireActivity().startActivityForResult(i, 101)
+            requireActivity().startActivityForResult(intent, 101)
            return true
        } else {
             return super.onOptionsItemSelected(item)

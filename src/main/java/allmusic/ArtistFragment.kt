@@ -77,11 +77,11 @@ class ArtistFragment : Fragment(), SectionOwner {
         setHasOptionsMenu(true)
         MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadArtist")
         YandexMetrica.reportEvent("Song_LoadArtist")
-        val tempList = ArrayList<ArtistItem>()
-        val makeCatSelection: Uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI
+        val artistList = ArrayList<ArtistItem>()
+        val artistsUri: Uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI
         val sortOrder: String = MediaStore.Audio.AudioColumns.ARTIST + " ASC"
         val cursor: Cursor? = requireActivity().contentResolver.query(
-            makeCatSelection,
+            artistsUri,
             arrayOf("_id", "artist", "number_of_albums", "number_of_tracks"),
             null,
             null,
@@ -91,36 +91,36 @@ class ArtistFragment : Fragment(), SectionOwner {
         // no-data footer.
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                val tempSong = ArtistItem()
-                tempSong.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                val artist = ArtistItem()
+                artist.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
                 // A null artist name becomes empty, so that artist stays in the artist list but
                 // never reaches a section, since sectioning skips empty names.
-                tempSong.name = cursor.getString(cursor.getColumnIndexOrThrow("artist")) ?: ""
+                artist.name = cursor.getString(cursor.getColumnIndexOrThrow("artist")) ?: ""
                 cursor.getInt(cursor.getColumnIndexOrThrow("number_of_albums"))
                 cursor.getInt(cursor.getColumnIndexOrThrow("number_of_tracks"))
-                tempSong.trackCount =
+                artist.trackCount =
                     cursor.getString(cursor.getColumnIndexOrThrow("number_of_tracks")) ?: ""
 
-                tempList.add(tempSong)
-                artistNames.add(tempSong.name)
+                artistList.add(artist)
+                artistNames.add(artist.name)
             } while (cursor.moveToNext())
         }
         cursor?.close()
-        artists = tempList
+        artists = artistList
 
         // Первая буква каждого имени, повторы сохраняются
         val sectionsList = ArrayList<String>()
 
 
-        artistNames.forEach { fileName ->
-            if (fileName.isNotEmpty()) {
-                val firstChar = fileName.first().toString()
+        artistNames.forEach { name ->
+            if (name.isNotEmpty()) {
+                val firstChar = name.first().toString()
                 // Upper-casing puts "abba" and "ABBA" in the same section "A". The default locale
                 // decides the mapping, so a letter such as 'i' can land in a different section on
                 // another locale.
-                val s = firstChar.uppercase(Locale.getDefault())
-                if ("" != s) {
-                    sectionsList.add(s)
+                val letter = firstChar.uppercase(Locale.getDefault())
+                if ("" != letter) {
+                    sectionsList.add(letter)
                 }
             }
         }
@@ -137,13 +137,13 @@ class ArtistFragment : Fragment(), SectionOwner {
         sectionKeys.forEach { letter ->
             val items = ArrayList<ArtistItem>()
 
-            artistNames.forEach { streamName ->
-                if (streamName.isNotEmpty() &&
-                    streamName.first().toString().uppercase(Locale.getDefault()) == letter
+            artistNames.forEach { name ->
+                if (name.isNotEmpty() &&
+                    name.first().toString().uppercase(Locale.getDefault()) == letter
                 ) {
                     // Ищем совпадение в списке исполнителей (artists)
                     for (i in artists.indices) {
-                        if (artists[i].name.equals(streamName, ignoreCase = true)) {
+                        if (artists[i].name.equals(name, ignoreCase = true)) {
                             items.add(artists[i])
                         }
                     }
@@ -157,12 +157,12 @@ class ArtistFragment : Fragment(), SectionOwner {
 
         sectionMap.toString()
         sectionMap.size
-        sectionMap.forEach { (section, item) ->
+        sectionMap.forEach { (letter, items) ->
 
-            if (item.isNotEmpty()) {
+            if (items.isNotEmpty()) {
 
 
-                val artistSection = ArtistSection(section,item,this)
+                val artistSection = ArtistSection(letter,items,this)
                 // Register the section under a random tag with its own block of view types
                 val tag = UUID.randomUUID().toString()
                 val sections = sectionAdapter.sections

@@ -61,14 +61,14 @@ class FolderFragment : Fragment() {
      * exception ends the scan and returns the folders gathered so far. It shows the loading bar,
      * and callers hide it through updateEmptyState, so binding must be set before this runs.
      */
-    fun loadFolders(_activity: FragmentActivity): ArrayList<FolderItem> {
+    fun loadFolders(activity: FragmentActivity): ArrayList<FolderItem> {
         MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadFolder")
         YandexMetrica.reportEvent("Song_LoadFolder")
         binding.loadingBar.visibility = View.VISIBLE
-        val folderSet = ArrayList<FolderItem>()
+        val folderList = ArrayList<FolderItem>()
         try {
             var cursor = null as Cursor?
-            cursor = _activity.contentResolver.query(
+            cursor = activity.contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 null,
@@ -79,27 +79,27 @@ class FolderFragment : Fragment() {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     do {
-                        val fld = FolderItem()
+                        val folder = FolderItem()
                         // A null path makes this cast throw, which ends the whole scan through the
                         // catch below.
                         var data = cursor.getString(cursor.getColumnIndex("_data")) as String
                         // Example: "/storage/emulated/0/Music/a.mp3" gives the path
                         // "/storage/emulated/0/Music".
                         data = File(File(data).absolutePath).parent
-                        fld.path = data
+                        folder.path = data
                         // The display name keeps only the text after the last "/" ("Music"),
                         // while the full parent stays in path.
                         data = data.substring(data.lastIndexOf("/") + 1)
-                        fld.name = data
+                        folder.name = data
                         // Only the first track seen in a folder creates that folder and runs its
                         // track query, so each folder appears once.
-                        if (!pathList.contains(fld.path)) {
-                            pathList.add(fld.path)
+                        if (!pathList.contains(folder.path)) {
+                            pathList.add(folder.path)
                             // loadTracks replaces the tracks field, so the count must be read
                             // right after it, before the next folder's query.
-                            loadTracks(_activity,fld.path!!)
-                            fld.songCount = tracks.size
-                            folderSet.add(fld)
+                            loadTracks(activity,folder.path!!)
+                            folder.songCount = tracks.size
+                            folderList.add(folder)
                         }
                     } while (cursor!!.moveToNext())
                     cursor!!.close()
@@ -108,8 +108,8 @@ class FolderFragment : Fragment() {
 
         } catch (e: Exception) {
         }
-        folderSet.size
-        return folderSet
+        folderList.size
+        return folderList
     }
 
     /**
@@ -127,14 +127,14 @@ class FolderFragment : Fragment() {
 
     /**
      * Replaces the tracks field with the matches, ordered by title descending, and returns that
-     * same list. The LIKE pattern matches any path containing folderpath and "/", so a folder's
+     * same list. The LIKE pattern matches any path containing folderPath and "/", so a folder's
      * tracks include those in its subfolders: "/Music" also matches "/Music/Rock/x.mp3", but not
      * "/Music Videos/x.mp3". A null cursor
      * throws here, and loadFolders catches it.
      */
-    fun loadTracks(context: Context, folderpath:String): ArrayList<Song> {
+    fun loadTracks(context: Context, folderPath:String): ArrayList<Song> {
         tracks = ArrayList()
-        val BASE_PROJECTION = arrayOf(
+        val projection = arrayOf(
             "_id",
             "title",
             "artist",
@@ -150,34 +150,34 @@ class FolderFragment : Fragment() {
 
         val cursor = context.contentResolver.query(
             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-            BASE_PROJECTION,
+            projection,
             "_data like ?",
-            arrayOf("%$folderpath/%"),
+            arrayOf("%$folderPath/%"),
             "title DESC"
         )
         cursor.let {
 
             if (cursor!!.moveToFirst()) {
                 do {
-                    val tempSong = Song()
-                    tempSong.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
-                    tempSong.title = cursor.getString(cursor.getColumnIndexOrThrow("title"))
-                    tempSong.album = cursor.getString(cursor.getColumnIndexOrThrow("album"))
-                    tempSong.artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"))
-                    tempSong.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
-                    tempSong.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"))
+                    val song = Song()
+                    song.id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+                    song.title = cursor.getString(cursor.getColumnIndexOrThrow("title"))
+                    song.album = cursor.getString(cursor.getColumnIndexOrThrow("album"))
+                    song.artist = cursor.getString(cursor.getColumnIndexOrThrow("artist"))
+                    song.path = cursor.getString(cursor.getColumnIndexOrThrow("_data"))
+                    song.albumId = cursor.getLong(cursor.getColumnIndexOrThrow("album_id"))
                     cursor.getLong(cursor.getColumnIndexOrThrow("artist_id"))
-                    tempSong.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"))
-                    tempSong.size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"))
-                    tempSong.dateModified =
+                    song.duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"))
+                    song.size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"))
+                    song.dateModified =
                         cursor.getString(cursor.getColumnIndexOrThrow("date_modified"))
                     // Builds the content Uri string from the row id. For example, id 42 gives the
                     // external audio media Uri followed by "/42".
-                    tempSong.uri = Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" + cursor.getString(
+                    song.uri = Uri.parse(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" + cursor.getString(
                         cursor.getColumnIndexOrThrow("_id")
                     )).toString()
 
-                    tracks.add(tempSong)
+                    tracks.add(song)
                 } while (cursor.moveToNext())
             }
             cursor.close()
@@ -192,54 +192,54 @@ class FolderFragment : Fragment() {
 
         val searchItem: MenuItem? = menu.findItem(R.id.appSearchBar)
         searchView = searchItem?.actionView as SearchView
-        var mTextView: EditText? = null
-        var mCloseButton: ImageView? = null
-        var mSearchButton: ImageView? = null
+        var searchText: EditText? = null
+        var closeButton: ImageView? = null
+        var searchButton: ImageView? = null
         // These ids name the SearchView's inner text field and buttons, so they can be tinted to
         // match the theme.
         if (searchView != null) {
-            mTextView =
+            searchText =
                 searchView!!.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
-            mCloseButton =
+            closeButton =
                 searchView!!.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView// Gather important UI components for the searchView
-            mSearchButton = searchView!!.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
+            searchButton = searchView!!.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
         }
-        mSearchButton!!.setImageResource(R.drawable.icw_search)
-        val menuItem = menu.findItem(R.id.menu_setting)
+        searchButton!!.setImageResource(R.drawable.icw_search)
+        val settingsItem = menu.findItem(R.id.menu_setting)
 
         // Theme value 4 gets black icons and text, and any other value gets white.
-        val selthem = Checks.getInt(requireContext(),0,"Theme")
-        if (selthem!=null && selthem == 4) {
+        val themeMode = Checks.getInt(requireContext(),0,"Theme")
+        if (themeMode!=null && themeMode == 4) {
 
 
-            val porterDuffColorFilter =
+            val colorFilter =
                 PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            val s: Drawable? = menuItem.icon
-            s?.colorFilter = porterDuffColorFilter
-            mSearchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
-            mCloseButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
-            mTextView!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
-            mTextView.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
+            val settingsIcon: Drawable? = settingsItem.icon
+            settingsIcon?.colorFilter = colorFilter
+            searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            closeButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchText!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
 
         } else {
 
 
 
 
-            val porterDuffColorFilter =
+            val colorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            val s: Drawable? = menuItem.icon
-            s?.colorFilter = porterDuffColorFilter
+            val settingsIcon: Drawable? = settingsItem.icon
+            settingsIcon?.colorFilter = colorFilter
 
             // Only this branch tints the search item's own icon.
             if (searchItem != null) {
-            val s2 = searchItem.icon
-                s2?.colorFilter = porterDuffColorFilter
+            val searchIcon = searchItem.icon
+                searchIcon?.colorFilter = colorFilter
             }
-            mCloseButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
-            mSearchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
-            mTextView!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
-            mTextView.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
+            closeButton!!.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchText!!.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
 
         }
         searchView?.setOnQueryTextListener(SearchListener(this,4))

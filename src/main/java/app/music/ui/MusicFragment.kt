@@ -43,7 +43,7 @@ class MusicFragment : Fragment() {
         // Footer views
         lateinit var footerLayout: LinearLayout
         lateinit var footerPlayImage: ImageView
-        lateinit var img_footer_close: ImageView
+        lateinit var imgFooterClose: ImageView
         lateinit var imgAlbumFooterLayout: ImageView
         lateinit var txtSongNameFooterLayout: TextView
         lateinit var txtArtistNameFooterLayout: TextView
@@ -108,7 +108,7 @@ class MusicFragment : Fragment() {
         footerLayout = binding.root.findViewById(R.id.btmPlayer)
         footerPlayImage = binding.root.findViewById(R.id.img_play_song_footer_layout)
         imgAlbumFooterLayout = binding.root.findViewById(R.id.img_album_footer_layout)
-        img_footer_close = binding.root.findViewById(R.id.img_footer_close)
+        imgFooterClose = binding.root.findViewById(R.id.img_footer_close)
         txtSongNameFooterLayout = binding.root.findViewById(R.id.txt_song_name_footer_layout)
         txtArtistNameFooterLayout = binding.root.findViewById(R.id.txt_artist_name_footer_layout)
 
@@ -273,7 +273,7 @@ class MusicFragment : Fragment() {
         binding.ivSort.setOnClickListener(FooterClickListener(this, 0))
         binding.ivAdd.setOnClickListener(FooterClickListener(this, 1))
         AppContainer.footerPlayImage.setOnClickListener(FooterClickListener(this, 2))
-        img_footer_close.setOnClickListener(FooterClickListener(this, 3))
+        imgFooterClose.setOnClickListener(FooterClickListener(this, 3))
         AppContainer.footerLayout.setOnClickListener(FooterClickListener(this, 4))
     }
 }

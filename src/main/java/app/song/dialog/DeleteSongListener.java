@@ -118,10 +118,10 @@ public final class DeleteSongListener implements View.OnClickListener {
         }
     }
 
-    public DeleteSongListener(AlertDialog dd, Song song, PlayListSongActivity playListSongActivity, int i) {
-        this.kind = i;
-        this.dialog = dd;
+    public DeleteSongListener(AlertDialog dialog, Song song, PlayListSongActivity activity, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
         this.song = song;
-        this.activity = playListSongActivity;
+        this.activity = activity;
     }
 }

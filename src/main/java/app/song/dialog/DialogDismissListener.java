@@ -19,8 +19,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     /**
      * The dialog must be non-null, because onClick dismisses it without a check.
      */
-    public DialogDismissListener(AlertDialog dd, int i) {
-        this.kind = i;
-        this.dialog = dd;
+    public DialogDismissListener(AlertDialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
     }
 }

@@ -102,8 +102,8 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         }
     }
 
-    public MarginHelper(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public MarginHelper(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

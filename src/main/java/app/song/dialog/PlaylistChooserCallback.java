@@ -22,10 +22,10 @@ public final class PlaylistChooserCallback implements PlaylistSelectListener {
     @Override
     public void onPlaylistSelected(PlaylistInfo playlistInfo) {
         SelectMusicActivity activity = this.activity;
-        long[] ids = new long[activity.multiSelmusicList.size()];
-        int size = activity.multiSelmusicList.size();
+        long[] ids = new long[activity.selectedSongs.size()];
+        int size = activity.selectedSongs.size();
         for (int i = 0; i < size; i++) {
-            ids[i] = ((Song) activity.multiSelmusicList.get(i)).id;
+            ids[i] = ((Song) activity.selectedSongs.get(i)).id;
         }
         MediaUtils.addToPlaylist(activity, ids, playlistInfo.id);
         // The dialog field may be null, so the dismiss is guarded.
@@ -35,7 +35,7 @@ public final class PlaylistChooserCallback implements PlaylistSelectListener {
         }
     }
 
-    public PlaylistChooserCallback(SelectMusicActivity selectMusicActivity) {
-        this.activity = selectMusicActivity;
+    public PlaylistChooserCallback(SelectMusicActivity activity) {
+        this.activity = activity;
     }
 }

@@ -39,10 +39,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public SelectMusicClickListener(SelectMusicActivity selectMusicActivity, AlertDialog alertDialog2) {
+    public SelectMusicClickListener(SelectMusicActivity activity, AlertDialog dialog) {
         this.kind = 1;
-        this.activity = selectMusicActivity;
-        this.dialog = alertDialog2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -51,10 +51,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
             case 0: {
                 // delete every selected song
                 dialog.dismiss();
-                int size = activity.multiSelmusicList.size();
+                int size = activity.selectedSongs.size();
                 boolean allGone = true;
                 for (int i = 0; i < size; i++) {
-                    Object item = activity.multiSelmusicList.get(i);
+                    Object item = activity.selectedSongs.get(i);
                     Song song = (Song) item;
                     File file = new File(song.path);
                     file.toString();
@@ -78,7 +78,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 adapter.refreshItems(activity.musicList);
                 // The selection is replaced with a new empty list, and the counter is reset to
                 // match.
-                activity.multiSelmusicList = new ArrayList<>();
+                activity.selectedSongs = new ArrayList<>();
                 String selectedText = "0 " + activity.getString(R.string.str_select);
                 activity.getBinding().titleText.setText(selectedText);
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(View.GONE);
@@ -113,10 +113,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                         String safeName = StringUtils.replace(name, "'", "_");
                         // Ids keep the order of the selection. An empty selection gives an empty
                         // array.
-                        long[] ids = new long[activity.multiSelmusicList.size()];
-                        int size = activity.multiSelmusicList.size();
+                        long[] ids = new long[activity.selectedSongs.size()];
+                        int size = activity.selectedSongs.size();
                         for (int i = 0; i < size; i++) {
-                            ids[i] = ((Song) activity.multiSelmusicList.get(i)).id;
+                            ids[i] = ((Song) activity.selectedSongs.get(i)).id;
                         }
                         long playlistId = MediaUtils.findPlaylistId(activity, safeName);
                         // A negative id is taken to mean that no playlist has this name, so a new
@@ -142,9 +142,9 @@ public final class SelectMusicClickListener implements View.OnClickListener {
         }
     }
 
-    public SelectMusicClickListener(AlertDialog alertDialog2, SelectMusicActivity selectMusicActivity) {
+    public SelectMusicClickListener(AlertDialog dialog, SelectMusicActivity activity) {
         this.kind = 0;
-        this.dialog = alertDialog2;
-        this.activity = selectMusicActivity;
+        this.dialog = dialog;
+        this.activity = activity;
     }
 }

@@ -45,10 +45,10 @@ public final class SongDialogClickListener implements View.OnClickListener {
         this.song = song;
         this.activity = activity;
     }
-    public SongDialogClickListener(SongWiseListActivity activity, Song mSong, AlertDialog dialog) {
+    public SongDialogClickListener(SongWiseListActivity activity, Song song, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
-        this.song = mSong;
+        this.song = song;
         this.dialog = dialog;
     }
 
@@ -124,12 +124,12 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 DialogBinding dialogBinding = activity.createPlaylistBinding;
                 EditText editText;
                 Editable inputText = (dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText();
-                String songTitle = String.valueOf(inputText);
+                String name = String.valueOf(inputText);
                 // Empty input and input starting with a space are refused here and fall through
                 // to the enter-name toast.
-                if (!(songTitle.length() == 0) && !StringUtils.startsWith(songTitle, " ", false)) {
+                if (!(name.length() == 0) && !StringUtils.startsWith(name, " ", false)) {
                     // trim whitespace from both ends
-                    int end = songTitle.length() - 1;
+                    int end = name.length() - 1;
                     int start = 0;
                     boolean startFound = false;
                     // Scans inward from both ends, counting every char up to ' ' as blank, control
@@ -137,7 +137,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                     // Only this check uses the trimmed text; the untrimmed title is used below.
                     while (start <= end) {
                         boolean isBlank;
-                        if (songTitle.charAt(!startFound ? start : end) <= ' ') {
+                        if (name.charAt(!startFound ? start : end) <= ' ') {
                             isBlank = true;
                         } else {
                             isBlank = false;
@@ -156,21 +156,21 @@ public final class SongDialogClickListener implements View.OnClickListener {
                     }
                     // A title made only of blank chars, such as tabs, trims to empty and ends in
                     // the toast.
-                    if (songTitle.subSequence(start, end + 1).toString().length() > 0) {
+                    if (name.subSequence(start, end + 1).toString().length() > 0) {
                         // Single quotes become underscores for both lookup and creation. For
                         // example, "Rock'n" becomes "Rock_n".
-                        String favlist = StringUtils.replace(songTitle, "'", "_");
+                        String playlistName = StringUtils.replace(name, "'", "_");
                         long[] songs = {song.id};
-                        long findPlaylistId = MediaUtils.findPlaylistId(activity, favlist);
+                        long playlistId = MediaUtils.findPlaylistId(activity, playlistName);
                         // A negative id means no playlist was found, so one is created. An
                         // existing playlist has all its members deleted first, leaving it with
                         // only this song.
-                        if (findPlaylistId >= 0) {
-                            Uri membersUri = MediaStore.Audio.Playlists.Members.getContentUri("external", findPlaylistId);
+                        if (playlistId >= 0) {
+                            Uri membersUri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
                             activity.getContentResolver().delete(membersUri, null, null);
-                            MediaUtils.addToPlaylist(activity, songs, findPlaylistId);
+                            MediaUtils.addToPlaylist(activity, songs, playlistId);
                         } else {
-                            MediaUtils.addToPlaylist(activity, songs, MediaUtils.insertPlaylist(activity, MediaUtils.playlistValues(favlist)));
+                            MediaUtils.addToPlaylist(activity, songs, MediaUtils.insertPlaylist(activity, MediaUtils.playlistValues(playlistName)));
                         }
                         // The dialog closes only on success, and the break skips the toast.
                         dialog.dismiss();

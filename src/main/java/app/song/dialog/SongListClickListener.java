@@ -76,11 +76,11 @@ public final class SongListClickListener implements View.OnClickListener {
         }
     }
 
-    public SongListClickListener(View.OnCreateContextMenuListener onCreateContextMenuListener, Object obj, ArrayList arrayList, int i, int i2) {
-        this.kind = i2;
-        this.listener = onCreateContextMenuListener;
-        this.item = obj;
-        this.list = arrayList;
-        this.position = i;
+    public SongListClickListener(View.OnCreateContextMenuListener listener, Object item, ArrayList list, int position, int kind) {
+        this.kind = kind;
+        this.listener = listener;
+        this.item = item;
+        this.list = list;
+        this.position = position;
     }
 }

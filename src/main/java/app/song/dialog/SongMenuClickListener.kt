@@ -20,16 +20,16 @@ import app.media.MediaUtils
 import java.util.Objects
 
 /**
- * Runs one song-menu action chosen by check; every branch first dismisses the activity's options
+ * Runs the song-menu action given by its number; every branch first dismisses the activity's options
  * dialog so two dialogs never stack.
  */
 class SongMenuClickListener(
     val activity: PlayListSongActivity,
     val song: Song,
-    val check: Int // 0 = Remove Recent, 1 = Delete, 2 = Share, else = Details
+    val action: Int // 0 = Remove Recent, 1 = Delete, 2 = Share, else = Details
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (check) {
+        when (action) {
             0 -> {
                 activity.optionsDialog?.dismiss()
                 val builder = AlertDialog.Builder(activity)
@@ -55,23 +55,23 @@ class SongMenuClickListener(
                 // From Android 11 (API 30) the system's MediaStore delete confirmation is used;
                 // older versions get the app's own confirm dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val itemArrayList: ArrayList<Uri> = ArrayList()
+                    val uris: ArrayList<Uri> = ArrayList()
                     // A null uri leaves the list empty, and the delete request is still built
                     // and launched.
                     if (song.uri != null) {
-                        val maintain = song.uri!!
-                        itemArrayList.add(Uri.parse(maintain))
+                        val uriString = song.uri!!
+                        uris.add(Uri.parse(uriString))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val editPendingIntent = MediaStore.createDeleteRequest(
+                        val deleteRequest = MediaStore.createDeleteRequest(
                             activity.contentResolver,
-                            itemArrayList
+                            uris
                         )
                         try {
                             // The outcome comes back to the activity under request code 1002; a
                             // SendIntentException is only logged, and the user gets no message.
                             activity.startIntentSenderForResult(
-                                editPendingIntent.intentSender,
+                                deleteRequest.intentSender,
                                 1002,
                                 null,
                                 0,

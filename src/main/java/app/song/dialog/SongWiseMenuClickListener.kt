@@ -29,16 +29,16 @@ import videodb.VideoDatabase
 import java.util.Objects
 
 /**
- * Runs one song-menu action chosen by check. Value 4 is never offered from the menu; it is reached
+ * Runs the song-menu action given by its number. Value 4 is never offered from the menu; it is reached
  * from the playlist picker's create row and falls to else.
  */
 class SongWiseMenuClickListener(
     val activity: SongWiseListActivity,
     val song: Song,
-    val check: Int // 0 = Add to PlayList, 1 = Delete, 2 = Share, 3 = Details, else = Create PlayList
+    val action: Int // 0 = Add to PlayList, 1 = Delete, 2 = Share, 3 = Details, else = Create PlayList
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (check) {
+        when (action) {
             0 -> {
                 activity.optionsDialog?.dismiss()
                 // playlistDialog holds the playlist picker here, and the create-playlist branch
@@ -57,12 +57,12 @@ class SongWiseMenuClickListener(
                 // Outside touches can't close the picker, so it closes only through its own
                 // controls or the create flow.
                 activity.playlistDialog?.setCanceledOnTouchOutside(false)
-                val arrayList = MediaUtils.loadPlaylists(activity)
-                arrayList.size
+                val playlists = MediaUtils.loadPlaylists(activity)
+                playlists.size
                 // The song travels with the adapter through AddSongToPlaylistListener, so picking a
                 // playlist doesn't need selectedSong.
                 val mediaListAdapter = MediaListAdapter(activity,
-                    arrayList, AddSongToPlaylistListener(song, activity, 0))
+                    playlists, AddSongToPlaylistListener(song, activity, 0))
                 // The picker is shown only inside this check; if playlistPicker were null, the
                 // options dialog would already be gone and nothing would appear.
                 if (activity.playlistPicker != null) {
@@ -96,22 +96,22 @@ class SongWiseMenuClickListener(
                 // From Android 11 (API 30) the system MediaStore delete confirmation replaces the
                 // app's own dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val itemArrayList: ArrayList<Uri> = ArrayList()
+                    val uris: ArrayList<Uri> = ArrayList()
                     // A null uri leaves the list empty, and the request is still launched.
                     if (song.uri != null) {
-                        val maintain = song.uri!!
-                        itemArrayList.add(Uri.parse(maintain))
+                        val uriString = song.uri!!
+                        uris.add(Uri.parse(uriString))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val editPendingIntent = MediaStore.createDeleteRequest(
+                        val deleteRequest = MediaStore.createDeleteRequest(
                             activity.contentResolver,
-                            itemArrayList
+                            uris
                         )
                         try {
                             // The result comes back under request code 1002; a SendIntentException
                             // is only logged.
                             activity.startIntentSenderForResult(
-                                editPendingIntent.intentSender,
+                                deleteRequest.intentSender,
                                 1002,
                                 null,
                                 0,

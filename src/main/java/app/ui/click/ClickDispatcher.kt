@@ -116,27 +116,27 @@ class ClickDispatcher(
                 // flag.
                 if (item.selected) {
                     item.selected=false
-                    activity.multiSelmusicList.remove(item)
+                    activity.selectedSongs.remove(item)
                 } else {
                     item.selected=true
-                    activity.multiSelmusicList.add(item)
+                    activity.selectedSongs.add(item)
                 }
 
                 // With every item selected, the next button replaces the play button. Any smaller
                 // selection shows play instead. isSelecting is set in both cases.
-                if (activity.multiSelmusicList.size != activity.musicList.size) {
+                if (activity.selectedSongs.size != activity.musicList.size) {
                     activity.isSelecting = true
                     activity.getBinding().nextButton.visibility = View.GONE
                     activity.getBinding().playButton.visibility = View.VISIBLE
                 }
-                if (activity.multiSelmusicList.size == activity.musicList.size) {
+                if (activity.selectedSongs.size == activity.musicList.size) {
                     activity.isSelecting = true
                     activity.getBinding().nextButton.visibility = View.VISIBLE
                     activity.getBinding().playButton.visibility = View.GONE
                 }
                 with(activity.getBinding()) {
                     titleText.text =
-                        activity.multiSelmusicList.size.toString() + " " + activity.getString(R.string.str_select)
+                        activity.selectedSongs.size.toString() + " " + activity.getString(R.string.str_select)
                 }
 
 

@@ -22,8 +22,8 @@ public class NotificationBroadcast extends BroadcastReceiver {
         // Every action first makes sure the music service is started. The broadcasts below are
         // fired without waiting for it.
         if (!MusicPlayerState.isServiceRunning(context, MusicService.class.getName())) {
-            Intent i = new Intent(context, MusicService.class);
-            context.startService(i);
+            Intent serviceIntent = new Intent(context, MusicService.class);
+            context.startService(serviceIntent);
         }
         // The preference edits below read MusicPlayerState.preferences, so it must be set up
         // first.
@@ -36,12 +36,12 @@ public class NotificationBroadcast extends BroadcastReceiver {
             // reset and the service is stopped.
             if (event == null) {
                 try {
-                    SharedPreferences.Editor de = MusicPlayerState.preferences.edit();
-                    de.putBoolean("is_shuffle", false);
-                    de.putBoolean("is_repeat", false);
+                    SharedPreferences.Editor editor = MusicPlayerState.preferences.edit();
+                    editor.putBoolean("is_shuffle", false);
+                    editor.putBoolean("is_repeat", false);
                     // commit() writes synchronously, so the reset is stored before the stop calls
                     // that follow.
-                    de.commit();
+                    editor.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -60,10 +60,10 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         break;
                     case KeyEvent.KEYCODE_MEDIA_STOP:
                         try {
-                            SharedPreferences.Editor de = MusicPlayerState.preferences.edit();
-                            de.putBoolean("is_shuffle", false);
-                            de.putBoolean("is_repeat", false);
-                            de.commit();
+                            SharedPreferences.Editor editor = MusicPlayerState.preferences.edit();
+                            editor.putBoolean("is_shuffle", false);
+                            editor.putBoolean("is_repeat", false);
+                            editor.commit();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -95,10 +95,10 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 MusicPlayerState.initPreferences(context);
             }
             try {
-                SharedPreferences.Editor de = MusicPlayerState.preferences.edit();
-                de.putBoolean("is_shuffle", false);
-                de.putBoolean("is_repeat", false);
-                de.commit();
+                SharedPreferences.Editor editor = MusicPlayerState.preferences.edit();
+                editor.putBoolean("is_shuffle", false);
+                editor.putBoolean("is_repeat", false);
+                editor.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,7 @@ class SelectMusicActivity : BaseThemeActivity() {
         const val INIT_STATE = 0
     }
     @JvmField var musicList: ArrayList<Song> = ArrayList()
-    @JvmField var multiSelmusicList: ArrayList<Song> = ArrayList()
+    @JvmField var selectedSongs: ArrayList<Song> = ArrayList()
     var isSelecting = false
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var playlistDialog: Dialog? = null
@@ -66,15 +66,15 @@ class SelectMusicActivity : BaseThemeActivity() {
         val post = intent.getIntExtra("post", -1)
         if (post in musicList.indices) {
             musicList[post].selected = true
-            multiSelmusicList.add(musicList[post])
+            selectedSongs.add(musicList[post])
         }
         adapter = MediaListAdapter(this, MusicSelectListener(this), musicList)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         binding.playButton.setOnClickListener { selectAll(true) }
         binding.nextButton.setOnClickListener { selectAll(false) }
-        binding.deleteButton.setOnClickListener { if (multiSelmusicList.isNotEmpty()) confirmDelete() }
-        binding.playlistButton.setOnClickListener { if (multiSelmusicList.isNotEmpty()) showPlaylistPicker() }
+        binding.deleteButton.setOnClickListener { if (selectedSongs.isNotEmpty()) confirmDelete() }
+        binding.playlistButton.setOnClickListener { if (selectedSongs.isNotEmpty()) showPlaylistPicker() }
         if (musicList.isNotEmpty()) {
             AdLoader.Builder(this, VIDGlob.MusListAct_google_Native)
                 .forNativeAd(NativeAdLoadCallback(this, binding.exitAdTxt, binding.frame, 2))
@@ -85,17 +85,17 @@ class SelectMusicActivity : BaseThemeActivity() {
     }
 
     private fun selectAll(selected: Boolean) {
-        multiSelmusicList = ArrayList()
+        selectedSongs = ArrayList()
         musicList.forEach { it.selected = selected }
-        if (selected) multiSelmusicList.addAll(musicList)
+        if (selected) selectedSongs.addAll(musicList)
         adapter?.notifyDataSetChanged()
         updateUi()
     }
 
     /** Count in the title; select-all while some are unselected, clear-all once all are. */
     fun updateUi() {
-        binding.titleText.text = multiSelmusicList.size.toString() + " " + getString(R.string.str_select)
-        val all = musicList.isNotEmpty() && multiSelmusicList.size == musicList.size
+        binding.titleText.text = selectedSongs.size.toString() + " " + getString(R.string.str_select)
+        val all = musicList.isNotEmpty() && selectedSongs.size == musicList.size
         binding.nextButton.visibility = if (all) View.VISIBLE else View.GONE
         binding.playButton.visibility = if (all) View.GONE else View.VISIBLE
         binding.progressBar.visibility = View.GONE

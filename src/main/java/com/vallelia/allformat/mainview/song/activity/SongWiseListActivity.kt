@@ -84,30 +84,30 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     @JvmField var searchView: SearchView? = null
 
     /**
-     * Plays the tapped row. Position must be a valid index into songlist11, or the lookup throws
+     * Plays the tapped row. Position must be a valid index into items, or the lookup throws
      * IndexOutOfBoundsException.
      */
-    override fun onItemsUpdated(songlist11: ArrayList<Song>, position: Int) {
-        val selectedSong = songlist11[position]
-        playSong(selectedSong, songlist11, position)
+    override fun onItemsUpdated(items: ArrayList<Song>, position: Int) {
+        val song = items[position]
+        playSong(song, items, position)
     }
     /**
      * The whole list goes to SelectMusicActivity as JSON under "MyObject" in shared preferences,
      * and only the index travels in the intent as "post". commit() returns after the write, so the
      * stored list is current when the next screen starts.
      */
-    override fun onItemsRemoved(songlist11: ArrayList<Song>, position: Int) {
+    override fun onItemsRemoved(items: ArrayList<Song>, position: Int) {
         val gson = Gson()
-        val json: String = gson.toJson(songlist11)
-        val fff =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
-        fff.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        val json: String = gson.toJson(items)
+        val selectIntent =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
+        selectIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         overridePendingTransition(0, 0)
-        fff .putExtra("post", position)
-        val yourPrefs = this@SongWiseListActivity.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
-        val editor = yourPrefs.edit()
+        selectIntent .putExtra("post", position)
+        val prefs = this@SongWiseListActivity.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
+        val editor = prefs.edit()
         editor.putString("MyObject", json)
         editor.commit()
-        startActivity(fff)
+        startActivity(selectIntent)
     }
 
     /**
@@ -115,7 +115,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * SongWiseMenuClickListener tells it which row was tapped: 0 add to playlist, 1 delete, 2
      * share, 3 info.
      */
-    override fun onSongSelected(song: Song, songlist11: ArrayList<Song>, position: Int) {
+    override fun onSongSelected(song: Song, items: ArrayList<Song>, position: Int) {
         optionsDialog = Dialog(this@SongWiseListActivity, R.style.Custom_dialog)
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {
@@ -130,7 +130,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         }
         optionsBinding?.playNextLayout?.setOnClickListener(
             SongListClickListener(
-                this@SongWiseListActivity,song, songlist11, position, 1))
+                this@SongWiseListActivity,song, items, position, 1))
         optionsBinding?.addToPlaylistLayout?.setOnClickListener(
             SongWiseMenuClickListener(
                 this@SongWiseListActivity,song, 0))
@@ -188,24 +188,24 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                 val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val s = Song()
-                        s.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                        s.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
-                        s.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
-                        s.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
-                        s.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
-                        s.albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
-                        s.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                        s.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
-                        s.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                        val song = Song()
+                        song.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        song.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                        song.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                        song.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                        song.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        song.albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
+                        song.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+                        song.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
                         // Builds the item URI by appending _ID to the collection URI. For example,
                         // id 42 gives EXTERNAL_CONTENT_URI followed by "/42".
                         val singleUri = Uri.parse(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
                                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                         )
-                        s.uri = singleUri.toString()
-                        songList.add(s)
+                        song.uri = singleUri.toString()
+                        songList.add(song)
                     } while (cursor.moveToNext())
                 }
                 cursor?.close()
@@ -238,25 +238,25 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                 val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val s = Song()
-                        s.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                        s.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
-                        s.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
-                        s.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
-                        s.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        val song = Song()
+                        song.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        song.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                        song.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                        song.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                        song.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
                         // Every row matches the album_id filter, so the album id comes from the
                         // filter. ALBUM_ID is not in this projection.
-                        s.albumId = albumId1
+                        song.albumId = albumId1
                         val artistId = (cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID)))
-                        s.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                        s.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
-                        s.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                        song.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+                        song.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
                         val singleUri = Uri.parse(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
                                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                         )
-                        s.uri = singleUri.toString()
-                        songList.add(s)
+                        song.uri = singleUri.toString()
+                        songList.add(song)
                     } while (cursor.moveToNext())
                 }
                 cursor?.close()
@@ -291,24 +291,24 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             )
             if (mediaStoreCursor!!.moveToFirst()) {
                 do {
-                    val s = Song()
-                    s.id = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)).toLong()
-                    s.title = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
-                    s.album = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
-                    s.artist = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
-                    s.path = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
-                    s.albumId = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)).toLong()
+                    val song = Song()
+                    song.id = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)).toLong()
+                    song.title = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                    song.album = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                    song.artist = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                    song.path = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                    song.albumId = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)).toLong()
                     val artistId2 = (mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
                         .toLong())
-                    s.duration = mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                    s.size = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)).toLong()
-                    s.dateModified = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                    song.duration = mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                    song.size = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)).toLong()
+                    song.dateModified = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
                     val singleUri = Uri.parse(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
                                 mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                     )
-                    s.uri = singleUri.toString()
-                    songList.add(s)
+                    song.uri = singleUri.toString()
+                    songList.add(song)
                 } while (mediaStoreCursor.moveToNext())
             }
             mediaStoreCursor.close()
@@ -407,11 +407,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             loader.loadAd(request)
         }
         adapter = MediaListAdapter(this,songs,this)
-        val gridLayoutManager = LinearLayoutManager(
+        val layoutManager = LinearLayoutManager(
                 this, 1,
                 false
             )
-        binding.recyclerView.setLayoutManager(gridLayoutManager)
+        binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(adapter)
         Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onCreate", "MSongList_onCreate")
     }
@@ -424,27 +424,27 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         menuInflater.inflate(R.menu.search_menu, menu)
         val searchMenuItem = menu?.findItem(R.id.appSearchBar)
         searchView = searchMenuItem?.getActionView() as SearchView
-        val s = searchView?.findViewById<EditText>(R.id.search_src_text) as EditText
-        val imic = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
-        val imis = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
-        imis.setImageResource(R.drawable.icw_search)
-        val yy = Checks.getInt(this, 0, "Theme")
-        if (yy == 4) {
-            val mSearchViewIcon =
+        val searchText = searchView?.findViewById<EditText>(R.id.search_src_text) as EditText
+        val closeButton = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
+        val searchButton = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
+        searchButton.setImageResource(R.drawable.icw_search)
+        val themeMode = Checks.getInt(this, 0, "Theme")
+        if (themeMode == 4) {
+            val colorFilter =
                 PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)
-            searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imis.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            imic.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            s.setTextColor(ContextCompat.getColor(this, R.color.black))
-            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchMenuItem!!.icon?.colorFilter = colorFilter
+            searchButton.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            closeButton.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            searchText.setTextColor(ContextCompat.getColor(this, R.color.black))
+            searchText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
-            val mSearchViewIcon =
+            val colorFilter =
                 PorterDuffColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
-            searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imic.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            imis.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            s.setTextColor(ContextCompat.getColor(this, R.color.white))
-            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchMenuItem!!.icon?.colorFilter = colorFilter
+            closeButton.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            searchButton.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            searchText.setTextColor(ContextCompat.getColor(this, R.color.white))
+            searchText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
         searchView?.setOnQueryTextListener(SearchListener(this,1))
         return super.onCreateOptionsMenu(menu)
@@ -477,13 +477,13 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * paused is cleared on both paths. Tapping the song that is already current only reopens the
      * player, without restarting playback.
      */
-    fun playSong(selectedSong: Song,songlist11: ArrayList<Song>,  position: Int) {
+    fun playSong(song: Song,items: ArrayList<Song>,  position: Int) {
         MusicPlayerState.paused = false
-        songlist11.toString()
-        if (MusicPlayerState.currentSongId == selectedSong.id) {
-            val quality = Intent(this, MusicPlayerActivity::class.java)
-            quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            startActivity(quality)
+        items.toString()
+        if (MusicPlayerState.currentSongId == song.id) {
+            val playerIntent = Intent(this, MusicPlayerActivity::class.java)
+            playerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            startActivity(playerIntent)
             return
         }
         // The new song is started in this order: stop the service, create the player core if none
@@ -493,11 +493,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         MusicService.stopPlayback()
         if (MusicPlayerState.instance == null) MusicPlayerState.init(this)
         MusicService.mediaPlayer?.reset()
-        MusicPlayerState.currentSongId = selectedSong.id
-        PlaybackLauncher.play(this, songlist11, position)
-        val quality = Intent(this, MusicPlayerActivity::class.java)
-        quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        startActivity(quality)
+        MusicPlayerState.currentSongId = song.id
+        PlaybackLauncher.play(this, items, position)
+        val playerIntent = Intent(this, MusicPlayerActivity::class.java)
+        playerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        startActivity(playerIntent)
 
     }
 

@@ -68,8 +68,7 @@ class AlbumsFragment : Fragment() {
                     this.albums = loadAlbums(requireActivity())
                     adapter = ItemAdapter(requireActivity(), this.albums, 0)
                     val list = binding.listView
-                    // Orientation 1 is vertical, with no reversed layout.
-                    list.layoutManager = LinearLayoutManager(requireActivity(), 1, false)
+                    list.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                     (binding.listView).adapter = adapter
                     updateEmptyView()
                     return binding.rootLayout
@@ -120,7 +119,7 @@ class AlbumsFragment : Fragment() {
         // stays textgray in both cases.
         if (theme != null && theme == 4) {
             val colorFilter =
-                PorterDuffColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
+                PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
             closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))

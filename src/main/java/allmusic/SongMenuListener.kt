@@ -2,10 +2,12 @@ package allmusic
 
 import android.app.Dialog
 import android.content.IntentSender
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
 import android.provider.MediaStore
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -56,17 +58,15 @@ class SongMenuListener(
                 }
                 val backgroundWindow = owner.playlistDialog?.window
                 if (backgroundWindow != null) {
-                    DialogUtils.setWindowBackground(0, backgroundWindow)
+                    DialogUtils.setWindowBackground(Color.TRANSPARENT, backgroundWindow)
                 }
                 val gravityWindow = owner.playlistDialog?.window
                 if (gravityWindow != null) {
-                    // 17 is Gravity.CENTER. The layout below is MATCH_PARENT (-1) wide and
-                    // WRAP_CONTENT (-2) high.
-                    gravityWindow.setGravity(17)
+                    gravityWindow.setGravity(Gravity.CENTER)
                 }
                 val layoutWindow = owner.playlistDialog?.window
                 if (layoutWindow != null) {
-                    layoutWindow.setLayout(-1, -2)
+                    layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
                 // Outside taps do not close the picker. It closes only through its own controls or
                 // when the confirmation dialog opens.
@@ -80,7 +80,7 @@ class SongMenuListener(
                 val listHolder = owner.playlistPicker
                 val recyclerView = listHolder?.recyclerView as RecyclerView?
                 if (recyclerView != null) {
-                    val linearLayoutManager = LinearLayoutManager(owner.requireActivity(), 1, false)
+                    val linearLayoutManager = LinearLayoutManager(owner.requireActivity(), LinearLayoutManager.VERTICAL, false)
                     recyclerView.setLayoutManager(linearLayoutManager)
                 }
                 val adapterHolder = owner.playlistPicker
@@ -106,7 +106,7 @@ class SongMenuListener(
                 // From API 30 the system's delete-request dialog asks for consent. The outcome
                 // comes back to the fragment with request code 1002. Older versions use the app's
                 // own dialog instead.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     val uris: MutableList<Uri> = ArrayList()
                     val uriString = this.song.uri
                     // A song without a uri leaves the list empty.
@@ -115,7 +115,7 @@ class SongMenuListener(
                         uris.add(parsed)
                     }
                     val activity = owner.requireActivity()
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         val request = MediaStore.createDeleteRequest(activity.contentResolver, uris)
                         try {
                             // The flags and extra flags are 0, with no fill-in intent or options.
@@ -132,9 +132,8 @@ class SongMenuListener(
                     val dialogView = inflater.inflate(R.layout.dialog_delete, null as ViewGroup?)
                     builder.setView(dialogView)
                     val dialog = builder.create()
-                    // ColorDrawable(0) is fully transparent, so only the layout's own background
-                    // shows.
-                    DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+                    // A transparent window lets only the layout's own background show.
+                    DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     val cancelView = dialogView.findViewById<View>(R.id.tv_cancel) as TextView
                     cancelView.setOnClickListener(DialogDismissListener(dialog, 9))
                     val doneView = dialogView.findViewById<View>(R.id.tv_done) as TextView
@@ -204,7 +203,7 @@ class SongMenuListener(
                 artistPanel?.artistValue?.text =
                     this.song.artist
                 val dialog = builder.create()
-                DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
+                DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))
                 val closePanel = owner.songItemBinding
                 closePanel?.imageClose?.setOnClickListener(
                     DialogDismissListener(dialog, 10)
@@ -229,7 +228,7 @@ class SongMenuListener(
                 dialog.setCanceledOnTouchOutside(false)
                 // This assumes the created dialog has a window. The !! throws otherwise.
                 val dialogWindow = dialog.window!!
-                dialogWindow.setBackgroundDrawable(ColorDrawable(0))
+                dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val cancelHolder = owner.createPlaylistBinding
                 if (cancelHolder != null) {
                     val cancelView = cancelHolder.cancelButton as TextView?

@@ -4,6 +4,7 @@ import allmusic.OptionClickListener
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Handler
 import android.view.View
@@ -60,9 +61,8 @@ class FooterClickListener(
                         // Touching outside does not close the dialog. Back or the two buttons
                         // still can.
                         dialog.setCanceledOnTouchOutside(false)
-                        // ColorDrawable(0) is fully transparent, so the dialog's own layout
-                        // background is what shows.
-                        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+                        // A transparent window lets the dialog's own layout background show.
+                        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                         allMusic.sortOptions?.doneButton?.setOnClickListener(ClickDispatcher(allMusic, dialog, 6))
                         allMusic.sortOptions?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 8))
@@ -84,7 +84,7 @@ class FooterClickListener(
                         val dialog = builder.create()
                         dialog.setCanceledOnTouchOutside(false)
                         val window = dialog.window!!
-                        window.setBackgroundDrawable(ColorDrawable(0))
+                        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                         playlist.dialogBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 12))
                         playlist.dialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(playlist, dialog, 7))

@@ -1,5 +1,6 @@
 package app.song.dialog;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
                 if (loadStatus == null || (!loadStatus.alreadyHandled && !loadStatus.consumed)) {
                     // Result codes and aborts apply only to ordered broadcasts, hence the check.
                     if (receiver.isOrderedBroadcast()) {
-                        receiver.setResultCode(-1);
+                        receiver.setResultCode(Activity.RESULT_OK);
                     }
                 } else {
                     // already processed: stop the broadcast from reaching other receivers
@@ -41,7 +42,7 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
                         // Aborting stops later receivers. The result code is still set for the
                         // sender.
                         receiver.abortBroadcast();
-                        receiver.setResultCode(-1);
+                        receiver.setResultCode(Activity.RESULT_OK);
                     }
                 }
                 return;

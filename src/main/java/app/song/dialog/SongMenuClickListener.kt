@@ -139,7 +139,7 @@ class SongMenuClickListener(
                 activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()
                 DialogUtils.setWindowBackground(
-                    0,
+                    Color.TRANSPARENT,
                     DialogUtils.getWindow(alertDialog, false)
                 )
                 // The close icon only dismisses the info dialog; nothing else is released.

@@ -47,7 +47,7 @@ class SongWiseMenuClickListener(
                 activity.playlistPicker = AdapterHelper.inflate(activity.layoutInflater)
                 activity.playlistDialog?.setContentView(activity.playlistPicker!!.getRoot())
                 if (activity.playlistDialog?.window != null)
-                    DialogUtils.setWindowBackground(0, activity.playlistDialog!!.window!!)
+                    DialogUtils.setWindowBackground(Color.TRANSPARENT, activity.playlistDialog!!.window!!)
                 activity.playlistDialog?.window?.setGravity(Gravity.CENTER)
                 activity.playlistDialog?.window
                     ?.setLayout(
@@ -176,7 +176,7 @@ class SongWiseMenuClickListener(
                 activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()
                 DialogUtils.setWindowBackground(
-                    0, DialogUtils.getWindow(alertDialog, false)
+                    Color.TRANSPARENT, DialogUtils.getWindow(alertDialog, false)
                 )
                 activity.songItemBinding?.imageClose?.setOnClickListener(
                     DialogDismissListener(

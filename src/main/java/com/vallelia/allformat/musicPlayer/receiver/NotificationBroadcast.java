@@ -49,7 +49,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                 if (MusicService.notificationManager == null) {
                     MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 }
-                MusicService.notificationManager.cancel(1008);
+                MusicService.notificationManager.cancel(MusicService.NOTIFICATION_ID);
                 context.stopService(new Intent(context, MusicService.class));
             } else if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 switch (event.getKeyCode()) {
@@ -69,7 +69,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         }
                         if (MusicService.notificationManager == null) {
                             MusicService.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            MusicService.notificationManager.cancel(1008);
+                            MusicService.notificationManager.cancel(MusicService.NOTIFICATION_ID);
                         }
                         context.stopService(new Intent(context, MusicService.class));
                         break;

@@ -49,7 +49,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     // Set while the audio of a video plays here, so the video player can take it back.
     public static boolean fromVideo;
 
-    private static final int NOTIFICATION_ID = 1008;
+    public static final int NOTIFICATION_ID = 1008;
     private static final String CHANNEL_ID = "music_playback";
 
     private boolean prepared;
@@ -123,7 +123,7 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
         filter.addAction("musicplayer.action.BROADCAST_NEXT");
         filter.addAction("musicplayer.action.BROADCAST_PREV");
         filter.addAction("com.music.time_up");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(controlReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(controlReceiver, filter);

@@ -2,6 +2,7 @@ package com.vallelia.allformat.mainview.song.activity
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
@@ -120,7 +121,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {
             setContentView(optionsBinding?.rootView!!)
-            window?.let { DialogUtils.setWindowBackground(0, it) }
+            window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
             window?.setGravity(Gravity.CENTER)
             val width = WindowManager.LayoutParams.MATCH_PARENT
             val height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -408,7 +409,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         }
         adapter = MediaListAdapter(this,songs,this)
         val layoutManager = LinearLayoutManager(
-                this, 1,
+                this, LinearLayoutManager.VERTICAL,
                 false
             )
         binding.recyclerView.setLayoutManager(layoutManager)
@@ -431,7 +432,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         val themeMode = Checks.getInt(this, 0, "Theme")
         if (themeMode == 4) {
             val colorFilter =
-                PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)
+                PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             searchMenuItem!!.icon?.colorFilter = colorFilter
             searchButton.setColorFilter(ContextCompat.getColor(this, R.color.black))
             closeButton.setColorFilter(ContextCompat.getColor(this, R.color.black))
@@ -439,7 +440,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             searchText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
             val colorFilter =
-                PorterDuffColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
+                PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             searchMenuItem!!.icon?.colorFilter = colorFilter
             closeButton.setColorFilter(ContextCompat.getColor(this, R.color.white))
             searchButton.setColorFilter(ContextCompat.getColor(this, R.color.white))

@@ -69,7 +69,7 @@ class AlbumsFragment : Fragment() {
                     adapter = ItemAdapter(requireActivity(), this.albums, 0)
                     val list = binding.listView
                     list.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
-                    (binding.listView).adapter = adapter
+                    binding.listView.adapter = adapter
                     updateEmptyView()
                     return binding.rootLayout
                 }
@@ -90,11 +90,11 @@ class AlbumsFragment : Fragment() {
      * items.
      */
     fun updateEmptyView() {
-        (binding.loadingBar).visibility = View.GONE
+        binding.loadingBar.visibility = View.GONE
         if (albums.isEmpty()) {
-            (binding.footerLayout).visibility = (View.VISIBLE)
+            binding.footerLayout.visibility = View.VISIBLE
         } else {
-            (binding.footerLayout).visibility = (View.GONE)
+            binding.footerLayout.visibility = View.GONE
         }
     }
 
@@ -157,7 +157,6 @@ class AlbumsFragment : Fragment() {
         // The albums are reloaded only while ShareHelper.scanning is set. The flag is cleared
         // afterwards so later resumes skip the query.
         if (ShareHelper.scanning) {
-            albums.size
             val list = loadAlbums(requireActivity())
             albums = list
             // The field and the adapter both move to the new list, so updateEmptyView checks the

@@ -230,8 +230,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         )
         if (cursor != null) {
             MyApp.firebaseAnalytics.a(
-                Bundle().apply {
-                },
+                Bundle(),
                 "Song_LoadAllSong"
             )
             YandexMetrica.reportEvent("Song_LoadAllSong")
@@ -261,7 +260,6 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
                 song.uri = trackUri.toString()
                 tempSongs.add(song)
             }
-           tempSongs.size
             cursor.close()
             // Replaces the list rather than changing it, so a list the adapter already holds keeps
             // the old songs until setItems is called.
@@ -276,7 +274,6 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
      */
     override fun playSong(song: Song, songs: ArrayList<Song>, position: Int) {
         MusicPlayerState.paused = false
-        songs.toString()
         if (MusicPlayerState.currentSongId == song.id) {
             return
         }
@@ -292,7 +289,6 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         PlaybackLauncher.play(requireActivity(), songs, position)
     }
     fun refreshSongs(){
-        songs.size
         binding.loadingBar.setVisibility(View.VISIBLE)
         songs = loadSongs()
         if(songs.isEmpty()){

@@ -155,8 +155,6 @@ class ArtistFragment : Fragment(), SectionOwner {
             }
         }
 
-        sectionMap.toString()
-        sectionMap.size
         sectionMap.forEach { (letter, items) ->
 
             if (items.isNotEmpty()) {

@@ -2,7 +2,6 @@ package allmusic
 
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -67,8 +66,7 @@ class FolderFragment : Fragment() {
         binding.loadingBar.visibility = View.VISIBLE
         val folderList = ArrayList<FolderItem>()
         try {
-            var cursor = null as Cursor?
-            cursor = activity.contentResolver.query(
+            val cursor = activity.contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 null,
                 null,
@@ -101,14 +99,13 @@ class FolderFragment : Fragment() {
                             folder.songCount = tracks.size
                             folderList.add(folder)
                         }
-                    } while (cursor!!.moveToNext())
-                    cursor!!.close()
+                    } while (cursor.moveToNext())
+                    cursor.close()
                 }
             }
 
         } catch (e: Exception) {
         }
-        folderList.size
         return folderList
     }
 
@@ -300,7 +297,6 @@ class FolderFragment : Fragment() {
         // Reloads only while ShareHelper.sharing is set, then clears it, so each time the flag is
         // set causes one reload.
         if (ShareHelper.sharing) {
-            folders.size
             folders = loadFolders(requireActivity())
             adapter?.setItems(folders)
             updateEmptyState()

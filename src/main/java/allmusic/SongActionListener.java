@@ -23,7 +23,6 @@ import com.vallelia.allformat.R;
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
-import java.util.Objects;
 
 import app.media.MediaUtils;
 
@@ -46,12 +45,10 @@ public final class SongActionListener implements View.OnClickListener {
                 dialog.dismiss();
                 String absolutePath = new File(song.path).getAbsolutePath();
                 File file = new File(absolutePath);
-                file.toString();
                 // MediaStore rows are matched by absolute path in the "_data" column.
                 String[] selectionArgs = {file.getAbsolutePath()};
                 ContentResolver contentResolver = fragment.requireActivity().getContentResolver();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
-                Objects.toString(contentUri);
                 contentResolver.delete(contentUri, "_data=?", selectionArgs);
                 // If the file still exists after the first delete, the delete is tried exactly
                 // once more.
@@ -90,7 +87,7 @@ public final class SongActionListener implements View.OnClickListener {
                 DialogBinding binding = fragment.createPlaylistBinding;
                 EditText input;
                 Editable text;
-                if (binding != null && (input = (EditText) binding.input) != null) {
+                if (binding != null && (input = binding.input) != null) {
                     text = input.getText();
                 } else {
                     text = null;

@@ -10,10 +10,8 @@ import android.provider.MediaStore
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.allformat.R
 import app.adapter.AdapterHelper
 import androidx.appcompat.app.AlertDialog
@@ -42,7 +40,6 @@ class SongMenuListener(
     override fun onClick(view: View) {
         when (this.mode) {
             0 -> {
-                val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
                 // The options dialog is closed before the next dialog or action starts.
                 this.fragment.optionsDialog?.dismiss()
                 val owner = this.fragment
@@ -52,55 +49,28 @@ class SongMenuListener(
                 owner.playlistDialog = Dialog(activity, R.style.Custom_dialog)
                 val holder = AdapterHelper.inflate(owner.layoutInflater)
                 owner.playlistPicker = holder
-                val dialog: Dialog? = owner.playlistDialog
-                if (dialog != null) {
-                    dialog.setContentView(holder.root)
-                }
-                val backgroundWindow = owner.playlistDialog?.window
-                if (backgroundWindow != null) {
-                    DialogUtils.setWindowBackground(Color.TRANSPARENT, backgroundWindow)
-                }
-                val gravityWindow = owner.playlistDialog?.window
-                if (gravityWindow != null) {
-                    gravityWindow.setGravity(Gravity.CENTER)
-                }
-                val layoutWindow = owner.playlistDialog?.window
-                if (layoutWindow != null) {
-                    layoutWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                }
+                owner.playlistDialog?.setContentView(holder.root)
+                owner.playlistDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
+                owner.playlistDialog?.window?.setGravity(Gravity.CENTER)
+                owner.playlistDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Outside taps do not close the picker. It closes only through its own controls or
                 // when the confirmation dialog opens.
                 owner.playlistDialog?.setCanceledOnTouchOutside(false)
-                val playlistActivity = owner.requireActivity()
-                val list = MediaUtils.loadPlaylists(playlistActivity)
-                list.size
-                val adapterActivity = owner.requireActivity()
+                val list = MediaUtils.loadPlaylists(owner.requireActivity())
                 val callback = AddSongToPlaylistListener(this.song, owner, 1)
-                val playlistAdapter = MediaListAdapter(adapterActivity, list, callback)
-                val listHolder = owner.playlistPicker
-                val recyclerView = listHolder?.recyclerView as RecyclerView?
-                if (recyclerView != null) {
-                    val linearLayoutManager = LinearLayoutManager(owner.requireActivity(), LinearLayoutManager.VERTICAL, false)
-                    recyclerView.setLayoutManager(linearLayoutManager)
-                }
-                val adapterHolder = owner.playlistPicker
-                val adapterView = adapterHolder?.let { it.recyclerView as RecyclerView? }
-                if (adapterView != null) {
-                    adapterView.setAdapter(playlistAdapter)
-                }
-                val actionHolder = owner.playlistPicker
-                val actionLayout = actionHolder?.let { it.createPlaylistLayout as LinearLayout? }
-                if (actionLayout != null) {
-                    // Clicking the action layout re-enters this listener with mode 4, which takes
-                    // the else branch.
-                    actionLayout.setOnClickListener(SongMenuListener(owner, this.song, 4))
-                }
+                val playlistAdapter = MediaListAdapter(owner.requireActivity(), list, callback)
+                owner.playlistPicker?.recyclerView?.setLayoutManager(
+                    LinearLayoutManager(owner.requireActivity(), LinearLayoutManager.VERTICAL, false)
+                )
+                owner.playlistPicker?.recyclerView?.setAdapter(playlistAdapter)
+                // Clicking the action layout re-enters this listener with mode 4, which takes
+                // the else branch.
+                owner.playlistPicker?.createPlaylistLayout?.setOnClickListener(SongMenuListener(owner, this.song, 4))
                 owner.playlistDialog?.show()
                 return
             }
 
             1 -> {
-                val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
                 this.fragment.optionsDialog?.dismiss()
                 val owner = this.fragment
                 // From API 30 the system's delete-request dialog asks for consent. The outcome
@@ -111,8 +81,7 @@ class SongMenuListener(
                     val uriString = this.song.uri
                     // A song without a uri leaves the list empty.
                     if (uriString != null) {
-                        val parsed = Uri.parse(uriString)
-                        uris.add(parsed)
+                        uris.add(Uri.parse(uriString))
                     }
                     val activity = owner.requireActivity()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -129,7 +98,7 @@ class SongMenuListener(
                     val activity = owner.requireActivity()
                     val builder = AlertDialog.Builder(activity)
                     val inflater = owner.layoutInflater
-                    val dialogView = inflater.inflate(R.layout.dialog_delete, null as ViewGroup?)
+                    val dialogView = inflater.inflate(R.layout.dialog_delete, null)
                     builder.setView(dialogView)
                     val dialog = builder.create()
                     // A transparent window lets only the layout's own background show.
@@ -144,7 +113,6 @@ class SongMenuListener(
             }
 
             2 -> {
-                val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
                 this.fragment.optionsDialog?.dismiss()
                 val owner = this.fragment
                 val activity = owner.requireActivity()
@@ -153,25 +121,19 @@ class SongMenuListener(
             }
 
             3 -> {
-                val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
                 this.fragment.optionsDialog?.dismiss()
-                this.song.toString()
                 val owner = this.fragment
                 // The info binding is replaced on every open, so the fields below always belong to
                 // the current song.
                 owner.songItemBinding = InfoMusicItemBinding.inflate(owner.layoutInflater)
                 val activity = owner.requireActivity()
                 val builder = AlertDialog.Builder(activity)
-                val rootPanel = owner.songItemBinding
-                builder.setView(rootPanel?.rootView)
-                val titlePanel = owner.songItemBinding
-                titlePanel?.musicTitle?.text =
+                builder.setView(owner.songItemBinding?.rootView)
+                owner.songItemBinding?.musicTitle?.text =
                     this.song.title
-                val locationPanel = owner.songItemBinding
-                locationPanel?.locationValue?.text =
+                owner.songItemBinding?.locationValue?.text =
                     this.song.path
-                val formatPanel = owner.songItemBinding
-                val formatView = formatPanel?.formatValue
+                val formatView = owner.songItemBinding?.formatValue
                 if (formatView != null) {
                     // The format is the text after the last dot, e.g. "/a/b.mp3" gives "mp3". A
                     // trailing dot is ignored because trailing empty parts are dropped. A path
@@ -181,31 +143,24 @@ class SongMenuListener(
                     formatView.text =
                         parts[parts.size - 1]
                 }
-                val durationActivity = owner.requireActivity()
                 // The duration is divided by 1000 before formatting, e.g. 215000 becomes 215.
                 val durationText = AppContainer.formatSeconds(
-                    durationActivity,
+                    owner.requireActivity(),
                     this.song.duration / 1000
                 )
-                val durationPanel = owner.songItemBinding
-                durationPanel?.durationValue?.text = durationText
+                owner.songItemBinding?.durationValue?.text = durationText
                 val dateText: String =
                     ShareHelper.formatTimestamp(this.song.dateModified)
-                val datePanel = owner.songItemBinding
-                datePanel?.dateAddedValue?.text = dateText
-                val sizePanel = owner.songItemBinding
-                sizePanel?.fileSizeValue?.text =
+                owner.songItemBinding?.dateAddedValue?.text = dateText
+                owner.songItemBinding?.fileSizeValue?.text =
                     ShareHelper.formatFileSize(this.song.size).toString()
-                val albumPanel = owner.songItemBinding
-                albumPanel?.albumValue?.text =
+                owner.songItemBinding?.albumValue?.text =
                     this.song.album
-                val artistPanel = owner.songItemBinding
-                artistPanel?.artistValue?.text =
+                owner.songItemBinding?.artistValue?.text =
                     this.song.artist
                 val dialog = builder.create()
                 DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))
-                val closePanel = owner.songItemBinding
-                closePanel?.imageClose?.setOnClickListener(
+                owner.songItemBinding?.imageClose?.setOnClickListener(
                     DialogDismissListener(dialog, 10)
                 )
                 dialog.show()
@@ -213,7 +168,6 @@ class SongMenuListener(
             }
 
             else -> {
-                val sortMode = AllMusicFragment.DEFAULT_SORT_MODE
                 val owner = this.fragment
                 // A fresh binding is inflated for each confirmation, overwriting the previous one
                 // on the fragment.
@@ -221,24 +175,14 @@ class SongMenuListener(
 
                 val activity = owner.requireActivity()
                 val builder = AlertDialog.Builder(activity)
-                val listHolder = owner.createPlaylistBinding
-                builder.setView(listHolder?.root as LinearLayout?)
+                builder.setView(owner.createPlaylistBinding?.root)
                 val dialog = builder.create()
                 // Outside taps do not close the dialog. It ends through cancel or confirm.
                 dialog.setCanceledOnTouchOutside(false)
                 // This assumes the created dialog has a window. The !! throws otherwise.
-                val dialogWindow = dialog.window!!
-                dialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                val cancelHolder = owner.createPlaylistBinding
-                if (cancelHolder != null) {
-                    val cancelView = cancelHolder.cancelButton as TextView?
-                    cancelView?.setOnClickListener(DialogDismissListener(dialog, 11))
-                }
-                val confirmHolder = owner.createPlaylistBinding
-                if (confirmHolder != null) {
-                    val confirmView = confirmHolder.doneButton as TextView?
-                    confirmView?.setOnClickListener(SongActionListener(this.song, owner, dialog))
-                }
+                dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                owner.createPlaylistBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog, 11))
+                owner.createPlaylistBinding?.doneButton?.setOnClickListener(SongActionListener(this.song, owner, dialog))
                 dialog.show()
                 // The playlist picker from mode 0 is closed once the confirmation is on screen. If
                 // no picker exists, nothing happens.

@@ -178,7 +178,6 @@ class MusicFragment : Fragment() {
             // Refreshes the list so its rows reflect the new state.
             allMusicFragment?.adapter?.notifyDataSetChanged()
         } catch (e: Exception) {
-            e.toString()
             e.printStackTrace()
         }
     }
@@ -228,7 +227,6 @@ class MusicFragment : Fragment() {
                     .into(imgAlbumFooterLayout)
             }
         } catch (e: Exception) {
-            e.toString()
             e.printStackTrace()
         }
     }

@@ -11,7 +11,6 @@ import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity;
 
 import java.io.File;
-import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -48,11 +47,9 @@ public final class DeleteSongListener implements View.OnClickListener {
                 // equality on the _data column.
                 String absolutePath = new File(song.path).getAbsolutePath();
                 File file = new File(absolutePath);
-                file.toString();
                 String[] selectionArgs = {file.getAbsolutePath()};
                 ContentResolver contentResolver = activity.getContentResolver();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
-                Objects.toString(contentUri);
                 contentResolver.delete(contentUri, "_data=?", selectionArgs);
                 // A second delete is tried only if the file still exists after the first.
                 if (file.exists()) {

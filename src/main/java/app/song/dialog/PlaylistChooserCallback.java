@@ -7,7 +7,6 @@ import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
 import app.mediaui.PlaylistSelectListener;
 
 import app.song.model.PlaylistInfo;
-import app.song.model.Song;
 
 import app.media.MediaUtils;
 
@@ -25,7 +24,7 @@ public final class PlaylistChooserCallback implements PlaylistSelectListener {
         long[] ids = new long[activity.selectedSongs.size()];
         int size = activity.selectedSongs.size();
         for (int i = 0; i < size; i++) {
-            ids[i] = ((Song) activity.selectedSongs.get(i)).id;
+            ids[i] = activity.selectedSongs.get(i).id;
         }
         MediaUtils.addToPlaylist(activity, ids, playlistInfo.id);
         // The dialog field may be null, so the dismiss is guarded.

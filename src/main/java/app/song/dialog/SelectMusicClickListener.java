@@ -6,14 +6,12 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -54,14 +52,11 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 int size = activity.selectedSongs.size();
                 boolean allGone = true;
                 for (int i = 0; i < size; i++) {
-                    Object item = activity.selectedSongs.get(i);
-                    Song song = (Song) item;
+                    Song song = activity.selectedSongs.get(i);
                     File file = new File(song.path);
-                    file.toString();
                     String[] selectionArgs = {file.getAbsolutePath()};
                     ContentResolver contentResolver = activity.getContentResolver();
                     Uri contentUri = MediaStore.Files.getContentUri("external");
-                    Objects.toString(contentUri);
                     contentResolver.delete(contentUri, "_data=?", selectionArgs);
                     if (file.exists()) {
                         contentResolver.delete(contentUri, "_data=?", selectionArgs);
@@ -81,7 +76,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 activity.selectedSongs = new ArrayList<>();
                 String selectedText = "0 " + activity.getString(R.string.str_select);
                 activity.getBinding().titleText.setText(selectedText);
-                ((ProgressBar) activity.getBinding().progressBar).setVisibility(View.GONE);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
                 activity.updateUi();
                 ShareHelper.songsChanged = true;
                 ShareHelper.playlistsChanged = true;
@@ -95,7 +90,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 // save the selected songs to the playlist named in the dialog
                 Editable text = null;
                 if (activity.playlistDialogBinding != null) {
-                    EditText nameInput = (EditText) activity.playlistDialogBinding.input;
+                    EditText nameInput = activity.playlistDialogBinding.input;
                     if (nameInput != null) {
                         text = nameInput.getText();
                     }
@@ -116,7 +111,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                         long[] ids = new long[activity.selectedSongs.size()];
                         int size = activity.selectedSongs.size();
                         for (int i = 0; i < size; i++) {
-                            ids[i] = ((Song) activity.selectedSongs.get(i)).id;
+                            ids[i] = activity.selectedSongs.get(i).id;
                         }
                         long playlistId = MediaUtils.findPlaylistId(activity, safeName);
                         // A negative id is taken to mean that no playlist has this name, so a new

@@ -66,12 +66,10 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 String path = new File(song.path).getAbsolutePath();
                 File file = new File(path);
-                String fileText = String.valueOf(file);
                 String[] paths = {file.getAbsolutePath()};
                 ContentResolver contentResolver = activity.getContentResolver();
                 Checks.checkNotNullExpressionValue(contentResolver, "this.getContentResolver()");
                 Uri externalContentUri = MediaStore.Files.getContentUri("external");
-                String uriText = String.valueOf(externalContentUri);
                 // The delete is sent a second time only if the file still exists after the first
                 // one.
                 contentResolver.delete(externalContentUri, "_data=?", paths);
@@ -123,7 +121,7 @@ public final class SongDialogClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(dialog, "$dd");
                 DialogBinding dialogBinding = activity.createPlaylistBinding;
                 EditText editText;
-                Editable inputText = (dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText();
+                Editable inputText = (dialogBinding == null || (editText = dialogBinding.input) == null) ? null : editText.getText();
                 String name = String.valueOf(inputText);
                 // Empty input and input starting with a space are refused here and fall through
                 // to the enter-name toast.

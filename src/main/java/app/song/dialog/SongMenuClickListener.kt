@@ -17,7 +17,6 @@ import app.container.AppContainer
 import app.share.ShareHelper
 import androidx.appcompat.app.AlertDialog
 import app.media.MediaUtils
-import java.util.Objects
 
 /**
  * Runs the song-menu action given by its number; every branch first dismisses the activity's options
@@ -106,7 +105,6 @@ class SongMenuClickListener(
 
             else -> {
                 activity.optionsDialog?.dismiss()
-                Objects.toString(song)
                 activity.songItemBinding =
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
                 val builder = AlertDialog.Builder(activity)
@@ -127,7 +125,7 @@ class SongMenuClickListener(
                 // division, e.g. 215900 gives 215.
                 val totalDuration: String = AppContainer.formatSeconds(
                     activity,
-                    ((song.duration / 1000).toLong())
+                    song.duration / 1000
                 )
 
                 activity.songItemBinding?.durationValue?.text = totalDuration

@@ -26,7 +26,6 @@ import androidx.appcompat.app.AlertDialog
 import app.media.MediaUtils
 import app.binding.DialogBinding
 import videodb.VideoDatabase
-import java.util.Objects
 
 /**
  * Runs the song-menu action given by its number. Value 4 is never offered from the menu; it is reached
@@ -58,7 +57,6 @@ class SongWiseMenuClickListener(
                 // controls or the create flow.
                 activity.playlistDialog?.setCanceledOnTouchOutside(false)
                 val playlists = MediaUtils.loadPlaylists(activity)
-                playlists.size
                 // The song travels with the adapter through AddSongToPlaylistListener, so picking a
                 // playlist doesn't need selectedSong.
                 val mediaListAdapter = MediaListAdapter(activity,
@@ -66,7 +64,7 @@ class SongWiseMenuClickListener(
                 // The picker is shown only inside this check; if playlistPicker were null, the
                 // options dialog would already be gone and nothing would appear.
                 if (activity.playlistPicker != null) {
-                    val list: RecyclerView? = activity.playlistPicker!!.recyclerView as RecyclerView?
+                    val list: RecyclerView? = activity.playlistPicker!!.recyclerView
                     list?.setLayoutManager(
                         LinearLayoutManager(
                             activity,
@@ -75,7 +73,7 @@ class SongWiseMenuClickListener(
                         )
                     )
                     list?.setAdapter(mediaListAdapter)
-                    val createPlayList: LinearLayout? = activity.playlistPicker!!.createPlaylistLayout as LinearLayout?
+                    val createPlayList: LinearLayout? = activity.playlistPicker!!.createPlaylistLayout
 
                     createPlayList?.setOnClickListener(
                         SongWiseMenuClickListener(
@@ -145,7 +143,6 @@ class SongWiseMenuClickListener(
 
             3 -> {
                 activity.optionsDialog?.dismiss()
-                Objects.toString(song)
                 activity.songItemBinding =
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
                 val builder = AlertDialog.Builder(activity)
@@ -164,7 +161,7 @@ class SongWiseMenuClickListener(
                 // Milliseconds truncated to whole seconds, e.g. 61999 gives 61.
                 val totalDuration: String = AppContainer.formatSeconds(
                     activity,
-                    ((song.duration / 1000).toLong())
+                    song.duration / 1000
                 )
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
@@ -191,19 +188,19 @@ class SongWiseMenuClickListener(
                 val dbHelper = VideoDatabase(activity)
                 activity.createPlaylistBinding = DialogBinding.inflate(activity.layoutInflater)
                 val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
-                alertDialogBuilder.setView(activity.createPlaylistBinding?.root as LinearLayout?)
+                alertDialogBuilder.setView(activity.createPlaylistBinding?.root)
                 val alertDialog: AlertDialog = alertDialogBuilder.create()
                 // The name dialog can't be cancelled by an outside touch; only the cancel or OK
                 // button closes it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                (activity.createPlaylistBinding?.cancelButton as TextView?)?.setOnClickListener(
+                activity.createPlaylistBinding?.cancelButton?.setOnClickListener(
                     DialogDismissListener(
                         alertDialog,
                         7
                     )
                 )
-                (activity.createPlaylistBinding?.doneButton as TextView?)
+                activity.createPlaylistBinding?.doneButton
                     ?.setOnClickListener(
                         SongDialogClickListener(
                             activity,

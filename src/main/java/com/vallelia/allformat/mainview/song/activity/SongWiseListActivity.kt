@@ -123,9 +123,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             setContentView(optionsBinding?.rootView!!)
             window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
             window?.setGravity(Gravity.CENTER)
-            val width = WindowManager.LayoutParams.MATCH_PARENT
-            val height = WindowManager.LayoutParams.WRAP_CONTENT
-            window?.setLayout(width, height)
+            window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             // A tap outside the card does not close it; a row action or back does.
             setCanceledOnTouchOutside(false)
         }
@@ -168,7 +166,6 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             title = artistName
             val artistId = PermissionUtils.artistId
             if (artistId != null) {
-                val artistId1: Long = artistId.toLong()
                 Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_LoadSongsForArtist", "MSongList_LoadSongsForArtist")
                 binding.progressBar.setVisibility(View.VISIBLE)
                 // is_music=1 drops ringtones and other non-music audio, title != '' drops rows
@@ -182,11 +179,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                         MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.SIZE,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED
                     ),
-                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND artist_id=", artistId1),
+                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND artist_id=", artistId),
                     null,
                     MediaStore.Audio.Media.TITLE
                 )
-                val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+                val songList = ArrayList<Song>()
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val song = Song()
@@ -211,16 +208,13 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                 }
                 cursor?.close()
                 binding.progressBar.setVisibility(View.GONE)
-                // Only non-null Song objects are ever added, so treating the list as
-                // ArrayList<Song> never exposes a null.
-                songs = songList as ArrayList<Song>
+                songs = songList
             }
         } else if (clickType.equals("album", false)) {
             val albumName = PermissionUtils.albumName
             title = albumName
             val albumId = PermissionUtils.albumId
             if (albumId != null) {
-                val albumId1: Long = albumId.toLong()
                 MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadSongsForAlbum")
                 YandexMetrica.reportEvent("MSongList_LoadSongsForAlbum")
                 val cursor = contentResolver.query(
@@ -232,11 +226,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                         MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.SIZE,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED
                     ),
-                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND album_id=", albumId1),
+                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND album_id=", albumId),
                     null,
                     MediaStore.Audio.Media.TITLE
                 )
-                val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+                val songList = ArrayList<Song>()
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         val song = Song()
@@ -247,7 +241,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                         song.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
                         // Every row matches the album_id filter, so the album id comes from the
                         // filter. ALBUM_ID is not in this projection.
-                        song.albumId = albumId1
+                        song.albumId = albumId
                         val artistId = (cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID)))
                         song.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
                         song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
@@ -262,7 +256,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                 }
                 cursor?.close()
                 binding.progressBar.setVisibility(View.GONE)
-                songs = songList as ArrayList<Song>
+                songs = songList
             }
         } else {
             val folderName = PermissionUtils.folderName
@@ -275,7 +269,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             // "/storage/emulated/0/Music/Live/a.mp3", but not ".../Music Videos/a.mp3". A '%' or
             // '_' inside the path acts as a LIKE wildcard. This branch sorts by title descending,
             // unlike the other two.
-            val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+            val songList = ArrayList<Song>()
             // The folder path is passed as an argument so quotes in folder names cannot break the query
             val mediaStoreCursor = contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf(
@@ -313,7 +307,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                 } while (mediaStoreCursor.moveToNext())
             }
             mediaStoreCursor.close()
-            songs = songList as ArrayList<Song>
+            songs = songList
             binding.progressBar.setVisibility(View.GONE)
         }
         refreshEmptyState()
@@ -389,7 +383,6 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         setContentView(root)
 
         setSupportActionBar(binding.toolbar)
-        val intent = intent
         // clickType must be read before loadSongs(), because it chooses the query.
         clickType = intent.getStringExtra("AClick")
         loadSongs()
@@ -480,7 +473,6 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      */
     fun playSong(song: Song,items: ArrayList<Song>,  position: Int) {
         MusicPlayerState.paused = false
-        items.toString()
         if (MusicPlayerState.currentSongId == song.id) {
             val playerIntent = Intent(this, MusicPlayerActivity::class.java)
             playerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)

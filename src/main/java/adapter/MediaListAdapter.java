@@ -30,7 +30,7 @@ import com.vallelia.allformat.R;
 import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.ads.VIDGlob;
 
-import allmusic.PresenterHolder;
+import allmusic.PlaylistFragmentHolder;
 import app.binding.PlaylistItemBinding;
 import app.binding.RecentItemBinding;
 import app.binding.VideoItemBinding;
@@ -1295,7 +1295,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Music playlists (type 2) with native ad slots.
      */
-    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, PresenterHolder listener) {
+    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, PlaylistFragmentHolder listener) {
         this.itemViewType = 2;
         this.activity = activity;
         this.videoList = videoList;

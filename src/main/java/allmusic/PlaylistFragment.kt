@@ -184,7 +184,7 @@ class PlaylistFragment : Fragment() {
                     // Must run before the adapter is built, since the adapter is created with this
                     // list.
                     playlists = loadPlaylists(requireActivity())
-                    adapter = MediaListAdapter(requireActivity(), playlists, PresenterHolder(this@PlaylistFragment))
+                    adapter = MediaListAdapter(requireActivity(), playlists, PlaylistFragmentHolder(this@PlaylistFragment))
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                     binding.recyclerView.adapter = adapter
 

@@ -1,6 +1,6 @@
 package settings;
 
-import adapters.AdapterHelper;
+import adapters.CacheDirHolder;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -37,7 +37,7 @@ import tasks.SettingsTaskState;
 public final class SettingsContinuation implements SuccessContinuation<Void, Void> {
 
   /**
-   * Holds a File when built from an AdapterHelper. parseSettings casts it to DocumentTrees and
+   * Holds a File when built from a CacheDirHolder. parseSettings casts it to DocumentTrees and
    * then() casts it to SettingsTaskState, so each instance supports only the method matching its
    * state.
    */
@@ -168,7 +168,7 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
   /**
    * Cache-writer form: the state is the settings JSON file inside the cache directory.
    */
-  public SettingsContinuation(AdapterHelper cache) {
+  public SettingsContinuation(CacheDirHolder cache) {
     this.state = new File((File) cache.cacheDir, "com.crashlytics.settings.json");
   }
 }

@@ -15,7 +15,7 @@ import com.vallelia.allformat.mainview.song.activity.PlayListSongActivity;
 
 import adapter.MediaListAdapter;
 import allmusic.PlaylistFragment;
-import allmusic.PresenterHolder;
+import allmusic.PlaylistFragmentHolder;
 import app.dialog.DialogBinding;
 import app.language.DialogUtils;
 import app.song.model.PlaylistInfo;
@@ -69,13 +69,13 @@ public final class PlaylistClickListener implements View.OnClickListener {
             default:
                 Checks.checkNotNull(mediaListAdapter, "this$0");
                 Checks.checkNotNull(muPlaylist, "$muPlaylist");
-                PresenterHolder presenterHolder = (PresenterHolder) mediaListAdapter.listener;
-                // Without a PresenterHolder the click does nothing. The cast throws if the
+                PlaylistFragmentHolder fragmentHolder = (PlaylistFragmentHolder) mediaListAdapter.listener;
+                // Without a PlaylistFragmentHolder the click does nothing. The cast throws if the
                 // listener is of another type.
-                if (presenterHolder != null) {
+                if (fragmentHolder != null) {
                     // The song count is captured here and shown by the details handler.
                     int index = muPlaylist.songCount;
-                    PlaylistFragment playlistFragment = presenterHolder.presenter;
+                    PlaylistFragment playlistFragment = fragmentHolder.fragment;
                     FragmentActivity requireActivity = playlistFragment.requireActivity();
                     // Each click replaces the fragment's dialog and binding with new ones.
                     playlistFragment.dialog = new Dialog(requireActivity, R.style.Custom_dialog);

@@ -5,11 +5,11 @@ import java.io.File;
 /**
  * Holds the directory where cached files are kept.
  */
-public final class AdapterHelper {
+public final class CacheDirHolder {
 
   public final File cacheDir;
 
-  public AdapterHelper(File cacheDir) {
+  public CacheDirHolder(File cacheDir) {
     this.cacheDir = cacheDir;
   }
 }

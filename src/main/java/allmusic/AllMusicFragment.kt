@@ -303,7 +303,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     /**
      * Starts on name sort, descending, in the numbering used by updateSortIndicators.
      */
-    @JvmField var sortMode: Int? = 1
+    @JvmField var sortMode: Int? = DEFAULT_SORT_MODE
     @JvmField var sortDirection: Int? = 1
     @JvmField var optionsDialog: Dialog? = null
     var playlistPicker: AdapterHelper? = null

@@ -60,11 +60,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         switch (kind) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
             }
             default: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
             }
         }
     }
@@ -77,11 +77,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         switch (kind) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
             }
             default: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedTop(view) - layoutParams.topMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedTop(view) - layoutParams.topMargin;
             }
         }
     }
@@ -93,11 +93,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
     public int getParentEnd() {
         switch (kind) {
             case 0: {
-                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) owner;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) owner;
                 return layoutManager.getWidth() - layoutManager.getPaddingRight();
             }
             default: {
-                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) owner;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) owner;
                 return layoutManager.getHeight() - layoutManager.getPaddingBottom();
             }
         }

@@ -25,7 +25,6 @@ import app.adapter.AdapterHelper
 import androidx.appcompat.app.AlertDialog
 import app.media.MediaUtils
 import app.binding.DialogBinding
-import videodb.VideoDatabase
 
 /**
  * Runs the song-menu action given by its number. Value 4 is never offered from the menu; it is reached
@@ -185,7 +184,6 @@ class SongWiseMenuClickListener(
             }
 
             else -> {
-                val dbHelper = VideoDatabase(activity)
                 activity.createPlaylistBinding = DialogBinding.inflate(activity.layoutInflater)
                 val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
                 alertDialogBuilder.setView(activity.createPlaylistBinding?.root)

@@ -242,7 +242,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                         // Every row matches the album_id filter, so the album id comes from the
                         // filter. ALBUM_ID is not in this projection.
                         song.albumId = albumId
-                        val artistId = (cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID)))
+                        cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
                         song.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
                         song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
                         song.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
@@ -293,8 +293,8 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                     song.artist = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
                     song.path = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
                     song.albumId = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)).toLong()
-                    val artistId2 = (mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
-                        .toLong())
+                    mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
+                        .toLong()
                     song.duration = mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
                     song.size = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)).toLong()
                     song.dateModified = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))

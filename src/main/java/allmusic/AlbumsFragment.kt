@@ -68,9 +68,8 @@ class AlbumsFragment : Fragment() {
                     this.albums = loadAlbums(requireActivity())
                     adapter = ItemAdapter(requireActivity(), this.albums, 0)
                     val list = binding.listView
-                    // Orientation 1 is vertical, with no reversed layout.
-                    list.layoutManager = LinearLayoutManager(requireActivity(), 1, false)
-                    (binding.listView).adapter = adapter
+                    list.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
+                    binding.listView.adapter = adapter
                     updateEmptyView()
                     return binding.rootLayout
                 }
@@ -91,11 +90,11 @@ class AlbumsFragment : Fragment() {
      * items.
      */
     fun updateEmptyView() {
-        (binding.loadingBar).visibility = View.GONE
+        binding.loadingBar.visibility = View.GONE
         if (albums.isEmpty()) {
-            (binding.footerLayout).visibility = (View.VISIBLE)
+            binding.footerLayout.visibility = View.VISIBLE
         } else {
-            (binding.footerLayout).visibility = (View.GONE)
+            binding.footerLayout.visibility = View.GONE
         }
     }
 
@@ -110,7 +109,7 @@ class AlbumsFragment : Fragment() {
         val searchView: SearchView = searchItem?.actionView as SearchView
         this.searchView = searchView
         val editText = searchView.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
-        val button = this.searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
+        val closeButton = this.searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
         val searchButton = this.searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
         searchButton.setImageResource(R.drawable.icw_search)
 
@@ -120,10 +119,10 @@ class AlbumsFragment : Fragment() {
         // stays textgray in both cases.
         if (theme != null && theme == 4) {
             val colorFilter =
-                PorterDuffColorFilter(-0x1000000, PorterDuff.Mode.SRC_IN)
+                PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
@@ -131,7 +130,7 @@ class AlbumsFragment : Fragment() {
             val colorFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.setColorFilter(colorFilter)
             searchItem.icon?.setColorFilter(colorFilter)
-            button.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             searchButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
@@ -158,7 +157,6 @@ class AlbumsFragment : Fragment() {
         // The albums are reloaded only while ShareHelper.scanning is set. The flag is cleared
         // afterwards so later resumes skip the query.
         if (ShareHelper.scanning) {
-            albums.size
             val list = loadAlbums(requireActivity())
             albums = list
             // The field and the adapter both move to the new list, so updateEmptyView checks the

@@ -115,9 +115,9 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         // Clears any items already present, so only main_menu's items show.
         menu.clear()
         inflater.inflate(R.menu.main_menu, menu)
-        val item = menu.findItem(R.id.appSearchBar)
+        val searchItem = menu.findItem(R.id.appSearchBar)
         // The cast throws if main_menu has no appSearchBar item or that item has no action view.
-        searchView = item?.actionView as SearchView
+        searchView = searchItem?.actionView as SearchView
         val searchEditText =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
         val closeButton =
@@ -125,13 +125,13 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         val searchIcon =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView // search icon
         searchIcon.setImageResource(R.drawable.icw_search)   //search icon here
-        val item1 = menu.findItem(R.id.menu_setting)
+        val settingsItem = menu.findItem(R.id.menu_setting)
         // Theme 4 gets black icons and text; any other value, including the default 0, gets white.
-        val mode = Checks.getInt(requireContext(), 0, "Theme")
-        if (mode == 4) {
+        val themeMode = Checks.getInt(requireContext(), 0, "Theme")
+        if (themeMode == 4) {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            item1.icon?.colorFilter = filter
-            item?.icon?.colorFilter = filter
+            settingsItem.icon?.colorFilter = filter
+            searchItem?.icon?.colorFilter = filter
             searchIcon.setColorFilter(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -158,8 +158,8 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             )
         } else {
             val newFilter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            item1.icon?.colorFilter = newFilter
-            item?.icon?.colorFilter = newFilter
+            settingsItem.icon?.colorFilter = newFilter
+            searchItem?.icon?.colorFilter = newFilter
             searchIcon.setColorFilter(
                 ContextCompat.getColor(
                     requireActivity(),
@@ -230,8 +230,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         )
         if (cursor != null) {
             MyApp.firebaseAnalytics.a(
-                Bundle().apply {
-                },
+                Bundle(),
                 "Song_LoadAllSong"
             )
             YandexMetrica.reportEvent("Song_LoadAllSong")
@@ -261,7 +260,6 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
                 song.uri = trackUri.toString()
                 tempSongs.add(song)
             }
-           tempSongs.size
             cursor.close()
             // Replaces the list rather than changing it, so a list the adapter already holds keeps
             // the old songs until setItems is called.
@@ -276,7 +274,6 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
      */
     override fun playSong(song: Song, songs: ArrayList<Song>, position: Int) {
         MusicPlayerState.paused = false
-        songs.toString()
         if (MusicPlayerState.currentSongId == song.id) {
             return
         }
@@ -292,7 +289,6 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
         PlaybackLauncher.play(requireActivity(), songs, position)
     }
     fun refreshSongs(){
-        songs.size
         binding.loadingBar.setVisibility(View.VISIBLE)
         songs = loadSongs()
         if(songs.isEmpty()){
@@ -307,15 +303,15 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     /**
      * Starts on name sort, descending, in the numbering used by updateSortIndicators.
      */
-    @JvmField var sortMode: Int? = 1
+    @JvmField var sortMode: Int? = DEFAULT_SORT_MODE
     @JvmField var sortDirection: Int? = 1
-    @JvmField var sortDialog: Dialog? = null
-    var resultHolder: AdapterHelper? = null
-    @JvmField var listHolder: DialogBinding? = null
-    @JvmField var loadingDialog: Dialog? = null
+    @JvmField var optionsDialog: Dialog? = null
+    var playlistPicker: AdapterHelper? = null
+    @JvmField var createPlaylistBinding: DialogBinding? = null
+    @JvmField var playlistDialog: Dialog? = null
     var sortOptions: DialogAllVideoShortBinding? = null
-    var filterPanel: InfoMusicItemBinding? = null
-    var  mediaState : MusicMenuBinding? =null
+    var songItemBinding: InfoMusicItemBinding? = null
+    var optionsBinding: MusicMenuBinding? = null
 
     // mode: 1 name, 2 date, 3 size, 4 duration; direction: 1 descending, 2 ascending; 0 leaves the indicators as they are
     fun updateSortIndicators(mode: Int?, direction: Int?) {
@@ -414,10 +410,10 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
        if (item.getItemId() == R.id.menu_setting) {
-            val i = Intent(requireActivity(), SettingActivity::class.java)
+            val intent = Intent(requireActivity(), SettingActivity::class.java)
             // Started through the activity, so the 101 result goes to the activity's
             // onActivityResult, not this fragment's.
-            requireActivity().startActivityForResult(i, 101)
+            requireActivity().startActivityForResult(intent, 101)
            return true
        } else {
             return super.onOptionsItemSelected(item)

@@ -59,9 +59,9 @@ class PlaylistFragment : Fragment() {
     var dialogBinding: DialogBinding? = null
     lateinit var binding: DownloadDao
     var adapter: MediaListAdapter? = null
-    @JvmField var listViewModel: app.dialog.DialogBinding? = null
+    @JvmField var optionsBinding: app.dialog.DialogBinding? = null
     @JvmField var dialog: Dialog? = null
-    var helper: AdapterHelper? = null
+    var infoBinding: AdapterHelper? = null
 
     fun updateEmptyState() {
         binding.progressBar.visibility = View.GONE// Hide progress bar after loading
@@ -184,7 +184,7 @@ class PlaylistFragment : Fragment() {
                     // Must run before the adapter is built, since the adapter is created with this
                     // list.
                     playlists = loadPlaylists(requireActivity())
-                    adapter = MediaListAdapter(requireActivity(), playlists, PresenterHolder(this@PlaylistFragment))
+                    adapter = MediaListAdapter(requireActivity(), playlists, PlaylistFragmentHolder(this@PlaylistFragment))
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
                     binding.recyclerView.adapter = adapter
 

@@ -1,5 +1,6 @@
 package app.song.dialog;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +34,7 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
                 if (loadStatus == null || (!loadStatus.alreadyHandled && !loadStatus.consumed)) {
                     // Result codes and aborts apply only to ordered broadcasts, hence the check.
                     if (receiver.isOrderedBroadcast()) {
-                        receiver.setResultCode(-1);
+                        receiver.setResultCode(Activity.RESULT_OK);
                     }
                 } else {
                     // already processed: stop the broadcast from reaching other receivers
@@ -41,7 +42,7 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
                         // Aborting stops later receivers. The result code is still set for the
                         // sender.
                         receiver.abortBroadcast();
-                        receiver.setResultCode(-1);
+                        receiver.setResultCode(Activity.RESULT_OK);
                     }
                 }
                 return;
@@ -59,11 +60,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         switch (kind) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedRight(view) + layoutParams.rightMargin;
             }
             default: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedBottom(view) + layoutParams.bottomMargin;
             }
         }
     }
@@ -76,11 +77,11 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
         switch (kind) {
             case 0: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedLeft(view) - layoutParams.leftMargin;
             }
             default: {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) owner).getDecoratedTop(view) - layoutParams.topMargin;
+                return ((RecyclerView.LayoutManager) owner).getDecoratedTop(view) - layoutParams.topMargin;
             }
         }
     }
@@ -92,18 +93,18 @@ public final class MarginHelper implements WidgetListener, ResultCallback, Bound
     public int getParentEnd() {
         switch (kind) {
             case 0: {
-                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) owner;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) owner;
                 return layoutManager.getWidth() - layoutManager.getPaddingRight();
             }
             default: {
-                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) owner;
+                RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) owner;
                 return layoutManager.getHeight() - layoutManager.getPaddingBottom();
             }
         }
     }
 
-    public MarginHelper(Object obj, int i) {
-        this.kind = i;
-        this.owner = obj;
+    public MarginHelper(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }

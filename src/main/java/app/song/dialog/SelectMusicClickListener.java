@@ -6,14 +6,12 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,10 +37,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public SelectMusicClickListener(SelectMusicActivity selectMusicActivity, AlertDialog alertDialog2) {
+    public SelectMusicClickListener(SelectMusicActivity activity, AlertDialog dialog) {
         this.kind = 1;
-        this.activity = selectMusicActivity;
-        this.dialog = alertDialog2;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -51,17 +49,14 @@ public final class SelectMusicClickListener implements View.OnClickListener {
             case 0: {
                 // delete every selected song
                 dialog.dismiss();
-                int size = activity.multiSelmusicList.size();
+                int size = activity.selectedSongs.size();
                 boolean allGone = true;
                 for (int i = 0; i < size; i++) {
-                    Object item = activity.multiSelmusicList.get(i);
-                    Song song = (Song) item;
+                    Song song = activity.selectedSongs.get(i);
                     File file = new File(song.path);
-                    file.toString();
                     String[] selectionArgs = {file.getAbsolutePath()};
                     ContentResolver contentResolver = activity.getContentResolver();
                     Uri contentUri = MediaStore.Files.getContentUri("external");
-                    Objects.toString(contentUri);
                     contentResolver.delete(contentUri, "_data=?", selectionArgs);
                     if (file.exists()) {
                         contentResolver.delete(contentUri, "_data=?", selectionArgs);
@@ -78,10 +73,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 adapter.refreshItems(activity.musicList);
                 // The selection is replaced with a new empty list, and the counter is reset to
                 // match.
-                activity.multiSelmusicList = new ArrayList<>();
+                activity.selectedSongs = new ArrayList<>();
                 String selectedText = "0 " + activity.getString(R.string.str_select);
                 activity.getBinding().titleText.setText(selectedText);
-                ((ProgressBar) activity.getBinding().progressBar).setVisibility(View.GONE);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
                 activity.updateUi();
                 ShareHelper.songsChanged = true;
                 ShareHelper.playlistsChanged = true;
@@ -95,7 +90,7 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 // save the selected songs to the playlist named in the dialog
                 Editable text = null;
                 if (activity.playlistDialogBinding != null) {
-                    EditText nameInput = (EditText) activity.playlistDialogBinding.input;
+                    EditText nameInput = activity.playlistDialogBinding.input;
                     if (nameInput != null) {
                         text = nameInput.getText();
                     }
@@ -113,10 +108,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                         String safeName = StringUtils.replace(name, "'", "_");
                         // Ids keep the order of the selection. An empty selection gives an empty
                         // array.
-                        long[] ids = new long[activity.multiSelmusicList.size()];
-                        int size = activity.multiSelmusicList.size();
+                        long[] ids = new long[activity.selectedSongs.size()];
+                        int size = activity.selectedSongs.size();
                         for (int i = 0; i < size; i++) {
-                            ids[i] = ((Song) activity.multiSelmusicList.get(i)).id;
+                            ids[i] = activity.selectedSongs.get(i).id;
                         }
                         long playlistId = MediaUtils.findPlaylistId(activity, safeName);
                         // A negative id is taken to mean that no playlist has this name, so a new
@@ -142,9 +137,9 @@ public final class SelectMusicClickListener implements View.OnClickListener {
         }
     }
 
-    public SelectMusicClickListener(AlertDialog alertDialog2, SelectMusicActivity selectMusicActivity) {
+    public SelectMusicClickListener(AlertDialog dialog, SelectMusicActivity activity) {
         this.kind = 0;
-        this.dialog = alertDialog2;
-        this.activity = selectMusicActivity;
+        this.dialog = dialog;
+        this.activity = activity;
     }
 }

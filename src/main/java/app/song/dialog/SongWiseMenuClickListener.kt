@@ -25,48 +25,45 @@ import app.adapter.AdapterHelper
 import androidx.appcompat.app.AlertDialog
 import app.media.MediaUtils
 import app.binding.DialogBinding
-import videodb.VideoDatabase
-import java.util.Objects
 
 /**
- * Runs one song-menu action chosen by check. Value 4 is never offered from the menu; it is reached
+ * Runs the song-menu action given by its number. Value 4 is never offered from the menu; it is reached
  * from the playlist picker's create row and falls to else.
  */
 class SongWiseMenuClickListener(
     val activity: SongWiseListActivity,
     val song: Song,
-    val check: Int // 0 = Add to PlayList, 1 = Delete, 2 = Share, 3 = Details, else = Create PlayList
+    val action: Int // 0 = Add to PlayList, 1 = Delete, 2 = Share, 3 = Details, else = Create PlayList
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (check) {
+        when (action) {
             0 -> {
                 activity.optionsDialog?.dismiss()
-                // deleteDialog holds the playlist picker here, and the create-playlist branch
+                // playlistDialog holds the playlist picker here, and the create-playlist branch
                 // dismisses it.
-                activity.deleteDialog = Dialog(activity, R.style.Custom_dialog)
-                activity.adapterHelper = AdapterHelper.inflate(activity.layoutInflater)
-                activity.deleteDialog?.setContentView(activity.adapterHelper!!.getRoot())
-                if (activity.deleteDialog?.window != null)
-                    DialogUtils.setWindowBackground(0, activity.deleteDialog!!.window!!)
-                activity.deleteDialog?.window?.setGravity(Gravity.CENTER)
-                activity.deleteDialog?.window
+                activity.playlistDialog = Dialog(activity, R.style.Custom_dialog)
+                activity.playlistPicker = AdapterHelper.inflate(activity.layoutInflater)
+                activity.playlistDialog?.setContentView(activity.playlistPicker!!.getRoot())
+                if (activity.playlistDialog?.window != null)
+                    DialogUtils.setWindowBackground(Color.TRANSPARENT, activity.playlistDialog!!.window!!)
+                activity.playlistDialog?.window?.setGravity(Gravity.CENTER)
+                activity.playlistDialog?.window
                     ?.setLayout(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
                 // Outside touches can't close the picker, so it closes only through its own
                 // controls or the create flow.
-                activity.deleteDialog?.setCanceledOnTouchOutside(false)
-                val arrayList = MediaUtils.loadPlaylists(activity)
-                arrayList.size
+                activity.playlistDialog?.setCanceledOnTouchOutside(false)
+                val playlists = MediaUtils.loadPlaylists(activity)
                 // The song travels with the adapter through AddSongToPlaylistListener, so picking a
                 // playlist doesn't need selectedSong.
                 val mediaListAdapter = MediaListAdapter(activity,
-                    arrayList, AddSongToPlaylistListener(song, activity, 0))
-                // The picker is shown only inside this check; if adapterHelper were null, the
+                    playlists, AddSongToPlaylistListener(song, activity, 0))
+                // The picker is shown only inside this check; if playlistPicker were null, the
                 // options dialog would already be gone and nothing would appear.
-                if (activity.adapterHelper != null) {
-                    val list: RecyclerView? = activity.adapterHelper!!.recyclerView as RecyclerView?
+                if (activity.playlistPicker != null) {
+                    val list: RecyclerView? = activity.playlistPicker!!.recyclerView
                     list?.setLayoutManager(
                         LinearLayoutManager(
                             activity,
@@ -75,7 +72,7 @@ class SongWiseMenuClickListener(
                         )
                     )
                     list?.setAdapter(mediaListAdapter)
-                    val createPlayList: LinearLayout? = activity.adapterHelper!!.createPlaylistLayout as LinearLayout?
+                    val createPlayList: LinearLayout? = activity.playlistPicker!!.createPlaylistLayout
 
                     createPlayList?.setOnClickListener(
                         SongWiseMenuClickListener(
@@ -84,7 +81,7 @@ class SongWiseMenuClickListener(
                             4
                         )
                     )
-                    activity.deleteDialog?.show()
+                    activity.playlistDialog?.show()
                 }
             }
 
@@ -96,22 +93,22 @@ class SongWiseMenuClickListener(
                 // From Android 11 (API 30) the system MediaStore delete confirmation replaces the
                 // app's own dialog.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val itemArrayList: ArrayList<Uri> = ArrayList()
+                    val uris: ArrayList<Uri> = ArrayList()
                     // A null uri leaves the list empty, and the request is still launched.
                     if (song.uri != null) {
-                        val maintain = song.uri!!
-                        itemArrayList.add(Uri.parse(maintain))
+                        val uriString = song.uri!!
+                        uris.add(Uri.parse(uriString))
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val editPendingIntent = MediaStore.createDeleteRequest(
+                        val deleteRequest = MediaStore.createDeleteRequest(
                             activity.contentResolver,
-                            itemArrayList
+                            uris
                         )
                         try {
                             // The result comes back under request code 1002; a SendIntentException
                             // is only logged.
                             activity.startIntentSenderForResult(
-                                editPendingIntent.intentSender,
+                                deleteRequest.intentSender,
                                 1002,
                                 null,
                                 0,
@@ -145,7 +142,6 @@ class SongWiseMenuClickListener(
 
             3 -> {
                 activity.optionsDialog?.dismiss()
-                Objects.toString(song)
                 activity.songItemBinding =
                     InfoMusicItemBinding.inflate(activity.layoutInflater)
                 val builder = AlertDialog.Builder(activity)
@@ -164,7 +160,7 @@ class SongWiseMenuClickListener(
                 // Milliseconds truncated to whole seconds, e.g. 61999 gives 61.
                 val totalDuration: String = AppContainer.formatSeconds(
                     activity,
-                    ((song.duration / 1000).toLong())
+                    song.duration / 1000
                 )
 
                 activity.songItemBinding?.durationValue?.text = totalDuration
@@ -176,7 +172,7 @@ class SongWiseMenuClickListener(
                 activity.songItemBinding?.artistValue?.text = song.artist
                 val alertDialog = builder.create()
                 DialogUtils.setWindowBackground(
-                    0, DialogUtils.getWindow(alertDialog, false)
+                    Color.TRANSPARENT, DialogUtils.getWindow(alertDialog, false)
                 )
                 activity.songItemBinding?.imageClose?.setOnClickListener(
                     DialogDismissListener(
@@ -188,22 +184,21 @@ class SongWiseMenuClickListener(
             }
 
             else -> {
-                val dbHelper = VideoDatabase(activity)
-                activity.listHelper = DialogBinding.inflate(activity.layoutInflater)
+                activity.createPlaylistBinding = DialogBinding.inflate(activity.layoutInflater)
                 val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(activity)
-                alertDialogBuilder.setView(activity.listHelper?.root as LinearLayout?)
+                alertDialogBuilder.setView(activity.createPlaylistBinding?.root)
                 val alertDialog: AlertDialog = alertDialogBuilder.create()
                 // The name dialog can't be cancelled by an outside touch; only the cancel or OK
                 // button closes it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                (activity.listHelper?.cancelButton as TextView?)?.setOnClickListener(
+                activity.createPlaylistBinding?.cancelButton?.setOnClickListener(
                     DialogDismissListener(
                         alertDialog,
                         7
                     )
                 )
-                (activity.listHelper?.doneButton as TextView?)
+                activity.createPlaylistBinding?.doneButton
                     ?.setOnClickListener(
                         SongDialogClickListener(
                             activity,
@@ -214,7 +209,7 @@ class SongWiseMenuClickListener(
                 alertDialog.show()
                 // The picker is closed only after the create dialog is up, so one of the two is
                 // always on screen. If no picker exists, the safe call does nothing.
-                activity.deleteDialog?.dismiss()
+                activity.playlistDialog?.dismiss()
             }
         }
     }

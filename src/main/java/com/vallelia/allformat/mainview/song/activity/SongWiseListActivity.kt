@@ -2,6 +2,7 @@ package com.vallelia.allformat.mainview.song.activity
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
@@ -77,37 +78,37 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     @JvmField var adapter: MediaListAdapter? = null
     private var clickType: String? = null
     @JvmField var songs: ArrayList<Song> = ArrayList()
-    @JvmField var listHelper: DialogBinding? = null
-    @JvmField var deleteDialog: Dialog? = null
-    var adapterHelper: AdapterHelper? = null
+    @JvmField var createPlaylistBinding: DialogBinding? = null
+    @JvmField var playlistDialog: Dialog? = null
+    var playlistPicker: AdapterHelper? = null
     var selectedSong: Song? = null
     @JvmField var searchView: SearchView? = null
 
     /**
-     * Plays the tapped row. Position must be a valid index into songlist11, or the lookup throws
+     * Plays the tapped row. Position must be a valid index into items, or the lookup throws
      * IndexOutOfBoundsException.
      */
-    override fun onItemsUpdated(songlist11: ArrayList<Song>, position: Int) {
-        val selectedSong = songlist11[position]
-        playSong(selectedSong, songlist11, position)
+    override fun onItemsUpdated(items: ArrayList<Song>, position: Int) {
+        val song = items[position]
+        playSong(song, items, position)
     }
     /**
      * The whole list goes to SelectMusicActivity as JSON under "MyObject" in shared preferences,
      * and only the index travels in the intent as "post". commit() returns after the write, so the
      * stored list is current when the next screen starts.
      */
-    override fun onItemsRemoved(songlist11: ArrayList<Song>, position: Int) {
+    override fun onItemsRemoved(items: ArrayList<Song>, position: Int) {
         val gson = Gson()
-        val json: String = gson.toJson(songlist11)
-        val fff =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
-        fff.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        val json: String = gson.toJson(items)
+        val selectIntent =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
+        selectIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         overridePendingTransition(0, 0)
-        fff .putExtra("post", position)
-        val yourPrefs = this@SongWiseListActivity.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
-        val editor = yourPrefs.edit()
+        selectIntent .putExtra("post", position)
+        val prefs = this@SongWiseListActivity.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
+        val editor = prefs.edit()
         editor.putString("MyObject", json)
         editor.commit()
-        startActivity(fff)
+        startActivity(selectIntent)
     }
 
     /**
@@ -115,22 +116,20 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * SongWiseMenuClickListener tells it which row was tapped: 0 add to playlist, 1 delete, 2
      * share, 3 info.
      */
-    override fun onSongSelected(song: Song, songlist11: ArrayList<Song>, position: Int) {
+    override fun onSongSelected(song: Song, items: ArrayList<Song>, position: Int) {
         optionsDialog = Dialog(this@SongWiseListActivity, R.style.Custom_dialog)
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {
             setContentView(optionsBinding?.rootView!!)
-            window?.let { DialogUtils.setWindowBackground(0, it) }
+            window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
             window?.setGravity(Gravity.CENTER)
-            val width = WindowManager.LayoutParams.MATCH_PARENT
-            val height = WindowManager.LayoutParams.WRAP_CONTENT
-            window?.setLayout(width, height)
+            window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             // A tap outside the card does not close it; a row action or back does.
             setCanceledOnTouchOutside(false)
         }
         optionsBinding?.playNextLayout?.setOnClickListener(
             SongListClickListener(
-                this@SongWiseListActivity,song, songlist11, position, 1))
+                this@SongWiseListActivity,song, items, position, 1))
         optionsBinding?.addToPlaylistLayout?.setOnClickListener(
             SongWiseMenuClickListener(
                 this@SongWiseListActivity,song, 0))
@@ -167,7 +166,6 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             title = artistName
             val artistId = PermissionUtils.artistId
             if (artistId != null) {
-                val artistId1: Long = artistId.toLong()
                 Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_LoadSongsForArtist", "MSongList_LoadSongsForArtist")
                 binding.progressBar.setVisibility(View.VISIBLE)
                 // is_music=1 drops ringtones and other non-music audio, title != '' drops rows
@@ -181,45 +179,42 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                         MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.SIZE,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED
                     ),
-                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND artist_id=", artistId1),
+                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND artist_id=", artistId),
                     null,
                     MediaStore.Audio.Media.TITLE
                 )
-                val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+                val songList = ArrayList<Song>()
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val s = Song()
-                        s.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                        s.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
-                        s.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
-                        s.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
-                        s.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
-                        s.albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
-                        s.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                        s.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
-                        s.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                        val song = Song()
+                        song.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        song.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                        song.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                        song.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                        song.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        song.albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID))
+                        song.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+                        song.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
                         // Builds the item URI by appending _ID to the collection URI. For example,
                         // id 42 gives EXTERNAL_CONTENT_URI followed by "/42".
                         val singleUri = Uri.parse(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
                                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                         )
-                        s.uri = singleUri.toString()
-                        songList.add(s)
+                        song.uri = singleUri.toString()
+                        songList.add(song)
                     } while (cursor.moveToNext())
                 }
                 cursor?.close()
                 binding.progressBar.setVisibility(View.GONE)
-                // Only non-null Song objects are ever added, so treating the list as
-                // ArrayList<Song> never exposes a null.
-                songs = songList as ArrayList<Song>
+                songs = songList
             }
         } else if (clickType.equals("album", false)) {
             val albumName = PermissionUtils.albumName
             title = albumName
             val albumId = PermissionUtils.albumId
             if (albumId != null) {
-                val albumId1: Long = albumId.toLong()
                 MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadSongsForAlbum")
                 YandexMetrica.reportEvent("MSongList_LoadSongsForAlbum")
                 val cursor = contentResolver.query(
@@ -231,37 +226,37 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
                         MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.SIZE,
                         MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DATE_MODIFIED
                     ),
-                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND album_id=", albumId1),
+                    SongQueryBuilder.appendId("is_music=1 AND title != '' AND album_id=", albumId),
                     null,
                     MediaStore.Audio.Media.TITLE
                 )
-                val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+                val songList = ArrayList<Song>()
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
-                        val s = Song()
-                        s.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
-                        s.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
-                        s.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
-                        s.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
-                        s.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                        val song = Song()
+                        song.id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
+                        song.title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                        song.album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                        song.artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                        song.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
                         // Every row matches the album_id filter, so the album id comes from the
                         // filter. ALBUM_ID is not in this projection.
-                        s.albumId = albumId1
-                        val artistId = (cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID)))
-                        s.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                        s.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
-                        s.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                        song.albumId = albumId
+                        cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
+                        song.duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                        song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE))
+                        song.dateModified = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
                         val singleUri = Uri.parse(
                             MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
                                     cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                         )
-                        s.uri = singleUri.toString()
-                        songList.add(s)
+                        song.uri = singleUri.toString()
+                        songList.add(song)
                     } while (cursor.moveToNext())
                 }
                 cursor?.close()
                 binding.progressBar.setVisibility(View.GONE)
-                songs = songList as ArrayList<Song>
+                songs = songList
             }
         } else {
             val folderName = PermissionUtils.folderName
@@ -274,7 +269,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             // "/storage/emulated/0/Music/Live/a.mp3", but not ".../Music Videos/a.mp3". A '%' or
             // '_' inside the path acts as a LIKE wildcard. This branch sorts by title descending,
             // unlike the other two.
-            val songList: java.util.ArrayList<Song?> = java.util.ArrayList<Song?>()
+            val songList = ArrayList<Song>()
             // The folder path is passed as an argument so quotes in folder names cannot break the query
             val mediaStoreCursor = contentResolver.query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, arrayOf(
@@ -291,28 +286,28 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             )
             if (mediaStoreCursor!!.moveToFirst()) {
                 do {
-                    val s = Song()
-                    s.id = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)).toLong()
-                    s.title = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
-                    s.album = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
-                    s.artist = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
-                    s.path = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
-                    s.albumId = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)).toLong()
-                    val artistId2 = (mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
-                        .toLong())
-                    s.duration = mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
-                    s.size = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)).toLong()
-                    s.dateModified = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
+                    val song = Song()
+                    song.id = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID)).toLong()
+                    song.title = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE))
+                    song.album = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM))
+                    song.artist = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST))
+                    song.path = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA))
+                    song.albumId = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)).toLong()
+                    mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID))
+                        .toLong()
+                    song.duration = mediaStoreCursor.getLong(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION))
+                    song.size = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.SIZE)).toLong()
+                    song.dateModified = mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATE_MODIFIED))
                     val singleUri = Uri.parse(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI.toString() + "/" +
                                 mediaStoreCursor.getString(mediaStoreCursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID))
                     )
-                    s.uri = singleUri.toString()
-                    songList.add(s)
+                    song.uri = singleUri.toString()
+                    songList.add(song)
                 } while (mediaStoreCursor.moveToNext())
             }
             mediaStoreCursor.close()
-            songs = songList as ArrayList<Song>
+            songs = songList
             binding.progressBar.setVisibility(View.GONE)
         }
         refreshEmptyState()
@@ -388,7 +383,6 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         setContentView(root)
 
         setSupportActionBar(binding.toolbar)
-        val intent = intent
         // clickType must be read before loadSongs(), because it chooses the query.
         clickType = intent.getStringExtra("AClick")
         loadSongs()
@@ -407,11 +401,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             loader.loadAd(request)
         }
         adapter = MediaListAdapter(this,songs,this)
-        val gridLayoutManager = LinearLayoutManager(
-                this, 1,
+        val layoutManager = LinearLayoutManager(
+                this, LinearLayoutManager.VERTICAL,
                 false
             )
-        binding.recyclerView.setLayoutManager(gridLayoutManager)
+        binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.setAdapter(adapter)
         Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onCreate", "MSongList_onCreate")
     }
@@ -424,27 +418,27 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         menuInflater.inflate(R.menu.search_menu, menu)
         val searchMenuItem = menu?.findItem(R.id.appSearchBar)
         searchView = searchMenuItem?.getActionView() as SearchView
-        val s = searchView?.findViewById<EditText>(R.id.search_src_text) as EditText
-        val imic = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
-        val imis = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
-        imis.setImageResource(R.drawable.icw_search)
-        val yy = Checks.getInt(this, 0, "Theme")
-        if (yy == 4) {
-            val mSearchViewIcon =
-                PorterDuffColorFilter(0xFF000000.toInt(), PorterDuff.Mode.SRC_IN)
-            searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imis.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            imic.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            s.setTextColor(ContextCompat.getColor(this, R.color.black))
-            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+        val searchText = searchView?.findViewById<EditText>(R.id.search_src_text) as EditText
+        val closeButton = searchView?.findViewById<ImageView>(R.id.search_close_btn) as ImageView
+        val searchButton = searchView?.findViewById<ImageView>(R.id.search_button) as ImageView
+        searchButton.setImageResource(R.drawable.icw_search)
+        val themeMode = Checks.getInt(this, 0, "Theme")
+        if (themeMode == 4) {
+            val colorFilter =
+                PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
+            searchMenuItem!!.icon?.colorFilter = colorFilter
+            searchButton.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            closeButton.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            searchText.setTextColor(ContextCompat.getColor(this, R.color.black))
+            searchText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
-            val mSearchViewIcon =
-                PorterDuffColorFilter(0xFFFFFFFF.toInt(), PorterDuff.Mode.SRC_IN)
-            searchMenuItem!!.icon?.colorFilter = mSearchViewIcon
-            imic.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            imis.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            s.setTextColor(ContextCompat.getColor(this, R.color.white))
-            s.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            val colorFilter =
+                PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
+            searchMenuItem!!.icon?.colorFilter = colorFilter
+            closeButton.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            searchButton.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            searchText.setTextColor(ContextCompat.getColor(this, R.color.white))
+            searchText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
         searchView?.setOnQueryTextListener(SearchListener(this,1))
         return super.onCreateOptionsMenu(menu)
@@ -477,13 +471,12 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * paused is cleared on both paths. Tapping the song that is already current only reopens the
      * player, without restarting playback.
      */
-    fun playSong(selectedSong: Song,songlist11: ArrayList<Song>,  position: Int) {
+    fun playSong(song: Song,items: ArrayList<Song>,  position: Int) {
         MusicPlayerState.paused = false
-        songlist11.toString()
-        if (MusicPlayerState.currentSongId == selectedSong.id) {
-            val quality = Intent(this, MusicPlayerActivity::class.java)
-            quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            startActivity(quality)
+        if (MusicPlayerState.currentSongId == song.id) {
+            val playerIntent = Intent(this, MusicPlayerActivity::class.java)
+            playerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+            startActivity(playerIntent)
             return
         }
         // The new song is started in this order: stop the service, create the player core if none
@@ -493,11 +486,11 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         MusicService.stopPlayback()
         if (MusicPlayerState.instance == null) MusicPlayerState.init(this)
         MusicService.mediaPlayer?.reset()
-        MusicPlayerState.currentSongId = selectedSong.id
-        PlaybackLauncher.play(this, songlist11, position)
-        val quality = Intent(this, MusicPlayerActivity::class.java)
-        quality.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-        startActivity(quality)
+        MusicPlayerState.currentSongId = song.id
+        PlaybackLauncher.play(this, items, position)
+        val playerIntent = Intent(this, MusicPlayerActivity::class.java)
+        playerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+        startActivity(playerIntent)
 
     }
 

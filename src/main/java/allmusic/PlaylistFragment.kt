@@ -27,7 +27,7 @@ import com.yandex.metrica.YandexMetrica
 
 import adapter.MediaListAdapter
 import app.share.ShareHelper
-import databinding.DownloadDao
+import databinding.MplaylistFragmentBinding
 import app.binding.DialogBinding
 import helper.AdapterHelper
 import app.song.model.PlaylistInfo
@@ -57,7 +57,7 @@ class PlaylistFragment : Fragment() {
 
 
     var dialogBinding: DialogBinding? = null
-    lateinit var binding: DownloadDao
+    lateinit var binding: MplaylistFragmentBinding
     var adapter: MediaListAdapter? = null
     @JvmField var listViewModel: app.dialog.DialogBinding? = null
     @JvmField var dialog: Dialog? = null
@@ -178,7 +178,7 @@ class PlaylistFragment : Fragment() {
                 missingId = R.id.tvnodata
                 val emptyView = ViewBindings.findChildViewById(view, R.id.tvnodata) as TextView?
                 if (emptyView != null) {
-                    binding = DownloadDao(view as RelativeLayout, progressBar, recyclerView, emptyView
+                    binding = MplaylistFragmentBinding(view as RelativeLayout, progressBar, recyclerView, emptyView
                     )
                     setHasOptionsMenu(true)
                     // Must run before the adapter is built, since the adapter is created with this

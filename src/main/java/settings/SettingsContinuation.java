@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import common.SessionConfig;
 
-import docs.DocumentTrees;
+import docs.SettingsTransform;
 
 import http.SettingsRequest;
 
@@ -37,7 +37,7 @@ import tasks.SettingsTaskState;
 public final class SettingsContinuation implements SuccessContinuation<Void, Void> {
 
   /**
-   * Holds a File when built from an AdapterHelper. parseSettings casts it to DocumentTrees and
+   * Holds a File when built from an AdapterHelper. parseSettings casts it to SettingsTransform and
    * then() casts it to SettingsTaskState, so each instance supports only the method matching its
    * state.
    */
@@ -50,13 +50,13 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
   public final AppSettings parseSettings(JSONObject json) throws JSONException {
     // "settings_version" is required, because getInt throws JSONException when it is missing. Any
     // version other than 3 yields default settings from the time source.
-    DocumentTrees transform =
-            json.getInt("settings_version") != 3 ? new DocumentTrees(19) : new DocumentTrees(20);
-    DocumentTrees timeSource = (DocumentTrees) this.state;
+    SettingsTransform transform =
+            json.getInt("settings_version") != 3 ? new SettingsTransform(19) : new SettingsTransform(20);
+    SettingsTransform timeSource = (SettingsTransform) this.state;
     AppSettings settings;
     switch (transform.kind) {
       case 19:
-        settings = DocumentTrees.defaultSettings(timeSource);
+        settings = SettingsTransform.defaultSettings(timeSource);
         break;
       default:
         {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cache.CacheInitializer;
 
-import files.DocumentEntry;
+import files.FileStore;
 
 import app.result.SafeLazy;
 
@@ -12,7 +12,7 @@ import app.util.Checks;
 
 public final class StorageManager {
     public final Context context;
-    public final DocumentEntry fileStore;
+    public final FileStore fileStore;
 
     /**
      * Field initializers run before the constructor body, so context and fileStore are still null
@@ -20,11 +20,11 @@ public final class StorageManager {
      */
     public final SafeLazy cache = new SafeLazy(new CacheInitializer(this, 3));
 
-    public StorageManager(Context context, DocumentEntry fileCompat) {
+    public StorageManager(Context context, FileStore fileStore) {
         Checks.checkNotNullParameter(context, "context");
-        Checks.checkNotNullParameter(fileCompat, "fileCompat");
+        Checks.checkNotNullParameter(fileStore, "fileStore");
         this.context = context;
-        this.fileStore = fileCompat;
+        this.fileStore = fileStore;
     }
 
 }

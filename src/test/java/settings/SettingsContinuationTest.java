@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import docs.DocumentTrees;
+import docs.SettingsTransform;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
 public class SettingsContinuationTest {
 
-  private final SettingsContinuation parser = new SettingsContinuation(new DocumentTrees(0));
+  private final SettingsContinuation parser = new SettingsContinuation(new SettingsTransform(0));
 
   @Test public void readsTheSettingsJson() throws JSONException {
     AppSettings settings = parser.parseSettings(new JSONObject("{settings_version: 3, cache_duration: 60,"

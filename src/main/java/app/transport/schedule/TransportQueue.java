@@ -10,7 +10,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.storage.DatabaseHolder;
+import app.storage.QueueClock;
 import app.transport.common.EventRecord;
 import settings.AppSettings;
 
@@ -20,7 +20,7 @@ import settings.AppSettings;
 public final class TransportQueue {
     public final Transport transport;
     public final ThreadPoolExecutor executor;
-    public final DatabaseHolder clock;
+    public final QueueClock clock;
     public final long startTimeMillis;
     public final int maxSize;
 
@@ -35,7 +35,7 @@ public final class TransportQueue {
     public TransportQueue(
             Transport transport,
             AppSettings settings,
-            DatabaseHolder clock) {
+            QueueClock clock) {
         this.capacity = settings.onDemandUploadRate;
         this.refillRate = settings.onDemandBackoffBase;
         // The setting is scaled by 1000. For example, 3 gives 3000 ms per token step. A value of 0

@@ -2,7 +2,7 @@ package app.transport.schedule;
 
 import static org.junit.Assert.assertEquals;
 
-import app.storage.DatabaseHolder;
+import app.storage.QueueClock;
 import common.SessionConfig;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ public class TransportQueueTest {
 
   @Test public void tokensRiseWhileTheQueueIsFullAndFallOtherwise() {
     AppSettings settings = new AppSettings(0, new SessionConfig(8), new FeatureFlags(true, false, false), 2, 1.2, 1);
-    TransportQueue queue = new TransportQueue(null, settings, new DatabaseHolder());
+    TransportQueue queue = new TransportQueue(null, settings, new QueueClock());
     assertEquals(2, queue.maxSize);
     assertEquals(1000, queue.refillIntervalMillis);
     assertEquals(0, queue.getAvailableTokens());

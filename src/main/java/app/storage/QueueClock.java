@@ -3,5 +3,5 @@ package app.storage;
 /**
  * Passed to a TransportQueue as its clock; it declares no members.
  */
-public class DatabaseHolder {
+public class QueueClock {
 }

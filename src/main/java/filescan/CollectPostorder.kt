@@ -8,7 +8,7 @@ import walk.PathCollector
 /**
  * Walks item with a fresh path set and never follows symlinks here.
  */
-suspend fun ProcessItemLambda(fileSystem: FileSystem, item: Path, collector: PathCollector) {
+suspend fun collectPostorder(fileSystem: FileSystem, item: Path, collector: PathCollector) {
     val paths = ArrayDeque<Path>()
     collectRecursively(collector, fileSystem, paths, item, false, true)
 }

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /** The views of mplaylist_fragment: the list, its progress bar and the empty-list text. */
-public final class DownloadDao {
+public final class MplaylistFragmentBinding {
     public final RelativeLayout rootLayout;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
     public final TextView emptyView;
 
-    public DownloadDao(RelativeLayout rootLayout, ProgressBar progressBar, RecyclerView recyclerView,
+    public MplaylistFragmentBinding(RelativeLayout rootLayout, ProgressBar progressBar, RecyclerView recyclerView,
             TextView emptyView) {
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;

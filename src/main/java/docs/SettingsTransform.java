@@ -9,11 +9,11 @@ import settings.FeatureFlags;
  * Picks how settings are read, by kind: 19 gives the default settings, 20 reads the settings JSON.
  * An instance also serves as the time source of a settings parser.
  */
-public final class DocumentTrees {
+public final class SettingsTransform {
 
   public final int kind;
 
-  public DocumentTrees(int kind) {
+  public SettingsTransform(int kind) {
     this.kind = kind;
   }
 
@@ -22,7 +22,7 @@ public final class DocumentTrees {
    * 3600 seconds from now, 8 custom exception events a session, only reports collected, 10 uploads
    * a minute, backoff base 1.2 and 60 seconds a backoff step.
    */
-  public static AppSettings defaultSettings(DocumentTrees timeSource) {
+  public static AppSettings defaultSettings(SettingsTransform timeSource) {
     return new AppSettings(
             System.currentTimeMillis() + 3600 * 1000L,
             new SessionConfig(8),

@@ -8,7 +8,7 @@ import walk.PathCollector
 /**
  * current is added first, and every entry then shares that one path set.
  */
-suspend fun ForEachItemLambda(fileSystem: FileSystem, current: Path, followSymlinks: Boolean, collector: PathCollector) {
+suspend fun listRecursively(fileSystem: FileSystem, current: Path, followSymlinks: Boolean, collector: PathCollector) {
     val paths = ArrayDeque<Path>()
     paths.add(current)
 

@@ -3,5 +3,5 @@ package files;
 /**
  * A file store entry; it declares no members.
  */
-public class DocumentEntry {
+public class FileStore {
 }

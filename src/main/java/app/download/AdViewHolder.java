@@ -21,20 +21,20 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
     public final FrameLayout adContainer;
 
     /**
-     * Mode 0 loads the vWpImg unit through MediaAdapter2; any other mode loads the vWpVid unit
+     * Mode 0 loads the vWpImg unit through WpPictureAdapter; any other mode loads the vWpVid unit
      * through WpVideoAdapter.
      */
     public final void loadAd() {
         switch (mode) {
             case 0:
-                MediaAdapter2.loadNativeAd((MediaAdapter2) owner, adContainer, VIDGlob.vWpImg_google_native, adText);
+                WpPictureAdapter.loadNativeAd((WpPictureAdapter) owner, adContainer, VIDGlob.vWpImg_google_native, adText);
                 break;
             default:
                 WpVideoAdapter.loadNativeAd((WpVideoAdapter) owner, adContainer, VIDGlob.vWpVid_google_native, adText);
         }
     }
 
-    public AdViewHolder(MediaAdapter2 owner, View itemView) {
+    public AdViewHolder(WpPictureAdapter owner, View itemView) {
 
         super(itemView);
         mode = 0;

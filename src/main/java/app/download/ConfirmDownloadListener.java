@@ -9,7 +9,7 @@ import java.io.File;
  */
 public final class ConfirmDownloadListener implements View.OnClickListener {
 
-    public final MediaAdapter2 owner;
+    public final WpPictureAdapter owner;
     public final int position;
     public final File file;
     public final MediaItem item;
@@ -19,10 +19,10 @@ public final class ConfirmDownloadListener implements View.OnClickListener {
         (new SaveImageTask(position, item, owner, file))
                 .execute(new Void[0]);
         // The dialog closes right after the save starts and does not wait for it to finish.
-        MediaAdapter2.dialog.dismiss();
+        WpPictureAdapter.dialog.dismiss();
     }
 
-    public ConfirmDownloadListener(int position, MediaItem item, MediaAdapter2 owner, File file) {
+    public ConfirmDownloadListener(int position, MediaItem item, WpPictureAdapter owner, File file) {
         this.owner=owner;
         this.position = position;
         this.file     = file;

@@ -6,7 +6,7 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the shared dialog; MediaAdapter2.dialog must already have been created.
-        MediaAdapter2.dialog.dismiss();
+        // Closes the shared dialog; WpPictureAdapter.dialog must already have been created.
+        WpPictureAdapter.dialog.dismiss();
     }
 }

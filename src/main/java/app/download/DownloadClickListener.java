@@ -21,7 +21,7 @@ import java.io.File;
  */
 public final class DownloadClickListener implements View.OnClickListener {
 
-    public final MediaAdapter2 owner;
+    public final WpPictureAdapter owner;
     public final MediaItem item;
     public final File file;
     public final int position;
@@ -38,7 +38,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         if (!b) {
             // The dialog is static and shared across the adapter, so a second tap while it is
             // showing opens nothing.
-            if (MediaAdapter2.dialog == null || !MediaAdapter2.dialog.isShowing()) {
+            if (WpPictureAdapter.dialog == null || !WpPictureAdapter.dialog.isShowing()) {
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(owner.activity);
                 View dialogView = View.inflate(owner.activity, R.layout.dialog_download, null);
@@ -47,15 +47,15 @@ public final class DownloadClickListener implements View.OnClickListener {
                 dialogView.findViewById(R.id.tv_cancel).setOnClickListener(new DismissDialogListener());
                 dialogView.findViewById(R.id.tv_done).setOnClickListener(new ConfirmDownloadListener(position, item, owner, this.file));
 
-                MediaAdapter2.dialog = alertDialogBuilder.create();
+                WpPictureAdapter.dialog = alertDialogBuilder.create();
                 // Touches outside do not dismiss it; only cancel or done close it.
-                MediaAdapter2.dialog.setCanceledOnTouchOutside(false);
-                MediaAdapter2.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                WpPictureAdapter.dialog.setCanceledOnTouchOutside(false);
+                WpPictureAdapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
 
 
-                MediaAdapter2.dialog.show();
+                WpPictureAdapter.dialog.show();
             }
         } else {
             // If the file is already downloaded, a toast shows instead of the dialog.
@@ -63,7 +63,7 @@ public final class DownloadClickListener implements View.OnClickListener {
         }
     }
 
-    public DownloadClickListener(int position, MediaItem item, MediaAdapter2 owner, File file) {
+    public DownloadClickListener(int position, MediaItem item, WpPictureAdapter owner, File file) {
         this.owner=owner;
         this.item     = item;
         this.file     = file;

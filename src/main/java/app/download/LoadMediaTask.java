@@ -160,7 +160,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 // Above API 29, statuses are read through a granted document tree; API 29 and
                 // below list the folder directly.
                 if (Build.VERSION.SDK_INT > 29) {
-                    ((WpVideoFragment) fragment).pictures = new ArrayList<>();
+                    ((WpVideoFragment) fragment).mediaFiles = new ArrayList<>();
                     // The tree is rebuilt only when a URI is set; otherwise the tree cached in
                     // StatusPicFragment.treeDocument is reused.
                     if (StatusFragment.statusTreeUri != null) {
@@ -184,17 +184,17 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                                 // Matching uses contains, not endsWith, so a name such as
                                 // "a.mp4.tmp" also passes.
                                 if (((WpVideoFragment) fragment).videos.get(ii).name.contains(".mp4") && !((WpVideoFragment) fragment).videos.get(ii).name.contains(".nomedia")) {
-                                    MediaFile pictureModle = new MediaFile();
+                                    MediaFile mediaFile = new MediaFile();
                                     // The display name is the last segment of the document URI's
                                     // path.
                                     String fileName = new File(((WpVideoFragment) fragment).videos.get(ii).getUri().getPath()).getName();
-                                    pictureModle.name = fileName;
+                                    mediaFile.name = fileName;
 
                                     String fullPath = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
-                                    pictureModle.path = fullPath;
+                                    mediaFile.path = fullPath;
                                     // resolution carries the same URI string as path.
-                                    pictureModle.resolution = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
-                                    ((WpVideoFragment) fragment).pictures.add(pictureModle);
+                                    mediaFile.resolution = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
+                                    ((WpVideoFragment) fragment).mediaFiles.add(mediaFile);
                                 }
                             } catch (Exception e) {
                             }
@@ -207,7 +207,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     WpVideoFragment.lastPath = path;
                     File directory = new File(WpVideoFragment.lastPath);
 
-                    ((WpVideoFragment) fragment).pictures = new ArrayList<>();
+                    ((WpVideoFragment) fragment).mediaFiles = new ArrayList<>();
                     // listFiles returns null for a missing or unreadable folder; both null checks
                     // below then leave the list empty.
                     File[] files = directory.listFiles();
@@ -221,12 +221,12 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                             // Only plain files ending in .mp4 or .gif are kept; this branch
                             // matches by suffix, unlike the tree branch.
                             if (!file.isDirectory() && (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif"))) {
-                                MediaFile picModel = new MediaFile();
+                                MediaFile mediaFile = new MediaFile();
                                 String fileName = file.getName();
-                                picModel.name = fileName;
+                                mediaFile.name = fileName;
                                 String fullPath = file.getAbsolutePath();
-                                picModel.path = fullPath;
-                                ((WpVideoFragment) fragment).pictures.add(picModel);
+                                mediaFile.path = fullPath;
+                                ((WpVideoFragment) fragment).mediaFiles.add(mediaFile);
                             }
                         }
                     }
@@ -289,12 +289,12 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
 
                 fragment.progressBar.setVisibility(View.GONE);
                 fragment.progressBar.setVisibility(View.GONE);
-                fragment.pictures.size();
-                if (!fragment.pictures.isEmpty()) {
+                fragment.mediaFiles.size();
+                if (!fragment.mediaFiles.isEmpty()) {
                     fragment.emptyView.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
 
-                    fragment.adapter = new WpVideoAdapter(MainActivity.instance, fragment.pictures);
+                    fragment.adapter = new WpVideoAdapter(MainActivity.instance, fragment.mediaFiles);
                     fragment.layoutManager = new GridLayoutManager(MainActivity.instance, 2);
                     // The span lookup gets the same column count of 2 as the grid.
                     fragment.layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 2));

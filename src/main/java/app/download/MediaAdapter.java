@@ -165,7 +165,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                 // The listeners capture the bind position and read the static list only when
                 // clicked.
                 holder1.thumbnail.setOnClickListener(new PicOpenListener(this,position));
-                PathActionListener shareImageListener = new PathActionListener(this,position);
+                PictureShareListener shareImageListener = new PictureShareListener(this,position);
                 holder1.shareButton.setOnClickListener(shareImageListener);
                 holder1.deleteButton.setOnClickListener(new ItemDeleteListener(this,position));
                 break;
@@ -183,7 +183,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                             .load(new File(video.path))
                             .placeholder(R.drawable.ic_app)
                             .into(viewHolder.thumbnail);
-                    viewHolder.thumbnail.setOnClickListener(new PlayVideoClickListener2(this, position,viewHolder));
+                    viewHolder.thumbnail.setOnClickListener(new PlayDownloadedVideoListener(this, position,viewHolder));
                     viewHolder.share.setOnClickListener(new ShareClickListener(this, position));
                     viewHolder.delete.setOnClickListener(new ItemClickListener(this, position));
                     break;

@@ -16,7 +16,7 @@ import com.vallelia.allformat.R;
 import com.vallelia.allformat.ads.VIDGlob;
 
 /**
- * Puts a loaded native ad into a status grid's ad slot (WpVideoAdapter or MediaAdapter2) and hides
+ * Puts a loaded native ad into a status grid's ad slot (WpVideoAdapter or WpPictureAdapter) and hides
  * the slot's "ad" text, as the screens' small native ads do.
  */
 public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.vallelia.allformat.ads.VIDGlob;
 
 /**
- * Ad callbacks shared by two adapters. Mode 0 belongs to MediaAdapter2 and any other mode to
+ * Ad callbacks shared by two adapters. Mode 0 belongs to WpPictureAdapter and any other mode to
  * WpVideoAdapter; holder must be that adapter, or the cast throws.
  */
 public final class NativeAdListener extends AdListener {
@@ -27,7 +27,7 @@ public final class NativeAdListener extends AdListener {
         switch (mode) {
             case 0:
                 super.onAdClicked();
-                MediaAdapter2.loadNativeAd((MediaAdapter2) holder, adContainer, VIDGlob.vWpImg_google_native, adText);
+                WpPictureAdapter.loadNativeAd((WpPictureAdapter) holder, adContainer, VIDGlob.vWpImg_google_native, adText);
                 break;
             default:
                 super.onAdClicked();

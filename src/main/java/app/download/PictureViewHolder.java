@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallelia.allformat.R;
 
 /**
- * Holder for view type 0 in MediaAdapter2. Its buttons get position-bound listeners in
+ * Holder for view type 0 in WpPictureAdapter. Its buttons get position-bound listeners in
  * onBindViewHolder.
  */
 public final class PictureViewHolder extends RecyclerView.ViewHolder {

@@ -33,12 +33,12 @@ import app.util.Checks;
  */
 public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     public ProgressDialog progressDialog;
-    public final MediaAdapter2 adapter;
+    public final WpPictureAdapter adapter;
     public final int position;
     public final File file;
     public final MediaItem item;
 
-    public SaveImageTask(int position, MediaItem videoItem, MediaAdapter2 pictureAdapter,
+    public SaveImageTask(int position, MediaItem videoItem, WpPictureAdapter pictureAdapter,
                          File file) {
         this.adapter = pictureAdapter;
         // Cleared here so the toast after this run never reflects an earlier save.
@@ -71,7 +71,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 MainActivity mainActivity = MainActivity.instance;
                 // The source URI is read from the shared static list at position, while item.name
                 // names the destination. Both must refer to the same entry.
-                uri = ((MediaItem) MediaAdapter2.items.get(position)).uri;
+                uri = ((MediaItem) WpPictureAdapter.items.get(position)).uri;
                 ContentResolver contentResolver = MainActivity.instance.getContentResolver();
 
                 try {
@@ -114,7 +114,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                     // The copy runs only when the destination is absent, so an existing file is
                     // never overwritten.
                     if (!file.exists()) {
-                        MediaAdapter2.copyFile(srcPath, file, MainActivity.instance);
+                        WpPictureAdapter.copyFile(srcPath, file, MainActivity.instance);
                     }
                 } catch (IOException e) {
                     // Nothing is recorded, and saved stays false.

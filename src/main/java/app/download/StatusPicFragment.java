@@ -32,7 +32,7 @@ import app.tree.DocumentTree;
  */
 public class StatusPicFragment extends Fragment {
     public GridLayoutManager layoutManager;
-    public MediaAdapter2 adapter;
+    public WpPictureAdapter adapter;
     public static DocumentTree treeDocument;
     public RecyclerView recyclerView;
     public ArrayList items = new ArrayList<>();
@@ -145,7 +145,7 @@ public class StatusPicFragment extends Fragment {
         if (items.isEmpty()) {
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            this.adapter = new MediaAdapter2(MainActivity.instance, items);
+            this.adapter = new WpPictureAdapter(MainActivity.instance, items);
             recyclerView.setAdapter(this.adapter);
         }
         return view;

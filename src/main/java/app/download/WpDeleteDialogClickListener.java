@@ -34,7 +34,7 @@ public final class WpDeleteDialogClickListener implements View.OnClickListener {
             builder.setView(layout);
 
             TextView cancelBtn = layout.findViewById(R.id.tv_cancel);
-            cancelBtn.setOnClickListener(new DismissWpVideoListener());
+            cancelBtn.setOnClickListener(new DismissWpDeleteListener());
             TextView doneBtn = layout.findViewById(R.id.tv_done);
             doneBtn.setOnClickListener(new WpDeleteConfirmClickListener(activity,item));
 

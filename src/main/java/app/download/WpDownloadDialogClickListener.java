@@ -32,7 +32,7 @@ public final class WpDownloadDialogClickListener implements View.OnClickListener
             builder.setView(layout);
 
             TextView cancelBtn = layout.findViewById(R.id.tv_cancel);
-            cancelBtn.setOnClickListener(new DismissWpImageListener());
+            cancelBtn.setOnClickListener(new DismissWpDownloadListener());
             TextView doneBtn = layout.findViewById(R.id.tv_done);
             doneBtn.setOnClickListener(new SaveImageListener(activity,file));
 

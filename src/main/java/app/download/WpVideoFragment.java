@@ -31,7 +31,7 @@ public class WpVideoFragment extends Fragment {
     public GridLayoutManager layoutManager;
     public LinearLayout emptyView;
     public ProgressBar progressBar;
-    public ArrayList pictures = new ArrayList<>();
+    public ArrayList mediaFiles = new ArrayList<>();
     public ArrayList<DocumentEntry> videos = new ArrayList<>();
     public static String lastPath;
 

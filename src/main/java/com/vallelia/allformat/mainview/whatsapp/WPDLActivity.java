@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.ads.VIDGlob;
 
-import app.download.BackClickListener2;
+import app.download.DownloadsBackClickListener;
 import app.download.DownloadedImagesFragment;
 import app.download.DownloadedMediaFragment;
 import app.language.BaseThemeActivity;
@@ -40,7 +40,7 @@ public class WPDLActivity extends BaseThemeActivity {
         setContentView(R.layout.activity_wpdl);
         adFrameLayout = findViewById(R.id.frame);
         downloadsView = findViewById(R.id.ll_downloads);
-        findViewById(R.id.iv_back).setOnClickListener(new BackClickListener2(this, 0));
+        findViewById(R.id.iv_back).setOnClickListener(new DownloadsBackClickListener(this, 0));
 
         ViewPager pager = findViewById(R.id.viewPager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

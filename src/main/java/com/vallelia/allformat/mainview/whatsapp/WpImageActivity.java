@@ -21,14 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.analytics.Analytics;
 import app.database.DatabaseHolder;
 import app.download.HideOnAnimationEndListener;
-import app.download.MediaAdapter2;
+import app.download.WpPictureAdapter;
 import app.download.MediaItem;
 import app.download.MediaPagerAdapter;
 import app.download.ShareImageListener;
 import app.download.WpBackClickListener;
 import app.download.WpDeleteDialogClickListener;
 import app.download.WpDownloadDialogClickListener;
-import app.download.WpSaveClickListener;
+import app.download.WpShareClickListener;
 import app.share.ShareHelper;
 import app.storage.ImageSaver;
 import app.util.Checks;
@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Pager over the WhatsApp items in MediaAdapter2.items. It shows the download button or the delete
+ * Pager over the WhatsApp items in WpPictureAdapter.items. It shows the download button or the delete
  * button depending on whether a saved copy is recorded and still on disk.
  */
 public class WpImageActivity extends AppCompatActivity {
@@ -158,7 +158,7 @@ public class WpImageActivity extends AppCompatActivity {
         deleteButton = findViewById(R.id.iv_delete);
 
         // The list is shared with the adapter, not copied; "pos" must index into it.
-        items = MediaAdapter2.items;
+        items = WpPictureAdapter.items;
 
         // The saved copy lives in DCIM under the app name with the item's file name. Its absolute
         // path is the key looked up in the download table.
@@ -211,7 +211,7 @@ public class WpImageActivity extends AppCompatActivity {
         viewPager.setPageMargin(12);
         viewPager.addOnPageChangeListener(new PageSelectedListener(this, 4));
 
-        shareButton.setOnClickListener(new WpSaveClickListener(this));
+        shareButton.setOnClickListener(new WpShareClickListener(this));
         whatsAppShareButton.setOnClickListener(new ShareImageListener(this));
         Analytics.logEvent(MyApp.firebaseAnalytics, "WPImage_onCreate", "WPImage_onCreate");
     }

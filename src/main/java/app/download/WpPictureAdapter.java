@@ -41,20 +41,20 @@ import app.share.ShareHelper;
  * Interleaves ad slots with status images. The list is static, so the most recently built
  * adapter's list is the one every instance and SaveImageTask read.
  */
-public final class MediaAdapter2 extends RecyclerView.Adapter {
+public final class WpPictureAdapter extends RecyclerView.Adapter {
     public static AlertDialog dialog;
     public static ArrayList<MediaItem> items;
     public final Activity activity;
     public final ImageSaver imageSaver;
     public boolean saved;
 
-    public MediaAdapter2(MainActivity album, ArrayList<MediaItem> arrayList) {
+    public WpPictureAdapter(MainActivity album, ArrayList<MediaItem> arrayList) {
         items = arrayList;
         this.activity = album;
         this.imageSaver = new ImageSaver();
     }
 
-    public static void loadNativeAd(final MediaAdapter2 pictureAdapter, final FrameLayout frameLayout,
+    public static void loadNativeAd(final WpPictureAdapter pictureAdapter, final FrameLayout frameLayout,
                                     final String adUnitId, final LinearLayout linearLayout) {
         AdLoader build = new AdLoader.Builder(pictureAdapter.activity, adUnitId).forNativeAd(new NativeAdCallback(pictureAdapter,
                 linearLayout,
@@ -164,7 +164,7 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
                 Activity activity = this.activity;
                 Glide.with(activity).load(items.get(newPosition).path).into(pictureVH.thumbnail);
 
-                VideoOpenListener videoItemOpenListener = new VideoOpenListener(this, newPosition);
+                WpPictureOpenListener videoItemOpenListener = new WpPictureOpenListener(this, newPosition);
                 pictureVH.thumbnail.setOnClickListener(videoItemOpenListener);
 
                 String saveFilename = item.name;
@@ -195,7 +195,7 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
 
                 File mStatusFilePath = new File(items.get(newPosition).path);
 
-                OpenVideoListener openVideoListener = new OpenVideoListener(newPosition);
+                WpPictureShareListener openVideoListener = new WpPictureShareListener(newPosition);
                 pictureVH.share.setOnClickListener(openVideoListener);
 
                 DownloadClickListener wpPictureClickListener = new DownloadClickListener(newPosition, item, this, mStatusFilePath);

@@ -6,14 +6,14 @@ import android.view.View;
 import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
 
 /**
- * Opens WpImageActivity for the status item at the captured position of MediaAdapter2.items.
+ * Opens WpImageActivity for the status item at the captured position of WpPictureAdapter.items.
  * lastIndex is set to 1 before the activity starts.
  */
-public final class VideoOpenListener implements View.OnClickListener {
+public final class WpPictureOpenListener implements View.OnClickListener {
     public final int position;
-    public final MediaAdapter2 adapter;
+    public final WpPictureAdapter adapter;
 
-    public VideoOpenListener(MediaAdapter2 adapter, int position) {
+    public WpPictureOpenListener(WpPictureAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ public final class VideoOpenListener implements View.OnClickListener {
     public void onClick(View v) {
         WpImageActivity.lastIndex = 1;
         adapter.activity.startActivity(new Intent(adapter.activity, WpImageActivity.class)
-                .putExtra("Pic", MediaAdapter2.items.get(position).path)
+                .putExtra("Pic", WpPictureAdapter.items.get(position).path)
                 .putExtra("pos", position));
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Opens the tapped downloaded video in the player and passes the whole list along with it.
  */
-public final class PlayVideoClickListener2 implements View.OnClickListener {
+public final class PlayDownloadedVideoListener implements View.OnClickListener {
 
     public final MediaAdapter adapter;
     public final int position;
@@ -76,7 +76,7 @@ public final class PlayVideoClickListener2 implements View.OnClickListener {
         }
     }
 
-    public PlayVideoClickListener2(MediaAdapter adapter, int position, DeletableViewHolder viewHolder) {
+    public PlayDownloadedVideoListener(MediaAdapter adapter, int position, DeletableViewHolder viewHolder) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -10,7 +10,7 @@ import app.util.Checks;
 /**
  * Both index values behave the same way: each one closes the activity through onBackPressed.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class DownloadsBackClickListener implements View.OnClickListener {
     public final int index;
     public final WPDLActivity activity;
 
@@ -35,7 +35,7 @@ public final class BackClickListener2 implements View.OnClickListener {
         }
     }
 
-    public BackClickListener2(WPDLActivity activity, int i) {
+    public DownloadsBackClickListener(WPDLActivity activity, int i) {
         this.index = i;
         this.activity = activity;
     }

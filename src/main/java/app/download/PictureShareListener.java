@@ -10,11 +10,11 @@ import app.share.ShareHelper;
  * Shares the picture at the captured position through ShareHelper.shareImage. The adapter context
  * must be an Activity.
  */
-public final class PathActionListener implements View.OnClickListener {
+public final class PictureShareListener implements View.OnClickListener {
     public final int position;
     public final MediaAdapter adapter;
 
-    public PathActionListener(MediaAdapter adapter, int position) {
+    public PictureShareListener(MediaAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

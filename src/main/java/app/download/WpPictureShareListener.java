@@ -7,10 +7,10 @@ import app.share.ShareHelper;
 import com.vallelia.allformat.activity.MainActivity;
 
 /**
- * Shares the entry at the position captured when the listener was made, so MediaAdapter2.items
+ * Shares the entry at the position captured when the listener was made, so WpPictureAdapter.items
  * must not shrink or reorder before the click.
  */
-public final class OpenVideoListener implements View.OnClickListener {
+public final class WpPictureShareListener implements View.OnClickListener {
 
     public final int position;
 
@@ -19,14 +19,14 @@ public final class OpenVideoListener implements View.OnClickListener {
         // Above API 29 the URI-based share helper is used; API 29 and below use the file-path
         // variant.
         if (Build.VERSION.SDK_INT > 29){
-            ShareHelper.shareImageUri(MainActivity.instance, MediaAdapter2.items.get(position).path);
+            ShareHelper.shareImageUri(MainActivity.instance, WpPictureAdapter.items.get(position).path);
 
         }else {
-            ShareHelper.shareImage(MainActivity.instance, MediaAdapter2.items.get(position).path);
+            ShareHelper.shareImage(MainActivity.instance, WpPictureAdapter.items.get(position).path);
         }
     }
 
-    public OpenVideoListener(int position) {
+    public WpPictureShareListener(int position) {
 
         this.position    = position;
     }

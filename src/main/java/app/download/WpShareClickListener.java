@@ -9,11 +9,11 @@ import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
 /**
  * Shares the current mediaPath of WpImageActivity.
  */
-public final class WpSaveClickListener implements View.OnClickListener{
+public final class WpShareClickListener implements View.OnClickListener{
 
     public final WpImageActivity activity;
 
-    public WpSaveClickListener(WpImageActivity activity) {
+    public WpShareClickListener(WpImageActivity activity) {
         this.activity = activity;
     }
 

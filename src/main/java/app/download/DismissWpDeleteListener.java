@@ -7,7 +7,7 @@ import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
 /**
  * Closes the static WpImageActivity.dialog, which must be set before this is clicked.
  */
-public final class DismissWpVideoListener implements View.OnClickListener {
+public final class DismissWpDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {

@@ -2,7 +2,6 @@ package app.download;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 import com.vallelia.allformat.R;
@@ -27,25 +26,21 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind){
             case 0:
-                StatusFragment this$0 = fragment;
-                Uri uri = StatusFragment.statusTreeUri;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                this$0.startActivity(new Intent(this$0.requireActivity(), WPDLActivity.class));
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.startActivity(new Intent(fragment.requireActivity(), WPDLActivity.class));
                 break;
             default:
-                StatusFragment this$01 = fragment;
-                Uri uri1 = StatusFragment.statusTreeUri;
-                Checks.checkNotNullParameter(this$01, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 // The dialog is built on the fragment's activity, so requireActivity() throws if
                 // the fragment is not attached at click time.
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this$01.requireActivity());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.requireActivity());
                 alertDialog.setTitle(R.string.storage_access_required);
                 alertDialog.setMessage(R.string.alert_long);
                 alertDialog.setCancelable(true);
                 // StatusAccessClickListener takes kind 0 for the Allow button and kind 1 for
                 // Cancel.
-                alertDialog.setPositiveButton(R.string.str_allow, new StatusAccessClickListener(this$01, 0));
-                alertDialog.setNegativeButton(R.string.str_cancle, new StatusAccessClickListener(this$01, 1));
+                alertDialog.setPositiveButton(R.string.str_allow, new StatusAccessClickListener(fragment, 0));
+                alertDialog.setNegativeButton(R.string.str_cancle, new StatusAccessClickListener(fragment, 1));
                 Dialog dialog = alertDialog.create();
                 // This overrides setCancelable(true) on the builder, so the back key cannot close
                 // the dialog and the user has to choose a button.

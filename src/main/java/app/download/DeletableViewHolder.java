@@ -2,7 +2,6 @@ package app.download;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +25,5 @@ public final class DeletableViewHolder extends RecyclerView.ViewHolder {
         this.save = view.findViewById(R.id.save);
         this.share = view.findViewById(R.id.iv_share);
         this.delete = view.findViewById(R.id.delete);
-        TextView name = view.findViewById(R.id.tv_name);
     }
 }

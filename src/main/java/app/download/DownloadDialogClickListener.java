@@ -36,8 +36,8 @@ public final class DownloadDialogClickListener implements View.OnClickListener {
         // name, not the file on disk. If that file is deleted outside the app, the record still
         // blocks a new save.
         File finalFile = new File(ShareHelper.getAppStoragePath(WpVideoAdapter.items.get(position).name));
-        boolean isExit = ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(finalFile.getAbsolutePath());
-        if (!isExit) {
+        boolean exists = ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(finalFile.getAbsolutePath());
+        if (!exists) {
             Dialog current = WpVideoAdapter.dialog;
             // The static WpVideoAdapter.dialog allows only one confirm dialog at a time.
             // DismissDialogClickListener and DownloadConfirmClickListener close it through the

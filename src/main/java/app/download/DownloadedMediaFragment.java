@@ -49,9 +49,9 @@ public class DownloadedMediaFragment extends Fragment {
         rootView = layoutInflater.inflate(R.layout.frg_dlvideo_pic,
                 viewGroup, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.pv_recyclerView);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.tv_no);
+        recyclerView = rootView.findViewById(R.id.pv_recyclerView);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noDataLayout = rootView.findViewById(R.id.tv_no);
 
         Bundle bundle2 = new Bundle();
         MyApp.firebaseAnalytics.a(bundle2, "Wp_DwVideoLoad");

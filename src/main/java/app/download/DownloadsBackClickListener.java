@@ -1,7 +1,6 @@
 package app.download;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.vallelia.allformat.mainview.whatsapp.WPDLActivity;
 
@@ -16,27 +15,21 @@ public final class DownloadsBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.index;
-        WPDLActivity whatsAppDownload = this.activity;
-        switch (i) {
+        switch (index) {
             case 0:
-                FrameLayout adFrameLayout = WPDLActivity.adFrameLayout;
-
                 // The activity is null-checked under its label before onBackPressed is called.
-                Checks.checkNotNull(whatsAppDownload, "this$0");
-                whatsAppDownload.onBackPressed();
+                Checks.checkNotNull(activity, "this$0");
+                activity.onBackPressed();
                 return;
             default:
-                adFrameLayout = WPDLActivity.adFrameLayout;
-
-                Checks.checkNotNull(whatsAppDownload, "this$0");
-                whatsAppDownload.onBackPressed();
+                Checks.checkNotNull(activity, "this$0");
+                activity.onBackPressed();
                 return;
         }
     }
 
-    public DownloadsBackClickListener(WPDLActivity activity, int i) {
-        this.index = i;
+    public DownloadsBackClickListener(WPDLActivity activity, int index) {
+        this.index = index;
         this.activity = activity;
     }
 }

@@ -11,9 +11,9 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final Object owner;
     public final int type;
 
-    public GridSpanLookup(Object owner, int i) {
+    public GridSpanLookup(Object owner, int type) {
         super();
-        this.type = i;
+        this.type = type;
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ public final class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
                 final StatusPicFragment fragment = (StatusPicFragment) owner;
                 int spanSize;
 
-                // Only when b equals 2 do ad and blank rows (types 1 and 2) take 2 spans and
+                // Only when the span count is 2 do ad and blank rows (types 1 and 2) take 2 spans and
                 // videos 1. Otherwise every row gets 0.
                 if (fragment.layoutManager.getSpanCount() == 2) {
                     int itemViewType = fragment.adapter.getItemViewType(position);

@@ -3,8 +3,6 @@ package app.download;
 import android.view.View;
 import android.view.animation.Animation;
 
-import app.share.ShareHelper;
-
 /**
  * Sets the view to GONE when the animation ends. Every kind value has the same effect.
  */
@@ -20,14 +18,10 @@ public final class HideOnAnimationEndListener implements Animation.AnimationList
     public final void onAnimationEnd(Animation animation) {
         switch (kind){
             case 0:
-                View this$0 = view;
-                Boolean bool = ShareHelper.rateDialogShown;
-                this$0.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
                 break;
             default:
-                View this$01 = view;
-                Boolean bool1 = ShareHelper.rateDialogShown;
-                this$01.setVisibility(View.GONE);
+                view.setVisibility(View.GONE);
                 break;
         }
     }

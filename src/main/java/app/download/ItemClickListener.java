@@ -11,7 +11,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String title = MediaAdapter.videos.get(position).path;
         // Opens the delete dialog for the entry at the captured position; nothing is deleted here.
         SavedMediaItem item = MediaAdapter.videos.get(position);
         adapter.showDeleteDialog(item);

@@ -16,7 +16,6 @@ public final class ItemShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // position indexes the static WpVideoAdapter.items, so it must still be valid when the
         // click arrives.
-        String oItem = WpVideoAdapter.items.get(position).path;
         // Above API 29 the path goes to shareVideoUri; at 29 and below it goes to shareVideo.
         if (Build.VERSION.SDK_INT > 29) {
             ShareHelper.shareVideoUri(MainActivity.instance, WpVideoAdapter.items.get(position).path);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -51,8 +50,8 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 // Rows with show = 0 make up this list, newest first by descending id. The query
                 // binds no arguments, hence the count of 0.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 0 ORDER BY id DESC", 0);
-                ((RoomDatabase) downloadDao.database).assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query((RoomDatabase) downloadDao.database, query, false);
+                downloadDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(downloadDao.database, query, false);
                 List<SavedMediaItem> fetchedImages;
                 // The finally block closes the cursor and releases the query even when a column
                 // lookup throws.
@@ -86,8 +85,6 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     query.release();
                 }
 
-                fragment1.items.size();
-
                 // Only rows whose file still exists are listed; rows for missing files are
                 // deleted, so each load also prunes the table. A null path throws in new File.
                 for (int i = 0; i < fetchedImages.size(); i++) {
@@ -110,8 +107,8 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 DownloadDao downloadDao1 = db.downloadDao();
                 // Rows with show = 1 make up the media list, in the same newest-first order.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC", 0);
-                ((RoomDatabase) downloadDao1.database).assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query((RoomDatabase) downloadDao1.database, query, false);
+                downloadDao1.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(downloadDao1.database, query, false);
                 List<SavedMediaItem> fetchedVideos;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -140,12 +137,10 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     query.release();
                 }
 
-                fetchedVideos.size();
                 // Same pruning as mode 0: missing files lose their row.
                 for (int i = 0; i < fetchedVideos.size(); i++) {
 
                     File file = new File(fetchedVideos.get(i).path);
-                    file.exists();
                     if (file.exists())
                         fragment.items.add(fetchedVideos.get(i));
                     else {
@@ -245,7 +240,6 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 super.onPostExecute(result);
                 DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
 
-                fragment1.items.size();
                 fragment1.progressBar.setVisibility(View.GONE);
                 if (fragment1.items.isEmpty()) {
                     fragment1.emptyView.setVisibility(View.VISIBLE);
@@ -254,7 +248,6 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
 
                     fragment1.emptyView.setVisibility(View.GONE);
                     fragment1.recyclerView.setVisibility(View.VISIBLE);
-                    fragment1.items.size();
 
                     // A new adapter over the same items list on every run.
                     fragment1.recyclerView.setAdapter(new MediaAdapter(fragment1.getActivity(), fragment1.items));
@@ -288,8 +281,6 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 WpVideoFragment fragment = (WpVideoFragment) this.fragment;
 
                 fragment.progressBar.setVisibility(View.GONE);
-                fragment.progressBar.setVisibility(View.GONE);
-                fragment.mediaFiles.size();
                 if (!fragment.mediaFiles.isEmpty()) {
                     fragment.emptyView.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
@@ -322,9 +313,9 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
     /**
      * Any mode other than 0 or 1 takes the status-video path and needs a WpVideoFragment.
      */
-    public LoadMediaTask(Fragment fragment, int invoked) {
+    public LoadMediaTask(Fragment fragment, int mode) {
         super();
-        mode = invoked;
+        this.mode = mode;
         this.fragment = fragment;
     }
 

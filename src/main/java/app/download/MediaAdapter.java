@@ -56,13 +56,11 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         // Both modes end up with the single default type 0.
         switch (mode){
             case 0:
-                int itemViewType = super.getItemViewType(position);
-                return itemViewType;
+                return super.getItemViewType(position);
             case 1:
                 return 0;
             default:
-                int i = super.getItemViewType(position);
-                return i;
+                return super.getItemViewType(position);
         }
     }
 
@@ -84,21 +82,21 @@ public final class MediaAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder nativeAdView = null;
+        RecyclerView.ViewHolder viewHolder = null;
         switch (mode){
 
             case 0:
-                nativeAdView = new PicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wp_pic, parent, false));
+                viewHolder = new PicViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wp_pic, parent, false));
                 break;
             case 1:
             default:
                 View view = LayoutInflater.from(context).inflate(R.layout.item_wp_video,parent,false);
-                nativeAdView  = new DeletableViewHolder(view);
+                viewHolder = new DeletableViewHolder(view);
                 break;
         }
 
 
-        return nativeAdView;
+        return viewHolder;
     }
 
     /**
@@ -134,16 +132,15 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                         return;
                     }
                 }
-                AlertDialog.Builder builder2 = new AlertDialog.Builder((Context) this.context);
-                View view2 = View.inflate((Context)this.context, R.layout.dialog_delete, null);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.context);
+                View view2 = View.inflate(this.context, R.layout.dialog_delete, null);
                 builder2.setView(view2);
                 view2.findViewById(R.id.tv_cancel).setOnClickListener(new DismissListener());
                 view2.findViewById(R.id.tv_done).setOnClickListener(new DeleteFileClickListener(this, item));
                 AlertDialog dialog2 = builder2.create();
                 DownloadedMediaFragment.dialog = dialog2;
                 dialog2.setCanceledOnTouchOutside(false);
-                // 0 is the same fully transparent colour.
-                DownloadedMediaFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                DownloadedMediaFragment.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog2.show();
                 break;
         }
@@ -176,7 +173,7 @@ public final class MediaAdapter extends RecyclerView.Adapter {
                     // Video rows are already saved, so only delete is offered.
                     viewHolder.save.setVisibility(View.GONE);
                     viewHolder.delete.setVisibility(View.VISIBLE);
-                    SavedMediaItem video = (SavedMediaItem) videos.get(position);
+                    SavedMediaItem video = videos.get(position);
                     // The item's own context drives Glide, and ic_app shows until the thumbnail
                     // loads.
                     Glide.with(viewHolder.itemView.getContext())

@@ -11,12 +11,12 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     public final Object target;
 
 
-    public MediaScanListener(Object obj, int i) {
-       target = obj;
+    public MediaScanListener(Object target, int mode) {
+       this.target = target;
     }
 
     @Override
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
     }
 
 }

@@ -24,7 +24,7 @@ public final class PicOpenListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final Activity activity = (Activity) adapter.context;
-        final Intent intent = new Intent((Activity)adapter.context, DwImageAct.class);
+        final Intent intent = new Intent(activity, DwImageAct.class);
         activity.startActivity(intent
                     .putExtra("Pic", ((SavedMediaItem) MediaAdapter.pictures.get(position)).path)
                     .putExtra("pos", position)

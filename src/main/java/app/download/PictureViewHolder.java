@@ -18,8 +18,8 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
     public PictureViewHolder(View view) {
         super(view);
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        save = (ImageView) view.findViewById(R.id.save);
-        share = (ImageView) view.findViewById(R.id.iv_share);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        save = view.findViewById(R.id.save);
+        share = view.findViewById(R.id.iv_share);
     }
 }

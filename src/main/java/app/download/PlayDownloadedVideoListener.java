@@ -31,27 +31,25 @@ public final class PlayDownloadedVideoListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // The copy keeps the order of MediaAdapter.videos, because position indexes into it.
-        List<MediaFile> mediaFile = new ArrayList<>();
+        List<MediaFile> mediaFiles = new ArrayList<>();
         for (int i = 0; i < MediaAdapter.videos.size(); i++) {
-            MediaFile mediaFile1 = new MediaFile();
+            MediaFile mediaFile = new MediaFile();
 
-            String name = MediaAdapter.videos.get(i).name;
-            mediaFile1.name = name;
-            String path = MediaAdapter.videos.get(i).path;
-            mediaFile1.path = path;
+            mediaFile.name = MediaAdapter.videos.get(i).name;
+            mediaFile.path = MediaAdapter.videos.get(i).path;
             // resolution carries the path as well.
-            mediaFile1.resolution = MediaAdapter.videos.get(i).path;
-            mediaFile.add(mediaFile1);
+            mediaFile.resolution = MediaAdapter.videos.get(i).path;
+            mediaFiles.add(mediaFile);
         }
 
 
         File file = new File(MediaAdapter.videos.get(position).path);
-        Uri auth = Uri.fromFile(file);
+        Uri uri = Uri.fromFile(file);
 
 
         // The MIME type comes from the file URI's extension. An unrecognised extension, or none,
         // gives null, which shows only a toast.
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(auth.toString()));
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString()));
 
         if (type == null) {
             Checks.showToast(adapter.context, adapter.context.getString(R.string.toast_badformat));
@@ -59,10 +57,10 @@ public final class PlayDownloadedVideoListener implements View.OnClickListener {
 
             MusicService.fromVideo = false;
 
-            Gson dataList1 = new Gson();
+            Gson gson = new Gson();
             // The list travels as JSON in shared preferences under "MyObject". commit writes
             // synchronously, so the list is stored before the player starts.
-            String json = dataList1.toJson(mediaFile);
+            String json = gson.toJson(mediaFiles);
 
             Intent intent = new Intent(adapter.context, VideoPlayerActivity.class);
             // "post" is the start index into that list; this caller sets "iswp" to false.

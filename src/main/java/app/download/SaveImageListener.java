@@ -43,16 +43,16 @@ public final class SaveImageListener implements View.OnClickListener {
             // Above API 29 the image is decoded from fileUri and written by ImageSaver. Otherwise
             // the source file is copied.
             if (Build.VERSION.SDK_INT > 29) {
-                ImageSaver helper = activity.helper;
+                ImageSaver imageSaver = activity.imageSaver;
                 Uri uri = activity.fileUri;
-                ContentResolver resoler = activity.getContentResolver();
+                ContentResolver resolver = activity.getContentResolver();
                 Bitmap bitmap = null;
                 try {
                     // 获取图片
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        bitmap = MediaStore.Images.Media.getBitmap(resoler, uri);
+                        bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
                     } else {
-                        ImageDecoder.Source source = ImageDecoder.createSource(resoler, uri);
+                        ImageDecoder.Source source = ImageDecoder.createSource(resolver, uri);
                         bitmap = ImageDecoder.decodeBitmap(source);
                     }
                 } catch (Exception e) {
@@ -61,7 +61,7 @@ public final class SaveImageListener implements View.OnClickListener {
 
                 // The buttons, the flag and the database row change only when saveBitmap reports
                 // success.
-                if (helper.saveBitmap(activity, bitmap, activity.fileName)) {
+                if (imageSaver.saveBitmap(activity, bitmap, activity.fileName)) {
                     Checks.showToast(activity, activity.getString(R.string.toast_picsave));
                     activity.downloadButton.setVisibility(View.GONE);
                     activity.deleteButton.setVisibility(View.VISIBLE);

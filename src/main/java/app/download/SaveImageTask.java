@@ -18,7 +18,6 @@ import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
-import java.util.Objects;
 
 import app.database.DatabaseHolder;
 import app.database.SavedMediaItem;
@@ -38,21 +37,19 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     public final File file;
     public final MediaItem item;
 
-    public SaveImageTask(int position, MediaItem videoItem, WpPictureAdapter pictureAdapter,
+    public SaveImageTask(int position, MediaItem item, WpPictureAdapter adapter,
                          File file) {
-        this.adapter = pictureAdapter;
+        this.adapter = adapter;
         // Cleared here so the toast after this run never reflects an earlier save.
         this.adapter.saved = false;
         this.position = position;
 
         this.file = file;
-        this.item = videoItem;
-
-        Objects.toString(file);
+        this.item = item;
     }
 
     @Override
-    public final Void doInBackground(Void[] voidArr) {
+    public final Void doInBackground(Void[] params) {
         final MediaItem item = this.item;
         File file = new File(ShareHelper.getAppStoragePath(item.name));
         VIDDatabase dlInstance = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
@@ -71,13 +68,11 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 MainActivity mainActivity = MainActivity.instance;
                 // The source URI is read from the shared static list at position, while item.name
                 // names the destination. Both must refer to the same entry.
-                uri = ((MediaItem) WpPictureAdapter.items.get(position)).uri;
+                uri = WpPictureAdapter.items.get(position).uri;
                 ContentResolver contentResolver = MainActivity.instance.getContentResolver();
 
                 try {
-                    int i = Build.VERSION.SDK_INT;
-
-                    if (i < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         bitmapFromUri = MediaStore.Images.Media.getBitmap(contentResolver, uri);
                     } else {
                         ImageDecoder.Source source = ImageDecoder.createSource(contentResolver, uri);
@@ -149,8 +144,8 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    public final void onPostExecute(Void voidr) {
-        super.onPostExecute(voidr);
+    public final void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // The dialog is created in onPreExecute, which runs on the UI thread before
         // doInBackground, so it is set by now.
         progressDialog.dismiss();
@@ -162,8 +157,8 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
             adapter.notifyDataSetChanged();
 
         } else {
-            Context fileexit = adapter.activity;
-            Checks.showToast(fileexit, fileexit.getString(R.string.toast_fileexit));
+            Context context = adapter.activity;
+            Checks.showToast(context, context.getString(R.string.toast_fileexit));
 
         }
     }

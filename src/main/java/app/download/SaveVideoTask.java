@@ -47,13 +47,13 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    public Void doInBackground(Void[] objArr) {
+    public Void doInBackground(Void[] params) {
 
         // The database check is repeated here because a record may have been added after the
         // dialog opened.
         File finalFile = new File(ShareHelper.getAppStoragePath(WpVideoAdapter.items.get(position).name));
-        boolean isExit = ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(finalFile.getAbsolutePath());
-        if (!isExit) {
+        boolean exists = ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().exists(finalFile.getAbsolutePath());
+        if (!exists) {
             // Above API 29 the copy goes through MediaStore from a content Uri. At 29 and below
             // the File is copied directly.
             if (Build.VERSION.SDK_INT > 29) {
@@ -79,7 +79,7 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                 // If insert returns null, opening the descriptor below throws and the catch treats
                 // it as a failed save.
                 Uri targetUri = context.getContentResolver()
-                        .insert(MediaStore.Video.Media.getContentUri("external_primary"), values);
+                        .insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
                 try {
                     ParcelFileDescriptor descriptor = context.getContentResolver().openFileDescriptor(targetUri, "w");
                     FileOutputStream output = new FileOutputStream(descriptor.getFileDescriptor());
@@ -97,7 +97,6 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                     // Clearing the values makes the update change only is_pending. Setting it to 0
                     // makes the file visible.
                     values.clear();
-                    values.put("is_pending", Integer.valueOf(0));
                     values.put("is_pending", Integer.valueOf(0));
                     context.getContentResolver().update(targetUri, values, null, null);
                     saved = true;
@@ -118,7 +117,6 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                     ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().insert(item);
                 }
             } else {
-                File file = this.file;
                 try {
                     // An existing file at finalFile is not overwritten. After an IOException nothing
                     // is recorded, and loading stays false.

@@ -23,7 +23,6 @@ class StatusAccessClickListener(val fragment: StatusFragment, val mode: Int) : D
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (mode) {
             0 -> {
-                val treeDocFile = StatusFragment.statusTreeUri
                 dialog!!.dismiss()
                 // Above Android 10, access is a persisted document-tree grant; on 10 and below,
                 // the storage runtime permission is used instead.
@@ -75,7 +74,6 @@ class StatusAccessClickListener(val fragment: StatusFragment, val mode: Int) : D
                 }
             }
             else -> {
-                val treeDocFile = StatusFragment.statusTreeUri
                 dialog!!.dismiss()
                 Checks.showToast(
                     fragment.requireActivity(),

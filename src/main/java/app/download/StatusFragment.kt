@@ -70,7 +70,6 @@ class StatusFragment : Fragment() {
 
     fun refreshContent(){
 
-       hasStatusAccess()
        if (hasStatusAccess()){
             showTabs()
         }
@@ -98,10 +97,8 @@ class StatusFragment : Fragment() {
         if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             val sharedPreferences =
                 requireActivity().getSharedPreferences(requireActivity().packageName,Context.MODE_PRIVATE)
-           val fp=DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",statusPath)
             val sref = sharedPreferences.getString("path", "")
             statusTreeUri = Uri.parse(sref)
-            hasStatusAccess()
             if (hasStatusAccess()) {
                refreshContent()
             } else {

@@ -46,10 +46,9 @@ public class StatusPicFragment extends Fragment {
         View view = inflater.inflate(R.layout.frg_video_pic,
                 container, false);
 
-        noDataLayout = (LinearLayout) view.findViewById(R.id.tv_no);
-        recyclerView = (RecyclerView) view.findViewById(R.id.pv_recyclerView);
+        noDataLayout = view.findViewById(R.id.tv_no);
+        recyclerView = view.findViewById(R.id.pv_recyclerView);
 
-        String theme = MainActivity.appName;
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
         this.layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 0));
         recyclerView.setLayoutManager(this.layoutManager);

@@ -21,7 +21,6 @@ public final class WpDeleteDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String path = activity.mediaPath;
         // The StatusItem comes from the page current at click time and is bound into the confirm
         // listener.
         MediaItem item = WpImageActivity.items.get(activity.viewPager.getCurrentItem());

@@ -29,7 +29,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import app.database.DatabaseHolder;
 import app.database.SavedMediaItem;
@@ -48,17 +47,17 @@ public final class WpPictureAdapter extends RecyclerView.Adapter {
     public final ImageSaver imageSaver;
     public boolean saved;
 
-    public WpPictureAdapter(MainActivity album, ArrayList<MediaItem> arrayList) {
-        items = arrayList;
-        this.activity = album;
+    public WpPictureAdapter(MainActivity activity, ArrayList<MediaItem> items) {
+        WpPictureAdapter.items = items;
+        this.activity = activity;
         this.imageSaver = new ImageSaver();
     }
 
-    public static void loadNativeAd(final WpPictureAdapter pictureAdapter, final FrameLayout frameLayout,
+    public static void loadNativeAd(final WpPictureAdapter adapter, final FrameLayout frameLayout,
                                     final String adUnitId, final LinearLayout linearLayout) {
-        AdLoader build = new AdLoader.Builder(pictureAdapter.activity, adUnitId).forNativeAd(new NativeAdCallback(pictureAdapter,
+        AdLoader build = new AdLoader.Builder(adapter.activity, adUnitId).forNativeAd(new NativeAdCallback(adapter,
                 linearLayout,
-                frameLayout)).withAdListener(new NativeAdListener(pictureAdapter, frameLayout, linearLayout, 0)).build();
+                frameLayout)).withAdListener(new NativeAdListener(adapter, frameLayout, linearLayout, 0)).build();
         Bundle bundle = new Bundle();
         // The ad content rating travels as network extras on every native ad request.
         bundle.putString("max_ad_content_rating", VIDGlob.maxAdContentRating);
@@ -67,9 +66,6 @@ public final class WpPictureAdapter extends RecyclerView.Adapter {
 
     //Copy Status using normal storage API and refresh gallery after this
     public static void copyFile(File src, File dst, MainActivity mainActivity) throws IOException {
-
-        Objects.toString(src);
-        Objects.toString(dst);
 
         // Parent folders are created first; otherwise createNewFile and the output stream cannot
         // open the file.
@@ -160,30 +156,23 @@ public final class WpPictureAdapter extends RecyclerView.Adapter {
             if (viewHolder instanceof PictureViewHolder) {
                 final MediaItem item = items.get(newPosition);
                 PictureViewHolder pictureVH = (PictureViewHolder) viewHolder;
-                String dlPath = items.get(newPosition).path;
-                Activity activity = this.activity;
                 Glide.with(activity).load(items.get(newPosition).path).into(pictureVH.thumbnail);
 
-                WpPictureOpenListener videoItemOpenListener = new WpPictureOpenListener(this, newPosition);
-                pictureVH.thumbnail.setOnClickListener(videoItemOpenListener);
+                WpPictureOpenListener openListener = new WpPictureOpenListener(this, newPosition);
+                pictureVH.thumbnail.setOnClickListener(openListener);
 
                 String saveFilename = item.name;
                 File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName, saveFilename);
 
                 //Drop the saved record when its file is gone
-                boolean fileExists = path.exists();
-
                 VIDDatabase dlInstance = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
 
                 boolean exists = dlInstance.downloadDao().exists(path.getAbsolutePath());
-                Activity dla = this.activity;
 
                 // A recorded file that no longer exists on disk has its record deleted. The image
                 // can then be saved again instead of hitting the duplicate check.
                 if (exists && !path.exists()) {
-                    path.getAbsolutePath();
-
-                    VIDDatabase dbInstance = (VIDDatabase) DatabaseHolder.getInstance(dla).database;
+                    VIDDatabase dbInstance = (VIDDatabase) DatabaseHolder.getInstance(activity).database;
                     // A record is expected here because exists() returned true just above.
                     SavedMediaItem mediaItemData = dbInstance.downloadDao().findByPath(path.getAbsolutePath());
                     String path1 = mediaItemData.path;
@@ -193,13 +182,13 @@ public final class WpPictureAdapter extends RecyclerView.Adapter {
                     dbInstance2.downloadDao().delete(mediaItemData);
                 }
 
-                File mStatusFilePath = new File(items.get(newPosition).path);
+                File statusFile = new File(items.get(newPosition).path);
 
-                WpPictureShareListener openVideoListener = new WpPictureShareListener(newPosition);
-                pictureVH.share.setOnClickListener(openVideoListener);
+                WpPictureShareListener shareListener = new WpPictureShareListener(newPosition);
+                pictureVH.share.setOnClickListener(shareListener);
 
-                DownloadClickListener wpPictureClickListener = new DownloadClickListener(newPosition, item, this, mStatusFilePath);
-                pictureVH.save.setOnClickListener(wpPictureClickListener);
+                DownloadClickListener downloadListener = new DownloadClickListener(newPosition, item, this, statusFile);
+                pictureVH.save.setOnClickListener(downloadListener);
             }
         }
     }
@@ -208,17 +197,17 @@ public final class WpPictureAdapter extends RecyclerView.Adapter {
      * View type 0 gives a picture holder and 1 gives an ad holder set up at once. Any other type
      * gives an empty placeholder.
      */
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        if (i == 0) {
-            return new PictureViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_wp_pic, recyclerView, false));
-        } else if (i == 1) {
-            View inflate = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_adsview_new, recyclerView, false);
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            return new PictureViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wp_pic, parent, false));
+        } else if (viewType == 1) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adsview_new, parent, false);
 
-            AdViewHolder adViewHolder = new AdViewHolder(this, inflate);
+            AdViewHolder adViewHolder = new AdViewHolder(this, view);
             adViewHolder.loadAd();
             return adViewHolder;
         } else {
-            return new EmptyViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.no_view, recyclerView, false), (Object) null);
+            return new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false), null);
         }
     }
 }

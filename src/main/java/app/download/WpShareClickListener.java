@@ -20,10 +20,10 @@ public final class WpShareClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        String oItem =activity. mediaPath;
+        String path = activity.mediaPath;
         // Above API 29 the path goes to shareImageUri; at 29 and below it goes to shareImage.
         if (Build.VERSION.SDK_INT > 29) {
-            ShareHelper.shareImageUri(activity, oItem);
+            ShareHelper.shareImageUri(activity, path);
         } else {
             ShareHelper.shareImage(activity, activity.mediaPath);
         }

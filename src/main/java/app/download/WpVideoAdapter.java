@@ -92,25 +92,25 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder nativeAdView = null;
+        RecyclerView.ViewHolder viewHolder = null;
         // The native ad starts loading when its holder is created, not when it is bound, so
         // rebinding a recycled ad holder does not request again. Type 2 and any unknown type get
         // an empty view with no callback.
         switch (viewType){
             case 0:
-                nativeAdView = new MediaViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wp_video, parent, false));
+                viewHolder = new MediaViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wp_video, parent, false));
                 break;
             case 1:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_adsview_new, parent, false);
                 AdViewHolder holder = new AdViewHolder(this, view);
                 holder.loadAd();
-                nativeAdView = holder;
+                viewHolder = holder;
                 break;
             default:
-                nativeAdView = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false), (Object) null);
+                viewHolder = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false), null);
                 break;
         }
-        return nativeAdView;
+        return viewHolder;
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
                 position -= position / ShareHelper.MAX_THREADS;
             }
             if (holder instanceof MediaViewHolder) {
-                final File videoFile = new File(((MediaFile) items.get(position)).path);
-                String fileName = ((MediaFile) items.get(position)).name;
+                final File videoFile = new File(items.get(position).path);
+                String fileName = items.get(position).name;
                 File file = new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName, fileName);
 
@@ -137,10 +137,10 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
                     ((VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database).downloadDao().delete(itemDb);
                 }
 
-                String path = ((MediaFile) items.get(position)).path;
+                String path = items.get(position).path;
 
                 Glide.with(activity).load(path).into(((MediaViewHolder) holder).thumbnail);
-                String title = ((MediaFile) items.get(position)).name;
+                String title = items.get(position).name;
                 ((MediaViewHolder) holder).nameView.setText(title);
                 // The listeners capture the list index, not the adapter position.
                 ItemShareClickListener itemShareClickListener = new ItemShareClickListener(position);
@@ -157,10 +157,10 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
      * Requests one native ad for the given unit key. The callback fills and the listener handles
      * both containers. The maximum content rating from VIDGlob goes to AdMob as a network extra.
      */
-    public static void loadNativeAd(WpVideoAdapter wpVideoAdapter, FrameLayout frameLayout, String ad_KEY, LinearLayout linearLayout) {
-        AdLoader adLoader = new AdLoader.Builder(wpVideoAdapter.activity, ad_KEY)
-                .forNativeAd(new NativeAdCallback(wpVideoAdapter, linearLayout, frameLayout))
-                .withAdListener(new NativeAdListener(wpVideoAdapter, frameLayout, linearLayout, 1)).build();
+    public static void loadNativeAd(WpVideoAdapter adapter, FrameLayout frameLayout, String adUnitId, LinearLayout linearLayout) {
+        AdLoader adLoader = new AdLoader.Builder(adapter.activity, adUnitId)
+                .forNativeAd(new NativeAdCallback(adapter, linearLayout, frameLayout))
+                .withAdListener(new NativeAdListener(adapter, frameLayout, linearLayout, 1)).build();
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", VIDGlob.maxAdContentRating);

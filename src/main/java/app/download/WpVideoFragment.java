@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vallelia.allformat.MyApp;
 import com.vallelia.allformat.R;
-import com.vallelia.allformat.activity.MainActivity;
 import com.yandex.metrica.YandexMetrica;
 
 import app.entry.DocumentEntry;
@@ -38,17 +37,16 @@ public class WpVideoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frg_video_pic, container, false);
-        emptyView = (LinearLayout) rootView.findViewById(R.id.tv_no);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.pv_recyclerView);
-        String path = MainActivity.appName;
+        emptyView = rootView.findViewById(R.id.tv_no);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.pv_recyclerView);
         // Two columns. Lookup type 1 reads this fragment's layoutManager and adapter so that ad
         // and blank rows span both columns.
         layoutManager = new GridLayoutManager(getActivity(), 2);
         layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 1));
         recyclerView.setLayoutManager(layoutManager);
-        // 0 is View.VISIBLE, so the spinner shows while media loads.
-        progressBar.setVisibility(0);
+        // The spinner shows while media loads.
+        progressBar.setVisibility(View.VISIBLE);
 
 
         //埋点

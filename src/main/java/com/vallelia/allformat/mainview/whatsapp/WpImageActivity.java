@@ -69,7 +69,7 @@ public class WpImageActivity extends AppCompatActivity {
     public ImageView whatsAppShareButton;
     public String fileName;
     public Uri fileUri;
-    public ImageSaver helper;
+    public ImageSaver imageSaver;
 
     /**
      * Copies source over destination, creating missing folders and the file, then asks the media
@@ -133,7 +133,7 @@ public class WpImageActivity extends AppCompatActivity {
         setTheme(ShareHelper.getThemeStyle(Checks.getInt(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
 
-        helper = new ImageSaver();
+        imageSaver = new ImageSaver();
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         Google_InterAds.googleinter_show(this, "WPImage_onCreate");

@@ -111,8 +111,7 @@ public class DwImageAct extends AppCompatActivity {
         downloadButton.setVisibility(View.GONE);
 
         // The "Pic" extra read above is replaced by the path of the item at the current position.
-        imagePath = ((SavedMediaItem) mediaItems.get(position)).path;
-        String str = ((SavedMediaItem) mediaItems.get(position)).name;
+        imagePath = mediaItems.get(position).path;
 
         pagerAdapter = new MediaPagerAdapter(this);
         titleView = findViewById(R.id.tv_title);
@@ -125,7 +124,7 @@ public class DwImageAct extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // The pager is moved to the opened item before the title is set from that same item.
         viewPager.setCurrentItem(position);
-        titleView.setText(((SavedMediaItem) mediaItems.get(position)).name);
+        titleView.setText(mediaItems.get(position).name);
 
         viewPager.addOnPageChangeListener(new PageSelectedListener(this, 3));
 

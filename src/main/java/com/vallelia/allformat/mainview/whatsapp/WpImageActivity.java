@@ -45,7 +45,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
  * Pager over the WhatsApp items in WpPictureAdapter.items. It shows the download button or the delete
@@ -77,8 +76,6 @@ public class WpImageActivity extends AppCompatActivity {
      * the caller; later failures are only printed.
      */
     public static void copyFileAndScan(File source, File destination, WpImageActivity activity) throws IOException {
-        Objects.toString(source);
-        Objects.toString(destination);
         // The destination must have a parent directory, or getParentFile() returns null here.
         if (!destination.getParentFile().exists()) {
             destination.getParentFile().mkdirs();
@@ -162,18 +159,17 @@ public class WpImageActivity extends AppCompatActivity {
 
         // The saved copy lives in DCIM under the app name with the item's file name. Its absolute
         // path is the key looked up in the download table.
-        File fileToDelete = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName + "/" + ((MediaItem) items.get(position)).name);
-        fileToDelete.exists();
+        File savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName + "/" + items.get(position).name);
 
         boolean downloaded = false;
         // The holder's database field is cast to VIDDatabase to reach the download DAO.
-        if (((VIDDatabase) DatabaseHolder.getInstance(this).database).downloadDao().exists(fileToDelete.getAbsolutePath())) {
+        if (((VIDDatabase) DatabaseHolder.getInstance(this).database).downloadDao().exists(savedFile.getAbsolutePath())) {
             downloaded = true;
         }
 
         // Show delete only for a recorded download that still exists on disk
         if (downloaded) {
-            if (fileToDelete.exists()) {
+            if (savedFile.exists()) {
                 downloadButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.VISIBLE);
             } else {
@@ -187,9 +183,9 @@ public class WpImageActivity extends AppCompatActivity {
         }
 
         // These fields come from the selected item and replace the "Pic" extra read earlier.
-        mediaPath = ((MediaItem) items.get(position)).path;
-        fileName = ((MediaItem) items.get(position)).name;
-        fileUri = ((MediaItem) items.get(position)).uri;
+        mediaPath = items.get(position).path;
+        fileName = items.get(position).name;
+        fileUri = items.get(position).uri;
 
         pagerAdapter = new MediaPagerAdapter(this,0);
         titleView = findViewById(R.id.tv_title);
@@ -204,7 +200,7 @@ public class WpImageActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        titleView.setText(((MediaItem) items.get(position)).name);
+        titleView.setText(items.get(position).name);
         // With clipping off, neighbouring pages can draw into the padding; setPageMargin takes
         // pixels, so pages are separated by 12 px.
         viewPager.setClipToPadding(false);

@@ -154,7 +154,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
             default:
                 // Above API 29, statuses are read through a granted document tree; API 29 and
                 // below list the folder directly.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     ((WpVideoFragment) fragment).mediaFiles = new ArrayList<>();
                     // The tree is rebuilt only when a URI is set; otherwise the tree cached in
                     // StatusPicFragment.treeDocument is reused.

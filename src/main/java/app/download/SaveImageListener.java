@@ -42,7 +42,7 @@ public final class SaveImageListener implements View.OnClickListener {
         if (!((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().exists(appDir.getAbsolutePath())) {
             // Above API 29 the image is decoded from fileUri and written by ImageSaver. Otherwise
             // the source file is copied.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 ImageSaver imageSaver = activity.imageSaver;
                 Uri uri = activity.fileUri;
                 ContentResolver resolver = activity.getContentResolver();

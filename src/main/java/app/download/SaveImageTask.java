@@ -62,7 +62,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
             Bitmap bitmapFromUri = null;
 
             //Android 11 and up use the MediaStore API
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
 
                 ImageSaver imageSaver = adapter.imageSaver;
                 MainActivity mainActivity = MainActivity.instance;

@@ -56,7 +56,7 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
         if (!exists) {
             // Above API 29 the copy goes through MediaStore from a content Uri. At 29 and below
             // the File is copied directly.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Copy the status into DCIM through the MediaStore, kept pending until written
                 Context context = MainActivity.instance;
                 // Here the item's resolution field holds the source content Uri string.

@@ -28,7 +28,7 @@ public final class ShareImageListener implements View.OnClickListener {
         // Above API 29 the path is parsed as a Uri and its MIME type comes from the content
         // resolver. The share is limited to the WhatsApp package, and the rate dialog shows
         // instead if that package is absent. API 29 and below go through shareToWhatsApp.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             boolean installed = false;
             PackageManager pm = activity.getPackageManager();
                 try {

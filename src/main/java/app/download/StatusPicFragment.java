@@ -55,7 +55,7 @@ public class StatusPicFragment extends Fragment {
 
         Analytics.logEvent(MyApp.firebaseAnalytics, "Wp_LoadWPImage", "Wp_LoadWPImage");
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             items = new ArrayList<>();
 
             //Try Catch To Avoid SecurityException

@@ -18,7 +18,7 @@ public final class WpPictureShareListener implements View.OnClickListener {
     public void onClick(View v) {
         // Above API 29 the URI-based share helper is used; API 29 and below use the file-path
         // variant.
-        if (Build.VERSION.SDK_INT > 29){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q){
             ShareHelper.shareImageUri(MainActivity.instance, WpPictureAdapter.items.get(position).path);
 
         }else {

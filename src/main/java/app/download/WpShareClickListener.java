@@ -22,7 +22,7 @@ public final class WpShareClickListener implements View.OnClickListener{
 
         String path = activity.mediaPath;
         // Above API 29 the path goes to shareImageUri; at 29 and below it goes to shareImage.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             ShareHelper.shareImageUri(activity, path);
         } else {
             ShareHelper.shareImage(activity, activity.mediaPath);

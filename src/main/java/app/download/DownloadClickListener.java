@@ -34,8 +34,8 @@ public final class DownloadClickListener implements View.OnClickListener {
 
         VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
         DownloadDao downloadDao = db.downloadDao();
-        boolean b = downloadDao.exists(file.getAbsolutePath());
-        if (!b) {
+        boolean exists = downloadDao.exists(file.getAbsolutePath());
+        if (!exists) {
             // The dialog is static and shared across the adapter, so a second tap while it is
             // showing opens nothing.
             if (WpPictureAdapter.dialog == null || !WpPictureAdapter.dialog.isShowing()) {

@@ -43,9 +43,9 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
     public final void loadFiles() {
         switch (mode) {
             case 0: {
-                DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
+                DownloadedImagesFragment imagesFragment = (DownloadedImagesFragment) fragment;
 
-                VIDDatabase db2 = (VIDDatabase) DatabaseHolder.getInstance(fragment1.getActivity()).database;
+                VIDDatabase db2 = (VIDDatabase) DatabaseHolder.getInstance(imagesFragment.getActivity()).database;
                 DownloadDao downloadDao = db2.downloadDao();
                 // Rows with show = 0 make up this list, newest first by descending id. The query
                 // binds no arguments, hence the count of 0.
@@ -90,9 +90,9 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 for (int i = 0; i < fetchedImages.size(); i++) {
 
                     if (new File(fetchedImages.get(i).path).exists()) {
-                        fragment1.items.add(fetchedImages.get(i));
+                        imagesFragment.items.add(fetchedImages.get(i));
                     } else {
-                        VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(fragment1.getActivity()).database;
+                        VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(imagesFragment.getActivity()).database;
                         db.downloadDao().delete(fetchedImages.get(i));
                     }
                 }
@@ -238,19 +238,19 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0: {
                 super.onPostExecute(result);
-                DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
+                DownloadedImagesFragment imagesFragment = (DownloadedImagesFragment) fragment;
 
-                fragment1.progressBar.setVisibility(View.GONE);
-                if (fragment1.items.isEmpty()) {
-                    fragment1.emptyView.setVisibility(View.VISIBLE);
-                    fragment1.recyclerView.setVisibility(View.GONE);
+                imagesFragment.progressBar.setVisibility(View.GONE);
+                if (imagesFragment.items.isEmpty()) {
+                    imagesFragment.emptyView.setVisibility(View.VISIBLE);
+                    imagesFragment.recyclerView.setVisibility(View.GONE);
                 } else {
 
-                    fragment1.emptyView.setVisibility(View.GONE);
-                    fragment1.recyclerView.setVisibility(View.VISIBLE);
+                    imagesFragment.emptyView.setVisibility(View.GONE);
+                    imagesFragment.recyclerView.setVisibility(View.VISIBLE);
 
                     // A new adapter over the same items list on every run.
-                    fragment1.recyclerView.setAdapter(new MediaAdapter(fragment1.getActivity(), fragment1.items));
+                    imagesFragment.recyclerView.setAdapter(new MediaAdapter(imagesFragment.getActivity(), imagesFragment.items));
 
                 }
                 break;
@@ -305,8 +305,8 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
      * Each typed constructor fixes mode to match its fragment type; the generic constructor takes
      * the caller's mode as given.
      */
-    public LoadMediaTask(DownloadedImagesFragment fragment1) {
-        this(fragment1, 0);
+    public LoadMediaTask(DownloadedImagesFragment fragment) {
+        this(fragment, 0);
         mode = 0;
     }
 
@@ -319,8 +319,8 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
         this.fragment = fragment;
     }
 
-    public LoadMediaTask(DownloadedMediaFragment fragment1) {
-        this(fragment1, 1);
+    public LoadMediaTask(DownloadedMediaFragment fragment) {
+        this(fragment, 1);
         mode = 1;
     }
 
@@ -371,10 +371,10 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0:
                 super.onPreExecute();
-                DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
+                DownloadedImagesFragment imagesFragment = (DownloadedImagesFragment) fragment;
 
-                fragment1.items = new ArrayList<>();
-                fragment1.progressBar.setVisibility(View.VISIBLE);
+                imagesFragment.items = new ArrayList<>();
+                imagesFragment.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 super.onPreExecute();

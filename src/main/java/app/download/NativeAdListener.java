@@ -11,12 +11,12 @@ import com.vallelia.allformat.ads.VIDGlob;
 
 /**
  * Ad callbacks shared by two adapters. Mode 0 belongs to WpPictureAdapter and any other mode to
- * WpVideoAdapter; holder must be that adapter, or the cast throws.
+ * WpVideoAdapter; owner must be that adapter, or the cast throws.
  */
 public final class NativeAdListener extends AdListener {
 
     public final int mode;
-    public final RecyclerView.Adapter holder;
+    public final RecyclerView.Adapter owner;
     public final FrameLayout adContainer;
     public final LinearLayout adText;
 
@@ -27,11 +27,11 @@ public final class NativeAdListener extends AdListener {
         switch (mode) {
             case 0:
                 super.onAdClicked();
-                WpPictureAdapter.loadNativeAd((WpPictureAdapter) holder, adContainer, VIDGlob.vWpImg_google_native, adText);
+                WpPictureAdapter.loadNativeAd((WpPictureAdapter) owner, adContainer, VIDGlob.vWpImg_google_native, adText);
                 break;
             default:
                 super.onAdClicked();
-                WpVideoAdapter.loadNativeAd((WpVideoAdapter) holder, adContainer, VIDGlob.vWpVid_google_native, adText);
+                WpVideoAdapter.loadNativeAd((WpVideoAdapter) owner, adContainer, VIDGlob.vWpVid_google_native, adText);
         }
     }
 
@@ -58,11 +58,11 @@ public final class NativeAdListener extends AdListener {
         }
     }
 
-    public NativeAdListener(RecyclerView.Adapter holder,
+    public NativeAdListener(RecyclerView.Adapter owner,
                             FrameLayout adContainer, LinearLayout adText, int mode) {
         super();
         this.mode = mode;
-        this.holder = holder;
+        this.owner = owner;
         this.adContainer = adContainer;
         this.adText = adText;
     }

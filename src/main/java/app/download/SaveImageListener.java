@@ -38,8 +38,8 @@ public final class SaveImageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This path is both the save target and the database key.
-        File appDir=new File(ShareHelper.getAppStoragePath(activity.fileName));
-        if (!((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().exists(appDir.getAbsolutePath())) {
+        File savedFile=new File(ShareHelper.getAppStoragePath(activity.fileName));
+        if (!((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().exists(savedFile.getAbsolutePath())) {
             // Above API 29 the image is decoded from fileUri and written by ImageSaver. Otherwise
             // the source file is copied.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
@@ -68,8 +68,8 @@ public final class SaveImageListener implements View.OnClickListener {
                     ShareHelper.bannerShown = true;
                     SavedMediaItem itemDb = new SavedMediaItem();
 
-                    itemDb.path = appDir.getAbsolutePath();
-                    itemDb.name = appDir.getName();
+                    itemDb.path = savedFile.getAbsolutePath();
+                    itemDb.name = savedFile.getName();
                     itemDb.type = 0;
                     ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().insert(itemDb);
                     ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().getAll().toString();
@@ -81,14 +81,12 @@ public final class SaveImageListener implements View.OnClickListener {
 
             // The copy is skipped when the target already exists on disk, even though no record
             // exists for it.
-            File fromFile = file;
-
 
             try {
 
-                if (!appDir.exists()) {
+                if (!savedFile.exists()) {
 
-                    WpImageActivity.copyFileAndScan(fromFile, appDir, activity);
+                    WpImageActivity.copyFileAndScan(file, savedFile, activity);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -102,13 +100,13 @@ public final class SaveImageListener implements View.OnClickListener {
             activity.deleteButton.setVisibility(View.VISIBLE);
 
             // The media scan makes the gallery index the copy. MediaScanListener is given mode 0.
-            MediaScannerConnection.scanFile(activity, new String[] {appDir.getAbsolutePath()}, null,
+            MediaScannerConnection.scanFile(activity, new String[] {savedFile.getAbsolutePath()}, null,
                     new MediaScanListener(activity,0));
             ShareHelper.bannerShown = true;
             SavedMediaItem itemDb = new SavedMediaItem();
 
-            itemDb.path = appDir.getAbsolutePath();
-            itemDb.name = appDir.getName();
+            itemDb.path = savedFile.getAbsolutePath();
+            itemDb.name = savedFile.getName();
             itemDb.type = 0;
             ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().insert(itemDb);
             }

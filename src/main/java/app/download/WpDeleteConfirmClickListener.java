@@ -16,8 +16,8 @@ import java.io.File;
 
 public final class WpDeleteConfirmClickListener implements View.OnClickListener {
     public final WpImageActivity activity;
-    public final app.download.MediaItem item;
-    public WpDeleteConfirmClickListener(WpImageActivity activity, app.download.MediaItem item) {
+    public final MediaItem item;
+    public WpDeleteConfirmClickListener(WpImageActivity activity, MediaItem item) {
         this.activity=activity;
         this.item=item;
     }

@@ -21,10 +21,10 @@ import app.database.SavedMediaItem;
 import app.download.BackClickListener;
 import app.download.DeleteDialogClickListener;
 import app.download.HideOnAnimationEndListener;
-import app.download.ImageOptionClickListener;
 import app.download.ImageShareClickListener;
 import app.download.MediaAdapter;
 import app.download.MediaPagerAdapter;
+import app.download.WhatsAppShareClickListener;
 import app.share.ShareHelper;
 import app.util.Checks;
 
@@ -130,7 +130,7 @@ public class DwImageAct extends AppCompatActivity {
 
         deleteButton.setOnClickListener(new DeleteDialogClickListener(this));
         shareButton.setOnClickListener(new ImageShareClickListener(this));
-        whatsAppShareButton.setOnClickListener(new ImageOptionClickListener(this));
+        whatsAppShareButton.setOnClickListener(new WhatsAppShareClickListener(this));
         Analytics.logEvent(MyApp.firebaseAnalytics, "DImage_onCreate", "DImage_onCreate");
     }
 

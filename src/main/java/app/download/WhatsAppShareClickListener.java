@@ -5,11 +5,11 @@ import android.view.View;
 import app.share.ShareHelper;
 import com.vallelia.allformat.mainview.whatsapp.DwImageAct;
 
-public final class ImageOptionClickListener implements View.OnClickListener{
+public final class WhatsAppShareClickListener implements View.OnClickListener{
 
     public final DwImageAct activity;
 
-    public ImageOptionClickListener(DwImageAct activity) {
+    public WhatsAppShareClickListener(DwImageAct activity) {
         this.activity = activity;
     }
 

@@ -54,8 +54,8 @@ public class DownloadedImagesFragment extends Fragment {
         recyclerView.setLayoutManager(
                 new GridLayoutManager(
                         getActivity(), 2));
-        Bundle bundleevent = new Bundle();
-        MyApp.firebaseAnalytics.a(bundleevent, "Wp_DwImageLoad");
+        Bundle bundle = new Bundle();
+        MyApp.firebaseAnalytics.a(bundle, "Wp_DwImageLoad");
         YandexMetrica.reportEvent("Wp_DwImageLoad");
         (new LoadMediaTask(this)).execute(new Void[0]);
         return view;

@@ -104,11 +104,11 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 // A fresh list on every run, so a reload never duplicates entries.
                 fragment.items = new ArrayList<>();
                 VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(fragment.getContext()).database;
-                DownloadDao downloadDao1 = db.downloadDao();
+                DownloadDao downloadDao = db.downloadDao();
                 // Rows with show = 1 make up the media list, in the same newest-first order.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC", 0);
-                downloadDao1.database.assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query(downloadDao1.database, query, false);
+                downloadDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(downloadDao.database, query, false);
                 List<SavedMediaItem> fetchedVideos;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -174,21 +174,21 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
 
 
                     if (((WpVideoFragment) fragment).videos != null) {
-                        for (int ii = 0; ii < ((WpVideoFragment) fragment).videos.size(); ii++) {
+                        for (int i = 0; i < ((WpVideoFragment) fragment).videos.size(); i++) {
                             try {
                                 // Matching uses contains, not endsWith, so a name such as
                                 // "a.mp4.tmp" also passes.
-                                if (((WpVideoFragment) fragment).videos.get(ii).name.contains(".mp4") && !((WpVideoFragment) fragment).videos.get(ii).name.contains(".nomedia")) {
+                                if (((WpVideoFragment) fragment).videos.get(i).name.contains(".mp4") && !((WpVideoFragment) fragment).videos.get(i).name.contains(".nomedia")) {
                                     MediaFile mediaFile = new MediaFile();
                                     // The display name is the last segment of the document URI's
                                     // path.
-                                    String fileName = new File(((WpVideoFragment) fragment).videos.get(ii).getUri().getPath()).getName();
+                                    String fileName = new File(((WpVideoFragment) fragment).videos.get(i).getUri().getPath()).getName();
                                     mediaFile.name = fileName;
 
-                                    String fullPath = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
+                                    String fullPath = ((WpVideoFragment) fragment).videos.get(i).getUri().toString();
                                     mediaFile.path = fullPath;
                                     // resolution carries the same URI string as path.
-                                    mediaFile.resolution = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
+                                    mediaFile.resolution = ((WpVideoFragment) fragment).videos.get(i).getUri().toString();
                                     ((WpVideoFragment) fragment).mediaFiles.add(mediaFile);
                                 }
                             } catch (Exception e) {

@@ -153,18 +153,18 @@ public final class MediaAdapter extends RecyclerView.Adapter {
         switch (mode){
 
             case 0:
-                PicViewHolder holder1 = (PicViewHolder) holder;
+                PicViewHolder pictureHolder = (PicViewHolder) holder;
                 SavedMediaItem mediaItem = (SavedMediaItem) pictures.get(position);
                 // Listed pictures are already saved, so save is hidden and delete is shown.
-                holder1.saveButton.setVisibility(View.GONE);
-                holder1.deleteButton.setVisibility(View.VISIBLE);
-                Glide.with((Activity) context).load(mediaItem.path).into(holder1.thumbnail);
+                pictureHolder.saveButton.setVisibility(View.GONE);
+                pictureHolder.deleteButton.setVisibility(View.VISIBLE);
+                Glide.with((Activity) context).load(mediaItem.path).into(pictureHolder.thumbnail);
                 // The listeners capture the bind position and read the static list only when
                 // clicked.
-                holder1.thumbnail.setOnClickListener(new PicOpenListener(this,position));
+                pictureHolder.thumbnail.setOnClickListener(new PicOpenListener(this,position));
                 PictureShareListener shareImageListener = new PictureShareListener(this,position);
-                holder1.shareButton.setOnClickListener(shareImageListener);
-                holder1.deleteButton.setOnClickListener(new ItemDeleteListener(this,position));
+                pictureHolder.shareButton.setOnClickListener(shareImageListener);
+                pictureHolder.deleteButton.setOnClickListener(new ItemDeleteListener(this,position));
                 break;
             case 1:
             default:

@@ -113,7 +113,7 @@ public class StatusPicFragment extends Fragment {
             StatusPicFragment.statusPath =
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
             final File parent = new File(StatusPicFragment.statusPath);
-            final ArrayList<MediaItem> items2 = new ArrayList<MediaItem>();
+            final ArrayList<MediaItem> statusItems = new ArrayList<MediaItem>();
             // listFiles returns null when the folder is missing or unreadable, which leaves the
             // list empty.
             final File[] listFiles = parent.listFiles();
@@ -128,17 +128,17 @@ public class StatusPicFragment extends Fragment {
                             status.getName().endsWith(".PNG") ||
                             status.getName().endsWith(".jpeg") ||
                             status.getName().endsWith(".JPEG")) {
-                        if (!items2.contains(status)) {
-                            final MediaItem whatsAppPicture = new MediaItem();
-                            whatsAppPicture.path = status.getAbsolutePath();
-                            whatsAppPicture.name = status.getName();
-                            items2.add(whatsAppPicture);
+                        if (!statusItems.contains(status)) {
+                            final MediaItem statusItem = new MediaItem();
+                            statusItem.path = status.getAbsolutePath();
+                            statusItem.name = status.getName();
+                            statusItems.add(statusItem);
                         }
                     }
                 }
             }
             // The built list replaces the field, so the adapter below receives this list.
-            items = items2;
+            items = statusItems;
         }
 
         if (items.isEmpty()) {

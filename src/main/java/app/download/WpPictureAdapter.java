@@ -162,19 +162,19 @@ public final class WpPictureAdapter extends RecyclerView.Adapter {
                 pictureVH.thumbnail.setOnClickListener(openListener);
 
                 String saveFilename = item.name;
-                File path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName, saveFilename);
+                File savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName, saveFilename);
 
                 //Drop the saved record when its file is gone
                 VIDDatabase dlInstance = (VIDDatabase) DatabaseHolder.getInstance(MainActivity.instance).database;
 
-                boolean exists = dlInstance.downloadDao().exists(path.getAbsolutePath());
+                boolean exists = dlInstance.downloadDao().exists(savedFile.getAbsolutePath());
 
                 // A recorded file that no longer exists on disk has its record deleted. The image
                 // can then be saved again instead of hitting the duplicate check.
-                if (exists && !path.exists()) {
+                if (exists && !savedFile.exists()) {
                     VIDDatabase dbInstance = (VIDDatabase) DatabaseHolder.getInstance(activity).database;
                     // A record is expected here because exists() returned true just above.
-                    SavedMediaItem mediaItemData = dbInstance.downloadDao().findByPath(path.getAbsolutePath());
+                    SavedMediaItem mediaItemData = dbInstance.downloadDao().findByPath(savedFile.getAbsolutePath());
                     String path1 = mediaItemData.path;
 
 

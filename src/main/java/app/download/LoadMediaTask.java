@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -44,15 +43,15 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
     public final void loadFiles() {
         switch (mode) {
             case 0: {
-                DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
+                DownloadedImagesFragment imagesFragment = (DownloadedImagesFragment) fragment;
 
-                VIDDatabase db2 = (VIDDatabase) DatabaseHolder.getInstance(fragment1.getActivity()).database;
+                VIDDatabase db2 = (VIDDatabase) DatabaseHolder.getInstance(imagesFragment.getActivity()).database;
                 DownloadDao downloadDao = db2.downloadDao();
                 // Rows with show = 0 make up this list, newest first by descending id. The query
                 // binds no arguments, hence the count of 0.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 0 ORDER BY id DESC", 0);
-                ((RoomDatabase) downloadDao.database).assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query((RoomDatabase) downloadDao.database, query, false);
+                downloadDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(downloadDao.database, query, false);
                 List<SavedMediaItem> fetchedImages;
                 // The finally block closes the cursor and releases the query even when a column
                 // lookup throws.
@@ -86,16 +85,14 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     query.release();
                 }
 
-                fragment1.items.size();
-
                 // Only rows whose file still exists are listed; rows for missing files are
                 // deleted, so each load also prunes the table. A null path throws in new File.
                 for (int i = 0; i < fetchedImages.size(); i++) {
 
                     if (new File(fetchedImages.get(i).path).exists()) {
-                        fragment1.items.add(fetchedImages.get(i));
+                        imagesFragment.items.add(fetchedImages.get(i));
                     } else {
-                        VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(fragment1.getActivity()).database;
+                        VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(imagesFragment.getActivity()).database;
                         db.downloadDao().delete(fetchedImages.get(i));
                     }
                 }
@@ -107,11 +104,11 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 // A fresh list on every run, so a reload never duplicates entries.
                 fragment.items = new ArrayList<>();
                 VIDDatabase db = (VIDDatabase) DatabaseHolder.getInstance(fragment.getContext()).database;
-                DownloadDao downloadDao1 = db.downloadDao();
+                DownloadDao downloadDao = db.downloadDao();
                 // Rows with show = 1 make up the media list, in the same newest-first order.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM WpDlData WHERE show = 1 ORDER BY id DESC", 0);
-                ((RoomDatabase) downloadDao1.database).assertNotSuspendingTransaction();
-                Cursor cursor = DBUtil.query((RoomDatabase) downloadDao1.database, query, false);
+                downloadDao.database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(downloadDao.database, query, false);
                 List<SavedMediaItem> fetchedVideos;
                 try {
                     int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
@@ -140,12 +137,10 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     query.release();
                 }
 
-                fetchedVideos.size();
                 // Same pruning as mode 0: missing files lose their row.
                 for (int i = 0; i < fetchedVideos.size(); i++) {
 
                     File file = new File(fetchedVideos.get(i).path);
-                    file.exists();
                     if (file.exists())
                         fragment.items.add(fetchedVideos.get(i));
                     else {
@@ -159,8 +154,8 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
             default:
                 // Above API 29, statuses are read through a granted document tree; API 29 and
                 // below list the folder directly.
-                if (Build.VERSION.SDK_INT > 29) {
-                    ((WpVideoFragment) fragment).pictures = new ArrayList<>();
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                    ((WpVideoFragment) fragment).mediaFiles = new ArrayList<>();
                     // The tree is rebuilt only when a URI is set; otherwise the tree cached in
                     // StatusPicFragment.treeDocument is reused.
                     if (StatusFragment.statusTreeUri != null) {
@@ -179,22 +174,22 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
 
 
                     if (((WpVideoFragment) fragment).videos != null) {
-                        for (int ii = 0; ii < ((WpVideoFragment) fragment).videos.size(); ii++) {
+                        for (int i = 0; i < ((WpVideoFragment) fragment).videos.size(); i++) {
                             try {
                                 // Matching uses contains, not endsWith, so a name such as
                                 // "a.mp4.tmp" also passes.
-                                if (((WpVideoFragment) fragment).videos.get(ii).name.contains(".mp4") && !((WpVideoFragment) fragment).videos.get(ii).name.contains(".nomedia")) {
-                                    MediaFile pictureModle = new MediaFile();
+                                if (((WpVideoFragment) fragment).videos.get(i).name.contains(".mp4") && !((WpVideoFragment) fragment).videos.get(i).name.contains(".nomedia")) {
+                                    MediaFile mediaFile = new MediaFile();
                                     // The display name is the last segment of the document URI's
                                     // path.
-                                    String fileName = new File(((WpVideoFragment) fragment).videos.get(ii).getUri().getPath()).getName();
-                                    pictureModle.name = fileName;
+                                    String fileName = new File(((WpVideoFragment) fragment).videos.get(i).getUri().getPath()).getName();
+                                    mediaFile.name = fileName;
 
-                                    String fullPath = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
-                                    pictureModle.path = fullPath;
+                                    String fullPath = ((WpVideoFragment) fragment).videos.get(i).getUri().toString();
+                                    mediaFile.path = fullPath;
                                     // resolution carries the same URI string as path.
-                                    pictureModle.resolution = ((WpVideoFragment) fragment).videos.get(ii).getUri().toString();
-                                    ((WpVideoFragment) fragment).pictures.add(pictureModle);
+                                    mediaFile.resolution = ((WpVideoFragment) fragment).videos.get(i).getUri().toString();
+                                    ((WpVideoFragment) fragment).mediaFiles.add(mediaFile);
                                 }
                             } catch (Exception e) {
                             }
@@ -207,7 +202,7 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                     WpVideoFragment.lastPath = path;
                     File directory = new File(WpVideoFragment.lastPath);
 
-                    ((WpVideoFragment) fragment).pictures = new ArrayList<>();
+                    ((WpVideoFragment) fragment).mediaFiles = new ArrayList<>();
                     // listFiles returns null for a missing or unreadable folder; both null checks
                     // below then leave the list empty.
                     File[] files = directory.listFiles();
@@ -221,12 +216,12 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                             // Only plain files ending in .mp4 or .gif are kept; this branch
                             // matches by suffix, unlike the tree branch.
                             if (!file.isDirectory() && (file.getName().endsWith(".mp4") || file.getName().endsWith(".gif"))) {
-                                MediaFile picModel = new MediaFile();
+                                MediaFile mediaFile = new MediaFile();
                                 String fileName = file.getName();
-                                picModel.name = fileName;
+                                mediaFile.name = fileName;
                                 String fullPath = file.getAbsolutePath();
-                                picModel.path = fullPath;
-                                ((WpVideoFragment) fragment).pictures.add(picModel);
+                                mediaFile.path = fullPath;
+                                ((WpVideoFragment) fragment).mediaFiles.add(mediaFile);
                             }
                         }
                     }
@@ -243,21 +238,19 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0: {
                 super.onPostExecute(result);
-                DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
+                DownloadedImagesFragment imagesFragment = (DownloadedImagesFragment) fragment;
 
-                fragment1.items.size();
-                fragment1.progressBar.setVisibility(View.GONE);
-                if (fragment1.items.isEmpty()) {
-                    fragment1.emptyView.setVisibility(View.VISIBLE);
-                    fragment1.recyclerView.setVisibility(View.GONE);
+                imagesFragment.progressBar.setVisibility(View.GONE);
+                if (imagesFragment.items.isEmpty()) {
+                    imagesFragment.emptyView.setVisibility(View.VISIBLE);
+                    imagesFragment.recyclerView.setVisibility(View.GONE);
                 } else {
 
-                    fragment1.emptyView.setVisibility(View.GONE);
-                    fragment1.recyclerView.setVisibility(View.VISIBLE);
-                    fragment1.items.size();
+                    imagesFragment.emptyView.setVisibility(View.GONE);
+                    imagesFragment.recyclerView.setVisibility(View.VISIBLE);
 
                     // A new adapter over the same items list on every run.
-                    fragment1.recyclerView.setAdapter(new MediaAdapter(fragment1.getActivity(), fragment1.items));
+                    imagesFragment.recyclerView.setAdapter(new MediaAdapter(imagesFragment.getActivity(), imagesFragment.items));
 
                 }
                 break;
@@ -288,13 +281,11 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
                 WpVideoFragment fragment = (WpVideoFragment) this.fragment;
 
                 fragment.progressBar.setVisibility(View.GONE);
-                fragment.progressBar.setVisibility(View.GONE);
-                fragment.pictures.size();
-                if (!fragment.pictures.isEmpty()) {
+                if (!fragment.mediaFiles.isEmpty()) {
                     fragment.emptyView.setVisibility(View.GONE);
                     fragment.recyclerView.setVisibility(View.VISIBLE);
 
-                    fragment.adapter = new WpVideoAdapter(MainActivity.instance, fragment.pictures);
+                    fragment.adapter = new WpVideoAdapter(MainActivity.instance, fragment.mediaFiles);
                     fragment.layoutManager = new GridLayoutManager(MainActivity.instance, 2);
                     // The span lookup gets the same column count of 2 as the grid.
                     fragment.layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 2));
@@ -314,22 +305,22 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
      * Each typed constructor fixes mode to match its fragment type; the generic constructor takes
      * the caller's mode as given.
      */
-    public LoadMediaTask(DownloadedImagesFragment fragment1) {
-        this(fragment1, 0);
+    public LoadMediaTask(DownloadedImagesFragment fragment) {
+        this(fragment, 0);
         mode = 0;
     }
 
     /**
      * Any mode other than 0 or 1 takes the status-video path and needs a WpVideoFragment.
      */
-    public LoadMediaTask(Fragment fragment, int invoked) {
+    public LoadMediaTask(Fragment fragment, int mode) {
         super();
-        mode = invoked;
+        this.mode = mode;
         this.fragment = fragment;
     }
 
-    public LoadMediaTask(DownloadedMediaFragment fragment1) {
-        this(fragment1, 1);
+    public LoadMediaTask(DownloadedMediaFragment fragment) {
+        this(fragment, 1);
         mode = 1;
     }
 
@@ -380,10 +371,10 @@ public final class LoadMediaTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0:
                 super.onPreExecute();
-                DownloadedImagesFragment fragment1 = (DownloadedImagesFragment) fragment;
+                DownloadedImagesFragment imagesFragment = (DownloadedImagesFragment) fragment;
 
-                fragment1.items = new ArrayList<>();
-                fragment1.progressBar.setVisibility(View.VISIBLE);
+                imagesFragment.items = new ArrayList<>();
+                imagesFragment.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 super.onPreExecute();

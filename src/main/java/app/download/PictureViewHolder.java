@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallelia.allformat.R;
 
 /**
- * Holder for view type 0 in MediaAdapter2. Its buttons get position-bound listeners in
+ * Holder for view type 0 in WpPictureAdapter. Its buttons get position-bound listeners in
  * onBindViewHolder.
  */
 public final class PictureViewHolder extends RecyclerView.ViewHolder {
@@ -18,8 +18,8 @@ public final class PictureViewHolder extends RecyclerView.ViewHolder {
 
     public PictureViewHolder(View view) {
         super(view);
-        thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-        save = (ImageView) view.findViewById(R.id.save);
-        share = (ImageView) view.findViewById(R.id.iv_share);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        save = view.findViewById(R.id.save);
+        share = view.findViewById(R.id.iv_share);
     }
 }

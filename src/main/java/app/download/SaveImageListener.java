@@ -38,21 +38,21 @@ public final class SaveImageListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This path is both the save target and the database key.
-        File appDir=new File(ShareHelper.getAppStoragePath(activity.fileName));
-        if (!((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().exists(appDir.getAbsolutePath())) {
+        File savedFile=new File(ShareHelper.getAppStoragePath(activity.fileName));
+        if (!((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().exists(savedFile.getAbsolutePath())) {
             // Above API 29 the image is decoded from fileUri and written by ImageSaver. Otherwise
             // the source file is copied.
-            if (Build.VERSION.SDK_INT > 29) {
-                ImageSaver helper = activity.helper;
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                ImageSaver imageSaver = activity.imageSaver;
                 Uri uri = activity.fileUri;
-                ContentResolver resoler = activity.getContentResolver();
+                ContentResolver resolver = activity.getContentResolver();
                 Bitmap bitmap = null;
                 try {
                     // 获取图片
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                        bitmap = MediaStore.Images.Media.getBitmap(resoler, uri);
+                        bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
                     } else {
-                        ImageDecoder.Source source = ImageDecoder.createSource(resoler, uri);
+                        ImageDecoder.Source source = ImageDecoder.createSource(resolver, uri);
                         bitmap = ImageDecoder.decodeBitmap(source);
                     }
                 } catch (Exception e) {
@@ -61,15 +61,15 @@ public final class SaveImageListener implements View.OnClickListener {
 
                 // The buttons, the flag and the database row change only when saveBitmap reports
                 // success.
-                if (helper.saveBitmap(activity, bitmap, activity.fileName)) {
+                if (imageSaver.saveBitmap(activity, bitmap, activity.fileName)) {
                     Checks.showToast(activity, activity.getString(R.string.toast_picsave));
                     activity.downloadButton.setVisibility(View.GONE);
                     activity.deleteButton.setVisibility(View.VISIBLE);
                     ShareHelper.bannerShown = true;
                     SavedMediaItem itemDb = new SavedMediaItem();
 
-                    itemDb.path = appDir.getAbsolutePath();
-                    itemDb.name = appDir.getName();
+                    itemDb.path = savedFile.getAbsolutePath();
+                    itemDb.name = savedFile.getName();
                     itemDb.type = 0;
                     ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().insert(itemDb);
                     ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().getAll().toString();
@@ -81,14 +81,12 @@ public final class SaveImageListener implements View.OnClickListener {
 
             // The copy is skipped when the target already exists on disk, even though no record
             // exists for it.
-            File fromFile = file;
-
 
             try {
 
-                if (!appDir.exists()) {
+                if (!savedFile.exists()) {
 
-                    WpImageActivity.copyFileAndScan(fromFile, appDir, activity);
+                    WpImageActivity.copyFileAndScan(file, savedFile, activity);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -102,13 +100,13 @@ public final class SaveImageListener implements View.OnClickListener {
             activity.deleteButton.setVisibility(View.VISIBLE);
 
             // The media scan makes the gallery index the copy. MediaScanListener is given mode 0.
-            MediaScannerConnection.scanFile(activity, new String[] {appDir.getAbsolutePath()}, null,
+            MediaScannerConnection.scanFile(activity, new String[] {savedFile.getAbsolutePath()}, null,
                     new MediaScanListener(activity,0));
             ShareHelper.bannerShown = true;
             SavedMediaItem itemDb = new SavedMediaItem();
 
-            itemDb.path = appDir.getAbsolutePath();
-            itemDb.name = appDir.getName();
+            itemDb.path = savedFile.getAbsolutePath();
+            itemDb.name = savedFile.getName();
             itemDb.type = 0;
             ((VIDDatabase) DatabaseHolder.getInstance(activity).database).downloadDao().insert(itemDb);
             }

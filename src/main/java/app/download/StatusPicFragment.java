@@ -32,7 +32,7 @@ import app.tree.DocumentTree;
  */
 public class StatusPicFragment extends Fragment {
     public GridLayoutManager layoutManager;
-    public MediaAdapter2 adapter;
+    public WpPictureAdapter adapter;
     public static DocumentTree treeDocument;
     public RecyclerView recyclerView;
     public ArrayList items = new ArrayList<>();
@@ -46,17 +46,16 @@ public class StatusPicFragment extends Fragment {
         View view = inflater.inflate(R.layout.frg_video_pic,
                 container, false);
 
-        noDataLayout = (LinearLayout) view.findViewById(R.id.tv_no);
-        recyclerView = (RecyclerView) view.findViewById(R.id.pv_recyclerView);
+        noDataLayout = view.findViewById(R.id.tv_no);
+        recyclerView = view.findViewById(R.id.pv_recyclerView);
 
-        String theme = MainActivity.appName;
         this.layoutManager = new GridLayoutManager(getActivity(), 2);
         this.layoutManager.setSpanSizeLookup(new GridSpanLookup(this, 0));
         recyclerView.setLayoutManager(this.layoutManager);
 
         Analytics.logEvent(MyApp.firebaseAnalytics, "Wp_LoadWPImage", "Wp_LoadWPImage");
 
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             items = new ArrayList<>();
 
             //Try Catch To Avoid SecurityException
@@ -114,7 +113,7 @@ public class StatusPicFragment extends Fragment {
             StatusPicFragment.statusPath =
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/WhatsApp/Media/.Statuses";
             final File parent = new File(StatusPicFragment.statusPath);
-            final ArrayList<MediaItem> items2 = new ArrayList<MediaItem>();
+            final ArrayList<MediaItem> statusItems = new ArrayList<MediaItem>();
             // listFiles returns null when the folder is missing or unreadable, which leaves the
             // list empty.
             final File[] listFiles = parent.listFiles();
@@ -129,23 +128,23 @@ public class StatusPicFragment extends Fragment {
                             status.getName().endsWith(".PNG") ||
                             status.getName().endsWith(".jpeg") ||
                             status.getName().endsWith(".JPEG")) {
-                        if (!items2.contains(status)) {
-                            final MediaItem whatsAppPicture = new MediaItem();
-                            whatsAppPicture.path = status.getAbsolutePath();
-                            whatsAppPicture.name = status.getName();
-                            items2.add(whatsAppPicture);
+                        if (!statusItems.contains(status)) {
+                            final MediaItem statusItem = new MediaItem();
+                            statusItem.path = status.getAbsolutePath();
+                            statusItem.name = status.getName();
+                            statusItems.add(statusItem);
                         }
                     }
                 }
             }
             // The built list replaces the field, so the adapter below receives this list.
-            items = items2;
+            items = statusItems;
         }
 
         if (items.isEmpty()) {
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
-            this.adapter = new MediaAdapter2(MainActivity.instance, items);
+            this.adapter = new WpPictureAdapter(MainActivity.instance, items);
             recyclerView.setAdapter(this.adapter);
         }
         return view;

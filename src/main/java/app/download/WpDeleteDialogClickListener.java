@@ -21,7 +21,6 @@ public final class WpDeleteDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        String path = activity.mediaPath;
         // The StatusItem comes from the page current at click time and is bound into the confirm
         // listener.
         MediaItem item = WpImageActivity.items.get(activity.viewPager.getCurrentItem());
@@ -34,7 +33,7 @@ public final class WpDeleteDialogClickListener implements View.OnClickListener {
             builder.setView(layout);
 
             TextView cancelBtn = layout.findViewById(R.id.tv_cancel);
-            cancelBtn.setOnClickListener(new DismissWpVideoListener());
+            cancelBtn.setOnClickListener(new DismissWpDeleteListener());
             TextView doneBtn = layout.findViewById(R.id.tv_done);
             doneBtn.setOnClickListener(new WpDeleteConfirmClickListener(activity,item));
 

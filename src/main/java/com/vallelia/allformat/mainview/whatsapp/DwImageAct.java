@@ -21,10 +21,10 @@ import app.database.SavedMediaItem;
 import app.download.BackClickListener;
 import app.download.DeleteDialogClickListener;
 import app.download.HideOnAnimationEndListener;
-import app.download.ImageOptionClickListener;
 import app.download.ImageShareClickListener;
 import app.download.MediaAdapter;
 import app.download.MediaPagerAdapter;
+import app.download.WhatsAppShareClickListener;
 import app.share.ShareHelper;
 import app.util.Checks;
 
@@ -111,8 +111,7 @@ public class DwImageAct extends AppCompatActivity {
         downloadButton.setVisibility(View.GONE);
 
         // The "Pic" extra read above is replaced by the path of the item at the current position.
-        imagePath = ((SavedMediaItem) mediaItems.get(position)).path;
-        String str = ((SavedMediaItem) mediaItems.get(position)).name;
+        imagePath = mediaItems.get(position).path;
 
         pagerAdapter = new MediaPagerAdapter(this);
         titleView = findViewById(R.id.tv_title);
@@ -125,13 +124,13 @@ public class DwImageAct extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // The pager is moved to the opened item before the title is set from that same item.
         viewPager.setCurrentItem(position);
-        titleView.setText(((SavedMediaItem) mediaItems.get(position)).name);
+        titleView.setText(mediaItems.get(position).name);
 
         viewPager.addOnPageChangeListener(new PageSelectedListener(this, 3));
 
         deleteButton.setOnClickListener(new DeleteDialogClickListener(this));
         shareButton.setOnClickListener(new ImageShareClickListener(this));
-        whatsAppShareButton.setOnClickListener(new ImageOptionClickListener(this));
+        whatsAppShareButton.setOnClickListener(new WhatsAppShareClickListener(this));
         Analytics.logEvent(MyApp.firebaseAnalytics, "DImage_onCreate", "DImage_onCreate");
     }
 

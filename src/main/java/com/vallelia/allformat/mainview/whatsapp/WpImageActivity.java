@@ -21,14 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.analytics.Analytics;
 import app.database.DatabaseHolder;
 import app.download.HideOnAnimationEndListener;
-import app.download.MediaAdapter2;
 import app.download.MediaItem;
 import app.download.MediaPagerAdapter;
 import app.download.ShareImageListener;
 import app.download.WpBackClickListener;
 import app.download.WpDeleteDialogClickListener;
 import app.download.WpDownloadDialogClickListener;
-import app.download.WpSaveClickListener;
+import app.download.WpPictureAdapter;
+import app.download.WpShareClickListener;
 import app.share.ShareHelper;
 import app.storage.ImageSaver;
 import app.util.Checks;
@@ -45,10 +45,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
-import java.util.Objects;
 
 /**
- * Pager over the WhatsApp items in MediaAdapter2.items. It shows the download button or the delete
+ * Pager over the WhatsApp items in WpPictureAdapter.items. It shows the download button or the delete
  * button depending on whether a saved copy is recorded and still on disk.
  */
 public class WpImageActivity extends AppCompatActivity {
@@ -69,7 +68,7 @@ public class WpImageActivity extends AppCompatActivity {
     public ImageView whatsAppShareButton;
     public String fileName;
     public Uri fileUri;
-    public ImageSaver helper;
+    public ImageSaver imageSaver;
 
     /**
      * Copies source over destination, creating missing folders and the file, then asks the media
@@ -77,8 +76,6 @@ public class WpImageActivity extends AppCompatActivity {
      * the caller; later failures are only printed.
      */
     public static void copyFileAndScan(File source, File destination, WpImageActivity activity) throws IOException {
-        Objects.toString(source);
-        Objects.toString(destination);
         // The destination must have a parent directory, or getParentFile() returns null here.
         if (!destination.getParentFile().exists()) {
             destination.getParentFile().mkdirs();
@@ -133,7 +130,7 @@ public class WpImageActivity extends AppCompatActivity {
         setTheme(ShareHelper.getThemeStyle(Checks.getInt(this, 0, "Theme").intValue()));
         setContentView(R.layout.whatsapp_showimage);
 
-        helper = new ImageSaver();
+        imageSaver = new ImageSaver();
         getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         Google_InterAds.googleinter_show(this, "WPImage_onCreate");
@@ -158,22 +155,21 @@ public class WpImageActivity extends AppCompatActivity {
         deleteButton = findViewById(R.id.iv_delete);
 
         // The list is shared with the adapter, not copied; "pos" must index into it.
-        items = MediaAdapter2.items;
+        items = WpPictureAdapter.items;
 
         // The saved copy lives in DCIM under the app name with the item's file name. Its absolute
         // path is the key looked up in the download table.
-        File fileToDelete = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName + "/" + ((MediaItem) items.get(position)).name);
-        fileToDelete.exists();
+        File savedFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + MainActivity.appName + "/" + items.get(position).name);
 
         boolean downloaded = false;
         // The holder's database field is cast to VIDDatabase to reach the download DAO.
-        if (((VIDDatabase) DatabaseHolder.getInstance(this).database).downloadDao().exists(fileToDelete.getAbsolutePath())) {
+        if (((VIDDatabase) DatabaseHolder.getInstance(this).database).downloadDao().exists(savedFile.getAbsolutePath())) {
             downloaded = true;
         }
 
         // Show delete only for a recorded download that still exists on disk
         if (downloaded) {
-            if (fileToDelete.exists()) {
+            if (savedFile.exists()) {
                 downloadButton.setVisibility(View.GONE);
                 deleteButton.setVisibility(View.VISIBLE);
             } else {
@@ -187,9 +183,9 @@ public class WpImageActivity extends AppCompatActivity {
         }
 
         // These fields come from the selected item and replace the "Pic" extra read earlier.
-        mediaPath = ((MediaItem) items.get(position)).path;
-        fileName = ((MediaItem) items.get(position)).name;
-        fileUri = ((MediaItem) items.get(position)).uri;
+        mediaPath = items.get(position).path;
+        fileName = items.get(position).name;
+        fileUri = items.get(position).uri;
 
         pagerAdapter = new MediaPagerAdapter(this,0);
         titleView = findViewById(R.id.tv_title);
@@ -204,14 +200,14 @@ public class WpImageActivity extends AppCompatActivity {
         viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(position);
-        titleView.setText(((MediaItem) items.get(position)).name);
+        titleView.setText(items.get(position).name);
         // With clipping off, neighbouring pages can draw into the padding; setPageMargin takes
         // pixels, so pages are separated by 12 px.
         viewPager.setClipToPadding(false);
         viewPager.setPageMargin(12);
         viewPager.addOnPageChangeListener(new PageSelectedListener(this, 4));
 
-        shareButton.setOnClickListener(new WpSaveClickListener(this));
+        shareButton.setOnClickListener(new WpShareClickListener(this));
         whatsAppShareButton.setOnClickListener(new ShareImageListener(this));
         Analytics.logEvent(MyApp.firebaseAnalytics, "WPImage_onCreate", "WPImage_onCreate");
     }

@@ -9,21 +9,21 @@ import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
 /**
  * Shares the current mediaPath of WpImageActivity.
  */
-public final class WpSaveClickListener implements View.OnClickListener{
+public final class WpShareClickListener implements View.OnClickListener{
 
     public final WpImageActivity activity;
 
-    public WpSaveClickListener(WpImageActivity activity) {
+    public WpShareClickListener(WpImageActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
 
-        String oItem =activity. mediaPath;
+        String path = activity.mediaPath;
         // Above API 29 the path goes to shareImageUri; at 29 and below it goes to shareImage.
-        if (Build.VERSION.SDK_INT > 29) {
-            ShareHelper.shareImageUri(activity, oItem);
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+            ShareHelper.shareImageUri(activity, path);
         } else {
             ShareHelper.shareImage(activity, activity.mediaPath);
         }

@@ -521,18 +521,18 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
      */
     public final void setupPlayer() {
 
-        k9.b_2 speedConfig = this.speedSeekBar.getConfigBuilder();
-        speedConfig.a = 0.0F;
-        speedConfig.b = 4.0F;
-        speedConfig.c = 0.8F;
-        speedConfig.l = 5;
-        speedConfig.p = k9.g_2.b(16);
+        k9.SignConfigBuilder speedConfig = this.speedSeekBar.getConfigBuilder();
+        speedConfig.min = 0.0F;
+        speedConfig.max = 4.0F;
+        speedConfig.progress = 0.8F;
+        speedConfig.sectionCount = 5;
+        speedConfig.p = k9.SignUtils.dp2px(16);
         speedConfig.r = 2;
         // Aplica la configuración al SignSeekBar
-        SignSeekBar bar = speedConfig.I;
-        bar.a = speedConfig.a;
-        bar.b = speedConfig.b;
-        bar.c = speedConfig.c;
+        SignSeekBar bar = speedConfig.signSeekBar;
+        bar.min = speedConfig.min;
+        bar.max = speedConfig.max;
+        bar.progress = speedConfig.progress;
         bar.d = speedConfig.d;
         bar.e = speedConfig.e;
         bar.f = speedConfig.f;
@@ -541,7 +541,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         bar.i = speedConfig.i;
         bar.j = speedConfig.j;
         bar.k = speedConfig.k;
-        bar.l = speedConfig.l;
+        bar.sectionCount = speedConfig.sectionCount;
         bar.m = speedConfig.m;
         bar.n = speedConfig.n;
         bar.o = speedConfig.o;
@@ -556,7 +556,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         bar.z = speedConfig.x;
         bar.x = speedConfig.y;
         bar.y = speedConfig.z;
-        k9.b_2 barConfig = bar.b0;
+        k9.SignConfigBuilder barConfig = bar.configBuilder;
         bar.c0 = barConfig.E;
         bar.e0 = barConfig.F;
         bar.k0 = barConfig.G;
@@ -577,19 +577,19 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         bar.A = speedConfig.P;
         bar.C = speedConfig.S;
         bar.n0 = speedConfig.R;
-        bar.c();
-        bar.b();
+        bar.applyRange();
+        bar.moveThumb();
         // The listener is fired once with the preset progress so the speed label matches the bar
         // before the user touches it.
-        if (bar.R != null) {
+        if (bar.progressListener != null) {
             bar.getProgress();
             bar.getProgressFloat();
-            k9.e_2 progressListener = bar.R;
+            k9.OnProgressChangedListener progressListener = bar.progressListener;
             int progress = bar.getProgress();
             float progressFloat = bar.getProgressFloat();
-            ((SpeedChangeListener) progressListener).a(progress, progressFloat);
+            ((SpeedChangeListener) progressListener).onProgressChanged(progress, progressFloat);
         }
-        bar.b0 = null;
+        bar.configBuilder = null;
         bar.requestLayout();
         // Configuración de los listeners de los botones
         this.speedSeekBar.setOnProgressChangedListener( new SpeedChangeListener(this));

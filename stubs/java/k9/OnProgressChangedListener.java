@@ -2,6 +2,6 @@
  * bar's step index and float value whenever the value changes, by the user or by setProgress. */
 package k9;
 
-public interface e_2 {
-    void a(int progress, float progressFloat);
+public interface OnProgressChangedListener {
+    void onProgressChanged(int progress, float progressFloat);
 }

@@ -1,5 +1,6 @@
 package adapter;
 
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -29,7 +30,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 float max = volumeBar.getMax();
                 // Syncs the volume bar to the current music volume. For example, 7 of 15 steps
                 // with max 810 gives 378.
-                volumeBar.setProgress((int) ((float) activity.controlHelper.audioManager.getStreamVolume(3) / activity.controlHelper.audioManager.getStreamMaxVolume(3) * max));
+                volumeBar.setProgress((int) ((float) activity.controlHelper.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / activity.controlHelper.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * max));
             }
             // brightness always starts at half
             float brightness = 0.0f;

@@ -274,10 +274,10 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 long size = vd.size;
                 long duration;
-                // Size and duration are shown (0 is VISIBLE) only when both are non-zero.
-                // Otherwise the whole info row is set to GONE (8).
+                // Size and duration are shown only when both are non-zero. Otherwise the whole
+                // info row is set to GONE.
                 if (size != 0L && (duration = vd.duration) != 0L) {
-                    videoHolder.infoLayout.setVisibility(0);
+                    videoHolder.infoLayout.setVisibility(View.VISIBLE);
                     String sizeText = ShareHelper.formatFileSize(size);
                     videoHolder.sizeView.setText(sizeText);
                     // duration is in milliseconds. For example, 3,725,000 ms is 3725 s: 1 hour
@@ -293,7 +293,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Long.valueOf(hours), Long.valueOf(rest / 60L), Long.valueOf(rest % 60L));
                     videoHolder.durationView.setText(durationText);
                 } else {
-                    videoHolder.infoLayout.setVisibility(8);
+                    videoHolder.infoLayout.setVisibility(View.GONE);
                 }
                 // A new listener is made on each bind so it carries the position of this bind.
                 videoHolder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
@@ -1464,8 +1464,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void bindNativeAd(NativeAd ad, NativeAdView nativeAdView, LinearLayout txtRemoveAdsFromListView) {
         switch (this.itemViewType) {
             case 2: {
-                // Once an ad is shown, the remove-ads view is set to GONE (8).
-                txtRemoveAdsFromListView.setVisibility(8);
+                // Once an ad is shown, the remove-ads view is set to GONE.
+                txtRemoveAdsFromListView.setVisibility(View.GONE);
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
@@ -1475,31 +1475,31 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headlineView.setText(ad.getHeadline());
                 if (ad.getBody() == null) {
                     View bodyView = nativeAdView.getBodyView();
-                    // A missing body or call-to-action is made INVISIBLE (4), which keeps its
-                    // space. A missing icon is made GONE (8), which collapses it.
-                    bodyView.setVisibility(4);
+                    // A missing body or call-to-action is made INVISIBLE, which keeps its space.
+                    // A missing icon is made GONE, which collapses it.
+                    bodyView.setVisibility(View.INVISIBLE);
                 } else {
                     View bodyView2 = nativeAdView.getBodyView();
-                    bodyView2.setVisibility(0);
+                    bodyView2.setVisibility(View.VISIBLE);
                     TextView bodyView3 = (TextView) nativeAdView.getBodyView();
                     bodyView3.setText(ad.getBody());
                 }
                 if (ad.getIcon() == null) {
                     View iconView = nativeAdView.getIconView();
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                 } else {
                     ImageView iconView2 = (ImageView) nativeAdView.getIconView();
                     NativeAd.Image icon = ad.getIcon();
                     iconView2.setImageDrawable(icon.getDrawable());
                     View iconView3 = nativeAdView.getIconView();
-                    iconView3.setVisibility(0);
+                    iconView3.setVisibility(View.VISIBLE);
                 }
                 if (ad.getCallToAction() == null) {
                     View callToActionView = nativeAdView.getCallToActionView();
-                    callToActionView.setVisibility(4);
+                    callToActionView.setVisibility(View.INVISIBLE);
                 } else {
                     View callToActionView2 = nativeAdView.getCallToActionView();
-                    callToActionView2.setVisibility(0);
+                    callToActionView2.setVisibility(View.VISIBLE);
                     // The call-to-action view must be a Button, or this cast fails.
                     TextView callToActionView3 = (Button) nativeAdView.getCallToActionView();
                     callToActionView3.setText(ad.getCallToAction());
@@ -1509,7 +1509,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             case 10: {
-                txtRemoveAdsFromListView.setVisibility(8);
+                txtRemoveAdsFromListView.setVisibility(View.GONE);
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
@@ -1518,29 +1518,29 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headlineView2.setText(ad.getHeadline());
                 if (ad.getBody() == null) {
                     View bodyView4 = nativeAdView.getBodyView();
-                    bodyView4.setVisibility(4);
+                    bodyView4.setVisibility(View.INVISIBLE);
                 } else {
                     View bodyView5 = nativeAdView.getBodyView();
-                    bodyView5.setVisibility(0);
+                    bodyView5.setVisibility(View.VISIBLE);
                     TextView bodyView6 = (TextView) nativeAdView.getBodyView();
                     bodyView6.setText(ad.getBody());
                 }
                 if (ad.getIcon() == null) {
                     View iconView4 = nativeAdView.getIconView();
-                    iconView4.setVisibility(8);
+                    iconView4.setVisibility(View.GONE);
                 } else {
                     ImageView iconView5 = (ImageView) nativeAdView.getIconView();
                     NativeAd.Image icon2 = ad.getIcon();
                     iconView5.setImageDrawable(icon2.getDrawable());
                     View iconView6 = nativeAdView.getIconView();
-                    iconView6.setVisibility(0);
+                    iconView6.setVisibility(View.VISIBLE);
                 }
                 if (ad.getCallToAction() == null) {
                     View callToActionView4 = nativeAdView.getCallToActionView();
-                    callToActionView4.setVisibility(4);
+                    callToActionView4.setVisibility(View.INVISIBLE);
                 } else {
                     View callToActionView5 = nativeAdView.getCallToActionView();
-                    callToActionView5.setVisibility(0);
+                    callToActionView5.setVisibility(View.VISIBLE);
                     TextView callToActionView6 = (Button) nativeAdView.getCallToActionView();
                     callToActionView6.setText(ad.getCallToAction());
                 }
@@ -1548,7 +1548,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             default: {
-                txtRemoveAdsFromListView.setVisibility(8);
+                txtRemoveAdsFromListView.setVisibility(View.GONE);
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
@@ -1557,29 +1557,29 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headlineView3.setText(ad.getHeadline());
                 if (ad.getBody() == null) {
                     View bodyView7 = nativeAdView.getBodyView();
-                    bodyView7.setVisibility(4);
+                    bodyView7.setVisibility(View.INVISIBLE);
                 } else {
                     View bodyView8 = nativeAdView.getBodyView();
-                    bodyView8.setVisibility(0);
+                    bodyView8.setVisibility(View.VISIBLE);
                     TextView bodyView9 = (TextView) nativeAdView.getBodyView();
                     bodyView9.setText(ad.getBody());
                 }
                 if (ad.getIcon() == null) {
                     View iconView7 = nativeAdView.getIconView();
-                    iconView7.setVisibility(8);
+                    iconView7.setVisibility(View.GONE);
                 } else {
                     ImageView iconView8 = (ImageView) nativeAdView.getIconView();
                     NativeAd.Image icon3 = ad.getIcon();
                     iconView8.setImageDrawable(icon3.getDrawable());
                     View iconView9 = nativeAdView.getIconView();
-                    iconView9.setVisibility(0);
+                    iconView9.setVisibility(View.VISIBLE);
                 }
                 if (ad.getCallToAction() == null) {
                     View callToActionView7 = nativeAdView.getCallToActionView();
-                    callToActionView7.setVisibility(4);
+                    callToActionView7.setVisibility(View.INVISIBLE);
                 } else {
                     View callToActionView8 = nativeAdView.getCallToActionView();
-                    callToActionView8.setVisibility(0);
+                    callToActionView8.setVisibility(View.VISIBLE);
                     TextView callToActionView9 = (Button) nativeAdView.getCallToActionView();
                     callToActionView9.setText(ad.getCallToAction());
                 }

@@ -29,8 +29,7 @@ public final class PermissionSettingsClickListener implements View.OnClickListen
         if (this.openNotificationSettings) {
             Intent intent = new Intent();
             intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The package is passed under both the older extra keys and
             // Settings.EXTRA_APP_PACKAGE, so the notification screen finds the app on older and
             // newer Android releases.
@@ -42,7 +41,7 @@ public final class PermissionSettingsClickListener implements View.OnClickListen
         }
         // Otherwise, opens the app's details screen through a package: URI.
         Intent intent2 = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent2.addFlags(268435456);
+        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
         this.activity.startActivity(intent2);
     }

@@ -108,8 +108,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onScroll(android.view.MotionEvent downEvent, android.view.MotionEvent moveEvent, float distanceX, float distanceY) {
         VideoPlayerActivity activity = this.activity;
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        int streamMaxVolume = activity.controlHelper.audioManager.getStreamMaxVolume(3);
+        int streamMaxVolume = activity.controlHelper.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if(moveEvent == null || downEvent == null) {
             return true;
         }
@@ -131,12 +130,12 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             // Bar progress is scaled to stream steps through pendingCount, which is the bar max.
             // For example, 405 of 810 with 15 steps gives 7.
             int streamVolume2 = (int) (((float) streamMaxVolume) * (((float) this.activity.volumeBar.getProgress()) / ((float) this.activity.pendingCount)));
-            this.activity.controlHelper.audioManager.setStreamVolume(3, streamVolume2, 0);
+            this.activity.controlHelper.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume2, 0);
             this.activity.volumeBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.volumeBar, R.attr.colorAccent)));
             this.activity.volumeLayout.setVisibility(View.VISIBLE);
             // Any volume swipe also unmutes the stream and resets the mute button.
             VideoPlayerActivity.isSoundOn = true;
-            ((AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamMute(3, false);
+            ((AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
             this.activity.muteButton.setBackgroundResource(com.vallelia.allformat.R.drawable.player_unselbtn);
             if (this.activity.brightnessLayout.getVisibility() == View.VISIBLE) {
                 this.activity.brightnessLayout.setVisibility(View.GONE);
@@ -181,9 +180,9 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     public final boolean onTouch(View v, android.view.MotionEvent event) {
         // Every event goes to the detector first. This method consumes all events.
         this.gestureDetector.onTouchEvent(event);
-        // Action 1 is ACTION_UP. The pending seek is applied only here, and the flags are reset so
-        // the next swipe can pick its own direction.
-        if (event.getAction() == 1 && this.gestureActive) {
+        // The pending seek is applied only on ACTION_UP, and the flags are reset so the next swipe
+        // can pick its own direction.
+        if (event.getAction() == MotionEvent.ACTION_UP && this.gestureActive) {
             this.gestureActive = false;
             if (this.horizontalScroll) {
                 this.activity.player.seekTo((long) this.seekTarget);

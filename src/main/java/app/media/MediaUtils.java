@@ -115,7 +115,7 @@ public final class MediaUtils {
     /** Opens the share chooser for an audio file. */
     public static void shareFile(Context context, String path) {
         Uri uri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         } else {
             uri = Uri.parse("file://" + path);

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Icon;
 import android.media.AudioManager;
@@ -29,6 +30,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.util.Pair;
 import android.util.Rational;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -46,6 +48,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Format;
@@ -56,6 +59,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -351,17 +355,17 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             if (uriString != null) {
                 uri = Uri.fromFile(new File(uriString));
                 if (uriString.contains("content://")) {
-                    ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS));
                     uri = Uri.parse(file.uri);
                     mediaSource = factory.createMediaSource(MediaItem.fromUri(uri));
                 } else {
-                    ProgressiveMediaSource.Factory factory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    ProgressiveMediaSource.Factory factory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS));
                     mediaSource = factory2.createMediaSource(MediaItem.fromUri(uri));
                 }
             } else {
                 uri = Uri.fromFile(new File(file.path));
 
-                ProgressiveMediaSource.Factory factory3 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                ProgressiveMediaSource.Factory factory3 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS));
                 mediaSource = factory3.createMediaSource(MediaItem.fromUri(uri));
             }
 
@@ -701,10 +705,10 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         AppOpenMng.isShowingAd=true;
         this.databaseHelper = new VideoDatabase(this);
         isSoundOn = true;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         nightModeOverlay = (FrameLayout) this.findViewById(R.id.frame_nightmood);
@@ -798,7 +802,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             this.hideControls();
             // From API 33 a receiver must say whether other apps may reach it (targetSdk 34 throws
             // otherwise); the PiP actions are this app's own PendingIntents.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"));
@@ -949,7 +953,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     // setupPlayer and playVideo read this flag when video playback resumes, so
                     // they continue from the music position.
                     MusicService.fromVideo = true;
-                    ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this.audioFocusListener, 3, 1);
+                    ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
                     if (MusicPlayerState.instance == null) {
                         MusicPlayerState.init(this);
@@ -1043,7 +1047,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                         // playNext can dismiss it.
                         TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, "Audio", selector, 1);
                         int rendererType = mappedTrackInfo.getRendererType(1);
-                        boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
+                        boolean allowAdaptive = (rendererType == C.TRACK_TYPE_VIDEO) || (rendererType == C.TRACK_TYPE_AUDIO && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                         dialogBuilder.setShowDisableOption(true);
                         dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
                         Pair dialogPair = new Pair(dialogBuilder.build(), dialogBuilder);
@@ -1239,7 +1243,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     // can dismiss it.
                     TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, "Subtitle", this.trackSelector, 2);
                     int rendererType = subtitleTrackInfo.getRendererType(2);
-                    boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && subtitleTrackInfo.getTypeSupport(2) == 0);
+                    boolean allowAdaptive = (rendererType == C.TRACK_TYPE_VIDEO) || (rendererType == C.TRACK_TYPE_AUDIO && subtitleTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                     dialogBuilder.setShowDisableOption(true);
                     dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
                     Pair dialogPair = new Pair(dialogBuilder.build(), dialogBuilder);
@@ -1404,14 +1408,14 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     /**
      * Request code 100 comes from onCreate, onResume and the rationale dialog. Below API 33, two
      * results are read; from API 33, four (audio, video, images, notifications). Setup continues
-     * only when every expected result is 0.
+     * only when every expected result is PERMISSION_GRANTED.
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (Build.VERSION.SDK_INT < 33) {
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     this.setupPlayer();
                     Checks.showToast(this, this.getString(R.string.toast_permission));
                 } else {
@@ -1426,7 +1430,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                         this.showPermissionRationale();
                     }
                 }
-            } else if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0 && grantResults[3] == 0) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 this.setupPlayer();
                 Checks.showToast(this, this.getString(R.string.toast_permission));
             } else {
@@ -1451,8 +1455,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void showPermissionRationale() {
         Dialog dialog = new Dialog((Context)this);
         dialog.setContentView(R.layout.dialog_permission);
-        dialog.getWindow().setGravity(17);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
         TextView allowButton = (TextView) dialog.findViewById(R.id.txt_gnt_per);
@@ -1467,8 +1471,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         Dialog dialog = new Dialog((Context)this);
         dialog.setContentView(R.layout.dialog_permission);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setGravity(17);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
         TextView textId = (TextView)dialog.findViewById(R.id.txt_gnt_per);

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -308,15 +307,15 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     Song song = (Song) this.videoList.get(rePos);
                     ItemViewHolder itemHolder = (ItemViewHolder) holder;
                     ItemBinding binding = itemHolder.binding;
-                    ((TextView) binding.title).setText(song.title);
+                    binding.title.setText(song.title);
                     MediaListAdapter adapter = itemHolder.adapter;
                     String durationText = AppContainer.formatSeconds(adapter.activity, song.duration / 1000);
-                    ((TextView) binding.duration).setText(durationText);
-                    ((TextView) binding.artist).setText(song.artist);
+                    binding.duration.setText(durationText);
+                    binding.artist.setText(song.artist);
                     // The listeners get rePos, so their callbacks can index videoList directly.
                     itemHolder.itemView.setOnClickListener(new ItemClickListener(adapter, rePos, 2));
                     itemHolder.itemView.setOnLongClickListener(new ItemLongClickListener(adapter, rePos, 2));
-                    ((ImageView) binding.moreButton).setOnClickListener(new ClickHandler(adapter, song, rePos, 0));
+                    binding.moreButton.setOnClickListener(new ClickHandler(adapter, song, rePos, 0));
                 }
                 return;
             case 2:
@@ -340,29 +339,29 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Song song = (Song) this.videoList.get(position);
                 LinearViewHolder selectHolder = (LinearViewHolder) holder;
                 SelectMusicItemBinding binding3 = selectHolder.binding;
-                ((TextView) binding3.tvTitle).setText(song.title);
+                binding3.tvTitle.setText(song.title);
                 MediaListAdapter adapter = selectHolder.adapter;
                 String durationText = AppContainer.formatSeconds(adapter.activity, song.duration / 1000);
-                ((TextView) binding3.tvDuration).setText(durationText);
-                ((TextView) binding3.tvArtist).setText(song.artist);
+                binding3.tvDuration.setText(durationText);
+                binding3.tvArtist.setText(song.artist);
                 // The dispatcher gets the holder instead of a position, so the position is read
                 // when the click happens.
                 selectHolder.itemView.setOnClickListener(new ClickDispatcher(adapter, selectHolder, 3));
-                ((ImageView) binding3.ivSel).setActivated(song.selected);
+                binding3.ivSel.setActivated(song.selected);
                 return;
             }
             case 4: {
                 Song song = (Song) this.videoList.get(position);
                 VideoItemHolder videoItemHolder = (VideoItemHolder) holder;
                 ItemBinding binding4 = videoItemHolder.binding;
-                ((TextView) binding4.title).setText(song.title);
+                binding4.title.setText(song.title);
                 MediaListAdapter adapter = videoItemHolder.adapter;
                 String durationText = AppContainer.formatSeconds(adapter.activity, song.duration / 1000);
-                ((TextView) binding4.duration).setText(durationText);
-                ((TextView) binding4.artist).setText(song.artist);
+                binding4.duration.setText(durationText);
+                binding4.artist.setText(song.artist);
                 videoItemHolder.itemView.setOnClickListener(new ClickDispatcher(adapter, videoItemHolder, 4));
                 videoItemHolder.itemView.setOnLongClickListener(new HostLongClickListener(adapter, videoItemHolder));
-                ((ImageView) binding4.moreButton).setOnClickListener(new ActionClickListener(adapter, song, videoItemHolder, 0));
+                binding4.moreButton.setOnClickListener(new ActionClickListener(adapter, song, videoItemHolder, 0));
                 return;
             }
             case 5: {
@@ -398,12 +397,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Theme id 4 gets the white placeholder and error image. A null theme id
                         // uses the default ones.
                         if (themeId == null || themeId.intValue() != 4) {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                     .into(thumbnail);
                         } else {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                     .into(thumbnail);
                         }
                         // Glide is given the application context above, so these loads follow the
@@ -438,12 +437,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ImageView thumbnail = binding7.thumbnail;
                         MediaListAdapter adapter = viewHolder.adapter;
                         if (themeId == null || themeId.intValue() != 4) {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                     .into(thumbnail);
                         } else {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                     .into(thumbnail);
                         }
                         String sizeText = ShareHelper.formatFileSize(size);
@@ -485,12 +484,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ImageView thumbnail = binding8.thumbnail;
                     MediaListAdapter adapter = item7.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                 .into(thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
                     String strFormatFileSize = ShareHelper.formatFileSize(size);
@@ -519,12 +518,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ImageView thumbnail = binding9.thumbnail;
                     MediaListAdapter adapter = item8.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                 .into(thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
                     String string9 = ShareHelper.formatFileSize(size);
@@ -581,24 +580,24 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 MenuPlaylistHolder menuHolder = (MenuPlaylistHolder) holder;
                 PlaylistItem playList = (PlaylistItem) this.videoList.get(position);
                 MenuPlaylistBinding itemBinding = menuHolder.binding;
-                ((TextView) itemBinding.name).setText(playList.name);
+                itemBinding.name.setText(playList.name);
                 MediaListAdapter adapter = menuHolder.adapter;
                 // A new VideoDatabase is created for each row that is bound.
                 VideoDatabase videoData = new VideoDatabase(adapter.activity);
                 // The return value is used both as the count that is shown and to choose the
                 // thumbnail below.
                 int videoSum = videoData.pruneMissingVideos(playList.id);
-                TextView countView = (TextView) itemBinding.count;
+                TextView countView = itemBinding.count;
                 Context context = adapter.activity;
                 countView.setText(videoSum + " " + context.getString(R.string.nav_video));
-                ((RelativeLayout) itemBinding.container).setOnClickListener(new ClickDispatcher(adapter, playList, 12));
+                itemBinding.container.setOnClickListener(new ClickDispatcher(adapter, playList, 12));
                 // An empty playlist shows a fixed image. Otherwise the thumbnail is loaded from
                 // the path of the last video.
                 if (videoSum == 0) {
-                    ((ImageView) itemBinding.thumbnail).setImageResource(R.drawable.item_noplaylist);
+                    itemBinding.thumbnail.setImageResource(R.drawable.item_noplaylist);
                 } else {
                     String lastVideoPath = videoData.getLastVideoPath(playList.id);
-                    Glide.with(context.getApplicationContext()).load(lastVideoPath).into((ImageView) itemBinding.thumbnail);
+                    Glide.with(context.getApplicationContext()).load(lastVideoPath).into(itemBinding.thumbnail);
                 }
                 return;
             }
@@ -643,12 +642,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ImageView thumbnail = binding14.thumbnail;
                     MediaListAdapter adapter = recentHolder.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
-                                .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                        Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
+                                .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                 .into(thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
-                                .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                        Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
+                                .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
                     Activity context = adapter.activity;
@@ -685,12 +684,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ImageView thumbnail = binding15.thumbnail;
                 MediaListAdapter adapter = selectVideoHolder.adapter;
                 if (themeId == null || themeId.intValue() != 4) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
-                            .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                    Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
+                            .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                             .into(thumbnail);
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
-                            .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                    Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
+                            .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                             .into(thumbnail);
                 }
                 String string11 = ShareHelper.formatFileSize(myweb_video.size);
@@ -794,7 +793,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // placeholder.
         switch (this.itemViewType) {
             case 0: {
-                View layoutView = LayoutInflater.from((VideoPlayerActivity) this.activity)
+                View layoutView = LayoutInflater.from(this.activity)
                         .inflate(R.layout.item_vd_playlist, parent, false);
                 return new PlayerPlaylistHolder(layoutView);
             }

@@ -85,7 +85,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             long target = activity.player.getCurrentPosition() + 10000;
             // A skip that would reach the end is dropped, but the label-hide task is still posted.
             if (target < activity.player.getDuration()) {
-                seekText = ShareHelper.formatDuration(target) + " [+" + ShareHelper.formatDuration((long) Math.abs(10000)) + "]";
+                seekText = ShareHelper.formatDuration(target) + " [+" + ShareHelper.formatDuration(Math.abs(10000)) + "]";
                 activity.player.seekTo(target);
                 activity.forwardBackwardText.setVisibility(View.VISIBLE);
                 activity.forwardBackwardText.setText(seekText);
@@ -95,7 +95,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         } else if (e.getX() < ((float) (activity.mainContainer.getWidth() / 3))) {
             long target = activity.player.getCurrentPosition() - 10000;
             if (target > 0) {
-                seekText = ShareHelper.formatDuration(target) + " [-" + ShareHelper.formatDuration((long) Math.abs(10000)) + "]";
+                seekText = ShareHelper.formatDuration(target) + " [-" + ShareHelper.formatDuration(Math.abs(10000)) + "]";
                 activity.player.seekTo(target);
                 activity.forwardBackwardText.setVisibility(View.VISIBLE);
                 activity.forwardBackwardText.setText(seekText);

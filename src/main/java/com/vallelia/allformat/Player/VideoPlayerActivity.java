@@ -349,7 +349,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(this.trackSelector).build();
 
             ProgressiveMediaSource mediaSource;
-            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory((Context) this, Util.getUserAgent((Context) this, "Origin"));
+            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Origin"));
             final String uriString = file.uri;
             Uri uri;
             if (uriString != null) {
@@ -591,7 +591,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             k9.OnProgressChangedListener progressListener = bar.progressListener;
             int progress = bar.getProgress();
             float progressFloat = bar.getProgressFloat();
-            ((SpeedChangeListener) progressListener).onProgressChanged(progress, progressFloat);
+            progressListener.onProgressChanged(progress, progressFloat);
         }
         bar.configBuilder = null;
         bar.requestLayout();
@@ -891,14 +891,14 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void updatePipActions(boolean isPlaying) {
         ArrayList<RemoteAction> actions = new ArrayList<>();
         Intent previousAction = new Intent("media_control123").putExtra("control_type123", 3);
-        PendingIntent previousActionIntent = PendingIntent.getBroadcast((Context)this, 3, previousAction, PendingIntent.FLAG_IMMUTABLE);
-        Icon previousIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_previous);
+        PendingIntent previousActionIntent = PendingIntent.getBroadcast(this, 3, previousAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon previousIcon = Icon.createWithResource(this, R.drawable.ic_con_previous);
         Intent playPauseAction = new Intent("media_control123").putExtra("control_type123", 1);
-        PendingIntent playPauseActionIntent = PendingIntent.getBroadcast((Context)this, 1, playPauseAction, PendingIntent.FLAG_IMMUTABLE);
-        Icon playPauseIcon = Icon.createWithResource((Context)this, isPlaying ? R.drawable.ic_con_pause : R.drawable.ic_con_play);
+        PendingIntent playPauseActionIntent = PendingIntent.getBroadcast(this, 1, playPauseAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon playPauseIcon = Icon.createWithResource(this, isPlaying ? R.drawable.ic_con_pause : R.drawable.ic_con_play);
         Intent nextAction = new Intent("media_control123").putExtra("control_type123", 2);
-        PendingIntent nextActionIntent = PendingIntent.getBroadcast((Context)this, 2, nextAction, PendingIntent.FLAG_IMMUTABLE);
-        Icon nextIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_next);
+        PendingIntent nextActionIntent = PendingIntent.getBroadcast(this, 2, nextAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon nextIcon = Icon.createWithResource(this, R.drawable.ic_con_next);
         actions.add(new RemoteAction(previousIcon, "Previous", "Previous", previousActionIntent));
         String title = isPlaying ? "Pause" : "Play";
         String contentDescription = isPlaying ? "Pause" : "Play";
@@ -949,7 +949,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     musicList.add(song);
                     ++i;
                 }
-                if (MusicPlayerState.currentSongId != (long) current.id) {
+                if (MusicPlayerState.currentSongId != current.id) {
                     // setupPlayer and playVideo read this flag when video playback resumes, so
                     // they continue from the music position.
                     MusicService.fromVideo = true;
@@ -960,7 +960,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     }
 
                     if (!MusicPlayerState.isServiceRunning(this, MusicService.class.getName())) {
-                        Intent serviceStart = new Intent((Context) this, MusicService.class);
+                        Intent serviceStart = new Intent(this, MusicService.class);
                         this.startService(serviceStart);
                     }
 
@@ -971,7 +971,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                         mediaPlayer.reset();
                     }
 
-                    MusicPlayerState.currentSongId = (long) current.id;
+                    MusicPlayerState.currentSongId = current.id;
                     PlaybackLauncher.play(this, musicList, currentIndex);
                 }
 
@@ -1453,7 +1453,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     }
 
     public final void showPermissionRationale() {
-        Dialog dialog = new Dialog((Context)this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_permission);
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1468,7 +1468,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
      * passed on to the click listener unchanged.
      */
     public final void showSettingsPrompt(Boolean isOlderVersion) {
-        Dialog dialog = new Dialog((Context)this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_permission);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setGravity(Gravity.CENTER);

@@ -1,6 +1,5 @@
 package adapter;
 
-import android.content.Context;
 import android.media.AudioManager;
 
 import com.vallelia.allformat.Player.VideoPlayerActivity;
@@ -16,8 +15,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        VideoPlayerActivity activity = this.activity;
-        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         // Only a loss of focus (a negative change) pauses; a gain leaves playback as it is.
         if (focusChange < 0 && activity.player != null) {
             if ((activity.player.getPlayWhenReady())) {

@@ -16,7 +16,6 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        VideoPlayerActivity activity = this.activity;
         // Runs only when the bounds actually change.
         if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
             // Both bars get a max of 75% of the shorter side; for example, 1080×2340 gives 810.

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.vallelia.allformat.Player.VideoPlayerActivity;
 import com.vallelia.allformat.R;
-import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.ads.VIDGlob;
 
 import allmusic.PresenterHolder;
@@ -253,7 +252,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 0: {
                 PlayerPlaylistHolder videoHolder = (PlayerPlaylistHolder) holder;
                 MediaFile vd = (MediaFile) this.videoList.get(position);
-                String path = vd.path;
                 VideoPlayerActivity playerActivity = (VideoPlayerActivity) this.activity;
                 Glide.with(playerActivity).load(new File(vd.path)).into(videoHolder.thumbnail);
                 String vdName = vd.name;
@@ -284,7 +282,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // pattern. Zero hours selects the short pattern, which still receives all
                     // three arguments.
                     long seconds = duration / 1000L;
-                    boolean externalVideo = VideoPlayerActivity.isExternalVideo;
                     long hours = seconds / 3600L;
                     long rest = seconds % 3600L;
                     String durationText = String.format(playerActivity.getResources()
@@ -390,7 +387,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AlbumViewHolder gViewHolder = (AlbumViewHolder) holder;
                         VideoItemBinding binding6 = gViewHolder.binding;
                         binding6.title.setText(item6.name);
-                        String appTheme = MainActivity.appTheme;
                         Integer themeId = AppContainer.getThemeState().themeId;
                         ImageView thumbnail = binding6.thumbnail;
                         MediaListAdapter adapter = gViewHolder.adapter;
@@ -432,7 +428,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
                         VideoItemBinding binding7 = viewHolder.binding;
                         binding7.title.setText(item6.name);
-                        String appTheme = MainActivity.appTheme;
                         Integer themeId = AppContainer.getThemeState().themeId;
                         ImageView thumbnail = binding7.thumbnail;
                         MediaListAdapter adapter = viewHolder.adapter;
@@ -479,7 +474,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     PlaylistViewHolder item7 = (PlaylistViewHolder) holder;
                     VideoItemBinding binding8 = item7.binding;
                     binding8.title.setText(model.name);
-                    String appTheme = MainActivity.appTheme;
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding8.thumbnail;
                     MediaListAdapter adapter = item7.adapter;
@@ -513,7 +507,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     TrackViewHolder item8 = (TrackViewHolder) holder;
                     VideoItemBinding binding9 = item8.binding;
                     binding9.title.setText(model.name);
-                    String appTheme = MainActivity.appTheme;
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding9.thumbnail;
                     MediaListAdapter adapter = item8.adapter;
@@ -637,7 +630,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     MediaFile item9 = (MediaFile) this.videoList.get(rePos5);
                     RecentItemBinding binding14 = recentHolder.binding;
                     binding14.title.setText(item9.name);
-                    String appTheme = MainActivity.appTheme;
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding14.thumbnail;
                     MediaListAdapter adapter = recentHolder.adapter;
@@ -679,7 +671,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 DetailViewHolder selectVideoHolder = (DetailViewHolder) holder;
                 VideoItemBinding binding15 = selectVideoHolder.binding;
                 binding15.title.setText(myweb_video.name);
-                String appTheme = MainActivity.appTheme;
                 Integer themeId = AppContainer.getThemeState().themeId;
                 ImageView thumbnail = binding15.thumbnail;
                 MediaListAdapter adapter = selectVideoHolder.adapter;
@@ -1349,7 +1340,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public MediaListAdapter(VideoPlayerActivity context, VideoPlayerActivity activity, ArrayList videoList) {
         this.itemViewType = 0;
         this.listener = context;
-        new ArrayList<>();
         this.activity = activity;
         this.videoList = videoList;
     }

@@ -41,7 +41,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     // direction 1 seeks backward, 2 seeks forward
     public final void seekBy(int direction, float seekAmount) {
-        VideoPlayerActivity activity = this.activity;
         long duration = activity.player.getDuration();
         long currentPosition = activity.player.getCurrentPosition();
         // Any other direction value changes nothing.
@@ -78,7 +77,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         String seekText;
-        VideoPlayerActivity activity = this.activity;
         // The right third skips forward and the left third skips back. A tap in the middle third
         // does nothing.
         if (e.getX() > ((float) ((activity.mainContainer.getWidth() * 2) / 3))) {
@@ -107,7 +105,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onScroll(android.view.MotionEvent downEvent, android.view.MotionEvent moveEvent, float distanceX, float distanceY) {
-        VideoPlayerActivity activity = this.activity;
         int streamMaxVolume = activity.controlHelper.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if(moveEvent == null || downEvent == null) {
             return true;
@@ -158,7 +155,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onSingleTapConfirmed(final MotionEvent motionEvent) {
-        VideoPlayerActivity activity = this.activity;
         // If either bar is showing, both are hidden; otherwise both are shown. The confirmed tap
         // waits out the double-tap window, so a double tap does not toggle them.
         if (activity.toolbarLayout.getVisibility() == View.VISIBLE || activity.controlsLayout.getVisibility() == View.VISIBLE) {

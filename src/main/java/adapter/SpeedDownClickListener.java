@@ -14,7 +14,6 @@ public final class SpeedDownClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        VideoPlayerActivity activity = this.activity;
         // Steps down only while the index is in 1..5, so 0 is the floor.
         if (activity.defaultSpeedIndex > 0 && activity.defaultSpeedIndex <= 5) {
             activity.defaultSpeedIndex -= 1;

@@ -14,7 +14,6 @@ public final class SpeedUpClickListener   implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        VideoPlayerActivity activity = this.activity;
         // Steps up until the index reaches 5, the ceiling.
         if (activity.defaultSpeedIndex < 5) {
             activity.defaultSpeedIndex += 1;

@@ -16,10 +16,8 @@ public final  class VideoItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        int i = this.position;
-        MediaListAdapter adapter = this.adapter;
         ((VideoPlayerActivity) adapter.listener).releasePlayer();
-        ((VideoPlayerActivity) adapter.listener).playVideo(i);
+        ((VideoPlayerActivity) adapter.listener).playVideo(position);
         adapter.notifyDataSetChanged();
         ((VideoPlayerActivity) adapter.activity).playlistLayout.setVisibility(View.GONE);
     }

@@ -101,7 +101,6 @@ import app.analytics.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -190,7 +189,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public ControlReceiver pipMediaReceiver;
 
     public VideoPlayerActivity() {
-        new ArrayList<>();
         stopReceiver = new ControlReceiver(this, 1);
     }
 
@@ -340,7 +338,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         SharedPreferences.Editor editor2 = AppContainer.prefs.edit();
         editor2.putInt("TimerV", 4);
         editor2.apply();
-        videoList.size();
         if (videoList.size() > index) {
             final MediaFile file = (MediaFile) this.videoList.get(index);
             this.currentVideo = file;
@@ -586,8 +583,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         // The listener is fired once with the preset progress so the speed label matches the bar
         // before the user touches it.
         if (bar.progressListener != null) {
-            bar.getProgress();
-            bar.getProgressFloat();
             k9.OnProgressChangedListener progressListener = bar.progressListener;
             int progress = bar.getProgress();
             float progressFloat = bar.getProgressFloat();
@@ -601,9 +596,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         this.speedMaxButton.setOnClickListener(new SpeedUpClickListener(this));
         this.speedMinButton.setOnClickListener( new SpeedDownClickListener(this));
         Intent intent = getIntent();
-        Objects.toString(intent);
-        Objects.toString(intent.getData());
-        getIntent().getAction();
 
         // Returning from the music player: the list comes from the JSON saved under "MyObject" and
         // the start position from PlaybackLauncher.currentIndex.
@@ -628,7 +620,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 if (intent.getData() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
                     isExternalVideo = true;
                     videoUri = getIntent().getData();
-                    Objects.toString(videoUri);
 
                     String path = Checks.getPathFromUri(this, videoUri);
                     File file = new File(path);
@@ -742,7 +733,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         playbackBackButton = (ImageView) this.findViewById(R.id.iv_plback);
         speedBackButton = (ImageView) this.findViewById(R.id.iv_spdback);
         backButton = (ImageView) this.findViewById(R.id.iv_back);
-        ImageView template = (ImageView) this.findViewById(R.id.ss_image);
         rotateButton = (ImageView) this.findViewById(R.id.iv_rotate);
         muteButton = (ImageView) this.findViewById(R.id.iv_mute);
         popupButton = (ImageView) this.findViewById(R.id.iv_popup);
@@ -927,8 +917,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 currentIndex = AppContainer.prefs.getInt("PlayVpos", 0);
                 final MediaFile current = this.currentVideo;
                 final ArrayList mediaFiles = this.videoList;
-                String currentPath = current.path;
-                mediaFiles.size();
                 ArrayList musicList = new ArrayList();
                 int i = 0;
                 while(i < mediaFiles.size()) {
@@ -964,7 +952,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                         this.startService(serviceStart);
                     }
 
-                    Objects.toString(MusicService.mediaPlayer);
                     MediaPlayer mediaPlayer = MusicService.mediaPlayer;
                     if (mediaPlayer != null) {
                         // Any previous music playback is reset before the new list is started.
@@ -1036,12 +1023,9 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 break;
 
             case R.id.iv_audiotrack:
-                Objects.toString(this.trackSelector);
                 DefaultTrackSelector selector = this.trackSelector;
-                Objects.toString(selector);
                 if (selector != null) {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
-                    Objects.toString(mappedTrackInfo);
                     if (mappedTrackInfo != null) {
                         // Renderer index 1 is used for audio tracks. The dialog is kept so
                         // playNext can dismiss it.
@@ -1119,7 +1103,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 boolean isPipSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                         getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
                 if (isPipSupported) {
-                    ArrayList actions = new ArrayList();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         pipParamsBuilder = new PictureInPictureParams.Builder();
                         updatePipActions(true);
@@ -1225,7 +1208,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     // A path containing "/." lies under a hidden directory; such files are shared
                     // by videoUri, or by the list item's content uri, instead of by path.
                     boolean isPrivate = uri.contains("/.");
-                    Objects.toString(this.videoUri);
                     if (isPrivate) {
                         ShareHelper.shareVideoUri(this, this.videoUri != null ? String.valueOf(this.videoUri) : this.currentVideo.uri);
                     } else {
@@ -1236,7 +1218,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
 
             case R.id.iv_subtitle:
 
-                Objects.toString(this.trackSelector);
                 MappingTrackSelector.MappedTrackInfo subtitleTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
                 if (subtitleTrackInfo != null) {
                     // Renderer index 2 is used for subtitle tracks. The dialog is kept so playNext
@@ -1390,7 +1371,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
 
     @Override
     public final void onPlayerError(ExoPlaybackException error) {
-        Objects.toString(error);
     }
 
     @Override
@@ -1494,7 +1474,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         // Only user drags seek. While the duration text is still "00:00" the video has no known
         // length, so the drag is ignored. Progress is used directly as a position in milliseconds.
         if (fromUser) {
-            Objects.toString(this.totalTimeText.getText());
             if (this.totalTimeText.getText().equals("00:00")) {
                 return;
             }

@@ -9,8 +9,8 @@ public final   class ClickDispatcher implements View.OnClickListener {
     public final int clickType;
     public final VideoPlayerActivity activity;
 
-    public ClickDispatcher(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.clickType = i;
+    public ClickDispatcher(VideoPlayerActivity videoPlayerActivity, int clickType) {
+        this.clickType = clickType;
         this.activity = videoPlayerActivity;
     }
 

@@ -11,8 +11,8 @@ public final   class ControlReceiver extends BroadcastReceiver {
     public final int receiverType;
     public final VideoPlayerActivity activity;
 
-    public ControlReceiver(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.receiverType = i;
+    public ControlReceiver(VideoPlayerActivity videoPlayerActivity, int receiverType) {
+        this.receiverType = receiverType;
         this.activity = videoPlayerActivity;
     }
 

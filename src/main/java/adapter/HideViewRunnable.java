@@ -15,8 +15,8 @@ public final class HideViewRunnable implements Runnable {
      * The listener comes first and the overlay type second, which is the reverse of the field
      * order.
      */
-    public HideViewRunnable(PlayerGestureListener playerGestureListener, int i) {
-        this.viewType = i;
+    public HideViewRunnable(PlayerGestureListener playerGestureListener, int viewType) {
+        this.viewType = viewType;
         this.gestureListener = playerGestureListener;
     }
 

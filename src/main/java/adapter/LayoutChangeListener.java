@@ -19,9 +19,9 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         // Runs only when the bounds actually change.
         if (left != oldLeft || top != oldTop || right != oldRight || bottom != oldBottom) {
             // Both bars get a max of 75% of the shorter side; for example, 1080×2340 gives 810.
-            // The gesture listener divides by this value, stored in pendingCount.
+            // The gesture listener divides by this value, stored in gestureBarMax.
             int barMax = (int) (Math.min(right - left, bottom - top) * 0.75f);
-            activity.pendingCount = barMax;
+            activity.gestureBarMax = barMax;
             activity.volumeBar.setMax(barMax);
             activity.brightnessBar.setMax(barMax);
             if (activity.controlHelper != null) {

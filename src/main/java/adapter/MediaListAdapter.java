@@ -195,7 +195,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
                         if (this.videoList.size() > 0) {
                             // The folder grid spaces its slots by PIP_TIMEOUT_MS rather than
-                            // MAX_THREADS. getAdjustedPosition_AT and getItemViewType read the
+                            // MAX_THREADS. getAdjustedPosition and getItemViewType read the
                             // same constant for the grid, and all three must stay in step.
                             int interval = ShareHelper.PIP_TIMEOUT_MS;
                             if (this.videoList.size() >= interval) {
@@ -246,7 +246,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Ad and empty slots return from their branch without binding anything. Lists that carry
-        // slots turn the adapter position into a list index with getAdjustedPosition_AT before
+        // slots turn the adapter position into a list index with getAdjustedPosition before
         // reading videoList.
         switch (this.itemViewType) {
             case 0: {
@@ -300,7 +300,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (getItemViewType(position) == 0) {
                     // This is the index into videoList. Using position directly would be off by
                     // the number of ad slots above the row.
-                    int rePos = getAdjustedPosition_AT(position);
+                    int rePos = getAdjustedPosition(position);
                     Song song = (Song) this.videoList.get(rePos);
                     ItemViewHolder itemHolder = (ItemViewHolder) holder;
                     ItemBinding binding = itemHolder.binding;
@@ -317,7 +317,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case 2:
                 if (getItemViewType(position) == 0) {
-                    int rePos2 = getAdjustedPosition_AT(position);
+                    int rePos2 = getAdjustedPosition(position);
                     RowViewHolder rowHolder = (RowViewHolder) holder;
                     PlaylistInfo item2 = (PlaylistInfo) this.videoList.get(rePos2);
                     PlaylistItemBinding binding2 = rowHolder.binding;
@@ -374,7 +374,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 6:
                 if (getItemViewType(position) == 0) {
-                    int rePos3 = getAdjustedPosition_AT(position);
+                    int rePos3 = getAdjustedPosition(position);
                     MediaFile item6 = (MediaFile) this.videoList.get(rePos3);
                     // The grid preference is read again here. The holder was created under the
                     // value read in onCreateViewHolder, so changing the preference without
@@ -471,12 +471,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 long duration = model.duration;
                 long size = model.size;
                 if (isLayoutView) {
-                    PlaylistViewHolder item7 = (PlaylistViewHolder) holder;
-                    VideoItemBinding binding8 = item7.binding;
+                    PlaylistViewHolder gridHolder = (PlaylistViewHolder) holder;
+                    VideoItemBinding binding8 = gridHolder.binding;
                     binding8.title.setText(model.name);
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding8.thumbnail;
-                    MediaListAdapter adapter = item7.adapter;
+                    MediaListAdapter adapter = gridHolder.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
                         Glide.with(adapter.activity.getApplicationContext()).load(model.path)
                                 .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
@@ -490,11 +490,11 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     binding8.size.setText(strFormatFileSize);
                     String durationText = AppContainer.formatSeconds(adapter.activity, duration / 1000);
                     binding8.duration.setText(durationText);
-                    TextView imgFile = binding8.folderName;
+                    TextView folderNameView = binding8.folderName;
                     if (folder != null) {
-                        imgFile.setText(folder);
+                        folderNameView.setText(folder);
                     } else {
-                        imgFile.setText("0");
+                        folderNameView.setText("0");
                     }
                     // In grid mode the click and long-click listeners sit on cardLayout.
                     SongClickListener openListener = new SongClickListener(adapter, position, 0);
@@ -504,12 +504,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     VideoClickListener moreListener = new VideoClickListener(adapter, model, position, 0);
                     binding8.moreButton.setOnClickListener(moreListener);
                 } else {
-                    TrackViewHolder item8 = (TrackViewHolder) holder;
-                    VideoItemBinding binding9 = item8.binding;
+                    TrackViewHolder listHolder = (TrackViewHolder) holder;
+                    VideoItemBinding binding9 = listHolder.binding;
                     binding9.title.setText(model.name);
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding9.thumbnail;
-                    MediaListAdapter adapter = item8.adapter;
+                    MediaListAdapter adapter = listHolder.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
                         Glide.with(adapter.activity.getApplicationContext()).load(model.path)
                                 .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
@@ -519,19 +519,19 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
-                    String string9 = ShareHelper.formatFileSize(size);
-                    binding9.size.setText(string9);
+                    String sizeText = ShareHelper.formatFileSize(size);
+                    binding9.size.setText(sizeText);
                     String durationText = AppContainer.formatSeconds(adapter.activity, duration / 1000);
                     binding9.duration.setText(durationText);
-                    TextView imgFile2 = binding9.folderName;
+                    TextView folderNameView = binding9.folderName;
                     if (folder != null) {
-                        imgFile2.setText(folder);
+                        folderNameView.setText(folder);
                     } else {
-                        imgFile2.setText("0");
+                        folderNameView.setText("0");
                     }
                     // In list mode the listeners sit on the whole itemView instead of cardLayout.
-                    item8.itemView.setOnClickListener(new SongClickListener(adapter, position, 1));
-                    item8.itemView.setOnLongClickListener(new SongLongClickListener(adapter, position, 1));
+                    listHolder.itemView.setOnClickListener(new SongClickListener(adapter, position, 1));
+                    listHolder.itemView.setOnLongClickListener(new SongLongClickListener(adapter, position, 1));
                     VideoClickListener moreListener = new VideoClickListener(adapter, model, position, 1);
                     binding9.moreButton.setOnClickListener(moreListener);
                 }
@@ -539,7 +539,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 8:
                 if (getItemViewType(position) == 0) {
-                    int rePos4 = getAdjustedPosition_AT(position);
+                    int rePos4 = getAdjustedPosition(position);
                     ShareItem folderModel = (ShareItem) this.videoList.get(rePos4);
                     boolean isGrid = Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"));
                     // entries must be non-null; its size is shown as the folder's video count.
@@ -596,12 +596,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 10:
                 if (getItemViewType(position) == 0) {
-                    int pos = getAdjustedPosition_AT(position);
-                    PlaylistItemViewHolder playlistModel = (PlaylistItemViewHolder) holder;
+                    int pos = getAdjustedPosition(position);
+                    PlaylistItemViewHolder playlistHolder = (PlaylistItemViewHolder) holder;
                     PlaylistItem playList2 = (PlaylistItem) this.videoList.get(pos);
-                    PlaylistItemBinding binding13 = playlistModel.binding;
+                    PlaylistItemBinding binding13 = playlistHolder.binding;
                     binding13.fileName.setText(playList2.name);
-                    MediaListAdapter adapter = playlistModel.adapter;
+                    MediaListAdapter adapter = playlistHolder.adapter;
                     VideoDatabase videoData2 = new VideoDatabase(adapter.activity);
                     // The count here also drives the thumbnail choice and is handed to the
                     // more-menu listener.
@@ -625,7 +625,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case 11:
                 if (getItemViewType(position) == 0) {
-                    int rePos5 = getAdjustedPosition_AT(position);
+                    int rePos5 = getAdjustedPosition(position);
                     RecentItemViewHolder recentHolder = (RecentItemViewHolder) holder;
                     MediaFile item9 = (MediaFile) this.videoList.get(rePos5);
                     RecentItemBinding binding14 = recentHolder.binding;
@@ -667,37 +667,37 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             default: {
                 // The default branch is the video selection list (type 12), which has no ad slots.
-                MediaFile myweb_video = (MediaFile) this.videoList.get(position);
+                MediaFile video = (MediaFile) this.videoList.get(position);
                 DetailViewHolder selectVideoHolder = (DetailViewHolder) holder;
                 VideoItemBinding binding15 = selectVideoHolder.binding;
-                binding15.title.setText(myweb_video.name);
+                binding15.title.setText(video.name);
                 Integer themeId = AppContainer.getThemeState().themeId;
                 ImageView thumbnail = binding15.thumbnail;
                 MediaListAdapter adapter = selectVideoHolder.adapter;
                 if (themeId == null || themeId.intValue() != 4) {
-                    Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
+                    Glide.with(adapter.activity.getApplicationContext()).load(video.path)
                             .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                             .into(thumbnail);
                 } else {
-                    Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
+                    Glide.with(adapter.activity.getApplicationContext()).load(video.path)
                             .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                             .into(thumbnail);
                 }
-                String string11 = ShareHelper.formatFileSize(myweb_video.size);
-                binding15.size.setText(string11);
-                String string12 = AppContainer.formatSeconds(adapter.activity, myweb_video.duration / 1000);
-                binding15.duration.setText(string12);
+                String sizeText = ShareHelper.formatFileSize(video.size);
+                binding15.size.setText(sizeText);
+                String durationText = AppContainer.formatSeconds(adapter.activity, video.duration / 1000);
+                binding15.duration.setText(durationText);
                 TextView textViewFolderName3 = binding15.folderName;
-                String folder = myweb_video.folder;
+                String folder = video.folder;
                 if (folder != null) {
                     textViewFolderName3.setText(folder);
                 } else {
                     textViewFolderName3.setText("0");
                 }
-                selectVideoHolder.itemView.setOnClickListener(new ClickHandler(adapter, myweb_video, position, 6));
+                selectVideoHolder.itemView.setOnClickListener(new ClickHandler(adapter, video, position, 6));
                 // Here moreButton shows the selection state through setActivated. It is set both
                 // ways on every bind.
-                binding15.moreButton.setActivated(myweb_video.selected);
+                binding15.moreButton.setActivated(video.selected);
                 return;
             }
         }
@@ -791,13 +791,13 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 1: {
                 RecyclerView.ViewHolder viewHolder;
                 if (viewType == 0) {
-                    ItemBinding inflate = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-                    viewHolder = new ItemViewHolder(this, inflate);
+                    ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                    viewHolder = new ItemViewHolder(this, binding);
                 } else {
                     // Every non-content slot in the song list, including type 1, gets an empty
                     // placeholder, so this list never loads an ad.
-                    View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                    viewHolder = new EmptyViewHolder(inflate2, 0);
+                    View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
+                    viewHolder = new EmptyViewHolder(emptyView, 0);
                 }
                 return viewHolder;
             }
@@ -807,12 +807,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // type 1 gets the ad layout.
                 if (viewType != 0) {
                     if (viewType != 1) {
-                        View inflate3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                        viewHolder = new ActionViewHolder(1, inflate3, this);
+                        View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
+                        viewHolder = new ActionViewHolder(1, emptyView, this);
                     } else {
-                        View inflate4 = LayoutInflater.from(parent.getContext())
+                        View adView = LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.item_adsview_new, parent, false);
-                        ActionViewHolder adHolder = new ActionViewHolder(0, inflate4, this);
+                        ActionViewHolder adHolder = new ActionViewHolder(0, adView, this);
                         viewHolder = adHolder;
                         LinearLayout removeAdsView = (LinearLayout) viewHolder.itemView.findViewById(R.id.exit_ad_txt);
                         FrameLayout framePA = (FrameLayout) viewHolder.itemView.findViewById(R.id.frame);
@@ -823,8 +823,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         adHolder.adapter.loadNativeAd(framePA, adUnitId, removeAdsView);
                     }
                 } else {
-                    PlaylistItemBinding mInflater = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-                    viewHolder = new RowViewHolder(this, mInflater);
+                    PlaylistItemBinding binding = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                    viewHolder = new RowViewHolder(this, binding);
                 }
                 return viewHolder;
             }
@@ -879,8 +879,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new VideoItemHolder(this, vBinding);
             }
             case 5: {
-                PlaylistItemBinding mInflater2 = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-                return new SongItemHolder(this, mInflater2);
+                PlaylistItemBinding binding = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                return new SongItemHolder(this, binding);
             }
             case 6: {
                 RecyclerView.ViewHolder viewHolder;
@@ -1026,23 +1026,23 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 10: {
                 if (viewType == 0) {
-                    View itemmusiclist = LayoutInflater.from(parent.getContext())
+                    View playlistView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_playlist, parent, false);
                     // Same ordered lookup as the folder layouts. The item_playlist root must be a
                     // RelativeLayout.
-                    ImageView imgFile = (ImageView) ViewBindings.findChildViewById(itemmusiclist, R.id.imgfold);
+                    ImageView imageViewFold = (ImageView) ViewBindings.findChildViewById(playlistView, R.id.imgfold);
                     int id4;
-                    if (imgFile != null) {
-                        ImageView moreImage = (ImageView) ViewBindings.findChildViewById(itemmusiclist, R.id.imgmore);
+                    if (imageViewFold != null) {
+                        ImageView moreImage = (ImageView) ViewBindings.findChildViewById(playlistView, R.id.imgmore);
                         if (moreImage != null) {
-                            RelativeLayout root = (RelativeLayout) itemmusiclist;
-                            if ((RelativeLayout) ViewBindings.findChildViewById(itemmusiclist, R.id.rvleft) != null) {
-                                TextView countView = (TextView) ViewBindings.findChildViewById(itemmusiclist, R.id.tvcnt);
+                            RelativeLayout root = (RelativeLayout) playlistView;
+                            if ((RelativeLayout) ViewBindings.findChildViewById(playlistView, R.id.rvleft) != null) {
+                                TextView countView = (TextView) ViewBindings.findChildViewById(playlistView, R.id.tvcnt);
                                 if (countView != null) {
-                                    TextView nameView = (TextView) ViewBindings.findChildViewById(itemmusiclist, R.id.txtfname);
+                                    TextView nameView = (TextView) ViewBindings.findChildViewById(playlistView, R.id.txtfname);
                                     if (nameView != null) {
-                                        PlaylistItemBinding mediaCategory = new PlaylistItemBinding(root, imgFile, moreImage, root, countView, nameView, 5);
-                                        return new PlaylistItemViewHolder(this, mediaCategory);
+                                        PlaylistItemBinding binding = new PlaylistItemBinding(root, imageViewFold, moreImage, root, countView, nameView, 5);
+                                        return new PlaylistItemViewHolder(this, binding);
                                     }
                                     id4 = R.id.txtfname;
                                 } else {
@@ -1057,7 +1057,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         id4 = R.id.imgfold;
                     }
-                    throw new NullPointerException("Missing required view with ID: ".concat(itemmusiclist.getResources().getResourceName(id4)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(playlistView.getResources().getResourceName(id4)));
                 }
                 RecyclerView.ViewHolder viewHolder;
                 // Only type 1 loads an ad; every later slot is an empty placeholder.
@@ -1144,9 +1144,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     View view9 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
                     viewHolder = new ListFooterViewHolder(1, view9, this);
                 } else {
-                    View framePA2 = LayoutInflater.from(parent.getContext())
+                    View adView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_adsview_new, parent, false);
-                    ListFooterViewHolder adHolder = new ListFooterViewHolder(0, framePA2, this);
+                    ListFooterViewHolder adHolder = new ListFooterViewHolder(0, adView, this);
                     viewHolder = adHolder;
                     LinearLayout removeAdsView = (LinearLayout) viewHolder.itemView.findViewById(R.id.exit_ad_txt);
                     FrameLayout banneradblock = (FrameLayout) viewHolder.itemView.findViewById(R.id.frame);
@@ -1190,9 +1190,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                             TextView sizeView = (TextView) ViewBindings.findChildViewById(view10, R.id.txtsize);
                                                             if (sizeView != null) {
                                                                 LinearLayout root = (LinearLayout) view10;
-                                                                VideoItemBinding storagePath = new VideoItemBinding(root, thumbnail, selectView,
+                                                                VideoItemBinding binding = new VideoItemBinding(root, thumbnail, selectView,
                                                                         cardLayout, leftLayout, titleView, durationView, folderView, sizeView);
-                                                                return new DetailViewHolder(this, storagePath);
+                                                                return new DetailViewHolder(this, binding);
                                                             }
                                                         }
                                                     } else {
@@ -1345,7 +1345,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     // Maps an adapter position to a list index, skipping the ad slots.
-    public final int getAdjustedPosition_AT(int position) {
+    public final int getAdjustedPosition(int position) {
         switch (this.itemViewType) {
             case 1: {
                 int interval = ShareHelper.MAX_THREADS;

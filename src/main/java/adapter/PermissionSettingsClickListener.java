@@ -14,10 +14,10 @@ public final class PermissionSettingsClickListener implements View.OnClickListen
     public final Dialog dialog;
     public final Boolean openNotificationSettings;
 
-    public PermissionSettingsClickListener(VideoPlayerActivity videoPlayerActivity, Dialog dialog, Boolean bool) {
+    public PermissionSettingsClickListener(VideoPlayerActivity videoPlayerActivity, Dialog dialog, Boolean openNotificationSettings) {
         this.activity = videoPlayerActivity;
         this.dialog = dialog;
-        this.openNotificationSettings = bool;
+        this.openNotificationSettings = openNotificationSettings;
     }
 
     @Override

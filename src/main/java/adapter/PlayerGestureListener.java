@@ -124,10 +124,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             this.gestureActive = true;
             // distanceY is positive when the finger moves up, so swiping up raises the bar.
             this.activity.volumeBar.incrementProgressBy((int) distanceY);
-            // Bar progress is scaled to stream steps through pendingCount, which is the bar max.
+            // Bar progress is scaled to stream steps through gestureBarMax, which is the bar max.
             // For example, 405 of 810 with 15 steps gives 7.
-            int streamVolume2 = (int) (((float) streamMaxVolume) * (((float) this.activity.volumeBar.getProgress()) / ((float) this.activity.pendingCount)));
-            this.activity.controlHelper.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume2, 0);
+            int streamVolume = (int) (((float) streamMaxVolume) * (((float) this.activity.volumeBar.getProgress()) / ((float) this.activity.gestureBarMax)));
+            this.activity.controlHelper.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0);
             this.activity.volumeBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.volumeBar, R.attr.colorAccent)));
             this.activity.volumeLayout.setVisibility(View.VISIBLE);
             // Any volume swipe also unmutes the stream and resets the mute button.
@@ -142,7 +142,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             this.gestureActive = true;
             this.activity.brightnessBar.incrementProgressBy((int) distanceY);
             // Gives a brightness fraction in 0..1 from the bar position.
-            float progress = (((float) this.activity.brightnessBar.getProgress()) / ((float) this.activity.pendingCount));
+            float progress = (((float) this.activity.brightnessBar.getProgress()) / ((float) this.activity.gestureBarMax));
             this.activity.setScreenBrightness(progress);
             this.activity.brightnessBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.brightnessBar, R.attr.colorAccent)));
             this.activity.brightnessLayout.setVisibility(View.VISIBLE);

@@ -10,8 +10,8 @@ public final class PlayerTickRunnable implements Runnable {
     public final int taskType;
     public final VideoPlayerActivity activity;
 
-    public PlayerTickRunnable(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.taskType = i;
+    public PlayerTickRunnable(VideoPlayerActivity videoPlayerActivity, int taskType) {
+        this.taskType = taskType;
         this.activity = videoPlayerActivity;
     }
 

@@ -9,8 +9,8 @@ public final  class VideoItemClickListener implements View.OnClickListener {
     public final int position;
     public final MediaListAdapter adapter;
 
-    public VideoItemClickListener(MediaListAdapter mediaListAdapter, int i) {
-        this.position = i;
+    public VideoItemClickListener(MediaListAdapter mediaListAdapter, int position) {
+        this.position = position;
         this.adapter = mediaListAdapter;
     }
 

@@ -148,7 +148,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public DefaultTrackSelector trackSelector;
     public SimpleExoPlayer player;
     public PlayerGestureListener gestureListener;
-    public int currentIndex, pendingCount;
+    public int currentIndex, gestureBarMax;
     public String speedLabel = "0.00X";
     public VideoDatabase databaseHelper;
     public Pair subtitleDialog, audioDialog;
@@ -907,8 +907,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onClick(View va) {
-        switch(va.getId()) {
+    public void onClick(View view) {
+        switch(view.getId()) {
             // Hands the whole video list to the music player as Song items, starting at the stored
             // index, then closes this activity. When the current video is already the current
             // song, the music player is left as it is.
@@ -1302,9 +1302,9 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void saveRecent(int position) {
         // Set before the database writes, so the flag is raised even if they fail.
         ShareHelper.playerVisible = true;
-        MediaFile videoIde = (MediaFile) videoList.get(position);
+        MediaFile video = (MediaFile) videoList.get(position);
         boolean isRecent = true;
-        Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + videoIde.id + "'", null);
+        Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + video.id + "'", null);
         if (cursor != null) {
             if (!cursor.moveToNext()) {
                 isRecent = false;
@@ -1313,25 +1313,25 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         } else {
             isRecent = false;
         }
-        int videoId = videoIde.id;
+        int videoId = video.id;
         if (isRecent) {
             databaseHelper.removeRecent(videoId);
         }
-        videoIde.lastPosition = seekBar.getProgress();
+        video.lastPosition = seekBar.getProgress();
         VideoDatabase db = databaseHelper;
         db.getClass();
         SQLiteDatabase database = db.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("vid", Integer.valueOf(videoId));
-        values.put("vtitle", videoIde.name);
-        values.put("vpath", videoIde.path);
-        values.put("vdur", Long.valueOf(videoIde.duration));
-        values.put("vfname", videoIde.folder);
-        values.put("size", Long.valueOf(videoIde.size));
-        values.put("resolution", videoIde.resolution);
-        values.put("curDur", Long.valueOf(videoIde.lastPosition));
-        values.put("vdat", videoIde.thumbnail);
-        values.put("vuri", String.valueOf(videoIde.uri));
+        values.put("vtitle", video.name);
+        values.put("vpath", video.path);
+        values.put("vdur", Long.valueOf(video.duration));
+        values.put("vfname", video.folder);
+        values.put("size", Long.valueOf(video.size));
+        values.put("resolution", video.resolution);
+        values.put("curDur", Long.valueOf(video.lastPosition));
+        values.put("vdat", video.thumbnail);
+        values.put("vuri", String.valueOf(video.uri));
         database.insert("Recent", null, values);
         database.close();
     }
@@ -1444,10 +1444,10 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     }
 
     /**
-     * Uses the same layout as the rationale dialog but relabels its button. isOlderVersion is
-     * passed on to the click listener unchanged.
+     * Uses the same layout as the rationale dialog but relabels its button.
+     * openNotificationSettings is passed on to the click listener unchanged.
      */
-    public final void showSettingsPrompt(Boolean isOlderVersion) {
+    public final void showSettingsPrompt(Boolean openNotificationSettings) {
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_permission);
         dialog.setCanceledOnTouchOutside(false);
@@ -1455,10 +1455,10 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
-        TextView textId = (TextView)dialog.findViewById(R.id.txt_gnt_per);
-        textId.setText(this.getString(R.string.goto_set));
+        TextView settingsButton = (TextView)dialog.findViewById(R.id.txt_gnt_per);
+        settingsButton.setText(this.getString(R.string.goto_set));
         TextView allowButton = (TextView) dialog.findViewById(R.id.txt_gnt_per);
-        allowButton.setOnClickListener( new PermissionSettingsClickListener(this, dialog, isOlderVersion));
+        allowButton.setOnClickListener( new PermissionSettingsClickListener(this, dialog, openNotificationSettings));
     }
 
     @Override

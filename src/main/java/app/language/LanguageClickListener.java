@@ -9,7 +9,7 @@ import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.activity.PermissionActivity;
 import com.vallelia.allformat.activity.ThemeActivity2;
 
-import app.media.ImageSaver;
+import app.media.LanguageScreenState;
 import app.permission.PermissionUtils;
 import app.util.Checks;
 
@@ -37,12 +37,12 @@ public final class LanguageClickListener implements View.OnClickListener {
                     if (PermissionUtils.hasPermissions(activity)) {
                         // returnToMain is cleared after use, so only the next confirmation takes
                         // this path.
-                        if (ImageSaver.returnToMain) {
+                        if (LanguageScreenState.returnToMain) {
                             // -1 is RESULT_OK.
                             activity.setResult(-1);
                             activity.startActivity(new Intent(activity, MainActivity.class).putExtra("pluscnt", false));
                             activity.finish();
-                            ImageSaver.returnToMain = false;
+                            LanguageScreenState.returnToMain = false;
                         } else {
                             activity.startActivity(new Intent(activity, MainActivity.class));
                             activity.finish();

@@ -29,7 +29,7 @@ public final class MediaUtils {
     public static MainVideoFragment mainVideoFragment;
     public static MusicFragment musicFragment;
     public static ThemePickerFragmentAlt themeFragment;
-    public static StatusFragment mediaUtilsStatusFragment;
+    public static StatusFragment statusFragment;
 
     private MediaUtils() {
     }

@@ -23,7 +23,7 @@ import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.language.LanguageAdapter
 import app.language.LanguageClickListener
-import app.media.ImageSaver
+import app.media.LanguageScreenState
 import app.permission.PermissionUtils
 import androidx.viewbinding.ViewBindings
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -51,7 +51,7 @@ class LanguageActivity :
     /**
      * Where back leads depends on "Theme_Screen" and permissions. If the pref is not set, it goes
      * to the theme screen. If permissions are missing, it goes to the permission screen. Otherwise
-     * it goes to the main screen, but only while ImageSaver.returnToMain is false.
+     * it goes to the main screen, but only while LanguageScreenState.returnToMain is false.
      * super.onBackPressed runs in every case.
      */
     override fun onBackPressed() {
@@ -63,7 +63,7 @@ class LanguageActivity :
         ) {
             val permissionUtils = PermissionUtils
             if (permissionUtils.hasPermissions(this)) {
-                if (!ImageSaver.returnToMain) {
+                if (!LanguageScreenState.returnToMain) {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
                 }

@@ -458,7 +458,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        val statusFragment = MediaUtils.mediaUtilsStatusFragment
+        val statusFragment = MediaUtils.statusFragment
         // The status fragment reloads only for its own request code and only when the first result
         // is granted.
         if (statusFragment != null && requestCode == statusFragment.requestCode) {
@@ -571,7 +571,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         MediaUtils.mainVideoFragment = MainVideoFragment()
         MediaUtils.musicFragment = MusicFragment()
         MediaUtils.themeFragment = ThemePickerFragmentAlt()
-        MediaUtils.mediaUtilsStatusFragment = StatusFragment()
+        MediaUtils.statusFragment = StatusFragment()
         binding.llPer.setVisibility(View.GONE)
 
         // A missing "pluscnt" extra counts as true, so plain launches are counted. The counter
@@ -622,7 +622,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         adapter.addFragment(MediaUtils.mainVideoFragment!!, this.resources?.getString(R.string.nav_folder))
         adapter.addFragment(MediaUtils.musicFragment!!, this.resources?.getString(R.string.nav_song))
         adapter.addFragment(MediaUtils.themeFragment!!, this.resources?.getString(R.string.nav_theme))
-        adapter.addFragment(MediaUtils.mediaUtilsStatusFragment!!, this.resources?.getString(R.string.nav_status))
+        adapter.addFragment(MediaUtils.statusFragment!!, this.resources?.getString(R.string.nav_status))
         binding.viewPager.setAdapter(adapter)
 
         val pageListener =

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.vallelia.allformat.R;
 
 import app.language.BaseThemeActivity;
-import app.media.ImageSaver;
+import app.media.LanguageScreenState;
 
 /**
  * Settings screen, started for result 101 from the list pages' menus. Its language row opens
@@ -22,7 +22,7 @@ public class SettingActivity extends BaseThemeActivity {
         setContentView(R.layout.activity_setting);
         findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_language).setOnClickListener(v -> {
-            ImageSaver.returnToMain = true;
+            LanguageScreenState.returnToMain = true;
             startActivityForResult(new Intent(this, LanguageActivity.class), REQUEST_LANGUAGE);
         });
     }
@@ -31,7 +31,7 @@ public class SettingActivity extends BaseThemeActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_LANGUAGE) {
-            ImageSaver.returnToMain = false;
+            LanguageScreenState.returnToMain = false;
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
                 finish();

@@ -29,7 +29,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.util.Checks;
 
-import app.media.ImageSaver;
+import app.media.LanguageScreenState;
 
 import app.analytics.Analytics;
 import app.permission.PermissionUtils;
@@ -210,7 +210,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
             }
         }
         else {
-            ImageSaver.returnToMain=false;
+            LanguageScreenState.returnToMain=false;
 
             context.startActivity(new Intent(context, LanguageActivity.class));
         }

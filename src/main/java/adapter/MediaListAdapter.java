@@ -1337,9 +1337,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * VideoPlayerActivity. The second is cast the same way in bind and create, so both must be
      * VideoPlayerActivity.
      */
-    public MediaListAdapter(VideoPlayerActivity context, VideoPlayerActivity activity, ArrayList videoList) {
+    public MediaListAdapter(VideoPlayerActivity listener, VideoPlayerActivity activity, ArrayList videoList) {
         this.itemViewType = 0;
-        this.listener = context;
+        this.listener = listener;
         this.activity = activity;
         this.videoList = videoList;
     }

@@ -104,7 +104,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     @Override
-    public final boolean onScroll(android.view.MotionEvent downEvent, android.view.MotionEvent moveEvent, float distanceX, float distanceY) {
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
         int streamMaxVolume = activity.controlHelper.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if(moveEvent == null || downEvent == null) {
             return true;
@@ -173,7 +173,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     @Override
-    public final boolean onTouch(View v, android.view.MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         // Every event goes to the detector first. This method consumes all events.
         this.gestureDetector.onTouchEvent(event);
         // The pending seek is applied only on ACTION_UP, and the flags are reset so the next swipe

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -27,7 +26,6 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.vallelia.allformat.Player.VideoPlayerActivity;
 import com.vallelia.allformat.R;
-import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.ads.VIDGlob;
 
 import allmusic.PlaylistFragmentHolder;
@@ -197,7 +195,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
                         if (this.videoList.size() > 0) {
                             // The folder grid spaces its slots by PIP_TIMEOUT_MS rather than
-                            // MAX_THREADS. getAdjustedPosition_AT and getItemViewType read the
+                            // MAX_THREADS. getAdjustedPosition and getItemViewType read the
                             // same constant for the grid, and all three must stay in step.
                             int interval = ShareHelper.PIP_TIMEOUT_MS;
                             if (this.videoList.size() >= interval) {
@@ -248,13 +246,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Ad and empty slots return from their branch without binding anything. Lists that carry
-        // slots turn the adapter position into a list index with getAdjustedPosition_AT before
+        // slots turn the adapter position into a list index with getAdjustedPosition before
         // reading videoList.
         switch (this.itemViewType) {
             case 0: {
                 PlayerPlaylistHolder videoHolder = (PlayerPlaylistHolder) holder;
                 MediaFile vd = (MediaFile) this.videoList.get(position);
-                String path = vd.path;
                 VideoPlayerActivity playerActivity = (VideoPlayerActivity) this.activity;
                 Glide.with(playerActivity).load(new File(vd.path)).into(videoHolder.thumbnail);
                 String vdName = vd.name;
@@ -274,10 +271,10 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 long size = vd.size;
                 long duration;
-                // Size and duration are shown (0 is VISIBLE) only when both are non-zero.
-                // Otherwise the whole info row is set to GONE (8).
+                // Size and duration are shown only when both are non-zero. Otherwise the whole
+                // info row is set to GONE.
                 if (size != 0L && (duration = vd.duration) != 0L) {
-                    videoHolder.infoLayout.setVisibility(0);
+                    videoHolder.infoLayout.setVisibility(View.VISIBLE);
                     String sizeText = ShareHelper.formatFileSize(size);
                     videoHolder.sizeView.setText(sizeText);
                     // duration is in milliseconds. For example, 3,725,000 ms is 3725 s: 1 hour
@@ -285,7 +282,6 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // pattern. Zero hours selects the short pattern, which still receives all
                     // three arguments.
                     long seconds = duration / 1000L;
-                    boolean externalVideo = VideoPlayerActivity.isExternalVideo;
                     long hours = seconds / 3600L;
                     long rest = seconds % 3600L;
                     String durationText = String.format(playerActivity.getResources()
@@ -293,7 +289,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Long.valueOf(hours), Long.valueOf(rest / 60L), Long.valueOf(rest % 60L));
                     videoHolder.durationView.setText(durationText);
                 } else {
-                    videoHolder.infoLayout.setVisibility(8);
+                    videoHolder.infoLayout.setVisibility(View.GONE);
                 }
                 // A new listener is made on each bind so it carries the position of this bind.
                 videoHolder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
@@ -304,24 +300,24 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (getItemViewType(position) == 0) {
                     // This is the index into videoList. Using position directly would be off by
                     // the number of ad slots above the row.
-                    int rePos = getAdjustedPosition_AT(position);
+                    int rePos = getAdjustedPosition(position);
                     Song song = (Song) this.videoList.get(rePos);
                     ItemViewHolder itemHolder = (ItemViewHolder) holder;
                     ItemBinding binding = itemHolder.binding;
-                    ((TextView) binding.title).setText(song.title);
+                    binding.title.setText(song.title);
                     MediaListAdapter adapter = itemHolder.adapter;
                     String durationText = AppContainer.formatSeconds(adapter.activity, song.duration / 1000);
-                    ((TextView) binding.duration).setText(durationText);
-                    ((TextView) binding.artist).setText(song.artist);
+                    binding.duration.setText(durationText);
+                    binding.artist.setText(song.artist);
                     // The listeners get rePos, so their callbacks can index videoList directly.
                     itemHolder.itemView.setOnClickListener(new ItemClickListener(adapter, rePos, 2));
                     itemHolder.itemView.setOnLongClickListener(new ItemLongClickListener(adapter, rePos, 2));
-                    ((ImageView) binding.moreButton).setOnClickListener(new ClickHandler(adapter, song, rePos, 0));
+                    binding.moreButton.setOnClickListener(new ClickHandler(adapter, song, rePos, 0));
                 }
                 return;
             case 2:
                 if (getItemViewType(position) == 0) {
-                    int rePos2 = getAdjustedPosition_AT(position);
+                    int rePos2 = getAdjustedPosition(position);
                     RowViewHolder rowHolder = (RowViewHolder) holder;
                     PlaylistInfo item2 = (PlaylistInfo) this.videoList.get(rePos2);
                     PlaylistItemBinding binding2 = rowHolder.binding;
@@ -340,29 +336,29 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 Song song = (Song) this.videoList.get(position);
                 LinearViewHolder selectHolder = (LinearViewHolder) holder;
                 SelectMusicItemBinding binding3 = selectHolder.binding;
-                ((TextView) binding3.tvTitle).setText(song.title);
+                binding3.tvTitle.setText(song.title);
                 MediaListAdapter adapter = selectHolder.adapter;
                 String durationText = AppContainer.formatSeconds(adapter.activity, song.duration / 1000);
-                ((TextView) binding3.tvDuration).setText(durationText);
-                ((TextView) binding3.tvArtist).setText(song.artist);
+                binding3.tvDuration.setText(durationText);
+                binding3.tvArtist.setText(song.artist);
                 // The dispatcher gets the holder instead of a position, so the position is read
                 // when the click happens.
                 selectHolder.itemView.setOnClickListener(new ClickDispatcher(adapter, selectHolder, 3));
-                ((ImageView) binding3.ivSel).setActivated(song.selected);
+                binding3.ivSel.setActivated(song.selected);
                 return;
             }
             case 4: {
                 Song song = (Song) this.videoList.get(position);
                 VideoItemHolder videoItemHolder = (VideoItemHolder) holder;
                 ItemBinding binding4 = videoItemHolder.binding;
-                ((TextView) binding4.title).setText(song.title);
+                binding4.title.setText(song.title);
                 MediaListAdapter adapter = videoItemHolder.adapter;
                 String durationText = AppContainer.formatSeconds(adapter.activity, song.duration / 1000);
-                ((TextView) binding4.duration).setText(durationText);
-                ((TextView) binding4.artist).setText(song.artist);
+                binding4.duration.setText(durationText);
+                binding4.artist.setText(song.artist);
                 videoItemHolder.itemView.setOnClickListener(new ClickDispatcher(adapter, videoItemHolder, 4));
                 videoItemHolder.itemView.setOnLongClickListener(new HostLongClickListener(adapter, videoItemHolder));
-                ((ImageView) binding4.moreButton).setOnClickListener(new ActionClickListener(adapter, song, videoItemHolder, 0));
+                binding4.moreButton.setOnClickListener(new ActionClickListener(adapter, song, videoItemHolder, 0));
                 return;
             }
             case 5: {
@@ -378,7 +374,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 6:
                 if (getItemViewType(position) == 0) {
-                    int rePos3 = getAdjustedPosition_AT(position);
+                    int rePos3 = getAdjustedPosition(position);
                     MediaFile item6 = (MediaFile) this.videoList.get(rePos3);
                     // The grid preference is read again here. The holder was created under the
                     // value read in onCreateViewHolder, so changing the preference without
@@ -391,19 +387,18 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         AlbumViewHolder gViewHolder = (AlbumViewHolder) holder;
                         VideoItemBinding binding6 = gViewHolder.binding;
                         binding6.title.setText(item6.name);
-                        String appTheme = MainActivity.appTheme;
                         Integer themeId = AppContainer.getThemeState().themeId;
                         ImageView thumbnail = binding6.thumbnail;
                         MediaListAdapter adapter = gViewHolder.adapter;
                         // Theme id 4 gets the white placeholder and error image. A null theme id
                         // uses the default ones.
                         if (themeId == null || themeId.intValue() != 4) {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                     .into(thumbnail);
                         } else {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                     .into(thumbnail);
                         }
                         // Glide is given the application context above, so these loads follow the
@@ -433,17 +428,16 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         ArtistViewHolder viewHolder = (ArtistViewHolder) holder;
                         VideoItemBinding binding7 = viewHolder.binding;
                         binding7.title.setText(item6.name);
-                        String appTheme = MainActivity.appTheme;
                         Integer themeId = AppContainer.getThemeState().themeId;
                         ImageView thumbnail = binding7.thumbnail;
                         MediaListAdapter adapter = viewHolder.adapter;
                         if (themeId == null || themeId.intValue() != 4) {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                     .into(thumbnail);
                         } else {
-                            ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
-                                    .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                            Glide.with(adapter.activity.getApplicationContext()).load(item6.path)
+                                    .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                     .into(thumbnail);
                         }
                         String sizeText = ShareHelper.formatFileSize(size);
@@ -477,31 +471,30 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 long duration = model.duration;
                 long size = model.size;
                 if (isLayoutView) {
-                    PlaylistViewHolder item7 = (PlaylistViewHolder) holder;
-                    VideoItemBinding binding8 = item7.binding;
+                    PlaylistViewHolder gridHolder = (PlaylistViewHolder) holder;
+                    VideoItemBinding binding8 = gridHolder.binding;
                     binding8.title.setText(model.name);
-                    String appTheme = MainActivity.appTheme;
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding8.thumbnail;
-                    MediaListAdapter adapter = item7.adapter;
+                    MediaListAdapter adapter = gridHolder.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                 .into(thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
                     String strFormatFileSize = ShareHelper.formatFileSize(size);
                     binding8.size.setText(strFormatFileSize);
                     String durationText = AppContainer.formatSeconds(adapter.activity, duration / 1000);
                     binding8.duration.setText(durationText);
-                    TextView imgFile = binding8.folderName;
+                    TextView folderNameView = binding8.folderName;
                     if (folder != null) {
-                        imgFile.setText(folder);
+                        folderNameView.setText(folder);
                     } else {
-                        imgFile.setText("0");
+                        folderNameView.setText("0");
                     }
                     // In grid mode the click and long-click listeners sit on cardLayout.
                     SongClickListener openListener = new SongClickListener(adapter, position, 0);
@@ -511,35 +504,34 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     VideoClickListener moreListener = new VideoClickListener(adapter, model, position, 0);
                     binding8.moreButton.setOnClickListener(moreListener);
                 } else {
-                    TrackViewHolder item8 = (TrackViewHolder) holder;
-                    VideoItemBinding binding9 = item8.binding;
+                    TrackViewHolder listHolder = (TrackViewHolder) holder;
+                    VideoItemBinding binding9 = listHolder.binding;
                     binding9.title.setText(model.name);
-                    String appTheme = MainActivity.appTheme;
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding9.thumbnail;
-                    MediaListAdapter adapter = item8.adapter;
+                    MediaListAdapter adapter = listHolder.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                 .into(thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(model.path)
-                                .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                        Glide.with(adapter.activity.getApplicationContext()).load(model.path)
+                                .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
-                    String string9 = ShareHelper.formatFileSize(size);
-                    binding9.size.setText(string9);
+                    String sizeText = ShareHelper.formatFileSize(size);
+                    binding9.size.setText(sizeText);
                     String durationText = AppContainer.formatSeconds(adapter.activity, duration / 1000);
                     binding9.duration.setText(durationText);
-                    TextView imgFile2 = binding9.folderName;
+                    TextView folderNameView = binding9.folderName;
                     if (folder != null) {
-                        imgFile2.setText(folder);
+                        folderNameView.setText(folder);
                     } else {
-                        imgFile2.setText("0");
+                        folderNameView.setText("0");
                     }
                     // In list mode the listeners sit on the whole itemView instead of cardLayout.
-                    item8.itemView.setOnClickListener(new SongClickListener(adapter, position, 1));
-                    item8.itemView.setOnLongClickListener(new SongLongClickListener(adapter, position, 1));
+                    listHolder.itemView.setOnClickListener(new SongClickListener(adapter, position, 1));
+                    listHolder.itemView.setOnLongClickListener(new SongLongClickListener(adapter, position, 1));
                     VideoClickListener moreListener = new VideoClickListener(adapter, model, position, 1);
                     binding9.moreButton.setOnClickListener(moreListener);
                 }
@@ -547,7 +539,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 8:
                 if (getItemViewType(position) == 0) {
-                    int rePos4 = getAdjustedPosition_AT(position);
+                    int rePos4 = getAdjustedPosition(position);
                     ShareItem folderModel = (ShareItem) this.videoList.get(rePos4);
                     boolean isGrid = Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"));
                     // entries must be non-null; its size is shown as the folder's video count.
@@ -581,35 +573,35 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 MenuPlaylistHolder menuHolder = (MenuPlaylistHolder) holder;
                 PlaylistItem playList = (PlaylistItem) this.videoList.get(position);
                 MenuPlaylistBinding itemBinding = menuHolder.binding;
-                ((TextView) itemBinding.name).setText(playList.name);
+                itemBinding.name.setText(playList.name);
                 MediaListAdapter adapter = menuHolder.adapter;
                 // A new VideoDatabase is created for each row that is bound.
                 VideoDatabase videoData = new VideoDatabase(adapter.activity);
                 // The return value is used both as the count that is shown and to choose the
                 // thumbnail below.
                 int videoSum = videoData.pruneMissingVideos(playList.id);
-                TextView countView = (TextView) itemBinding.count;
+                TextView countView = itemBinding.count;
                 Context context = adapter.activity;
                 countView.setText(videoSum + " " + context.getString(R.string.nav_video));
-                ((RelativeLayout) itemBinding.container).setOnClickListener(new ClickDispatcher(adapter, playList, 12));
+                itemBinding.container.setOnClickListener(new ClickDispatcher(adapter, playList, 12));
                 // An empty playlist shows a fixed image. Otherwise the thumbnail is loaded from
                 // the path of the last video.
                 if (videoSum == 0) {
-                    ((ImageView) itemBinding.thumbnail).setImageResource(R.drawable.item_noplaylist);
+                    itemBinding.thumbnail.setImageResource(R.drawable.item_noplaylist);
                 } else {
                     String lastVideoPath = videoData.getLastVideoPath(playList.id);
-                    Glide.with(context.getApplicationContext()).load(lastVideoPath).into((ImageView) itemBinding.thumbnail);
+                    Glide.with(context.getApplicationContext()).load(lastVideoPath).into(itemBinding.thumbnail);
                 }
                 return;
             }
             case 10:
                 if (getItemViewType(position) == 0) {
-                    int pos = getAdjustedPosition_AT(position);
-                    PlaylistItemViewHolder playlistModel = (PlaylistItemViewHolder) holder;
+                    int pos = getAdjustedPosition(position);
+                    PlaylistItemViewHolder playlistHolder = (PlaylistItemViewHolder) holder;
                     PlaylistItem playList2 = (PlaylistItem) this.videoList.get(pos);
-                    PlaylistItemBinding binding13 = playlistModel.binding;
+                    PlaylistItemBinding binding13 = playlistHolder.binding;
                     binding13.fileName.setText(playList2.name);
-                    MediaListAdapter adapter = playlistModel.adapter;
+                    MediaListAdapter adapter = playlistHolder.adapter;
                     VideoDatabase videoData2 = new VideoDatabase(adapter.activity);
                     // The count here also drives the thumbnail choice and is handed to the
                     // more-menu listener.
@@ -633,22 +625,21 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             case 11:
                 if (getItemViewType(position) == 0) {
-                    int rePos5 = getAdjustedPosition_AT(position);
+                    int rePos5 = getAdjustedPosition(position);
                     RecentItemViewHolder recentHolder = (RecentItemViewHolder) holder;
                     MediaFile item9 = (MediaFile) this.videoList.get(rePos5);
                     RecentItemBinding binding14 = recentHolder.binding;
                     binding14.title.setText(item9.name);
-                    String appTheme = MainActivity.appTheme;
                     Integer themeId = AppContainer.getThemeState().themeId;
                     ImageView thumbnail = binding14.thumbnail;
                     MediaListAdapter adapter = recentHolder.adapter;
                     if (themeId == null || themeId.intValue() != 4) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
-                                .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                        Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
+                                .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                                 .into(thumbnail);
                     } else {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
-                                .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                        Glide.with(adapter.activity.getApplicationContext()).load(item9.path)
+                                .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                                 .into(thumbnail);
                     }
                     Activity context = adapter.activity;
@@ -676,38 +667,37 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             default: {
                 // The default branch is the video selection list (type 12), which has no ad slots.
-                MediaFile myweb_video = (MediaFile) this.videoList.get(position);
+                MediaFile video = (MediaFile) this.videoList.get(position);
                 DetailViewHolder selectVideoHolder = (DetailViewHolder) holder;
                 VideoItemBinding binding15 = selectVideoHolder.binding;
-                binding15.title.setText(myweb_video.name);
-                String appTheme = MainActivity.appTheme;
+                binding15.title.setText(video.name);
                 Integer themeId = AppContainer.getThemeState().themeId;
                 ImageView thumbnail = binding15.thumbnail;
                 MediaListAdapter adapter = selectVideoHolder.adapter;
                 if (themeId == null || themeId.intValue() != 4) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
-                            .placeholder(R.drawable.video_thumb_default)).error(R.drawable.video_thumb_default))
+                    Glide.with(adapter.activity.getApplicationContext()).load(video.path)
+                            .placeholder(R.drawable.video_thumb_default).error(R.drawable.video_thumb_default)
                             .into(thumbnail);
                 } else {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(adapter.activity.getApplicationContext()).load(myweb_video.path)
-                            .placeholder(R.drawable.video_thumb_white)).error(R.drawable.video_thumb_white))
+                    Glide.with(adapter.activity.getApplicationContext()).load(video.path)
+                            .placeholder(R.drawable.video_thumb_white).error(R.drawable.video_thumb_white)
                             .into(thumbnail);
                 }
-                String string11 = ShareHelper.formatFileSize(myweb_video.size);
-                binding15.size.setText(string11);
-                String string12 = AppContainer.formatSeconds(adapter.activity, myweb_video.duration / 1000);
-                binding15.duration.setText(string12);
+                String sizeText = ShareHelper.formatFileSize(video.size);
+                binding15.size.setText(sizeText);
+                String durationText = AppContainer.formatSeconds(adapter.activity, video.duration / 1000);
+                binding15.duration.setText(durationText);
                 TextView textViewFolderName3 = binding15.folderName;
-                String folder = myweb_video.folder;
+                String folder = video.folder;
                 if (folder != null) {
                     textViewFolderName3.setText(folder);
                 } else {
                     textViewFolderName3.setText("0");
                 }
-                selectVideoHolder.itemView.setOnClickListener(new ClickHandler(adapter, myweb_video, position, 6));
+                selectVideoHolder.itemView.setOnClickListener(new ClickHandler(adapter, video, position, 6));
                 // Here moreButton shows the selection state through setActivated. It is set both
                 // ways on every bind.
-                binding15.moreButton.setActivated(myweb_video.selected);
+                binding15.moreButton.setActivated(video.selected);
                 return;
             }
         }
@@ -794,20 +784,20 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // placeholder.
         switch (this.itemViewType) {
             case 0: {
-                View layoutView = LayoutInflater.from((VideoPlayerActivity) this.activity)
+                View layoutView = LayoutInflater.from(this.activity)
                         .inflate(R.layout.item_vd_playlist, parent, false);
                 return new PlayerPlaylistHolder(layoutView);
             }
             case 1: {
                 RecyclerView.ViewHolder viewHolder;
                 if (viewType == 0) {
-                    ItemBinding inflate = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-                    viewHolder = new ItemViewHolder(this, inflate);
+                    ItemBinding binding = ItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                    viewHolder = new ItemViewHolder(this, binding);
                 } else {
                     // Every non-content slot in the song list, including type 1, gets an empty
                     // placeholder, so this list never loads an ad.
-                    View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                    viewHolder = new EmptyViewHolder(inflate2, 0);
+                    View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
+                    viewHolder = new EmptyViewHolder(emptyView, 0);
                 }
                 return viewHolder;
             }
@@ -817,12 +807,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // type 1 gets the ad layout.
                 if (viewType != 0) {
                     if (viewType != 1) {
-                        View inflate3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
-                        viewHolder = new ActionViewHolder(1, inflate3, this);
+                        View emptyView = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
+                        viewHolder = new ActionViewHolder(1, emptyView, this);
                     } else {
-                        View inflate4 = LayoutInflater.from(parent.getContext())
+                        View adView = LayoutInflater.from(parent.getContext())
                                 .inflate(R.layout.item_adsview_new, parent, false);
-                        ActionViewHolder adHolder = new ActionViewHolder(0, inflate4, this);
+                        ActionViewHolder adHolder = new ActionViewHolder(0, adView, this);
                         viewHolder = adHolder;
                         LinearLayout removeAdsView = (LinearLayout) viewHolder.itemView.findViewById(R.id.exit_ad_txt);
                         FrameLayout framePA = (FrameLayout) viewHolder.itemView.findViewById(R.id.frame);
@@ -833,8 +823,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         adHolder.adapter.loadNativeAd(framePA, adUnitId, removeAdsView);
                     }
                 } else {
-                    PlaylistItemBinding mInflater = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-                    viewHolder = new RowViewHolder(this, mInflater);
+                    PlaylistItemBinding binding = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                    viewHolder = new RowViewHolder(this, binding);
                 }
                 return viewHolder;
             }
@@ -889,8 +879,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return new VideoItemHolder(this, vBinding);
             }
             case 5: {
-                PlaylistItemBinding mInflater2 = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
-                return new SongItemHolder(this, mInflater2);
+                PlaylistItemBinding binding = PlaylistItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent);
+                return new SongItemHolder(this, binding);
             }
             case 6: {
                 RecyclerView.ViewHolder viewHolder;
@@ -1036,23 +1026,23 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 10: {
                 if (viewType == 0) {
-                    View itemmusiclist = LayoutInflater.from(parent.getContext())
+                    View playlistView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_playlist, parent, false);
                     // Same ordered lookup as the folder layouts. The item_playlist root must be a
                     // RelativeLayout.
-                    ImageView imgFile = (ImageView) ViewBindings.findChildViewById(itemmusiclist, R.id.imgfold);
+                    ImageView imageViewFold = (ImageView) ViewBindings.findChildViewById(playlistView, R.id.imgfold);
                     int id4;
-                    if (imgFile != null) {
-                        ImageView moreImage = (ImageView) ViewBindings.findChildViewById(itemmusiclist, R.id.imgmore);
+                    if (imageViewFold != null) {
+                        ImageView moreImage = (ImageView) ViewBindings.findChildViewById(playlistView, R.id.imgmore);
                         if (moreImage != null) {
-                            RelativeLayout root = (RelativeLayout) itemmusiclist;
-                            if ((RelativeLayout) ViewBindings.findChildViewById(itemmusiclist, R.id.rvleft) != null) {
-                                TextView countView = (TextView) ViewBindings.findChildViewById(itemmusiclist, R.id.tvcnt);
+                            RelativeLayout root = (RelativeLayout) playlistView;
+                            if ((RelativeLayout) ViewBindings.findChildViewById(playlistView, R.id.rvleft) != null) {
+                                TextView countView = (TextView) ViewBindings.findChildViewById(playlistView, R.id.tvcnt);
                                 if (countView != null) {
-                                    TextView nameView = (TextView) ViewBindings.findChildViewById(itemmusiclist, R.id.txtfname);
+                                    TextView nameView = (TextView) ViewBindings.findChildViewById(playlistView, R.id.txtfname);
                                     if (nameView != null) {
-                                        PlaylistItemBinding mediaCategory = new PlaylistItemBinding(root, imgFile, moreImage, root, countView, nameView, 5);
-                                        return new PlaylistItemViewHolder(this, mediaCategory);
+                                        PlaylistItemBinding binding = new PlaylistItemBinding(root, imageViewFold, moreImage, root, countView, nameView, 5);
+                                        return new PlaylistItemViewHolder(this, binding);
                                     }
                                     id4 = R.id.txtfname;
                                 } else {
@@ -1067,7 +1057,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } else {
                         id4 = R.id.imgfold;
                     }
-                    throw new NullPointerException("Missing required view with ID: ".concat(itemmusiclist.getResources().getResourceName(id4)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(playlistView.getResources().getResourceName(id4)));
                 }
                 RecyclerView.ViewHolder viewHolder;
                 // Only type 1 loads an ad; every later slot is an empty placeholder.
@@ -1154,9 +1144,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     View view9 = LayoutInflater.from(parent.getContext()).inflate(R.layout.no_view, parent, false);
                     viewHolder = new ListFooterViewHolder(1, view9, this);
                 } else {
-                    View framePA2 = LayoutInflater.from(parent.getContext())
+                    View adView = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.item_adsview_new, parent, false);
-                    ListFooterViewHolder adHolder = new ListFooterViewHolder(0, framePA2, this);
+                    ListFooterViewHolder adHolder = new ListFooterViewHolder(0, adView, this);
                     viewHolder = adHolder;
                     LinearLayout removeAdsView = (LinearLayout) viewHolder.itemView.findViewById(R.id.exit_ad_txt);
                     FrameLayout banneradblock = (FrameLayout) viewHolder.itemView.findViewById(R.id.frame);
@@ -1200,9 +1190,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                             TextView sizeView = (TextView) ViewBindings.findChildViewById(view10, R.id.txtsize);
                                                             if (sizeView != null) {
                                                                 LinearLayout root = (LinearLayout) view10;
-                                                                VideoItemBinding storagePath = new VideoItemBinding(root, thumbnail, selectView,
+                                                                VideoItemBinding binding = new VideoItemBinding(root, thumbnail, selectView,
                                                                         cardLayout, leftLayout, titleView, durationView, folderView, sizeView);
-                                                                return new DetailViewHolder(this, storagePath);
+                                                                return new DetailViewHolder(this, binding);
                                                             }
                                                         }
                                                     } else {
@@ -1347,16 +1337,15 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * VideoPlayerActivity. The second is cast the same way in bind and create, so both must be
      * VideoPlayerActivity.
      */
-    public MediaListAdapter(VideoPlayerActivity context, VideoPlayerActivity activity, ArrayList videoList) {
+    public MediaListAdapter(VideoPlayerActivity listener, VideoPlayerActivity activity, ArrayList videoList) {
         this.itemViewType = 0;
-        this.listener = context;
-        new ArrayList<>();
+        this.listener = listener;
         this.activity = activity;
         this.videoList = videoList;
     }
 
     // Maps an adapter position to a list index, skipping the ad slots.
-    public final int getAdjustedPosition_AT(int position) {
+    public final int getAdjustedPosition(int position) {
         switch (this.itemViewType) {
             case 1: {
                 int interval = ShareHelper.MAX_THREADS;
@@ -1464,8 +1453,8 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void bindNativeAd(NativeAd ad, NativeAdView nativeAdView, LinearLayout txtRemoveAdsFromListView) {
         switch (this.itemViewType) {
             case 2: {
-                // Once an ad is shown, the remove-ads view is set to GONE (8).
-                txtRemoveAdsFromListView.setVisibility(8);
+                // Once an ad is shown, the remove-ads view is set to GONE.
+                txtRemoveAdsFromListView.setVisibility(View.GONE);
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
@@ -1475,31 +1464,31 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headlineView.setText(ad.getHeadline());
                 if (ad.getBody() == null) {
                     View bodyView = nativeAdView.getBodyView();
-                    // A missing body or call-to-action is made INVISIBLE (4), which keeps its
-                    // space. A missing icon is made GONE (8), which collapses it.
-                    bodyView.setVisibility(4);
+                    // A missing body or call-to-action is made INVISIBLE, which keeps its space.
+                    // A missing icon is made GONE, which collapses it.
+                    bodyView.setVisibility(View.INVISIBLE);
                 } else {
                     View bodyView2 = nativeAdView.getBodyView();
-                    bodyView2.setVisibility(0);
+                    bodyView2.setVisibility(View.VISIBLE);
                     TextView bodyView3 = (TextView) nativeAdView.getBodyView();
                     bodyView3.setText(ad.getBody());
                 }
                 if (ad.getIcon() == null) {
                     View iconView = nativeAdView.getIconView();
-                    iconView.setVisibility(8);
+                    iconView.setVisibility(View.GONE);
                 } else {
                     ImageView iconView2 = (ImageView) nativeAdView.getIconView();
                     NativeAd.Image icon = ad.getIcon();
                     iconView2.setImageDrawable(icon.getDrawable());
                     View iconView3 = nativeAdView.getIconView();
-                    iconView3.setVisibility(0);
+                    iconView3.setVisibility(View.VISIBLE);
                 }
                 if (ad.getCallToAction() == null) {
                     View callToActionView = nativeAdView.getCallToActionView();
-                    callToActionView.setVisibility(4);
+                    callToActionView.setVisibility(View.INVISIBLE);
                 } else {
                     View callToActionView2 = nativeAdView.getCallToActionView();
-                    callToActionView2.setVisibility(0);
+                    callToActionView2.setVisibility(View.VISIBLE);
                     // The call-to-action view must be a Button, or this cast fails.
                     TextView callToActionView3 = (Button) nativeAdView.getCallToActionView();
                     callToActionView3.setText(ad.getCallToAction());
@@ -1509,7 +1498,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             case 10: {
-                txtRemoveAdsFromListView.setVisibility(8);
+                txtRemoveAdsFromListView.setVisibility(View.GONE);
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
@@ -1518,29 +1507,29 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headlineView2.setText(ad.getHeadline());
                 if (ad.getBody() == null) {
                     View bodyView4 = nativeAdView.getBodyView();
-                    bodyView4.setVisibility(4);
+                    bodyView4.setVisibility(View.INVISIBLE);
                 } else {
                     View bodyView5 = nativeAdView.getBodyView();
-                    bodyView5.setVisibility(0);
+                    bodyView5.setVisibility(View.VISIBLE);
                     TextView bodyView6 = (TextView) nativeAdView.getBodyView();
                     bodyView6.setText(ad.getBody());
                 }
                 if (ad.getIcon() == null) {
                     View iconView4 = nativeAdView.getIconView();
-                    iconView4.setVisibility(8);
+                    iconView4.setVisibility(View.GONE);
                 } else {
                     ImageView iconView5 = (ImageView) nativeAdView.getIconView();
                     NativeAd.Image icon2 = ad.getIcon();
                     iconView5.setImageDrawable(icon2.getDrawable());
                     View iconView6 = nativeAdView.getIconView();
-                    iconView6.setVisibility(0);
+                    iconView6.setVisibility(View.VISIBLE);
                 }
                 if (ad.getCallToAction() == null) {
                     View callToActionView4 = nativeAdView.getCallToActionView();
-                    callToActionView4.setVisibility(4);
+                    callToActionView4.setVisibility(View.INVISIBLE);
                 } else {
                     View callToActionView5 = nativeAdView.getCallToActionView();
-                    callToActionView5.setVisibility(0);
+                    callToActionView5.setVisibility(View.VISIBLE);
                     TextView callToActionView6 = (Button) nativeAdView.getCallToActionView();
                     callToActionView6.setText(ad.getCallToAction());
                 }
@@ -1548,7 +1537,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 return;
             }
             default: {
-                txtRemoveAdsFromListView.setVisibility(8);
+                txtRemoveAdsFromListView.setVisibility(View.GONE);
                 nativeAdView.setIconView(nativeAdView.findViewById(R.id.appinstall_app_icon));
                 nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.appinstall_headline1));
                 nativeAdView.setBodyView(nativeAdView.findViewById(R.id.appinstall_body));
@@ -1557,29 +1546,29 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 headlineView3.setText(ad.getHeadline());
                 if (ad.getBody() == null) {
                     View bodyView7 = nativeAdView.getBodyView();
-                    bodyView7.setVisibility(4);
+                    bodyView7.setVisibility(View.INVISIBLE);
                 } else {
                     View bodyView8 = nativeAdView.getBodyView();
-                    bodyView8.setVisibility(0);
+                    bodyView8.setVisibility(View.VISIBLE);
                     TextView bodyView9 = (TextView) nativeAdView.getBodyView();
                     bodyView9.setText(ad.getBody());
                 }
                 if (ad.getIcon() == null) {
                     View iconView7 = nativeAdView.getIconView();
-                    iconView7.setVisibility(8);
+                    iconView7.setVisibility(View.GONE);
                 } else {
                     ImageView iconView8 = (ImageView) nativeAdView.getIconView();
                     NativeAd.Image icon3 = ad.getIcon();
                     iconView8.setImageDrawable(icon3.getDrawable());
                     View iconView9 = nativeAdView.getIconView();
-                    iconView9.setVisibility(0);
+                    iconView9.setVisibility(View.VISIBLE);
                 }
                 if (ad.getCallToAction() == null) {
                     View callToActionView7 = nativeAdView.getCallToActionView();
-                    callToActionView7.setVisibility(4);
+                    callToActionView7.setVisibility(View.INVISIBLE);
                 } else {
                     View callToActionView8 = nativeAdView.getCallToActionView();
-                    callToActionView8.setVisibility(0);
+                    callToActionView8.setVisibility(View.VISIBLE);
                     TextView callToActionView9 = (Button) nativeAdView.getCallToActionView();
                     callToActionView9.setText(ad.getCallToAction());
                 }

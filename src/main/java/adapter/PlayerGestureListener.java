@@ -41,7 +41,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     // direction 1 seeks backward, 2 seeks forward
     public final void seekBy(int direction, float seekAmount) {
-        VideoPlayerActivity activity = this.activity;
         long duration = activity.player.getDuration();
         long currentPosition = activity.player.getCurrentPosition();
         // Any other direction value changes nothing.
@@ -78,14 +77,13 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         String seekText;
-        VideoPlayerActivity activity = this.activity;
         // The right third skips forward and the left third skips back. A tap in the middle third
         // does nothing.
         if (e.getX() > ((float) ((activity.mainContainer.getWidth() * 2) / 3))) {
             long target = activity.player.getCurrentPosition() + 10000;
             // A skip that would reach the end is dropped, but the label-hide task is still posted.
             if (target < activity.player.getDuration()) {
-                seekText = ShareHelper.formatDuration(target) + " [+" + ShareHelper.formatDuration((long) Math.abs(10000)) + "]";
+                seekText = ShareHelper.formatDuration(target) + " [+" + ShareHelper.formatDuration(Math.abs(10000)) + "]";
                 activity.player.seekTo(target);
                 activity.forwardBackwardText.setVisibility(View.VISIBLE);
                 activity.forwardBackwardText.setText(seekText);
@@ -95,7 +93,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         } else if (e.getX() < ((float) (activity.mainContainer.getWidth() / 3))) {
             long target = activity.player.getCurrentPosition() - 10000;
             if (target > 0) {
-                seekText = ShareHelper.formatDuration(target) + " [-" + ShareHelper.formatDuration((long) Math.abs(10000)) + "]";
+                seekText = ShareHelper.formatDuration(target) + " [-" + ShareHelper.formatDuration(Math.abs(10000)) + "]";
                 activity.player.seekTo(target);
                 activity.forwardBackwardText.setVisibility(View.VISIBLE);
                 activity.forwardBackwardText.setText(seekText);
@@ -106,10 +104,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     @Override
-    public final boolean onScroll(android.view.MotionEvent downEvent, android.view.MotionEvent moveEvent, float distanceX, float distanceY) {
-        VideoPlayerActivity activity = this.activity;
-        // Stream 3 is AudioManager.STREAM_MUSIC.
-        int streamMaxVolume = activity.controlHelper.audioManager.getStreamMaxVolume(3);
+    public final boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+        int streamMaxVolume = activity.controlHelper.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if(moveEvent == null || downEvent == null) {
             return true;
         }
@@ -128,15 +124,15 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             this.gestureActive = true;
             // distanceY is positive when the finger moves up, so swiping up raises the bar.
             this.activity.volumeBar.incrementProgressBy((int) distanceY);
-            // Bar progress is scaled to stream steps through pendingCount, which is the bar max.
+            // Bar progress is scaled to stream steps through gestureBarMax, which is the bar max.
             // For example, 405 of 810 with 15 steps gives 7.
-            int streamVolume2 = (int) (((float) streamMaxVolume) * (((float) this.activity.volumeBar.getProgress()) / ((float) this.activity.pendingCount)));
-            this.activity.controlHelper.audioManager.setStreamVolume(3, streamVolume2, 0);
+            int streamVolume = (int) (((float) streamMaxVolume) * (((float) this.activity.volumeBar.getProgress()) / ((float) this.activity.gestureBarMax)));
+            this.activity.controlHelper.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0);
             this.activity.volumeBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.volumeBar, R.attr.colorAccent)));
             this.activity.volumeLayout.setVisibility(View.VISIBLE);
             // Any volume swipe also unmutes the stream and resets the mute button.
             VideoPlayerActivity.isSoundOn = true;
-            ((AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamMute(3, false);
+            ((AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_MUSIC, false);
             this.activity.muteButton.setBackgroundResource(com.vallelia.allformat.R.drawable.player_unselbtn);
             if (this.activity.brightnessLayout.getVisibility() == View.VISIBLE) {
                 this.activity.brightnessLayout.setVisibility(View.GONE);
@@ -146,7 +142,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             this.gestureActive = true;
             this.activity.brightnessBar.incrementProgressBy((int) distanceY);
             // Gives a brightness fraction in 0..1 from the bar position.
-            float progress = (((float) this.activity.brightnessBar.getProgress()) / ((float) this.activity.pendingCount));
+            float progress = (((float) this.activity.brightnessBar.getProgress()) / ((float) this.activity.gestureBarMax));
             this.activity.setScreenBrightness(progress);
             this.activity.brightnessBar.setProgressTintList(ColorStateList.valueOf(MaterialColors.getColor(this.activity.brightnessBar, R.attr.colorAccent)));
             this.activity.brightnessLayout.setVisibility(View.VISIBLE);
@@ -159,7 +155,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onSingleTapConfirmed(final MotionEvent motionEvent) {
-        VideoPlayerActivity activity = this.activity;
         // If either bar is showing, both are hidden; otherwise both are shown. The confirmed tap
         // waits out the double-tap window, so a double tap does not toggle them.
         if (activity.toolbarLayout.getVisibility() == View.VISIBLE || activity.controlsLayout.getVisibility() == View.VISIBLE) {
@@ -178,12 +173,12 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     }
 
     @Override
-    public final boolean onTouch(View v, android.view.MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
         // Every event goes to the detector first. This method consumes all events.
         this.gestureDetector.onTouchEvent(event);
-        // Action 1 is ACTION_UP. The pending seek is applied only here, and the flags are reset so
-        // the next swipe can pick its own direction.
-        if (event.getAction() == 1 && this.gestureActive) {
+        // The pending seek is applied only on ACTION_UP, and the flags are reset so the next swipe
+        // can pick its own direction.
+        if (event.getAction() == MotionEvent.ACTION_UP && this.gestureActive) {
             this.gestureActive = false;
             if (this.horizontalScroll) {
                 this.activity.player.seekTo((long) this.seekTarget);

@@ -9,17 +9,15 @@ public final  class VideoItemClickListener implements View.OnClickListener {
     public final int position;
     public final MediaListAdapter adapter;
 
-    public VideoItemClickListener(MediaListAdapter mediaListAdapter, int i) {
-        this.position = i;
+    public VideoItemClickListener(MediaListAdapter mediaListAdapter, int position) {
+        this.position = position;
         this.adapter = mediaListAdapter;
     }
 
     @Override
     public void onClick(final View view) {
-        int i = this.position;
-        MediaListAdapter adapter = this.adapter;
         ((VideoPlayerActivity) adapter.listener).releasePlayer();
-        ((VideoPlayerActivity) adapter.listener).playVideo(i);
+        ((VideoPlayerActivity) adapter.listener).playVideo(position);
         adapter.notifyDataSetChanged();
         ((VideoPlayerActivity) adapter.activity).playlistLayout.setVisibility(View.GONE);
     }

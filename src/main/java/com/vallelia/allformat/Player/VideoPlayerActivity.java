@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Icon;
 import android.media.AudioManager;
@@ -29,6 +30,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.util.Pair;
 import android.util.Rational;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -46,6 +48,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Format;
@@ -56,6 +59,7 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -97,7 +101,6 @@ import app.analytics.Analytics;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Objects;
 
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -145,7 +148,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public DefaultTrackSelector trackSelector;
     public SimpleExoPlayer player;
     public PlayerGestureListener gestureListener;
-    public int currentIndex, pendingCount;
+    public int currentIndex, gestureBarMax;
     public String speedLabel = "0.00X";
     public VideoDatabase databaseHelper;
     public Pair subtitleDialog, audioDialog;
@@ -186,7 +189,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public ControlReceiver pipMediaReceiver;
 
     public VideoPlayerActivity() {
-        new ArrayList<>();
         stopReceiver = new ControlReceiver(this, 1);
     }
 
@@ -336,7 +338,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         SharedPreferences.Editor editor2 = AppContainer.prefs.edit();
         editor2.putInt("TimerV", 4);
         editor2.apply();
-        videoList.size();
         if (videoList.size() > index) {
             final MediaFile file = (MediaFile) this.videoList.get(index);
             this.currentVideo = file;
@@ -345,23 +346,23 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             this.player = new SimpleExoPlayer.Builder(this).setTrackSelector(this.trackSelector).build();
 
             ProgressiveMediaSource mediaSource;
-            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory((Context) this, Util.getUserAgent((Context) this, "Origin"));
+            final DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "Origin"));
             final String uriString = file.uri;
             Uri uri;
             if (uriString != null) {
                 uri = Uri.fromFile(new File(uriString));
                 if (uriString.contains("content://")) {
-                    ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS));
                     uri = Uri.parse(file.uri);
                     mediaSource = factory.createMediaSource(MediaItem.fromUri(uri));
                 } else {
-                    ProgressiveMediaSource.Factory factory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                    ProgressiveMediaSource.Factory factory2 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS));
                     mediaSource = factory2.createMediaSource(MediaItem.fromUri(uri));
                 }
             } else {
                 uri = Uri.fromFile(new File(file.path));
 
-                ProgressiveMediaSource.Factory factory3 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(1));
+                ProgressiveMediaSource.Factory factory3 = new ProgressiveMediaSource.Factory(dataSourceFactory, new DefaultExtractorsFactory().setMp4ExtractorFlags(Mp4Extractor.FLAG_WORKAROUND_IGNORE_EDIT_LISTS));
                 mediaSource = factory3.createMediaSource(MediaItem.fromUri(uri));
             }
 
@@ -521,18 +522,18 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
      */
     public final void setupPlayer() {
 
-        k9.b_2 speedConfig = this.speedSeekBar.getConfigBuilder();
-        speedConfig.a = 0.0F;
-        speedConfig.b = 4.0F;
-        speedConfig.c = 0.8F;
-        speedConfig.l = 5;
-        speedConfig.p = k9.g_2.b(16);
+        k9.SignConfigBuilder speedConfig = this.speedSeekBar.getConfigBuilder();
+        speedConfig.min = 0.0F;
+        speedConfig.max = 4.0F;
+        speedConfig.progress = 0.8F;
+        speedConfig.sectionCount = 5;
+        speedConfig.p = k9.SignUtils.dp2px(16);
         speedConfig.r = 2;
         // Aplica la configuración al SignSeekBar
-        SignSeekBar bar = speedConfig.I;
-        bar.a = speedConfig.a;
-        bar.b = speedConfig.b;
-        bar.c = speedConfig.c;
+        SignSeekBar bar = speedConfig.signSeekBar;
+        bar.min = speedConfig.min;
+        bar.max = speedConfig.max;
+        bar.progress = speedConfig.progress;
         bar.d = speedConfig.d;
         bar.e = speedConfig.e;
         bar.f = speedConfig.f;
@@ -541,7 +542,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         bar.i = speedConfig.i;
         bar.j = speedConfig.j;
         bar.k = speedConfig.k;
-        bar.l = speedConfig.l;
+        bar.sectionCount = speedConfig.sectionCount;
         bar.m = speedConfig.m;
         bar.n = speedConfig.n;
         bar.o = speedConfig.o;
@@ -556,7 +557,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         bar.z = speedConfig.x;
         bar.x = speedConfig.y;
         bar.y = speedConfig.z;
-        k9.b_2 barConfig = bar.b0;
+        k9.SignConfigBuilder barConfig = bar.configBuilder;
         bar.c0 = barConfig.E;
         bar.e0 = barConfig.F;
         bar.k0 = barConfig.G;
@@ -577,19 +578,17 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         bar.A = speedConfig.P;
         bar.C = speedConfig.S;
         bar.n0 = speedConfig.R;
-        bar.c();
-        bar.b();
+        bar.applyRange();
+        bar.moveThumb();
         // The listener is fired once with the preset progress so the speed label matches the bar
         // before the user touches it.
-        if (bar.R != null) {
-            bar.getProgress();
-            bar.getProgressFloat();
-            k9.e_2 progressListener = bar.R;
+        if (bar.progressListener != null) {
+            k9.OnProgressChangedListener progressListener = bar.progressListener;
             int progress = bar.getProgress();
             float progressFloat = bar.getProgressFloat();
-            ((SpeedChangeListener) progressListener).a(progress, progressFloat);
+            progressListener.onProgressChanged(progress, progressFloat);
         }
-        bar.b0 = null;
+        bar.configBuilder = null;
         bar.requestLayout();
         // Configuración de los listeners de los botones
         this.speedSeekBar.setOnProgressChangedListener( new SpeedChangeListener(this));
@@ -597,9 +596,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         this.speedMaxButton.setOnClickListener(new SpeedUpClickListener(this));
         this.speedMinButton.setOnClickListener( new SpeedDownClickListener(this));
         Intent intent = getIntent();
-        Objects.toString(intent);
-        Objects.toString(intent.getData());
-        getIntent().getAction();
 
         // Returning from the music player: the list comes from the JSON saved under "MyObject" and
         // the start position from PlaybackLauncher.currentIndex.
@@ -624,7 +620,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 if (intent.getData() != null && getIntent().getAction().equals(Intent.ACTION_VIEW)) {
                     isExternalVideo = true;
                     videoUri = getIntent().getData();
-                    Objects.toString(videoUri);
 
                     String path = Checks.getPathFromUri(this, videoUri);
                     File file = new File(path);
@@ -701,10 +696,10 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         AppOpenMng.isShowingAd=true;
         this.databaseHelper = new VideoDatabase(this);
         isSoundOn = true;
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         this.getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.black));
         nightModeOverlay = (FrameLayout) this.findViewById(R.id.frame_nightmood);
@@ -738,7 +733,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         playbackBackButton = (ImageView) this.findViewById(R.id.iv_plback);
         speedBackButton = (ImageView) this.findViewById(R.id.iv_spdback);
         backButton = (ImageView) this.findViewById(R.id.iv_back);
-        ImageView template = (ImageView) this.findViewById(R.id.ss_image);
         rotateButton = (ImageView) this.findViewById(R.id.iv_rotate);
         muteButton = (ImageView) this.findViewById(R.id.iv_mute);
         popupButton = (ImageView) this.findViewById(R.id.iv_popup);
@@ -798,7 +792,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
             this.hideControls();
             // From API 33 a receiver must say whether other apps may reach it (targetSdk 34 throws
             // otherwise); the PiP actions are this app's own PendingIntents.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 this.registerReceiver( (this.pipMediaReceiver = new ControlReceiver(this, 0)), new IntentFilter("media_control123"));
@@ -887,14 +881,14 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void updatePipActions(boolean isPlaying) {
         ArrayList<RemoteAction> actions = new ArrayList<>();
         Intent previousAction = new Intent("media_control123").putExtra("control_type123", 3);
-        PendingIntent previousActionIntent = PendingIntent.getBroadcast((Context)this, 3, previousAction, PendingIntent.FLAG_IMMUTABLE);
-        Icon previousIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_previous);
+        PendingIntent previousActionIntent = PendingIntent.getBroadcast(this, 3, previousAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon previousIcon = Icon.createWithResource(this, R.drawable.ic_con_previous);
         Intent playPauseAction = new Intent("media_control123").putExtra("control_type123", 1);
-        PendingIntent playPauseActionIntent = PendingIntent.getBroadcast((Context)this, 1, playPauseAction, PendingIntent.FLAG_IMMUTABLE);
-        Icon playPauseIcon = Icon.createWithResource((Context)this, isPlaying ? R.drawable.ic_con_pause : R.drawable.ic_con_play);
+        PendingIntent playPauseActionIntent = PendingIntent.getBroadcast(this, 1, playPauseAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon playPauseIcon = Icon.createWithResource(this, isPlaying ? R.drawable.ic_con_pause : R.drawable.ic_con_play);
         Intent nextAction = new Intent("media_control123").putExtra("control_type123", 2);
-        PendingIntent nextActionIntent = PendingIntent.getBroadcast((Context)this, 2, nextAction, PendingIntent.FLAG_IMMUTABLE);
-        Icon nextIcon = Icon.createWithResource((Context)this, R.drawable.ic_con_next);
+        PendingIntent nextActionIntent = PendingIntent.getBroadcast(this, 2, nextAction, PendingIntent.FLAG_IMMUTABLE);
+        Icon nextIcon = Icon.createWithResource(this, R.drawable.ic_con_next);
         actions.add(new RemoteAction(previousIcon, "Previous", "Previous", previousActionIntent));
         String title = isPlaying ? "Pause" : "Play";
         String contentDescription = isPlaying ? "Pause" : "Play";
@@ -913,8 +907,8 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     }
 
     @Override
-    public void onClick(View va) {
-        switch(va.getId()) {
+    public void onClick(View view) {
+        switch(view.getId()) {
             // Hands the whole video list to the music player as Song items, starting at the stored
             // index, then closes this activity. When the current video is already the current
             // song, the music player is left as it is.
@@ -923,8 +917,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 currentIndex = AppContainer.prefs.getInt("PlayVpos", 0);
                 final MediaFile current = this.currentVideo;
                 final ArrayList mediaFiles = this.videoList;
-                String currentPath = current.path;
-                mediaFiles.size();
                 ArrayList musicList = new ArrayList();
                 int i = 0;
                 while(i < mediaFiles.size()) {
@@ -945,29 +937,28 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     musicList.add(song);
                     ++i;
                 }
-                if (MusicPlayerState.currentSongId != (long) current.id) {
+                if (MusicPlayerState.currentSongId != current.id) {
                     // setupPlayer and playVideo read this flag when video playback resumes, so
                     // they continue from the music position.
                     MusicService.fromVideo = true;
-                    ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this.audioFocusListener, 3, 1);
+                    ((AudioManager) this.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
                     if (MusicPlayerState.instance == null) {
                         MusicPlayerState.init(this);
                     }
 
                     if (!MusicPlayerState.isServiceRunning(this, MusicService.class.getName())) {
-                        Intent serviceStart = new Intent((Context) this, MusicService.class);
+                        Intent serviceStart = new Intent(this, MusicService.class);
                         this.startService(serviceStart);
                     }
 
-                    Objects.toString(MusicService.mediaPlayer);
                     MediaPlayer mediaPlayer = MusicService.mediaPlayer;
                     if (mediaPlayer != null) {
                         // Any previous music playback is reset before the new list is started.
                         mediaPlayer.reset();
                     }
 
-                    MusicPlayerState.currentSongId = (long) current.id;
+                    MusicPlayerState.currentSongId = current.id;
                     PlaybackLauncher.play(this, musicList, currentIndex);
                 }
 
@@ -1032,18 +1023,15 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 break;
 
             case R.id.iv_audiotrack:
-                Objects.toString(this.trackSelector);
                 DefaultTrackSelector selector = this.trackSelector;
-                Objects.toString(selector);
                 if (selector != null) {
                     MappingTrackSelector.MappedTrackInfo mappedTrackInfo = selector.getCurrentMappedTrackInfo();
-                    Objects.toString(mappedTrackInfo);
                     if (mappedTrackInfo != null) {
                         // Renderer index 1 is used for audio tracks. The dialog is kept so
                         // playNext can dismiss it.
                         TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, "Audio", selector, 1);
                         int rendererType = mappedTrackInfo.getRendererType(1);
-                        boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
+                        boolean allowAdaptive = (rendererType == C.TRACK_TYPE_VIDEO) || (rendererType == C.TRACK_TYPE_AUDIO && mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                         dialogBuilder.setShowDisableOption(true);
                         dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
                         Pair dialogPair = new Pair(dialogBuilder.build(), dialogBuilder);
@@ -1115,7 +1103,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                 boolean isPipSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                         getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
                 if (isPipSupported) {
-                    ArrayList actions = new ArrayList();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         pipParamsBuilder = new PictureInPictureParams.Builder();
                         updatePipActions(true);
@@ -1221,7 +1208,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                     // A path containing "/." lies under a hidden directory; such files are shared
                     // by videoUri, or by the list item's content uri, instead of by path.
                     boolean isPrivate = uri.contains("/.");
-                    Objects.toString(this.videoUri);
                     if (isPrivate) {
                         ShareHelper.shareVideoUri(this, this.videoUri != null ? String.valueOf(this.videoUri) : this.currentVideo.uri);
                     } else {
@@ -1232,14 +1218,13 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
 
             case R.id.iv_subtitle:
 
-                Objects.toString(this.trackSelector);
                 MappingTrackSelector.MappedTrackInfo subtitleTrackInfo = this.trackSelector.getCurrentMappedTrackInfo();
                 if (subtitleTrackInfo != null) {
                     // Renderer index 2 is used for subtitle tracks. The dialog is kept so playNext
                     // can dismiss it.
                     TrackSelectionDialogBuilder dialogBuilder = new TrackSelectionDialogBuilder(this, "Subtitle", this.trackSelector, 2);
                     int rendererType = subtitleTrackInfo.getRendererType(2);
-                    boolean allowAdaptive = (rendererType == 2) || (rendererType == 1 && subtitleTrackInfo.getTypeSupport(2) == 0);
+                    boolean allowAdaptive = (rendererType == C.TRACK_TYPE_VIDEO) || (rendererType == C.TRACK_TYPE_AUDIO && subtitleTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO) == MappingTrackSelector.MappedTrackInfo.RENDERER_SUPPORT_NO_TRACKS);
                     dialogBuilder.setShowDisableOption(true);
                     dialogBuilder.setAllowAdaptiveSelections(allowAdaptive);
                     Pair dialogPair = new Pair(dialogBuilder.build(), dialogBuilder);
@@ -1317,9 +1302,9 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     public final void saveRecent(int position) {
         // Set before the database writes, so the flag is raised even if they fail.
         ShareHelper.playerVisible = true;
-        MediaFile videoIde = (MediaFile) videoList.get(position);
+        MediaFile video = (MediaFile) videoList.get(position);
         boolean isRecent = true;
-        Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + videoIde.id + "'", null);
+        Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + video.id + "'", null);
         if (cursor != null) {
             if (!cursor.moveToNext()) {
                 isRecent = false;
@@ -1328,25 +1313,25 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         } else {
             isRecent = false;
         }
-        int videoId = videoIde.id;
+        int videoId = video.id;
         if (isRecent) {
             databaseHelper.removeRecent(videoId);
         }
-        videoIde.lastPosition = seekBar.getProgress();
+        video.lastPosition = seekBar.getProgress();
         VideoDatabase db = databaseHelper;
         db.getClass();
         SQLiteDatabase database = db.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("vid", Integer.valueOf(videoId));
-        values.put("vtitle", videoIde.name);
-        values.put("vpath", videoIde.path);
-        values.put("vdur", Long.valueOf(videoIde.duration));
-        values.put("vfname", videoIde.folder);
-        values.put("size", Long.valueOf(videoIde.size));
-        values.put("resolution", videoIde.resolution);
-        values.put("curDur", Long.valueOf(videoIde.lastPosition));
-        values.put("vdat", videoIde.thumbnail);
-        values.put("vuri", String.valueOf(videoIde.uri));
+        values.put("vtitle", video.name);
+        values.put("vpath", video.path);
+        values.put("vdur", Long.valueOf(video.duration));
+        values.put("vfname", video.folder);
+        values.put("size", Long.valueOf(video.size));
+        values.put("resolution", video.resolution);
+        values.put("curDur", Long.valueOf(video.lastPosition));
+        values.put("vdat", video.thumbnail);
+        values.put("vuri", String.valueOf(video.uri));
         database.insert("Recent", null, values);
         database.close();
     }
@@ -1386,7 +1371,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
 
     @Override
     public final void onPlayerError(ExoPlaybackException error) {
-        Objects.toString(error);
     }
 
     @Override
@@ -1404,14 +1388,14 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     /**
      * Request code 100 comes from onCreate, onResume and the rationale dialog. Below API 33, two
      * results are read; from API 33, four (audio, video, images, notifications). Setup continues
-     * only when every expected result is 0.
+     * only when every expected result is PERMISSION_GRANTED.
      */
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
-            if (Build.VERSION.SDK_INT < 33) {
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     this.setupPlayer();
                     Checks.showToast(this, this.getString(R.string.toast_permission));
                 } else {
@@ -1426,7 +1410,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
                         this.showPermissionRationale();
                     }
                 }
-            } else if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0 && grantResults[2] == 0 && grantResults[3] == 0) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED && grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 this.setupPlayer();
                 Checks.showToast(this, this.getString(R.string.toast_permission));
             } else {
@@ -1449,10 +1433,10 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     }
 
     public final void showPermissionRationale() {
-        Dialog dialog = new Dialog((Context)this);
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_permission);
-        dialog.getWindow().setGravity(17);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
         TextView allowButton = (TextView) dialog.findViewById(R.id.txt_gnt_per);
@@ -1460,21 +1444,21 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
     }
 
     /**
-     * Uses the same layout as the rationale dialog but relabels its button. isOlderVersion is
-     * passed on to the click listener unchanged.
+     * Uses the same layout as the rationale dialog but relabels its button.
+     * openNotificationSettings is passed on to the click listener unchanged.
      */
-    public final void showSettingsPrompt(Boolean isOlderVersion) {
-        Dialog dialog = new Dialog((Context)this);
+    public final void showSettingsPrompt(Boolean openNotificationSettings) {
+        Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_permission);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setGravity(17);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setGravity(Gravity.CENTER);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.show();
-        TextView textId = (TextView)dialog.findViewById(R.id.txt_gnt_per);
-        textId.setText(this.getString(R.string.goto_set));
+        TextView settingsButton = (TextView)dialog.findViewById(R.id.txt_gnt_per);
+        settingsButton.setText(this.getString(R.string.goto_set));
         TextView allowButton = (TextView) dialog.findViewById(R.id.txt_gnt_per);
-        allowButton.setOnClickListener( new PermissionSettingsClickListener(this, dialog, isOlderVersion));
+        allowButton.setOnClickListener( new PermissionSettingsClickListener(this, dialog, openNotificationSettings));
     }
 
     @Override
@@ -1490,7 +1474,6 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         // Only user drags seek. While the duration text is still "00:00" the video has no known
         // length, so the drag is ignored. Progress is used directly as a position in milliseconds.
         if (fromUser) {
-            Objects.toString(this.totalTimeText.getText());
             if (this.totalTimeText.getText().equals("00:00")) {
                 return;
             }

@@ -175,7 +175,7 @@ class AlbumsFragment : Fragment() {
         @JvmStatic
         fun loadAlbums(activity: FragmentActivity): ArrayList<AlbumItem> {
             // Both analytics events fire on every load, including reloads from onResume.
-            MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadAlbums")
+            MyApp.firebaseAnalytics.logEvent("Song_LoadAlbums", Bundle())
             YandexMetrica.reportEvent("Song_LoadAlbums")
             val albumList = ArrayList<AlbumItem>()
             val uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI

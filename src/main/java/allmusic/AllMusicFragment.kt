@@ -229,10 +229,10 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             MediaStore.Audio.Media.DATE_MODIFIED + " DESC"
         )
         if (cursor != null) {
-            MyApp.firebaseAnalytics.a(
+            MyApp.firebaseAnalytics.logEvent(
+                "Song_LoadAllSong",
                 Bundle().apply {
-                },
-                "Song_LoadAllSong"
+                }
             )
             YandexMetrica.reportEvent("Song_LoadAllSong")
             val tempSongs = arrayListOf<Song>()

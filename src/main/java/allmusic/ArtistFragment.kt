@@ -75,7 +75,7 @@ class ArtistFragment : Fragment(), SectionOwner {
             )
         binding = ProgressListBinding(rootView as RelativeLayout, loadingBar, listView, footerLayout, 0)
         setHasOptionsMenu(true)
-        MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadArtist")
+        MyApp.firebaseAnalytics.logEvent("Song_LoadArtist", Bundle())
         YandexMetrica.reportEvent("Song_LoadArtist")
         val tempList = ArrayList<ArtistItem>()
         val makeCatSelection: Uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI

@@ -62,7 +62,7 @@ class FolderFragment : Fragment() {
      * and callers hide it through updateEmptyState, so binding must be set before this runs.
      */
     fun loadFolders(_activity: FragmentActivity): ArrayList<FolderItem> {
-        MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadFolder")
+        MyApp.firebaseAnalytics.logEvent("Song_LoadFolder", Bundle())
         YandexMetrica.reportEvent("Song_LoadFolder")
         binding.loadingBar.visibility = View.VISIBLE
         val folderSet = ArrayList<FolderItem>()

@@ -76,7 +76,7 @@ class PlaylistFragment : Fragment() {
 
 
 
-        MyApp.firebaseAnalytics.a(Bundle(), "Song_LoadPlaylist")
+        MyApp.firebaseAnalytics.logEvent("Song_LoadPlaylist", Bundle())
 
             YandexMetrica.reportEvent("Song_LoadPlaylist");
 

@@ -11,7 +11,7 @@ public class Analytics {
     public static void logEvent(FirebaseAnalytics analytics, String name, String param) {
         Bundle bundle = new Bundle();
         bundle.putString("event", param);
-        analytics.a(bundle, name);
+        analytics.logEvent(name, bundle);
     }
 
     public static String buildEventName(String prefix, String tag) {

@@ -55,7 +55,7 @@ public class DownloadedImagesFragment extends Fragment {
                 new GridLayoutManager(
                         getActivity(), 2));
         Bundle bundleevent = new Bundle();
-        MyApp.firebaseAnalytics.a(bundleevent, "Wp_DwImageLoad");
+        MyApp.firebaseAnalytics.logEvent("Wp_DwImageLoad", bundleevent);
         YandexMetrica.reportEvent("Wp_DwImageLoad");
         (new LoadMediaTask(this)).execute(new Void[0]);
         return view;

@@ -54,7 +54,7 @@ public class DownloadedMediaFragment extends Fragment {
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.tv_no);
 
         Bundle bundle2 = new Bundle();
-        MyApp.firebaseAnalytics.a(bundle2, "Wp_DwVideoLoad");
+        MyApp.firebaseAnalytics.logEvent("Wp_DwVideoLoad", bundle2);
         YandexMetrica.reportEvent("Wp_DwVideoLoad");
 
         // Loading is asynchronous and restarts every time the view is recreated.
@@ -75,7 +75,7 @@ public class DownloadedMediaFragment extends Fragment {
             if (ShareHelper.adLoaded) {
                 ShareHelper.adLoaded = false;
                 Bundle bundle2 = new Bundle();
-                MyApp.firebaseAnalytics.a(bundle2, "Wp_DwVideoLoad");
+                MyApp.firebaseAnalytics.logEvent("Wp_DwVideoLoad", bundle2);
                 YandexMetrica.reportEvent("Wp_DwVideoLoad");
 
                 new LoadMediaTask(this).execute(new Void[0]);

@@ -54,7 +54,7 @@ public class WpVideoFragment extends Fragment {
         //埋点
         Bundle b = new Bundle();
         // The same event name goes to both analytics services.
-        MyApp.firebaseAnalytics.a(b, "Wp_LoadWPVideo");
+        MyApp.firebaseAnalytics.logEvent("Wp_LoadWPVideo", b);
         YandexMetrica.reportEvent("Wp_LoadWPVideo");
         // Media is reloaded every time the view is created.
         new LoadMediaTask(this).execute();

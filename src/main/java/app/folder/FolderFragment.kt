@@ -119,7 +119,7 @@ class FolderFragment : Fragment() {
      */
     fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<ShareItem> {
         // Logs to both analytics services on every call, including when the list is empty.
-        MyApp.firebaseAnalytics.a(Bundle(), "Video_LoadFolder")
+        MyApp.firebaseAnalytics.logEvent("Video_LoadFolder", Bundle())
         YandexMetrica.reportEvent("Video_LoadFolder")
 
         val items = ArrayList<ShareItem>()

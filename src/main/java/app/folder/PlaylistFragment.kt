@@ -76,7 +76,7 @@ class PlaylistFragment : Fragment() {
         setHasOptionsMenu(true)
 
         (activity as AppCompatActivity).supportActionBar!!.show()
-        MyApp.firebaseAnalytics!!.a(Bundle(), "Video_LoadPlaylist")
+        MyApp.firebaseAnalytics!!.logEvent("Video_LoadPlaylist", Bundle())
         YandexMetrica.reportEvent("Video_LoadPlaylist")
 
         playlistItems = VideoDatabase(requireActivity()).playlists

@@ -78,7 +78,7 @@ class RecentFragment : Fragment() {
                     setHasOptionsMenu(true)
 
                     (activity as AppCompatActivity).supportActionBar!!.show()
-                    MyApp.firebaseAnalytics!!.a(Bundle(), "Video_LoadRecent")
+                    MyApp.firebaseAnalytics!!.logEvent("Video_LoadRecent", Bundle())
                     YandexMetrica.reportEvent("Video_LoadRecent")
 
 

@@ -20,7 +20,7 @@ public final class FirebaseAnalytics {
     }
 
     /** Logs the event with its parameters. */
-    public void a(Bundle params, String name) {
+    public void logEvent(String name, Bundle params) {
         Log.d("FirebaseAnalytics", name + " " + params);
     }
 }

@@ -768,7 +768,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
         this.findViewById(R.id.iv_audiotrack).setOnClickListener(new ClickDispatcher(this,17));
         this.findViewById(R.id.iv_subtitle).setOnClickListener(new ClickDispatcher(this,18));
 
-            MyApp.firebaseAnalytics.a(new Bundle(), "VideoPlayerAct_onCreate");
+            MyApp.firebaseAnalytics.logEvent("VideoPlayerAct_onCreate", new Bundle());
             YandexMetrica.reportEvent("VideoPlayerAct_onCreate");
 
         // Without permissions on API 23 or higher, setup waits for onRequestPermissionsResult with

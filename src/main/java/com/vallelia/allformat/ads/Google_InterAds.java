@@ -115,7 +115,7 @@ public class Google_InterAds {
 
                                      FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                                         String kry="GInter_FailedToShowFullScreen" + adError.getCode();
-                                        Global_VariablesAnalytics.a(new Bundle(), kry);
+                                        Global_VariablesAnalytics.logEvent(kry, new Bundle());
                                         YandexMetrica.reportEvent(kry);
 
                                     }
@@ -146,7 +146,7 @@ public class Google_InterAds {
                         aderror = true;
                         FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                         String kry =  "GInter_AdFailedToLoad" + loadAdError.getCode();
-                        Global_VariablesAnalytics.a(new Bundle(), kry);
+                        Global_VariablesAnalytics.logEvent(kry, new Bundle());
                         YandexMetrica.reportEvent(kry);
 
                     }
@@ -175,7 +175,7 @@ public class Google_InterAds {
                 if (AdsShowornot()) {
                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                     String kry = Analytics.buildEventName("GInter_show_else_", s);
-                    Global_VariablesAnalytics.a(new Bundle(), kry);
+                    Global_VariablesAnalytics.logEvent(kry, new Bundle());
                     YandexMetrica.reportEvent("GInter_show_else_" + s);
 
                     admobINter.show(activity);
@@ -191,7 +191,7 @@ public class Google_InterAds {
                 if (AdsShowornot()) {
                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                     String kry = Analytics.buildEventName("GInter_rq_ex_show_", s);
-                    Global_VariablesAnalytics.a(new Bundle(), kry);
+                    Global_VariablesAnalytics.logEvent(kry, new Bundle());
                     YandexMetrica.reportEvent("GInter_rq_ex_show_" + s);
 
                 }
@@ -202,7 +202,7 @@ public class Google_InterAds {
 
                      FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
                     String kry = Analytics.buildEventName("GInter_rq_second_load_", s);
-                    Global_VariablesAnalytics.a(new Bundle(), kry);
+                    Global_VariablesAnalytics.logEvent(kry, new Bundle());
                     YandexMetrica.reportEvent("GInter_rq_second_load_" + s);
                     GoogleIntrestial(activity);
 
@@ -214,7 +214,7 @@ public class Google_InterAds {
 
             FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
             String kry = Analytics.buildEventName("GInter_req_", s);
-            Global_VariablesAnalytics.a(new Bundle(), kry);
+            Global_VariablesAnalytics.logEvent(kry, new Bundle());
             YandexMetrica.reportEvent("GInter_req_" + s);
 
             Analytics.logEvent(Global_VariablesAnalytics, "GInter_Total_req_", "GInter_Total_req_");
@@ -229,21 +229,21 @@ public class Google_InterAds {
 
                 FirebaseAnalytics Global_VariablesAnalytics2 = MyApp.firebaseAnalytics;
                 String kry2 = Analytics.buildEventName("GInter_show_", s);
-                Global_VariablesAnalytics2.a(new Bundle(), kry2);
+                Global_VariablesAnalytics2.logEvent(kry2, new Bundle());
                 YandexMetrica.reportEvent("GInter_show_" + s);
 
                 Analytics.logEvent(Global_VariablesAnalytics, "GInter_Total_show_", "GInter_Total_show_");
 
 
             } else {
-                MyApp.firebaseAnalytics.a(new Bundle(), "GInter_First_ex_show_");
+                MyApp.firebaseAnalytics.logEvent("GInter_First_ex_show_", new Bundle());
                 YandexMetrica.reportEvent("GInter_First_ex_show_");
 
                 if (isOnline(activity) && aderror) {
 
                      FirebaseAnalytics Global_VariablesAnalytics3 = MyApp.firebaseAnalytics;
                     String kry3 = Analytics.buildEventName("GInter_show_", s);
-                    Global_VariablesAnalytics3.a(new Bundle(), kry3);
+                    Global_VariablesAnalytics3.logEvent(kry3, new Bundle());
                     YandexMetrica.reportEvent("GInter_show_" + s);
 
                     GoogleIntrestial(activity);

@@ -143,7 +143,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         isFailedtoLoad = false;
                         loadTime = (new Date()).getTime();
                         Bundle bundle = new Bundle();
-                        MyApp.firebaseAnalytics.a(bundle, "SpOpen_adloaded");
+                        MyApp.firebaseAnalytics.logEvent("SpOpen_adloaded", bundle);
                         YandexMetrica.reportEvent("SpOpen_adloaded");
                         // Show straight from the load callback only while the splash is
                         // unfinished, no update prompt is pending, an activity is known and the
@@ -164,7 +164,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         Bundle bundle = new Bundle();
-                        MyApp.firebaseAnalytics.a(bundle, "SpOpen_failed_load" + loadAdError.getCode());
+                        MyApp.firebaseAnalytics.logEvent("SpOpen_failed_load" + loadAdError.getCode(), bundle);
                         YandexMetrica.reportEvent("SpOpen_failed_load" + loadAdError.getCode());
                         // The first failure retries once with the extra unit. isLoadingAd must be
                         // cleared before that retry, or loadAd would return at its own guard.
@@ -265,7 +265,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                             VIDGlob.issplashOpensucess=true;
                             isShowingAd = true;
                             Bundle bundle = new Bundle();
-                            MyApp.firebaseAnalytics.a(bundle, "SpOpen_ad_closed");
+                            MyApp.firebaseAnalytics.logEvent("SpOpen_ad_closed", bundle);
                             YandexMetrica.reportEvent("SpOpen_ad_closed");
                             // Opens the next screen 50 ms after dismissal rather than inside the
                             // callback.
@@ -284,7 +284,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                             appOpenAd = null;
                             isShowingAd = false;
                             Bundle bundle = new Bundle();
-                            MyApp.firebaseAnalytics.a(bundle, "SpOpen_failed_toshow"+adError.getCode());
+                            MyApp.firebaseAnalytics.logEvent("SpOpen_failed_toshow"+adError.getCode(), bundle);
                             YandexMetrica.reportEvent("SpOpen_failed_toshow"+adError.getCode());
                             // Navigate only if the splash was not finished elsewhere, so a show
                             // failure cannot start the next screen twice.

@@ -99,7 +99,7 @@ public class FetchAds {
         final FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
         final Bundle bundle = new Bundle();
         final String s = "LoadAds" + "_LOADDATA";
-        analytics.a(bundle, s);
+        analytics.logEvent(s, bundle);
         YandexMetrica.reportEvent(s);
         // Started before the request is built so the counted time covers the whole round trip.
         starttime();
@@ -131,7 +131,7 @@ public class FetchAds {
                 sb.append(FetchAds.ads_seconds);
 
                 final String string = sb.toString();
-                analytics.a(new Bundle(), string);
+                analytics.logEvent(string, new Bundle());
                 YandexMetrica.reportEvent(string);
                 call.cancel();
             }
@@ -191,7 +191,7 @@ public class FetchAds {
                     Analytics.logEvent(analytics, sb.toString(), sb.toString());
                     final ApiInterface apiInterface = FetchAds.apiInterface;
                     // Example: a 404 after 3 ticks reports "LoadAds_NOTFOUND_TIME_3".
-                    analytics.a(new Bundle(), str + "_NOTFOUND_TIME_" + ads_seconds);
+                    analytics.logEvent(str + "_NOTFOUND_TIME_" + ads_seconds, new Bundle());
                     YandexMetrica.reportEvent(str + "_NOTFOUND_TIME_" + ads_seconds);
                 }
             }
@@ -468,7 +468,7 @@ public class FetchAds {
                 sb.append(ads_seconds);
 
                 String eventName = sb.toString();
-                analytics.a(bundle, eventName);
+                analytics.logEvent(eventName, bundle);
                 YandexMetrica.reportEvent(eventName);
                 stoptime();
                 // matches takes a regex, but "yes" has no metacharacters, so this is an exact
@@ -569,7 +569,7 @@ public class FetchAds {
                 if (FetchAds.ads_seconds == 120) {
                     Toast.makeText(FetchAds.activity, "Not Get Data!", Toast.LENGTH_SHORT).show();
 
-                    MyApp.firebaseAnalytics.a(new Bundle(), "LoadAds" + "_120_TIMEOUT");
+                    MyApp.firebaseAnalytics.logEvent("LoadAds" + "_120_TIMEOUT", new Bundle());
                     YandexMetrica.reportEvent("LoadAds" + "_120_TIMEOUT");
 
                     stoptime();

@@ -220,7 +220,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val albumId = PermissionUtils.albumId
             if (albumId != null) {
                 val albumId1: Long = albumId.toLong()
-                MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadSongsForAlbum")
+                MyApp.firebaseAnalytics.logEvent("MSongList_LoadSongsForAlbum", Bundle())
                 YandexMetrica.reportEvent("MSongList_LoadSongsForAlbum")
                 val cursor = contentResolver.query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -267,7 +267,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             val folderName = PermissionUtils.folderName
             title = folderName
             val parentDirPath = PermissionUtils.folderPath
-            MyApp.firebaseAnalytics.a(Bundle(), "MSongList_LoadFolderSong")
+            MyApp.firebaseAnalytics.logEvent("MSongList_LoadFolderSong", Bundle())
             YandexMetrica.reportEvent("MSongList_LoadFolderSong")
             // The folder filter is a substring match on the path and "/", so files in subfolders
             // match too. For example, a path of "/storage/emulated/0/Music" also matches

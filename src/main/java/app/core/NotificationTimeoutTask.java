@@ -16,11 +16,11 @@ public final class NotificationTimeoutTask implements Runnable {
     public final void run() {
         switch (kind){
             case 0:
-                com.onesignal.w_2.b(LogLevel.DEBUG, "Running complete from OSNotificationOpenedResult timeout runnable!", null);
+                com.onesignal.OneSignalLog.log(LogLevel.DEBUG, "Running complete from OSNotificationOpenedResult timeout runnable!", null);
                 owner.complete(false);
                 break;
             default:
-                ArrayList list = com.onesignal.w_2.a;
+                ArrayList list = com.onesignal.OneSignalLog.a;
                 // This branch always ends in a NullPointerException.
                 throw null;
         }

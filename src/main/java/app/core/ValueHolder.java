@@ -25,14 +25,14 @@ public final class ValueHolder {
      * Requires values to be a HashMap with a non-null entry under DialogCancelListener's class
      * name, as kind 5 creates. Both lookups use that key, so the same entry is returned.
      */
-    public final com.onesignal.e_2 getActiveState() {
-        com.onesignal.e_2 state = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
-            for (TrackedEntry entry : (ArrayList<TrackedEntry>) state.c()) {
+    public final com.onesignal.EntryTracker getActiveState() {
+        com.onesignal.EntryTracker state = (com.onesignal.EntryTracker) ((HashMap) values).get(DialogCancelListener.class.getName());
+            for (TrackedEntry entry : (ArrayList<TrackedEntry>) state.getEntries()) {
                 if(entry.status.isActive()){
                     return state;
                 }
             }
-        com.onesignal.e_2 state2 = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
+        com.onesignal.EntryTracker state2 = (com.onesignal.EntryTracker) ((HashMap) values).get(DialogCancelListener.class.getName());
         return state2;
     }
 
@@ -40,7 +40,7 @@ public final class ValueHolder {
      * An empty list, or one with no active entry, still returns the map entry under
      * DialogCancelListener's class name.
      */
-    public final com.onesignal.e_2 findActiveState(List<TrackedEntry> list) {
+    public final com.onesignal.EntryTracker findActiveState(List<TrackedEntry> list) {
         Iterator<TrackedEntry> it = list.iterator();
         while (true) {
             boolean z = false;
@@ -51,10 +51,10 @@ public final class ValueHolder {
                 if (!z) {
                     continue;
                 }
-                com.onesignal.e_2 state = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
+                com.onesignal.EntryTracker state = (com.onesignal.EntryTracker) ((HashMap) values).get(DialogCancelListener.class.getName());
                 return state;
             }
-            com.onesignal.e_2 state2 = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
+            com.onesignal.EntryTracker state2 = (com.onesignal.EntryTracker) ((HashMap) values).get(DialogCancelListener.class.getName());
             return state2;
         }
     }

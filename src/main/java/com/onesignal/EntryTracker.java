@@ -6,13 +6,13 @@ import java.util.List;
 import tracking.TrackedEntry;
 
 /**
- * A tracker of entries; c gives them.
+ * A tracker of entries; getEntries gives them.
  */
-public class e_2 {
+public class EntryTracker {
 
     public final ArrayList<TrackedEntry> entries = new ArrayList<>();
 
-    public List<TrackedEntry> c() {
+    public List<TrackedEntry> getEntries() {
         return entries;
     }
 }

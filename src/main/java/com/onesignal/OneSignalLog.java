@@ -9,17 +9,17 @@ import app.core.LogLevel;
 /**
  * Logging, and the shared list a.
  */
-public final class w_2 {
+public final class OneSignalLog {
 
     public static final ArrayList a = new ArrayList();
 
-    private w_2() {
+    private OneSignalLog() {
     }
 
     /**
      * Writes message, and the throwable when there is one, to the debug log.
      */
-    public static void b(LogLevel level, String message, Throwable throwable) {
+    public static void log(LogLevel level, String message, Throwable throwable) {
         Log.d("OneSignal", message, throwable);
     }
 }

@@ -11,8 +11,8 @@ import com.vallelia.allformat.ads.VIDGlob;
 public final class AdEventListener extends AdListener {
     public final int adAction;
 
-    public AdEventListener(int i) {
-        this.adAction = i;
+    public AdEventListener(int adAction) {
+        this.adAction = adAction;
     }
 
     @Override

@@ -19,18 +19,16 @@ public abstract class BaseThemeActivity extends androidx.appcompat.app.AppCompat
      * Until onCreate runs, themeId is 0, the same index as the fallback style.
      */
     public BaseThemeActivity() {
-        Integer defaultTheme = Integer.valueOf(0);
-        themeId = defaultTheme;
+        themeId = 0;
     }
 
     /**
-     * Final, so every subclass's base context goes through Checks.onAttach before the parent class
-     * sees it.
+     * Final, so every subclass's base context goes through Checks.wrapContext before the parent
+     * class sees it.
      */
     @Override
     public final void attachBaseContext(Context context) {
-        Context onAttach = Checks.wrapContext(context);
-        super.attachBaseContext(onAttach);
+        super.attachBaseContext(Checks.wrapContext(context));
     }
 
     @Override

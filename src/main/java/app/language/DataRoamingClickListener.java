@@ -21,13 +21,12 @@ public final class DataRoamingClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dismiss the no internet dialog
-		SplashActivity splashActivity = activity;
 		// noInternetDialog must be non-null here; it is dismissed before the settings screen is
 		// opened.
-		splashActivity.noInternetDialog.dismiss();
+		activity.noInternetDialog.dismiss();
 
 		// Check if a SIM card exists
-		TelephonyManager telephonyManager = (TelephonyManager) splashActivity.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 		// Only SIM_STATE_ABSENT counts as no SIM. Unknown, locked or not-ready states all go to
 		// the roaming settings.
 		boolean simCardExists = telephonyManager.getSimState() != TelephonyManager.SIM_STATE_ABSENT;
@@ -37,13 +36,13 @@ public final class DataRoamingClickListener implements View.OnClickListener {
 			try {
 				// If the device has no screen for this action, ActivityNotFoundException is caught
 				// and reported with a toast.
-				splashActivity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
+				activity.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS));
 			} catch (ActivityNotFoundException e) {
-				Toast.makeText(splashActivity, "It cannot open settings!", Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, "It cannot open settings!", Toast.LENGTH_LONG).show();
 			}
 		} else {
 			// SIM card not available, display a toast message
-			Toast.makeText(splashActivity, "SimCard not available ", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "SimCard not available ", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -2,6 +2,7 @@ package app.language;
 
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.vallelia.allformat.activity.MainActivity;
 
 import app.util.Checks;
@@ -16,16 +17,15 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
 
     @Override
     public void onStateUpdate(InstallState installState) {
-        String str = MainActivity.appName;
         Checks.checkNotNullParameter(activity, "this$0");
         Checks.checkNotNullParameter(installState, "state");
-        if (installState.installStatus() == 2) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADING) {
             long bytesDownloaded = installState.bytesDownloaded();
             long totalBytesToDownload = installState.totalBytesToDownload();
         }
-        // Play Core status 11 is DOWNLOADED. The update is then waiting for completeUpdate, which
-        // MainActivityClickListener kind 1 calls.
-        if (installState.installStatus() == 11) {
+        // A DOWNLOADED update is then waiting for completeUpdate, which MainActivityClickListener
+        // kind 1 calls.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             activity.showUpdateSnackbar();
         }
     }

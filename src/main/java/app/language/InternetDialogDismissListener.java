@@ -25,8 +25,6 @@ public final class InternetDialogDismissListener implements DialogInterface.OnDi
 
 	@Override
 	public final void onDismiss(DialogInterface dialogInterface) {
-		SplashActivity activity = this.activity;
-		boolean dismissed = activity.dialogDismissed;
 		// Send analytics event for internet dialog dismiss
 		Analytics.logEvent(MyApp.firebaseAnalytics, "Internet_dialog_dismiss", "Internet_dialog_dismiss");
 		// While dialogDismissed is true, only the analytics event above is sent.

@@ -39,24 +39,24 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Checks.checkNotNullParameter(viewHolder, "viewHolder");
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         CompoundButton radioButton = languageViewHolder.getRadioButton();
-        String str = languages.get(i);
+        String languageTag = languages.get(position);
         try {
-            Locale.forLanguageTag(str).toString();
+            Locale.forLanguageTag(languageTag).toString();
             radioButton.isChecked();
             // The label is built from the tag's own locale, so each row names its language in that
             // language.
-            languageViewHolder.bind(i, formatLanguageName(Locale.forLanguageTag(str)));
-            final int i2 = LanguageActivity.selectedIndex;
+            languageViewHolder.bind(position, formatLanguageName(Locale.forLanguageTag(languageTag)));
+            final int selectedIndex = LanguageActivity.selectedIndex;
             final ImageView imageView = languageViewHolder.getSelectIcon();
 
             try {
                 // Both branches set the check state and the icon because a recycled holder keeps
                 // whatever the previous row left there.
-                if (i2 == i) {
+                if (selectedIndex == position) {
                     radioButton.setChecked(true);
 
                     imageView.setImageResource(R.drawable.ic_lan_select);
@@ -76,11 +76,11 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Checks.checkNotNullParameter(viewGroup, "viewGroup");
-        View inflate = LayoutInflater.from(context).inflate(R.layout.item_single_check, viewGroup, false);
-        Checks.checkNotNullExpressionValue(inflate, "view");
-        return new LanguageViewHolder(this, inflate, this);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_single_check, viewGroup, false);
+        Checks.checkNotNullExpressionValue(view, "view");
+        return new LanguageViewHolder(this, view, this);
     }
 
     @Override

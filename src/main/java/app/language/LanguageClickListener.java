@@ -1,5 +1,6 @@
 package app.language;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,9 +21,9 @@ public final class LanguageClickListener implements View.OnClickListener {
     public final LanguageActivity activity;
     public final int actionId;
 
-    public LanguageClickListener(LanguageActivity languageActivity, int i) {
-        this.actionId = i;
-        this.activity = languageActivity;
+    public LanguageClickListener(LanguageActivity activity, int actionId) {
+        this.actionId = actionId;
+        this.activity = activity;
     }
 
     @Override
@@ -38,8 +39,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                         // returnToMain is cleared after use, so only the next confirmation takes
                         // this path.
                         if (ImageSaver.returnToMain) {
-                            // -1 is RESULT_OK.
-                            activity.setResult(-1);
+                            activity.setResult(Activity.RESULT_OK);
                             activity.startActivity(new Intent(activity, MainActivity.class).putExtra("pluscnt", false));
                             activity.finish();
                             ImageSaver.returnToMain = false;
@@ -57,13 +57,11 @@ public final class LanguageClickListener implements View.OnClickListener {
                 }
                 // finish() does not destroy the activity at once, so the toast can still use it as
                 // a context.
-                String string = activity.getString(R.string.toast_add_lang);
-                Checks.showToast(activity, string);
+                Checks.showToast(activity, activity.getString(R.string.toast_add_lang));
                 return;
             }
             default:
-                // 0 is RESULT_CANCELED.
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.onBackPressed();
                 return;
         }

@@ -21,17 +21,17 @@ class LanguageViewHolder(val adapter: LanguageAdapter, view: View, val itemAdapt
     val selectIcon = view.findViewById<View>(R.id.ivselect) as ImageView
     val nameText = view.findViewById<View>(R.id.text) as TextView
     private val selectionLayout = view.findViewById<View>(R.id.sel_ll) as LinearLayout
-    val radioButton = view.findViewById<View>(com.vallelia.allformat.R.id.radio) as RadioButton
+    val radioButton = view.findViewById<View>(R.id.radio) as RadioButton
 
     init {
         view.setOnClickListener(this)
         radioButton.setOnClickListener(this)
     }
 
-    fun bind(i: Int, name: String) {
+    fun bind(position: Int, name: String) {
         // Only the row at adapter.selectedPosition is checked. Every other row is unchecked on
         // rebind, so a recycled view never keeps an old check.
-        radioButton.setChecked(i == adapter.selectedPosition)
+        radioButton.setChecked(position == adapter.selectedPosition)
 
         // A name matching no branch leaves the flag and text this view showed for its previous
         // row.

@@ -47,7 +47,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
         if (!PermissionUtils.hasPermissions(mainActivity)) {
             // Runtime permission requests exist only from API 23. Below that, this click does
             // nothing when permissions are missing.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mainActivity.requestPermissions(PermissionUtils.permissions, 100);
             }
         } else {

@@ -6,15 +6,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.activity.PermissionActivity;
 import com.vallelia.allformat.mainview.song.activity.SelectMusicActivity;
-import com.vallelia.allformat.mainview.theme.KKViewPager;
 import com.vallelia.allformat.mainview.video.SelectVideoActivity;
 
 import androidx.fragment.app.FragmentActivity;
@@ -54,25 +51,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (action) {
 			case 0 -> {
-				PermissionActivity this_ = (PermissionActivity) target;
-				int initState = PermissionActivity.INIT_STATE;
-				Checks.checkNotNullParameter(this_, "this$0");
+				PermissionActivity permissionActivity = (PermissionActivity) target;
+				Checks.checkNotNullParameter(permissionActivity, "this$0");
 
-				if (!PermissionUtils.hasPermissions(this_)) {
+				if (!PermissionUtils.hasPermissions(permissionActivity)) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						// On API levels below M no request is made, so a click does nothing while
 						// permissions are missing. The result comes back to the activity's
 						// onRequestPermissionsResult with request code 100.
-						this_.requestPermissions(PermissionUtils.permissions, 100);
+						permissionActivity.requestPermissions(PermissionUtils.permissions, 100);
 					}
 				} else {
 					// Already granted, so skip the request and continue straight away.
-					this_.onPermissionsGranted();
+					permissionActivity.onPermissionsGranted();
 				}
 			}
 			case 1 -> {
 				SelectMusicActivity selectMusicActivity = (SelectMusicActivity) target;
-				int initState = SelectMusicActivity.INIT_STATE;
 				Checks.checkNotNullParameter(selectMusicActivity, "this$0");
 
 				new VideoDatabase(selectMusicActivity);
@@ -83,7 +78,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				DialogBinding dialogBinding = selectMusicActivity.playlistDialogBinding;
 				// If the binding were null, the dialog would be built with no custom view and
 				// neither button would get a listener.
-				builder.setView((dialogBinding != null ? (LinearLayout) dialogBinding.root : null));
+				builder.setView((dialogBinding != null ? dialogBinding.root : null));
 				AlertDialog create = builder.create();
 				// Touches outside do not close this dialog, so a choice is made through its
 				// buttons.
@@ -97,14 +92,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
 				DialogBinding dialogBinding2 = selectMusicActivity.playlistDialogBinding;
 				if (dialogBinding2 != null) {
-					TextView textView = (TextView) dialogBinding2.cancelButton;
+					TextView textView = dialogBinding2.cancelButton;
 					if (textView != null) {
 						textView.setOnClickListener(new DialogDismissListener(create, 4));
 					}
 				}
 				DialogBinding dialogBinding4 = selectMusicActivity.playlistDialogBinding;
 				if (dialogBinding4 != null) {
-					TextView textView2 = (TextView) dialogBinding4.doneButton;
+					TextView textView2 = dialogBinding4.doneButton;
 					if (textView2 != null) {
 						textView2.setOnClickListener(new SelectMusicClickListener(selectMusicActivity, create));
 					}
@@ -119,214 +114,211 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				}
 			}
 			case 2 -> {
-				ThemePickerFragment this_ = (ThemePickerFragment) target;
-				int startIndex = ThemePickerFragment.START_INDEX;
-				Checks.checkNotNullParameter(this_, "this$0");
+				ThemePickerFragment fragment = (ThemePickerFragment) target;
+				Checks.checkNotNullParameter(fragment, "this$0");
 
-				FragmentBinding fragmentBinding = this_.binding;
+				FragmentBinding fragmentBinding = fragment.binding;
 				if (fragmentBinding == null) {
 					// Throws when the fragment's view binding is not set. If it ever returned,
 					// throw null would still stop here with a NullPointerException.
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
-				((ProgressBar) fragmentBinding.progressBar).setVisibility(View.VISIBLE);
+				fragmentBinding.progressBar.setVisibility(View.VISIBLE);
 
-				FragmentBinding fragmentBinding2 = this_.binding;
+				FragmentBinding fragmentBinding2 = fragment.binding;
 				if (fragmentBinding2 == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
-				((KKViewPager) fragmentBinding2.viewPager).getCurrentItem();
-				FragmentBinding fragmentBinding3 = this_.binding;
+				fragmentBinding2.viewPager.getCurrentItem();
+				FragmentBinding fragmentBinding3 = fragment.binding;
 				if (fragmentBinding3 == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
 				// The visible page index is saved as the "Theme" value. Only pages 0 to 9 are
 				// handled; any other index writes nothing, and the earlier value stays.
-				switch (((KKViewPager) fragmentBinding3.viewPager).getCurrentItem()) {
+				switch (fragmentBinding3.viewPager.getCurrentItem()) {
 					case 0 -> {
-						FragmentActivity requireActivity = this_.requireActivity();
+						FragmentActivity requireActivity = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 						Checks.putInt(requireActivity, 0, "Theme");
 					}
 					case 1 -> {
-						FragmentActivity requireActivity2 = this_.requireActivity();
+						FragmentActivity requireActivity2 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
 						Checks.putInt(requireActivity2, 1, "Theme");
 					}
 					case 2 -> {
-						FragmentActivity requireActivity3 = this_.requireActivity();
+						FragmentActivity requireActivity3 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
 						Checks.putInt(requireActivity3, 2, "Theme");
 					}
 					case 3 -> {
-						FragmentActivity requireActivity4 = this_.requireActivity();
+						FragmentActivity requireActivity4 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
 						Checks.putInt(requireActivity4, 3, "Theme");
 					}
 					case 4 -> {
-						FragmentActivity requireActivity5 = this_.requireActivity();
+						FragmentActivity requireActivity5 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
 						Checks.putInt(requireActivity5, 4, "Theme");
 					}
 					case 5 -> {
-						FragmentActivity requireActivity6 = this_.requireActivity();
+						FragmentActivity requireActivity6 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity6, "requireActivity()");
 						Checks.putInt(requireActivity6, 5, "Theme");
 					}
 					case 6 -> {
-						FragmentActivity requireActivity7 = this_.requireActivity();
+						FragmentActivity requireActivity7 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity7, "requireActivity()");
 						Checks.putInt(requireActivity7, 6, "Theme");
 					}
 					case 7 -> {
-						FragmentActivity requireActivity8 = this_.requireActivity();
+						FragmentActivity requireActivity8 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity8, "requireActivity()");
 						Checks.putInt(requireActivity8, 7, "Theme");
 					}
 					case 8 -> {
-						FragmentActivity requireActivity9 = this_.requireActivity();
+						FragmentActivity requireActivity9 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity9, "requireActivity()");
 						Checks.putInt(requireActivity9, 8, "Theme");
 					}
 					case 9 -> {
-						FragmentActivity requireActivity10 = this_.requireActivity();
+						FragmentActivity requireActivity10 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity10, "requireActivity()");
 						Checks.putInt(requireActivity10, 9, "Theme");
 					}
 				}
-				FragmentActivity requireActivity11 = this_.requireActivity();
+				FragmentActivity requireActivity11 = fragment.requireActivity();
 				Checks.checkNotNullExpressionValue(requireActivity11, "requireActivity()");
 				// Set before navigating, so the next screen already sees that a theme was picked.
 				Checks.putBoolean(requireActivity11, "Theme_Screen", true);
 
-				FragmentActivity requireActivity12 = this_.requireActivity();
+				FragmentActivity requireActivity12 = fragment.requireActivity();
 				Checks.checkNotNullExpressionValue(requireActivity12, "requireActivity()");
 				// Without permissions the next screen is the permission screen, otherwise the main
 				// screen. In both cases the hosting activity is finished.
 				if (!PermissionUtils.hasPermissions(requireActivity12)) {
-					this_.startActivity(new Intent(this_.requireActivity(), PermissionActivity.class));
-					this_.requireActivity().finish();
+					fragment.startActivity(new Intent(fragment.requireActivity(), PermissionActivity.class));
+					fragment.requireActivity().finish();
 				} else {
-					this_.startActivity(new Intent(this_.requireActivity(), MainActivity.class));
-					this_.requireActivity().finish();
+					fragment.startActivity(new Intent(fragment.requireActivity(), MainActivity.class));
+					fragment.requireActivity().finish();
 				}
-				FragmentBinding fragmentBinding4 = this_.binding;
+				FragmentBinding fragmentBinding4 = fragment.binding;
 				if (fragmentBinding4 == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
-				((ProgressBar) fragmentBinding4.progressBar).setVisibility(View.GONE);
+				fragmentBinding4.progressBar.setVisibility(View.GONE);
 
-				FragmentActivity requireActivity13 = this_.requireActivity();
+				FragmentActivity requireActivity13 = fragment.requireActivity();
 				Checks.checkNotNullExpressionValue(requireActivity13, "requireActivity()");
-				String string = this_.getString(R.string.toast_set_theme);
+				String string = fragment.getString(R.string.toast_set_theme);
 				Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_set_theme)");
 				Checks.showToast(requireActivity13, string);
 
-				this_.requireActivity().finish();
+				fragment.requireActivity().finish();
 			}
 			case 3 -> {
-				ThemePickerFragmentAlt this_ = (ThemePickerFragmentAlt) target;
-				int startIndex = ThemePickerFragmentAlt.START_INDEX;
-				Checks.checkNotNullParameter(this_, "this$0");
-				FragmentBinding fragmentBinding = this_.binding;
+				ThemePickerFragmentAlt fragment = (ThemePickerFragmentAlt) target;
+				Checks.checkNotNullParameter(fragment, "this$0");
+				FragmentBinding fragmentBinding = fragment.binding;
 				if (fragmentBinding == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
-				((ProgressBar) fragmentBinding.progressBar).setVisibility(View.VISIBLE);
-				FragmentBinding fragmentBinding2 = this_.binding;
+				fragmentBinding.progressBar.setVisibility(View.VISIBLE);
+				FragmentBinding fragmentBinding2 = fragment.binding;
 				if (fragmentBinding2 == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
-				((KKViewPager) fragmentBinding2.viewPager).getCurrentItem();
-				FragmentBinding fragmentBinding3 = this_.binding;
+				fragmentBinding2.viewPager.getCurrentItem();
+				FragmentBinding fragmentBinding3 = fragment.binding;
 				if (fragmentBinding3 == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
 				// Same page-to-"Theme" mapping as the other theme picker: 0 to 9 are saved, and
 				// other indexes leave the stored value unchanged.
-				switch (((KKViewPager) fragmentBinding3.viewPager).getCurrentItem()) {
+				switch (fragmentBinding3.viewPager.getCurrentItem()) {
 					case 0 -> {
-						FragmentActivity requireActivity = this_.requireActivity();
+						FragmentActivity requireActivity = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
 						Checks.putInt(requireActivity, 0, "Theme");
 					}
 					case 1 -> {
-						FragmentActivity requireActivity2 = this_.requireActivity();
+						FragmentActivity requireActivity2 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
 						Checks.putInt(requireActivity2, 1, "Theme");
 					}
 					case 2 -> {
-						FragmentActivity requireActivity3 = this_.requireActivity();
+						FragmentActivity requireActivity3 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
 						Checks.putInt(requireActivity3, 2, "Theme");
 					}
 					case 3 -> {
-						FragmentActivity requireActivity4 = this_.requireActivity();
+						FragmentActivity requireActivity4 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
 						Checks.putInt(requireActivity4, 3, "Theme");
 					}
 					case 4 -> {
-						FragmentActivity requireActivity5 = this_.requireActivity();
+						FragmentActivity requireActivity5 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
 						Checks.putInt(requireActivity5, 4, "Theme");
 					}
 					case 5 -> {
-						FragmentActivity requireActivity6 = this_.requireActivity();
+						FragmentActivity requireActivity6 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity6, "requireActivity()");
 						Checks.putInt(requireActivity6, 5, "Theme");
 					}
 					case 6 -> {
-						FragmentActivity requireActivity7 = this_.requireActivity();
+						FragmentActivity requireActivity7 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity7, "requireActivity()");
 						Checks.putInt(requireActivity7, 6, "Theme");
 					}
 					case 7 -> {
-						FragmentActivity requireActivity8 = this_.requireActivity();
+						FragmentActivity requireActivity8 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity8, "requireActivity()");
 						Checks.putInt(requireActivity8, 7, "Theme");
 					}
 					case 8 -> {
-						FragmentActivity requireActivity9 = this_.requireActivity();
+						FragmentActivity requireActivity9 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity9, "requireActivity()");
 						Checks.putInt(requireActivity9, 8, "Theme");
 					}
 					case 9 -> {
-						FragmentActivity requireActivity10 = this_.requireActivity();
+						FragmentActivity requireActivity10 = fragment.requireActivity();
 						Checks.checkNotNullExpressionValue(requireActivity10, "requireActivity()");
 						Checks.putInt(requireActivity10, 9, "Theme");
 					}
 				}
-				this_.requireActivity().getIntent().putExtra("pluscnt", false);
+				fragment.requireActivity().getIntent().putExtra("pluscnt", false);
 				// Starts the hosting activity again from its own intent, with "pluscnt" false and
 				// "notifi" "0". The current instance is finished at the end of this branch.
-				this_.requireActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-				this_.startActivity(this_.requireActivity().getIntent().putExtra("pluscnt", false).putExtra("notifi", "0"));
+				fragment.requireActivity().getIntent().addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+				fragment.startActivity(fragment.requireActivity().getIntent().putExtra("pluscnt", false).putExtra("notifi", "0"));
 				// Zero for both resource ids means no enter or exit animation for this switch.
-				this_.requireActivity().overridePendingTransition(0, 0);
-				FragmentBinding fragmentBinding4 = this_.binding;
+				fragment.requireActivity().overridePendingTransition(0, 0);
+				FragmentBinding fragmentBinding4 = fragment.binding;
 				if (fragmentBinding4 == null) {
 					Checks.throwUninitializedProperty("binding");
 					throw null;
 				}
-				((ProgressBar) fragmentBinding4.progressBar).setVisibility(View.GONE);
-				FragmentActivity requireActivity11 = this_.requireActivity();
+				fragmentBinding4.progressBar.setVisibility(View.GONE);
+				FragmentActivity requireActivity11 = fragment.requireActivity();
 				Checks.checkNotNullExpressionValue(requireActivity11, "requireActivity()");
-				String string = this_.getString(R.string.toast_set_theme);
+				String string = fragment.getString(R.string.toast_set_theme);
 				Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_set_theme)");
 				Checks.showToast(requireActivity11, string);
-				this_.requireActivity().finish();
+				fragment.requireActivity().finish();
 			}
 			default -> {
 				// Reached for every action value not matched above, not only one value.
 				SelectVideoActivity selectVideoActivity = (SelectVideoActivity) target;
-				int initState = SelectVideoActivity.INIT_STATE;
 				Checks.checkNotNullParameter(selectVideoActivity, "this$0");
 				// Unlike the music branch, this database instance is kept and handed to the
 				// confirm button's listener.
@@ -334,7 +326,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				selectVideoActivity.dialogBinding = DialogBinding.inflate(selectVideoActivity.getLayoutInflater());
 				AlertDialog.Builder builder2 = new AlertDialog.Builder(selectVideoActivity);
 				DialogBinding dialogBinding5 = selectVideoActivity.dialogBinding;
-				builder2.setView((dialogBinding5 != null ? (LinearLayout) dialogBinding5.root : null));
+				builder2.setView((dialogBinding5 != null ? dialogBinding5.root : null));
 				AlertDialog create2 = builder2.create();
 				create2.setCanceledOnTouchOutside(false);
 				Window window2 = create2.getWindow();
@@ -342,14 +334,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
 				window2.setBackgroundDrawable(new ColorDrawable(0));
 				DialogBinding dialogBinding6 = selectVideoActivity.dialogBinding;
 				if (dialogBinding6 != null) {
-					TextView textView3 = (TextView) dialogBinding6.cancelButton;
+					TextView textView3 = dialogBinding6.cancelButton;
 					if (textView3 != null) {
 						textView3.setOnClickListener(new DialogDismissListener(create2, 18));
 					}
 				}
 				DialogBinding dialogBinding7 = selectVideoActivity.dialogBinding;
 				if (dialogBinding7 != null) {
-					TextView textView4 = (TextView) dialogBinding7.doneButton;
+					TextView textView4 = dialogBinding7.doneButton;
 					if (textView4 != null) {
 						textView4.setOnClickListener(new ActionClickListener(selectVideoActivity, videoDatabase, create2, 2));
 					}

@@ -1,7 +1,7 @@
 package app.language;
 
 import android.os.Environment;
-import android.widget.ImageView;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -9,19 +9,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.mainview.whatsapp.DwImageAct;
 import com.vallelia.allformat.mainview.whatsapp.WpImageActivity;
-import com.vallelia.allformat.mainview.whatsapp.wp_dp.VIDDatabase;
 
 import java.io.File;
 
 import allmusic.AlbumsFragment;
 import allmusic.AllMusicFragment;
 import app.database.DatabaseHolder;
-import app.database.SavedMediaItem;
 import app.folder.FolderFragment;
 import app.folder.VideoListFragment;
 import app.music.ui.MusicFragment;
 import app.playlist.MainVideoFragment;
-import app.download.MediaItem;
 import app.util.Checks;
 
 /**
@@ -51,7 +48,6 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
         switch (kind) {
             case 0:
                 MainActivity activity = (MainActivity) target;
-                String str = MainActivity.appName;
                 activity.selectTab(position);
                 break;
             case 1:
@@ -70,22 +66,21 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * 0 is View.VISIBLE and 8 is View.GONE. Page 0 shows only the first tab view, page 1 only the
-     * second, and any other page neither.
+     * Page 0 shows only the first tab view, page 1 only the second, and any other page neither.
      */
-    private static void updateMusicTabs(MusicFragment musicFragment, int i) {
-        if (i == 0) {
-            musicFragment.getBinding().ivSort.setVisibility(0);
-            musicFragment.getBinding().ivAdd.setVisibility(8);
-        } else if (i != 1) {
-            musicFragment.getBinding().ivSort.setVisibility(8);
-            musicFragment.getBinding().ivAdd.setVisibility(8);
+    private static void updateMusicTabs(MusicFragment musicFragment, int position) {
+        if (position == 0) {
+            musicFragment.getBinding().ivSort.setVisibility(View.VISIBLE);
+            musicFragment.getBinding().ivAdd.setVisibility(View.GONE);
+        } else if (position != 1) {
+            musicFragment.getBinding().ivSort.setVisibility(View.GONE);
+            musicFragment.getBinding().ivAdd.setVisibility(View.GONE);
         } else {
-            musicFragment.getBinding().ivSort.setVisibility(8);
-            musicFragment.getBinding().ivAdd.setVisibility(0);
+            musicFragment.getBinding().ivSort.setVisibility(View.GONE);
+            musicFragment.getBinding().ivAdd.setVisibility(View.VISIBLE);
         }
-        // The pager's current item, not i, picks which child's search is reset. Pages 0, 2 and 3
-        // have one; page 1 does nothing here.
+        // The pager's current item, not position, picks which child's search is reset. Pages 0, 2
+        // and 3 have one; page 1 does nothing here.
         if (musicFragment.getBinding().viewPager.getCurrentItem() == 0) {
             AllMusicFragment allMusicFragment = musicFragment.getAllMusicFragment();
             if (allMusicFragment != null) {
@@ -99,7 +94,6 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                             searchView2.onActionViewCollapsed();
                         }
                     }
-                    String str = MainActivity.appName;
                     // On the music tabs, the toolbar search item collapses whenever the child's
                     // search view exists, whether or not it was iconified. MainActivity.instance must
                     // have searchMenuItem set.
@@ -121,7 +115,6 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                             searchView4.onActionViewCollapsed();
                         }
                     }
-                    String str2 = MainActivity.appName;
                     MainActivity.instance.searchMenuItem.collapseActionView();
                 }
             }
@@ -139,7 +132,6 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                             searchView6.onActionViewCollapsed();
                         }
                     }
-                    String str3 = MainActivity.appName;
                     MainActivity.instance.searchMenuItem.collapseActionView();
                 }
             }
@@ -151,54 +143,55 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
      * Pages 0 and 1 show the first tabs icon plus a grid or list icon. Page 2 shows only the third
      * icon, page 3 only the fourth. Other positions change nothing.
      */
-    private static void updateVideoTabs(MainVideoFragment mainVideoFragment, int i) {
-        if (i == 0) {
-            ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(0);
-            ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(8);
-            ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(8);
+    private static void updateVideoTabs(MainVideoFragment mainVideoFragment, int position) {
+        if (position == 0) {
+            mainVideoFragment.getBinding().ivSort.setVisibility(View.VISIBLE);
+            mainVideoFragment.getBinding().ivAdd.setVisibility(View.GONE);
+            mainVideoFragment.getBinding().ivClear.setVisibility(View.GONE);
             FragmentActivity requireActivity = mainVideoFragment.requireActivity();
             Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // Page 0 reads "IsGrid" and page 1 reads "IsVideoGrid", so each page keeps its own
             // layout choice. Only exactly TRUE shows ivLayoutList; anything else shows ivLayoutGrid.
             if (Checks.areEqual(Checks.getPreference(requireActivity, "IsGrid"), Boolean.TRUE)) {
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(0);
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
+                mainVideoFragment.getBinding().ivLayoutList.setVisibility(View.VISIBLE);
+                mainVideoFragment.getBinding().ivLayoutGrid.setVisibility(View.GONE);
             } else {
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(0);
+                mainVideoFragment.getBinding().ivLayoutList.setVisibility(View.GONE);
+                mainVideoFragment.getBinding().ivLayoutGrid.setVisibility(View.VISIBLE);
             }
-        } else if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
-                    ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(8);
-                    ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(0);
+        } else if (position != 1) {
+            if (position != 2) {
+                if (position == 3) {
+                    mainVideoFragment.getBinding().ivSort.setVisibility(View.GONE);
+                    mainVideoFragment.getBinding().ivLayoutGrid.setVisibility(View.GONE);
+                    mainVideoFragment.getBinding().ivLayoutList.setVisibility(View.GONE);
+                    mainVideoFragment.getBinding().ivAdd.setVisibility(View.GONE);
+                    mainVideoFragment.getBinding().ivClear.setVisibility(View.VISIBLE);
                 }
             } else {
-                ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(0);
+                mainVideoFragment.getBinding().ivSort.setVisibility(View.GONE);
+                mainVideoFragment.getBinding().ivLayoutGrid.setVisibility(View.GONE);
+                mainVideoFragment.getBinding().ivLayoutList.setVisibility(View.GONE);
+                mainVideoFragment.getBinding().ivClear.setVisibility(View.GONE);
+                mainVideoFragment.getBinding().ivAdd.setVisibility(View.VISIBLE);
             }
         } else {
-            ((ImageView) mainVideoFragment.getBinding().ivSort).setVisibility(0);
-            ((ImageView) mainVideoFragment.getBinding().ivAdd).setVisibility(8);
-            ((ImageView) mainVideoFragment.getBinding().ivClear).setVisibility(8);
+            mainVideoFragment.getBinding().ivSort.setVisibility(View.VISIBLE);
+            mainVideoFragment.getBinding().ivAdd.setVisibility(View.GONE);
+            mainVideoFragment.getBinding().ivClear.setVisibility(View.GONE);
             FragmentActivity requireActivity2 = mainVideoFragment.requireActivity();
             Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
             if (Checks.areEqual(Checks.getPreference(requireActivity2, "IsVideoGrid"), Boolean.TRUE)) {
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(0);
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(8);
+                mainVideoFragment.getBinding().ivLayoutList.setVisibility(View.VISIBLE);
+                mainVideoFragment.getBinding().ivLayoutGrid.setVisibility(View.GONE);
             } else {
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutList).setVisibility(8);
-                ((ImageView) mainVideoFragment.getBinding().ivLayoutGrid).setVisibility(0);
+                mainVideoFragment.getBinding().ivLayoutList.setVisibility(View.GONE);
+                mainVideoFragment.getBinding().ivLayoutGrid.setVisibility(View.VISIBLE);
             }
         }
-        // Unlike the music tabs, the toolbar search item collapses here only when z was false.
-        if (((ViewPager) mainVideoFragment.getBinding().viewPager).getCurrentItem() == 0) {
+        // Unlike the music tabs, the toolbar search item collapses here only when the search
+        // view was not iconified.
+        if (mainVideoFragment.getBinding().viewPager.getCurrentItem() == 0) {
             FolderFragment folderFragment = mainVideoFragment.folderFragment;
             if (folderFragment != null) {
                 androidx.appcompat.widget.SearchView searchView = folderFragment.searchView;
@@ -210,13 +203,12 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                         if (searchView2 != null) {
                             searchView2.onActionViewCollapsed();
                         }
-                        String str = MainActivity.appName;
                         MainActivity.instance.searchMenuItem.collapseActionView();
                     }
                 }
             }
             Checks.invalidateSearch(mainVideoFragment);
-        } else if (((ViewPager) mainVideoFragment.getBinding().viewPager).getCurrentItem() == 1) {
+        } else if (mainVideoFragment.getBinding().viewPager.getCurrentItem() == 1) {
             VideoListFragment videoListFragment = mainVideoFragment.videoFragment;
             if (videoListFragment != null) {
                 androidx.appcompat.widget.SearchView searchView3 = videoListFragment.searchView;
@@ -226,15 +218,14 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
                     if (!iconified) {
                         androidx.appcompat.widget.SearchView searchView4 = videoListFragment.searchView;
                         if (searchView4 != null) {
-                            // On page 1, setIconified(true) runs before c(). The folder page calls
-                            // only c().
+                            // On page 1, setIconified(true) runs before onActionViewCollapsed(). The
+                            // folder page calls only onActionViewCollapsed().
                             searchView4.setIconified(true);
                         }
                         androidx.appcompat.widget.SearchView searchView5 = videoListFragment.searchView;
                         if (searchView5 != null) {
                             searchView5.onActionViewCollapsed();
                         }
-                        String str2 = MainActivity.appName;
                         MainActivity.instance.searchMenuItem.collapseActionView();
                     }
                 }
@@ -245,46 +236,45 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
     }
 
     /**
-     * i indexes the static DwImageAct.mediaItems and must be in range, or get throws
+     * position indexes the static DwImageAct.mediaItems and must be in range, or get throws
      * IndexOutOfBoundsException. The title and imagePath follow the selected page.
      */
-    private static void showDownloadedImage(DwImageAct dwImageAct, int i) {
-        dwImageAct.titleView.setText(((SavedMediaItem) DwImageAct.mediaItems.get(i)).name);
-        dwImageAct.imagePath = ((SavedMediaItem) DwImageAct.mediaItems.get(i)).path;
-        String str = ((SavedMediaItem) DwImageAct.mediaItems.get(i)).name;
+    private static void showDownloadedImage(DwImageAct dwImageAct, int position) {
+        dwImageAct.titleView.setText(DwImageAct.mediaItems.get(position).name);
+        dwImageAct.imagePath = DwImageAct.mediaItems.get(position).path;
     }
 
     /**
-     * i indexes the static WpImageActivity.items and must be in range. The title, path, name and
-     * uri follow the page.
+     * position indexes the static WpImageActivity.items and must be in range. The title, path, name
+     * and uri follow the page.
      */
-    private static void showStatusImage(WpImageActivity wpImageActivity, int i) {
-        wpImageActivity.titleView.setText(((MediaItem) WpImageActivity.items.get(i)).name);
-        wpImageActivity.mediaPath = ((MediaItem) WpImageActivity.items.get(i)).path;
-        wpImageActivity.fileName = ((MediaItem) WpImageActivity.items.get(i)).name;
-        wpImageActivity.fileUri = ((MediaItem) WpImageActivity.items.get(i)).uri;
+    private static void showStatusImage(WpImageActivity wpImageActivity, int position) {
+        wpImageActivity.titleView.setText(WpImageActivity.items.get(position).name);
+        wpImageActivity.mediaPath = WpImageActivity.items.get(position).path;
+        wpImageActivity.fileName = WpImageActivity.items.get(position).name;
+        wpImageActivity.fileUri = WpImageActivity.items.get(position).uri;
         // The download and delete buttons change only when lastIndex is 1. Otherwise they keep
         // their previous state.
         if (WpImageActivity.lastIndex == 1) {
             // The saved copy is expected at public DCIM/appName/item name. For example, item
             // "a.jpg" gives ".../DCIM/<appName>/a.jpg".
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
-                    + "/" + MainActivity.appName + "/" + ((MediaItem) WpImageActivity.items.get(i)).name);
+                    + "/" + MainActivity.appName + "/" + WpImageActivity.items.get(position).name);
             file.exists();
             // Delete shows only when the database lists the path and the file still exists. A
             // record whose file is gone falls back to download.
-            if (((VIDDatabase) DatabaseHolder.getInstance(wpImageActivity).database).downloadDao().exists(file.getAbsolutePath())) {
+            if (DatabaseHolder.getInstance(wpImageActivity).database.downloadDao().exists(file.getAbsolutePath())) {
                 if (file.exists()) {
-                    wpImageActivity.downloadButton.setVisibility(8);
-                    wpImageActivity.deleteButton.setVisibility(0);
+                    wpImageActivity.downloadButton.setVisibility(View.GONE);
+                    wpImageActivity.deleteButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                wpImageActivity.downloadButton.setVisibility(0);
-                wpImageActivity.deleteButton.setVisibility(8);
+                wpImageActivity.downloadButton.setVisibility(View.VISIBLE);
+                wpImageActivity.deleteButton.setVisibility(View.GONE);
                 return;
             }
-            wpImageActivity.downloadButton.setVisibility(0);
-            wpImageActivity.deleteButton.setVisibility(8);
+            wpImageActivity.downloadButton.setVisibility(View.VISIBLE);
+            wpImageActivity.deleteButton.setVisibility(View.GONE);
         }
     }
 }

@@ -15,8 +15,8 @@ public final class RateAnimationListener implements Animation.AnimationListener 
     public final RateDialog dialog;
     public final int step;
 
-    public RateAnimationListener(RateDialog dialog, int i) {
-        this.step = i;
+    public RateAnimationListener(RateDialog dialog, int step) {
+        this.step = step;
         this.dialog = dialog;
     }
 

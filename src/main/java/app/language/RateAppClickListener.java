@@ -38,9 +38,9 @@ public final class RateAppClickListener implements View.OnClickListener {
         try {
             // The URL is the prefix followed by the package name. If no app handles marketUrl,
             // storeUrl is tried. That second call is not caught.
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mainActivity.marketUrl + mainActivity.getPackageName())));
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mainActivity.marketUrl + mainActivity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(mainActivity.storeUrl + mainActivity.getPackageName())));
+            mainActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mainActivity.storeUrl + mainActivity.getPackageName())));
         }
     }
 }

@@ -23,8 +23,8 @@ public final class RateClickListener implements View.OnClickListener {
     public final int actionId;
     public final RateDialog dialog;
 
-    public RateClickListener(RateDialog dialog, int i) {
-        this.actionId = i;
+    public RateClickListener(RateDialog dialog, int actionId) {
+        this.actionId = actionId;
         this.dialog = dialog;
     }
 
@@ -137,18 +137,16 @@ public final class RateClickListener implements View.OnClickListener {
             default: {
                 // submitCount was read once when the dialog was built, so repeat taps in the same
                 // dialog write the same value. If 2 was stored, every tap writes 3.
-                int i = dialog.submitCount + 1;
-                SharedPreferences sharedPreferences = dialog.prefs;
-                SharedPreferences.Editor edit = sharedPreferences.edit();
+                int count = dialog.submitCount + 1;
+                SharedPreferences.Editor edit = dialog.prefs.edit();
                 // apply() writes asynchronously, so the count is not guaranteed on disk before the
                 // store page opens.
-                edit.putInt("SubmitClick", i);
+                edit.putInt("SubmitClick", count);
                 edit.apply();
                 Context context = dialog.context;
-                // 0 is Toast.LENGTH_SHORT. The toast uses the dialog's context, not the view's
-                // context.
-                Toast.makeText(context, "Thanks For Rating", 0).show();
-                Intent intent = new Intent("android.intent.action.VIEW");
+                // The toast uses the dialog's context, not the view's context.
+                Toast.makeText(context, "Thanks For Rating", Toast.LENGTH_SHORT).show();
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Opens the store details page for this app's own package name through an
                 // ACTION_VIEW intent.
                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));

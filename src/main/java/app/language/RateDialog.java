@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,13 +43,11 @@ public final class RateDialog {
         }
         Window window2 = newDialog.getWindow();
         if (window2 != null) {
-            // 17 is Gravity.CENTER.
-            window2.setGravity(17);
+            window2.setGravity(Gravity.CENTER);
         }
         Window window3 = newDialog.getWindow();
         if (window3 != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            window3.setLayout(-1, -2);
+            window3.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
         Window window4 = newDialog.getWindow();
         if (window4 != null) {
@@ -57,10 +57,9 @@ public final class RateDialog {
         // dialog stays cancelable by default.
         newDialog.setCanceledOnTouchOutside(false);
         this.prefs = PreferenceManager.getDefaultSharedPreferences(con);
-        SharedPreferences sharedPreferences = this.prefs;
         // Read once here. RateClickListener writes this value plus one on submit, so a count
         // written later is not seen until a new dialog is built.
-        this.submitCount = sharedPreferences != null ? sharedPreferences.getInt("SubmitClick", 0) : 0;
+        this.submitCount = prefs != null ? prefs.getInt("SubmitClick", 0) : 0;
         RelativeLayout rl = (RelativeLayout) newDialog.findViewById(R.id.rv_rate);
         this.star1 = (ImageView) newDialog.findViewById(R.id.iv_star1);
         this.star2 = (ImageView) newDialog.findViewById(R.id.iv_star2);

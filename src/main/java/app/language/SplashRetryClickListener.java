@@ -15,11 +15,10 @@ public final class SplashRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dismiss the dialog when the retry button is clicked
-		SplashActivity splashActivity = activity;
 		// The dismiss listener moves on to the next screen, or schedules a retry, only while
 		// dialogDismissed is false.
-		splashActivity.dismissNoInternetDialog();
+		activity.dismissNoInternetDialog();
 		// Reset the 'dialogDismissed' flag to false
-		splashActivity.dialogDismissed = false;
+		activity.dialogDismissed = false;
 	}
 }

@@ -29,8 +29,8 @@ public final class SplashRunnable implements Runnable {
 			}
 			default -> {
 				// Show the dialog.
-				SplashActivity activity2 = (SplashActivity) owner.target;
-				activity2.showNoInternetDialog();
+				SplashActivity activity = (SplashActivity) owner.target;
+				activity.showNoInternetDialog();
 			}
 		}
 	}

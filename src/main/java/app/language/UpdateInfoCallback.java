@@ -5,6 +5,9 @@ import android.content.IntentSender;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.vallelia.allformat.activity.MainActivity;
 
 import kotlin.Unit;
@@ -30,7 +33,6 @@ public final class UpdateInfoCallback extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
         AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
 
         switch (kind) {
@@ -42,7 +44,7 @@ public final class UpdateInfoCallback extends Lambda implements Function1 {
                 break;
         }
 
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
@@ -50,31 +52,29 @@ public final class UpdateInfoCallback extends Lambda implements Function1 {
         switch (kind) {
             case 0:
                 Checks.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
-                // 3 is DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS. An update already started is
-                // resumed with type 1, IMMEDIATE.
-                if (appUpdateInfo.updateAvailability() == 3) {
+                // An update already started is resumed as an immediate one.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                     try {
                         AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
                         Checks.checkNotNull(appUpdateManager);
                         // The flow result comes back to MainActivity under updateRequestCode.
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, mainActivity, mainActivity.updateRequestCode);
+                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, mainActivity, mainActivity.updateRequestCode);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
                 }
-                // This is checked independently of the resume. Status 11, DOWNLOADED, means a
-                // flexible download finished, so the snackbar offers to install it.
-                if (appUpdateInfo.installStatus() == 11) {
-                    String str = MainActivity.appName;
+                // This is checked independently of the resume. DOWNLOADED means a flexible
+                // download finished, so the snackbar offers to install it.
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     mainActivity.showUpdateSnackbar();
                 }
                 return;
             default:
                 Checks.checkNotNullParameter(appUpdateInfo, "appUpdateInfo");
-                // 2 is UPDATE_AVAILABLE. Either type must be allowed; the flow below requests type
-                // 0, FLEXIBLE, when it is allowed and 1, IMMEDIATE, otherwise.
-                if (appUpdateInfo.updateAvailability() == 2 &&
-                        (appUpdateInfo.isUpdateTypeAllowed(1) || appUpdateInfo.isUpdateTypeAllowed(0))) {
+                // Either type must be allowed; the flow below requests FLEXIBLE when it is allowed
+                // and IMMEDIATE otherwise.
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                        (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))) {
                     try {
                         AppUpdateManager appUpdateManager = mainActivity.appUpdateManager;
                         Checks.checkNotNull(appUpdateManager);
@@ -82,7 +82,7 @@ public final class UpdateInfoCallback extends Lambda implements Function1 {
                         appUpdateManager.startUpdateFlowForResult(
                                 appUpdateInfo,
                                 mainActivity, // Pass the MainActivity instance
-                                AppUpdateOptions.newBuilder(appUpdateInfo.isUpdateTypeAllowed(0) ? 0 : 1)
+                                AppUpdateOptions.newBuilder(appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) ? AppUpdateType.FLEXIBLE : AppUpdateType.IMMEDIATE)
                                         .setAllowAssetPackDeletion(true)
                                         .build(),
                                         mainActivity.updateRequestCode); // Use MainActivity's updateRequestCode

@@ -19,19 +19,18 @@ public final class WifiSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Dismiss the dialog
-		SplashActivity splashActivity = activity;
 		// noInternetDialog must already exist when this button is clicked, or this line throws a
 		// NullPointerException.
-		splashActivity.noInternetDialog.dismiss();
-		splashActivity.getClass();
+		activity.noInternetDialog.dismiss();
+		activity.getClass();
 
 		// Open WiFi settings, or show a toast if they cannot be opened
 		try {
 			// If no app handles the Wi-Fi settings action, ActivityNotFoundException is caught and
 			// a toast is shown instead of crashing.
-			splashActivity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+			activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(splashActivity, "It cannot open settings!", Toast.LENGTH_LONG).show();
+			Toast.makeText(activity, "It cannot open settings!", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -19,9 +19,6 @@ import app.permission.PermissionUtils;
  * dialog, whose buttons ask again or go back.
  */
 public class PermissionActivity extends BaseThemeActivity {
-    /** Read by MultiActionClickListener; the screen starts in this state. */
-    public static final int INIT_STATE = 0;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

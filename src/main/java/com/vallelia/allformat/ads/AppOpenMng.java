@@ -47,9 +47,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         this.myApplication.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        if (Global_VariablesAnalytics != null) {
-            Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_init", "AppOpen_init");
+        FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+        if (analytics != null) {
+            Analytics.logEvent(analytics, "AppOpen_init", "AppOpen_init");
         }
     }
 
@@ -68,9 +68,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         if (isAdAvailable()) {
             return;
         }
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        if (Global_VariablesAnalytics != null) {
-            Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_fetch_ad", "AppOpen_fetch_ad");
+        FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+        if (analytics != null) {
+            Analytics.logEvent(analytics, "AppOpen_fetch_ad", "AppOpen_fetch_ad");
         }
         loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
 
@@ -85,9 +85,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                 // Load time is the basis of the 4-hour freshness check in isAdAvailable.
                 loadTime = (new Date()).getTime();
 
-                FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                if (Global_VariablesAnalytics != null) {
-                    Analytics.logEvent(Global_VariablesAnalytics, "AppOpen__ad_loaded", "AppOpen__ad_loaded");
+                FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+                if (analytics != null) {
+                    Analytics.logEvent(analytics, "AppOpen__ad_loaded", "AppOpen__ad_loaded");
                 }
             }
 
@@ -100,11 +100,11 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
             public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 
-                FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
+                FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
 
-                if (Global_VariablesAnalytics != null) {
+                if (analytics != null) {
                     // A failed load leaves appOpenAd as it was.
-                    Analytics.logEvent(Global_VariablesAnalytics, "AppOpen__failed_load", "AppOpen__failed_load");
+                    Analytics.logEvent(analytics, "AppOpen__failed_load", "AppOpen__failed_load");
 
                 }
 
@@ -126,9 +126,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         // next foreground event has an ad.
         if (!isShowingAd && isAdAvailable()) {
 
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-            if (Global_VariablesAnalytics != null) {
-                Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_show_ad_if", "AppOpen_show_ad_if");
+            FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+            if (analytics != null) {
+                Analytics.logEvent(analytics, "AppOpen_show_ad_if", "AppOpen_show_ad_if");
             }
 
 
@@ -142,9 +142,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                             // Preloads the next ad right after the current one closes.
                             fetchAd(VIDGlob.appopenads);
 
-                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                            if (Global_VariablesAnalytics != null) {
-                                Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_ad_dismiss", "AppOpen_ad_dismiss");
+                            FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+                            if (analytics != null) {
+                                Analytics.logEvent(analytics, "AppOpen_ad_dismiss", "AppOpen_ad_dismiss");
                             }
                         }
 
@@ -152,9 +152,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // An ad that could not show is dropped, so the next event fetches one.
                             AppOpenMng.appOpenAd = null;
-                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                            if (Global_VariablesAnalytics != null) {
-                                Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_failed_to_show", "AppOpen_failed_to_show");
+                            FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+                            if (analytics != null) {
+                                Analytics.logEvent(analytics, "AppOpen_failed_to_show", "AppOpen_failed_to_show");
                             }
                         }
 
@@ -163,9 +163,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
                             isShowingAd = true;
 
 
-                            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                            if (Global_VariablesAnalytics != null) {
-                                Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_show_full", "AppOpen_show_full");
+                            FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+                            if (analytics != null) {
+                                Analytics.logEvent(analytics, "AppOpen_show_full", "AppOpen_show_full");
                             }
                         }
                     };
@@ -173,9 +173,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         } else {
             fetchAd(VIDGlob.appopenads);
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-            if (Global_VariablesAnalytics != null) {
-                Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_reload_ad", "AppOpen_reload_ad");
+            FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+            if (analytics != null) {
+                Analytics.logEvent(analytics, "AppOpen_reload_ad", "AppOpen_reload_ad");
             }
         }
     }
@@ -215,9 +215,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
     public void onActivityResumed(Activity activity) {
         currentActivity = activity;
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        if (Global_VariablesAnalytics != null) {
-            Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_onActivityResumed", "AppOpen_onActivityResumed");
+        FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+        if (analytics != null) {
+            Analytics.logEvent(analytics, "AppOpen_onActivityResumed", "AppOpen_onActivityResumed");
         }
     }
 
@@ -227,9 +227,9 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
 
     @Override
     public void onActivityPaused(Activity activity) {
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        if (Global_VariablesAnalytics != null) {
-            Analytics.logEvent(Global_VariablesAnalytics, "AppOpen_onActivityPaused", "AppOpen_onActivityPaused");
+        FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+        if (analytics != null) {
+            Analytics.logEvent(analytics, "AppOpen_onActivityPaused", "AppOpen_onActivityPaused");
         }
     }
 

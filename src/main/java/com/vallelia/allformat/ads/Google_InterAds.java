@@ -47,13 +47,11 @@ public class Google_InterAds {
         if (!AdsShowIntervaltime && adsclick > ginter_gapbetweentwointer && Origional_ads_show != ginter_max_inter_ads_show) {
             adsclick = 0;
 
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-            Analytics.logEvent(Global_VariablesAnalytics, "GInter_AdsShowornot_true", "GInter_AdsShowornot_true");
+            Analytics.logEvent(MyApp.firebaseAnalytics, "GInter_AdsShowornot_true", "GInter_AdsShowornot_true");
 
             return true;
         } else {
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-            Analytics.logEvent(Global_VariablesAnalytics, "GInter_AdsShowornot_false", "GInter_AdsShowornot_false");
+            Analytics.logEvent(MyApp.firebaseAnalytics, "GInter_AdsShowornot_false", "GInter_AdsShowornot_false");
 
 
             return false;
@@ -64,8 +62,7 @@ public class Google_InterAds {
     public static void GoogleIntrestial(Activity activity) {
         // Set before the cap check, so it is set even when no load happens.
         VIDGlob.issplashIntercall = true;
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "GoogleInter_load", "GoogleInter_load");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "GoogleInter_load", "GoogleInter_load");
 
         // Origional_ads_show only grows by one per show, so equality stops loading once the cap is
         // reached.
@@ -85,8 +82,7 @@ public class Google_InterAds {
                     public void onAdLoaded(InterstitialAd interstitialAd) {
 
                         aderror = false;
-                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                        Analytics.logEvent(Global_VariablesAnalytics, "GInter_loaded", "GInter_loaded");
+                        Analytics.logEvent(MyApp.firebaseAnalytics, "GInter_loaded", "GInter_loaded");
 
                         admobINter = interstitialAd;
 
@@ -99,8 +95,7 @@ public class Google_InterAds {
                                         // cooldown.
                                         AppOpenMng.isShowingAd = false;
                                         starttimner();
-                                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                                        Analytics.logEvent(Global_VariablesAnalytics, "GInter_DismissedFullScreen", "GInter_DismissedFullScreen");
+                                        Analytics.logEvent(MyApp.firebaseAnalytics, "GInter_DismissedFullScreen", "GInter_DismissedFullScreen");
 
                                     }
 
@@ -113,18 +108,16 @@ public class Google_InterAds {
                                         aderror = true;
                                         AppOpenMng.isShowingAd = false;
 
-                                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                                        String kry="GInter_FailedToShowFullScreen" + adError.getCode();
-                                        Global_VariablesAnalytics.logEvent(kry, new Bundle());
-                                        YandexMetrica.reportEvent(kry);
+                                        String eventName = "GInter_FailedToShowFullScreen" + adError.getCode();
+                                        MyApp.firebaseAnalytics.logEvent(eventName, new Bundle());
+                                        YandexMetrica.reportEvent(eventName);
 
                                     }
 
                                     @Override
                                     public void onAdShowedFullScreenContent() {
                                         AppOpenMng.isShowingAd = true;
-                                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                                        Analytics.logEvent(Global_VariablesAnalytics, "GInter_AdShowedFullScreen", "GInter_AdShowedFullScreen");
+                                        Analytics.logEvent(MyApp.firebaseAnalytics, "GInter_AdShowedFullScreen", "GInter_AdShowedFullScreen");
 
                                         // firsttime moves every later call onto the click-gated
                                         // path. The count moves toward the cap, and the next ad is
@@ -144,10 +137,9 @@ public class Google_InterAds {
 
                         admobINter = null;
                         aderror = true;
-                        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                        String kry =  "GInter_AdFailedToLoad" + loadAdError.getCode();
-                        Global_VariablesAnalytics.logEvent(kry, new Bundle());
-                        YandexMetrica.reportEvent(kry);
+                        String eventName = "GInter_AdFailedToLoad" + loadAdError.getCode();
+                        MyApp.firebaseAnalytics.logEvent(eventName, new Bundle());
+                        YandexMetrica.reportEvent(eventName);
 
                     }
                 });
@@ -155,7 +147,7 @@ public class Google_InterAds {
 
 //manal inter show
 
-    public static void googleinter_show(Activity activity, String s) {
+    public static void googleinter_show(Activity activity, String tag) {
 
 
         if (Origional_ads_show == ginter_max_inter_ads_show) {
@@ -173,10 +165,9 @@ public class Google_InterAds {
             if (admobINter != null) {
 
                 if (AdsShowornot()) {
-                    FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                    String kry = Analytics.buildEventName("GInter_show_else_", s);
-                    Global_VariablesAnalytics.logEvent(kry, new Bundle());
-                    YandexMetrica.reportEvent("GInter_show_else_" + s);
+                    String eventName = Analytics.buildEventName("GInter_show_else_", tag);
+                    MyApp.firebaseAnalytics.logEvent(eventName, new Bundle());
+                    YandexMetrica.reportEvent("GInter_show_else_" + tag);
 
                     admobINter.show(activity);
                     // Set right after show() so app-open ads are held back before
@@ -189,10 +180,9 @@ public class Google_InterAds {
             } else {
 
                 if (AdsShowornot()) {
-                    FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                    String kry = Analytics.buildEventName("GInter_rq_ex_show_", s);
-                    Global_VariablesAnalytics.logEvent(kry, new Bundle());
-                    YandexMetrica.reportEvent("GInter_rq_ex_show_" + s);
+                    String eventName = Analytics.buildEventName("GInter_rq_ex_show_", tag);
+                    MyApp.firebaseAnalytics.logEvent(eventName, new Bundle());
+                    YandexMetrica.reportEvent("GInter_rq_ex_show_" + tag);
 
                 }
 
@@ -200,10 +190,9 @@ public class Google_InterAds {
                 // duplicated.
                 if (isOnline(activity) && aderror) {
 
-                     FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-                    String kry = Analytics.buildEventName("GInter_rq_second_load_", s);
-                    Global_VariablesAnalytics.logEvent(kry, new Bundle());
-                    YandexMetrica.reportEvent("GInter_rq_second_load_" + s);
+                    String eventName = Analytics.buildEventName("GInter_rq_second_load_", tag);
+                    MyApp.firebaseAnalytics.logEvent(eventName, new Bundle());
+                    YandexMetrica.reportEvent("GInter_rq_second_load_" + tag);
                     GoogleIntrestial(activity);
 
                 }
@@ -212,12 +201,12 @@ public class Google_InterAds {
 
         } else {
 
-            FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-            String kry = Analytics.buildEventName("GInter_req_", s);
-            Global_VariablesAnalytics.logEvent(kry, new Bundle());
-            YandexMetrica.reportEvent("GInter_req_" + s);
+            FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
+            String eventName = Analytics.buildEventName("GInter_req_", tag);
+            analytics.logEvent(eventName, new Bundle());
+            YandexMetrica.reportEvent("GInter_req_" + tag);
 
-            Analytics.logEvent(Global_VariablesAnalytics, "GInter_Total_req_", "GInter_Total_req_");
+            Analytics.logEvent(analytics, "GInter_Total_req_", "GInter_Total_req_");
 
 
             // The first show ignores both the click gap and the cooldown.
@@ -227,12 +216,10 @@ public class Google_InterAds {
                 admobINter.show(activity);
                 AppOpenMng.isShowingAd = true;
 
-                FirebaseAnalytics Global_VariablesAnalytics2 = MyApp.firebaseAnalytics;
-                String kry2 = Analytics.buildEventName("GInter_show_", s);
-                Global_VariablesAnalytics2.logEvent(kry2, new Bundle());
-                YandexMetrica.reportEvent("GInter_show_" + s);
+                MyApp.firebaseAnalytics.logEvent(Analytics.buildEventName("GInter_show_", tag), new Bundle());
+                YandexMetrica.reportEvent("GInter_show_" + tag);
 
-                Analytics.logEvent(Global_VariablesAnalytics, "GInter_Total_show_", "GInter_Total_show_");
+                Analytics.logEvent(analytics, "GInter_Total_show_", "GInter_Total_show_");
 
 
             } else {
@@ -241,10 +228,8 @@ public class Google_InterAds {
 
                 if (isOnline(activity) && aderror) {
 
-                     FirebaseAnalytics Global_VariablesAnalytics3 = MyApp.firebaseAnalytics;
-                    String kry3 = Analytics.buildEventName("GInter_show_", s);
-                    Global_VariablesAnalytics3.logEvent(kry3, new Bundle());
-                    YandexMetrica.reportEvent("GInter_show_" + s);
+                    MyApp.firebaseAnalytics.logEvent(Analytics.buildEventName("GInter_show_", tag), new Bundle());
+                    YandexMetrica.reportEvent("GInter_show_" + tag);
 
                     GoogleIntrestial(activity);
 
@@ -268,9 +253,6 @@ public class Google_InterAds {
         AdsShowIntervaltime = true;
         new CountDownTimer(ginter_CountDownTimer, 1000) {
             public void onTick(long millisUntilFinished) {
-
-                long seconds = millisUntilFinished / 1000;
-
             }
 
             public void onFinish() {

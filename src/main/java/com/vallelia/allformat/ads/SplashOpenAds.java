@@ -134,7 +134,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
         extras.putString("max_ad_content_rating", VIDGlob.maxAdContentRating);
         AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_load_ad", "SpOpen_load_ad");
-        AppOpenAd.load(myApplication, adId, request, 1,
+        AppOpenAd.load(myApplication, adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
@@ -142,8 +142,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         isLoadingAd = false;
                         isFailedtoLoad = false;
                         loadTime = (new Date()).getTime();
-                        Bundle bundle = new Bundle();
-                        MyApp.firebaseAnalytics.logEvent("SpOpen_adloaded", bundle);
+                        MyApp.firebaseAnalytics.logEvent("SpOpen_adloaded", new Bundle());
                         YandexMetrica.reportEvent("SpOpen_adloaded");
                         // Show straight from the load callback only while the splash is
                         // unfinished, no update prompt is pending, an activity is known and the
@@ -163,8 +162,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Bundle bundle = new Bundle();
-                        MyApp.firebaseAnalytics.logEvent("SpOpen_failed_load" + loadAdError.getCode(), bundle);
+                        MyApp.firebaseAnalytics.logEvent("SpOpen_failed_load" + loadAdError.getCode(), new Bundle());
                         YandexMetrica.reportEvent("SpOpen_failed_load" + loadAdError.getCode());
                         // The first failure retries once with the extra unit. isLoadingAd must be
                         // cleared before that retry, or loadAd would return at its own guard.
@@ -264,8 +262,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                             }
                             VIDGlob.issplashOpensucess=true;
                             isShowingAd = true;
-                            Bundle bundle = new Bundle();
-                            MyApp.firebaseAnalytics.logEvent("SpOpen_ad_closed", bundle);
+                            MyApp.firebaseAnalytics.logEvent("SpOpen_ad_closed", new Bundle());
                             YandexMetrica.reportEvent("SpOpen_ad_closed");
                             // Opens the next screen 50 ms after dismissal rather than inside the
                             // callback.
@@ -283,8 +280,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             appOpenAd = null;
                             isShowingAd = false;
-                            Bundle bundle = new Bundle();
-                            MyApp.firebaseAnalytics.logEvent("SpOpen_failed_toshow"+adError.getCode(), bundle);
+                            MyApp.firebaseAnalytics.logEvent("SpOpen_failed_toshow"+adError.getCode(), new Bundle());
                             YandexMetrica.reportEvent("SpOpen_failed_toshow"+adError.getCode());
                             // Navigate only if the splash was not finished elsewhere, so a show
                             // failure cannot start the next screen twice.

@@ -29,7 +29,6 @@ import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
-import java.util.Locale;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -98,12 +97,11 @@ public class FetchAds {
         FetchAds.running = true;
         final FirebaseAnalytics analytics = MyApp.firebaseAnalytics;
         final Bundle bundle = new Bundle();
-        final String s = "LoadAds" + "_LOADDATA";
-        analytics.logEvent(s, bundle);
-        YandexMetrica.reportEvent(s);
+        final String eventName = "LoadAds" + "_LOADDATA";
+        analytics.logEvent(eventName, bundle);
+        YandexMetrica.reportEvent(eventName);
         // Started before the request is built so the counted time covers the whole round trip.
         starttime();
-        final long currentTimeMillis = System.currentTimeMillis();
         FetchAds.apiInterface = ApiClient.getReportAdsid().create(ApiInterface.class);
         FetchAds.activity = activity;
         final JSONObject jsonObject = new JSONObject();
@@ -122,7 +120,6 @@ public class FetchAds {
                 final StringBuilder sb = new StringBuilder();
                 sb.append("LoadAds" + "_ONFAIL");
                 Analytics.logEvent(analytics, sb.toString(), sb.toString());
-                final ApiInterface apiInterface = FetchAds.apiInterface;
                 analytics = MyApp.firebaseAnalytics;
                 sb.setLength(0);
                 sb.append("LoadAds" + "_FAIL_TIME");
@@ -146,8 +143,6 @@ public class FetchAds {
                     sb.append("LoadAds");
                     sb.append("_SUCCESS");
                     Analytics.logEvent(analytics, sb.toString(), sb.toString());
-                    final ApiInterface apiInterface = FetchAds.apiInterface;
-                    final long currentTimeMillis = System.currentTimeMillis();
                     // Set before the body is read, so it stays true even when reading, parsing or
                     // decrypting below throws.
                     FetchAds.isloaded_adsid = true;
@@ -157,7 +152,6 @@ public class FetchAds {
                     final ResponseBody responseBody = response.body();
                     try {
                         final String string = responseBody.string();
-                        final ApiInterface api = FetchAds.apiInterface;
                         final JSONObject getResponse = new JSONObject(string);
                         // The body is a JSON object whose "response" field holds the encrypted
                         // config. The decrypted text must be the JSON that getdata parses.
@@ -189,7 +183,6 @@ public class FetchAds {
                     sb.append(str);
                     sb.append("_NOTFOUND");
                     Analytics.logEvent(analytics, sb.toString(), sb.toString());
-                    final ApiInterface apiInterface = FetchAds.apiInterface;
                     // Example: a 404 after 3 ticks reports "LoadAds_NOTFOUND_TIME_3".
                     analytics.logEvent(str + "_NOTFOUND_TIME_" + ads_seconds, new Bundle());
                     YandexMetrica.reportEvent(str + "_NOTFOUND_TIME_" + ads_seconds);
@@ -204,9 +197,9 @@ public class FetchAds {
      * when they change. The three splash flags are written on every entry, and the remaining
      * settings stay in memory only.
      */
-    public static void getdata(final String s) {
+    public static void getdata(final String config) {
         try {
-            final JSONArray jsonArray = new JSONObject(s).getJSONArray("data");
+            final JSONArray jsonArray = new JSONObject(config).getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); ++i) {
                 final JSONArray configArray = jsonArray.getJSONObject(i).getJSONArray("config");
                 for (int length = configArray.length(), j = 0; j < length; ++j) {
@@ -451,7 +444,6 @@ public class FetchAds {
                 if (VIDGlob.updNow.equals("yes")) {
                     // Set whenever an update is flagged, even if the dialog below is not opened.
                     SplashOpenAds.isShowingAd = true;
-                    boolean b = SplashActivity.wasPaused;
                     // The dialog opens only while the activity is not finishing and neither
                     // issplashOpensucess nor splashAdDone is set.
                     if (!FetchAds.activity.isFinishing() && !VIDGlob.issplashOpensucess && !SplashActivity.splashAdDone) {
@@ -478,7 +470,7 @@ public class FetchAds {
                     // constructed; the instance itself is not kept here.
                     SplashOpenAds.appOpenAd = null;
                     SplashOpenAds.isLoadingAd = false;
-                    final SplashOpenAds splashOpenAds = new SplashOpenAds(MyApp.instance, FetchAds.activity);
+                    new SplashOpenAds(MyApp.instance, FetchAds.activity);
                 }
                 if (VIDGlob.splashInterShow.matches("yes")) {
                     Google_InterAds.GoogleIntrestial(FetchAds.activity);
@@ -560,10 +552,6 @@ public class FetchAds {
         FetchAds.runnable_ads = new Runnable() {
             @Override
             public void run() {
-                final int n = FetchAds.ads_seconds % 60;
-                final String format = String.format(Locale.getDefault(), "%02d", n);
-
-                final ApiInterface apiInterface = FetchAds.apiInterface;
                 // The timeout fires on the tick that finds exactly 120, then stops the timer
                 // without rescheduling.
                 if (FetchAds.ads_seconds == 120) {

@@ -61,8 +61,7 @@ class LanguageActivity :
                 "Theme_Screen"
             ) == true
         ) {
-            val permissionUtils = PermissionUtils
-            if (permissionUtils.hasPermissions(this)) {
+            if (PermissionUtils.hasPermissions(this)) {
                 if (!ImageSaver.returnToMain) {
                     startActivity(Intent(this, MainActivity::class.java))
                     finish()
@@ -83,9 +82,9 @@ class LanguageActivity :
         )
     }
 
-    override fun onCreate(r8: Bundle?) {
-        super.onCreate(r8)
-        val inflate = layoutInflater
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val rootView = layoutInflater
             .inflate(R.layout.activity_language, null, false)
         // Every child view is required; the first missing one is reported by its id
         var missingId = R.id.big_native_frame
@@ -93,54 +92,54 @@ class LanguageActivity :
         // holds that view's id for the error message.
         val newBinding = run bind@{
             val bigNativeFrameView =
-                ViewBindings.findChildViewById(inflate, R.id.big_native_frame) as FrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.big_native_frame) as FrameLayout? ?: return@bind null
             missingId = R.id.bignative_rel
             val bignativeRel =
-                ViewBindings.findChildViewById(inflate, R.id.bignative_rel) as RelativeLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.bignative_rel) as RelativeLayout? ?: return@bind null
             missingId = R.id.content_text
             val contentText =
-                ViewBindings.findChildViewById(inflate, R.id.content_text) as TextView? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.content_text) as TextView? ?: return@bind null
             missingId = R.id.framelayout
             val framelayout =
-                ViewBindings.findChildViewById(inflate, R.id.framelayout) as FrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.framelayout) as FrameLayout? ?: return@bind null
             missingId = R.id.ivBack
             val ivBack =
-                ViewBindings.findChildViewById(inflate, R.id.ivBack) as ImageView? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.ivBack) as ImageView? ?: return@bind null
             missingId = R.id.ivDone
             val ivDone =
-                ViewBindings.findChildViewById(inflate, R.id.ivDone) as ImageView? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.ivDone) as ImageView? ?: return@bind null
             missingId = R.id.ivSearch
             val ivSearch =
-                ViewBindings.findChildViewById(inflate, R.id.ivSearch) as ImageView? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.ivSearch) as ImageView? ?: return@bind null
             missingId = R.id.ll_adstext
             val llAdstext =
-                ViewBindings.findChildViewById(inflate, R.id.ll_adstext) as LinearLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.ll_adstext) as LinearLayout? ?: return@bind null
             missingId = R.id.rv1
             val rv1 =
-                ViewBindings.findChildViewById(inflate, R.id.rv1) as LinearLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.rv1) as LinearLayout? ?: return@bind null
             missingId = R.id.rvLan
             val rvLan =
-                ViewBindings.findChildViewById(inflate, R.id.rvLan) as RecyclerView? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.rvLan) as RecyclerView? ?: return@bind null
             missingId = R.id.shimmerLayout
             val shimmerLayout =
-                ViewBindings.findChildViewById(inflate, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.shimmerLayout) as ShimmerFrameLayout? ?: return@bind null
             missingId = R.id.shimmerLayoutbig
             val shimmerLayoutBig =
-                ViewBindings.findChildViewById(inflate, R.id.shimmerLayoutbig) as ShimmerFrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.shimmerLayoutbig) as ShimmerFrameLayout? ?: return@bind null
             missingId = R.id.small_native_layout
             val smallNativeLayout =
-                ViewBindings.findChildViewById(inflate, R.id.small_native_layout) as RelativeLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.small_native_layout) as RelativeLayout? ?: return@bind null
             missingId = R.id.space
             val space =
-                ViewBindings.findChildViewById(inflate, R.id.space) as Space? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.space) as Space? ?: return@bind null
             missingId = R.id.tvSpace
             val tvSpace =
-                ViewBindings.findChildViewById(inflate, R.id.tvSpace) as TextView? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.tvSpace) as TextView? ?: return@bind null
             missingId = R.id.txt_space_frm
             val txtSpaceFrm =
-                ViewBindings.findChildViewById(inflate, R.id.txt_space_frm) as FrameLayout? ?: return@bind null
+                ViewBindings.findChildViewById(rootView, R.id.txt_space_frm) as FrameLayout? ?: return@bind null
             ActivityLanguageBinding(
-                inflate as LinearLayout,
+                rootView as LinearLayout,
                 bigNativeFrameView,
                 bignativeRel,
                 contentText,
@@ -161,7 +160,7 @@ class LanguageActivity :
         }
         if (newBinding == null) {
             // getResourceName gives "package:id/entry", e.g. "…:id/rvLan".
-            val resourceName = inflate.resources.getResourceName(missingId)
+            val resourceName = rootView.resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         // binding is lateinit in the companion, so reading it before this assignment throws.
@@ -179,10 +178,9 @@ class LanguageActivity :
         screenHeight = displayMetrics.heightPixels
         val layoutParams =
             binding.space.layoutParams
-        // The spacer takes a fifth of the screen height, e.g. 2400 px gives 480 px. Width -1 is
-        // MATCH_PARENT.
+        // The spacer takes a fifth of the screen height, e.g. 2400 px gives 480 px.
         layoutParams.height = screenHeight / 5
-        layoutParams.width = -1
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         binding.space.layoutParams = layoutParams
         if (VIDGlob.is_lang_native_show.equals("yes")) {
             if (VIDGlob.lanugage_big_native.equals("yes")) {
@@ -194,13 +192,13 @@ class LanguageActivity :
                 }
                 // The media area gets a 300 px floor: a 1200 px screen gives 240, raised to 300,
                 // and a 2000 px screen gives 400.
-                val i = screenHeight / 5
-                if (i > 300) {
-                    layoutParams2?.height = i
+                val mediaHeight = screenHeight / 5
+                if (mediaHeight > 300) {
+                    layoutParams2?.height = mediaHeight
                 } else {
                     layoutParams2?.height = 300
                 }
-                layoutParams2?.width = -1
+                layoutParams2?.width = ViewGroup.LayoutParams.MATCH_PARENT
                 mediaLayout?.setLayoutParams(layoutParams2)
                 binding.bigNativeRel.visibility =
                     View.VISIBLE
@@ -255,13 +253,11 @@ class LanguageActivity :
             nameList
         )
         binding.rvLan.layoutManager =
-            LinearLayoutManager(this, 1, false)
+            LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.rvLan.adapter =
             adapter
-        val adapter2: LanguageAdapter? =
-            adapter
         // Row taps reach onItemClick through this listener, which records the chosen position.
-        adapter2?.itemClickListener = this
+        adapter?.itemClickListener = this
         binding.ivBack.setOnClickListener(LanguageClickListener(this,1))
         binding.ivDone.setOnClickListener(LanguageClickListener(this,0))
         Analytics.logEvent(
@@ -274,12 +270,12 @@ class LanguageActivity :
     override fun onItemClick(
         adapterView: AdapterView<*>?,
         view: View?,
-        i: Int,
-        j: Long
+        position: Int,
+        id: Long
     ) {
         // Only the in-memory selection changes here; no pref is written.
-        selectedIndex = i
-        selectedLanguage = valueList[i]
+        selectedIndex = position
+        selectedLanguage = valueList[position]
     }
 
     /**
@@ -312,8 +308,8 @@ class LanguageActivity :
                 View.GONE
             binding.shimmerLayoutBig.visibility =
                 View.GONE
-            var inflate: NativeAdView
-            inflate = if (VIDGlob.lanugage_big_native.equals("yes")) {
+            var adView: NativeAdView
+            adView = if (VIDGlob.lanugage_big_native.equals("yes")) {
                 activity.layoutInflater
                     .inflate(R.layout.google_native, null) as NativeAdView
             } else {
@@ -322,55 +318,55 @@ class LanguageActivity :
                     null
                 ) as NativeAdView
             }
-            val small_unifiedNativeAds = VIDGlob.small_unifiedNativeAds
-            inflate.iconView = inflate.findViewById<View>(R.id.appinstall_app_icon)
-            inflate.headlineView = inflate.findViewById<View>(R.id.appinstall_headline1)
-            inflate.bodyView = inflate.findViewById<View>(R.id.appinstall_body)
+            val nativeAd = VIDGlob.small_unifiedNativeAds
+            adView.iconView = adView.findViewById<View>(R.id.appinstall_app_icon)
+            adView.headlineView = adView.findViewById<View>(R.id.appinstall_headline1)
+            adView.bodyView = adView.findViewById<View>(R.id.appinstall_body)
             if (VIDGlob.lanugage_big_native.equals("yes")) {
-                val mediaView: MediaView = inflate.findViewById(R.id.ad_media)
+                val mediaView: MediaView = adView.findViewById(R.id.ad_media)
                 val layoutParams2 =
                     mediaView.layoutParams
                 // Here the media height is exactly screenHeight / 5, without the 300 px floor that
                 // onCreate applies.
                 layoutParams2.height = screenHeight / 5
-                layoutParams2.width = -1
+                layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT
                 mediaView.layoutParams = layoutParams2
-                inflate.mediaView = mediaView
+                adView.mediaView = mediaView
             }
-            inflate.callToActionView = inflate.findViewById<View>(R.id.appinstall_call_to_action)
-            (inflate.headlineView as TextView).text = small_unifiedNativeAds.headline
+            adView.callToActionView = adView.findViewById<View>(R.id.appinstall_call_to_action)
+            (adView.headlineView as TextView).text = nativeAd.headline
             // A missing body or call-to-action is made INVISIBLE and keeps its space, while a
             // missing icon is GONE and collapses.
-            if (small_unifiedNativeAds.body == null) {
-                inflate.bodyView.visibility = View.INVISIBLE
+            if (nativeAd.body == null) {
+                adView.bodyView.visibility = View.INVISIBLE
             } else {
-                inflate.bodyView.visibility = View.VISIBLE
-                (inflate.bodyView as TextView).text = small_unifiedNativeAds.body
+                adView.bodyView.visibility = View.VISIBLE
+                (adView.bodyView as TextView).text = nativeAd.body
             }
-            if (small_unifiedNativeAds.icon == null) {
-                inflate.iconView.visibility = View.GONE
+            if (nativeAd.icon == null) {
+                adView.iconView.visibility = View.GONE
             } else {
-                (inflate.iconView as ImageView).setImageDrawable(
-                    small_unifiedNativeAds.icon.drawable
+                (adView.iconView as ImageView).setImageDrawable(
+                    nativeAd.icon.drawable
                 )
-                inflate.iconView.visibility = View.VISIBLE
+                adView.iconView.visibility = View.VISIBLE
             }
-            if (small_unifiedNativeAds.callToAction == null) {
-                inflate.callToActionView.visibility = View.INVISIBLE
+            if (nativeAd.callToAction == null) {
+                adView.callToActionView.visibility = View.INVISIBLE
             } else {
-                inflate.callToActionView.visibility = View.VISIBLE
-                (inflate.callToActionView as TextView).text = small_unifiedNativeAds.callToAction
+                adView.callToActionView.visibility = View.VISIBLE
+                (adView.callToActionView as TextView).text = nativeAd.callToAction
             }
             // Set after all asset views are assigned and filled, so the ad view registers the
             // finished views.
-            inflate.nativeAd = small_unifiedNativeAds
+            adView.nativeAd = nativeAd
             // Clearing first means repeated calls leave a single ad view in the frame.
             frameLayout.removeAllViews()
-            frameLayout.addView(inflate)
+            frameLayout.addView(adView)
         }
     }
 
-    fun loadNativeAd(activity: Activity, str: String?) {
+    fun loadNativeAd(activity: Activity, adUnitId: String?) {
         // No request starts while an ad is loaded or one is in flight. adsProgressBool is set
         // before the load, so later calls skip until it is cleared.
         if (!VIDGlob.isAdLoaded && !VIDGlob.adsProgressBool) {
@@ -379,11 +375,11 @@ class LanguageActivity :
             val builder =
                 AdLoader.Builder(
                     activity,
-                    str!!
+                    adUnitId!!
                 )
             val builder2 =
                 builder.forNativeAd(DispatchTask(this, activity, 5))
-            val build = builder2.withAdListener(AdEventListener(0)).build()
+            val adLoader = builder2.withAdListener(AdEventListener(0)).build()
             val bundle = Bundle()
             // Passed to the AdMob adapter as a network extra to cap the content rating of served
             // ads.
@@ -391,7 +387,7 @@ class LanguageActivity :
                 "max_ad_content_rating",
                 VIDGlob.maxAdContentRating
             )
-            build.loadAd(
+            adLoader.loadAd(
                 AdRequest.Builder().addNetworkExtrasBundle(
                     AdMobAdapter::class.java,
                     bundle

@@ -12,6 +12,7 @@ import android.view.Gravity
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -162,13 +163,13 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             0 -> {
                 val fragment = MediaUtils.mainVideoFragment
                 if (fragment != null) {
-                    if ((fragment.mainbinding.viewPager as ViewPager).getCurrentItem() == 0) {
+                    if (fragment.mainbinding.viewPager.getCurrentItem() == 0) {
                         if (!fragment.folderFragment!!.searchView!!.isIconified) {
                             fragment.folderFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
                             showExitDialog()
                         }
-                    } else if ((fragment.mainbinding.viewPager as ViewPager).getCurrentItem() == 1) {
+                    } else if (fragment.mainbinding.viewPager.getCurrentItem() == 1) {
                         if (!fragment.videoFragment!!.searchView!!.isIconified) {
                             fragment.videoFragment!!.searchView!!.onActionViewCollapsed()
                         } else {
@@ -374,9 +375,8 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
             exitDialog!!.getWindow()!!.setGravity(Gravity.CENTER)
         }
         if (exitDialog!!.getWindow() != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            exitDialog!!.getWindow()!!.setLayout(-1, -2)
+            // Full width, height fitted to the content.
+            exitDialog!!.getWindow()!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         }
         if (exitDialog!!.getWindow() != null) {
             DialogUtils.setWindowBackground(0, exitDialog!!.getWindow()!!)
@@ -625,9 +625,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
         adapter.addFragment(MediaUtils.mediaUtilsStatusFragment!!, this.resources?.getString(R.string.nav_status))
         binding.viewPager.setAdapter(adapter)
 
-        val pageListener =
-            PageSelectedListener(this, 0)
-        binding.viewPager.addOnPageChangeListener(pageListener)
+        binding.viewPager.addOnPageChangeListener(PageSelectedListener(this, 0))
         // With four pages, a limit of 4 keeps every page's fragment alive, so each page's
         // searchView stays reachable from onBackPressed.
         binding.viewPager.setOffscreenPageLimit(4)
@@ -645,8 +643,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
                 )
             } else if (notification == "1") {
                 selectTab(1)
-                val pager = binding.viewPager
-                pager.setCurrentItem(1, true)
+                binding.viewPager.setCurrentItem(1, true)
                 this.startActivity(Intent(this, MusicPlayerActivity::class.java))
             }
         }
@@ -690,7 +687,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
 
     fun showUpdateSnackbar() {
         val snackbar: Snackbar =
-            Snackbar.make(findViewById(R.id.rvMain), "App Update Alomost done.", -2)
+            Snackbar.make(findViewById(R.id.rvMain), "App Update Alomost done.", Snackbar.LENGTH_INDEFINITE)
         snackbar.setAction("RESTART", MainActivityClickListener(this, 1))
         snackbar.setActionTextColor(this.resources.getColor(R.color.textgray))
         snackbar.show()

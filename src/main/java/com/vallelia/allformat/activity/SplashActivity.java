@@ -31,7 +31,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vallelia.allformat.MyApp;
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.ads.AppOpenMng;
@@ -156,8 +155,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         SplashOpenAds.appOpenAd = null;
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onBack", "SplashAct_onBack");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onBack", "SplashAct_onBack");
     }
 
     @SuppressLint("ConstantLocale")
@@ -252,16 +250,14 @@ public class SplashActivity extends AppCompatActivity {
 
         }
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onCreate", "SplashAct_onCreate");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onCreate", "SplashAct_onCreate");
 
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        FirebaseAnalytics global = MyApp.firebaseAnalytics;
-        Analytics.logEvent(global, "SplashAct_onDestroy", "SplashAct_onDestroy");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onDestroy", "SplashAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
         try {
             // Registration can have failed in onCreate, and then there is nothing to remove.
@@ -279,8 +275,7 @@ public class SplashActivity extends AppCompatActivity {
         if (handler != null) {
             handler.toString();
         }
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onpause", "SplashAct_onpause");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onpause", "SplashAct_onpause");
 
         if (FetchAds.updateAppDialog != null && FetchAds.updateAppDialog.isShowing()) {
             FetchAds.updateAppDialog.dismiss();
@@ -303,8 +298,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onResume() {
 
         super.onResume();
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onResume", "SplashAct_onResume");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onResume", "SplashAct_onResume");
         if (wasPaused) {
             wasPaused = false;
 

@@ -114,7 +114,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     public void onMoveToForeground() {
         splashOpenAds = this;
         if (!SplashActivity.splashAdDone){
-            showAdIfAvailable2(VIDGlob.splashAppopenads);
+            showAdIfAvailable(VIDGlob.splashAppopenads);
         }
         if (MyApp.firebaseAnalytics != null) {
             Analytics.logEvent(MyApp.firebaseAnalytics, "Splashopen_movetoforeground", "Splashopen_movetoforeground");
@@ -149,7 +149,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         // app is not paused.
                         if (!VIDGlob.onlineSplashAppopn.matches("yes") && SplashActivity.splashAdDone==false && !VIDGlob.updNow.matches("yes")&& currentActivity!=null&& isAdAvailable() && !ispaued) {
                             Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_show_from_load", "SpOpen_show_from_load");
-                            showAdIfAvailable1(currentActivity,
+                            showAdIfAvailable(currentActivity,
                                     new OnShowAdCompleteListener() {
                                         @Override
                                         public void onShowAdComplete() {
@@ -169,7 +169,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         if (!VIDGlob.extraSplashadsLoad) {
                             VIDGlob.extraSplashadsLoad = true;
                             isLoadingAd = false;
-                            showAdIfAvailable2(VIDGlob.splashAppopenadsExtra);
+                            showAdIfAvailable(VIDGlob.splashAppopenadsExtra);
                         }
                         else {
                             isLoadingAd = false;
@@ -217,35 +217,35 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     /**
      * Always uses the main splash unit, never the extra one.
      */
-    public static void showAdIfAvailable1(final Activity activity, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
-        showAdIfAvailable2(activity, VIDGlob.splashAppopenads, onShowAdCompleteListener);
+    public static void showAdIfAvailable(final Activity activity, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
+        showAdIfAvailable(activity, VIDGlob.splashAppopenads, onShowAdCompleteListener);
     }
 
     /**
      * Targets currentActivity, which is null after any activity is destroyed, and uses a listener
      * that does nothing.
      */
-    private static void showAdIfAvailable2(String splashAppopenads) {
+    private static void showAdIfAvailable(String adUnitId) {
         Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_showif_moveto", "SpOpen_showif_moveto");
         final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener= new SplashOpenAds.OnShowAdCompleteListener() {
             @Override
             public void onShowAdComplete() {
             }
         };
-        showAdIfAvailable2(currentActivity, splashAppopenads, onShowAdCompleteListener);
+        showAdIfAvailable(currentActivity, adUnitId, onShowAdCompleteListener);
     }
 
     /**
      * When offline this does nothing: it neither loads nor navigates. With no fresh ad it starts a
      * load and returns, and the load callback performs the show.
      */
-    private static void showAdIfAvailable2(final Activity activity, String splashAppopenads, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
+    private static void showAdIfAvailable(final Activity activity, String adUnitId, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
         if (VIDGlob.isConnected(activity)) {
             if (isShowingAd) {
                 return;
             }
             if (!isAdAvailable()) {
-                loadAd(activity, splashAppopenads);
+                loadAd(activity, adUnitId);
                 return;
             }
             Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_showif_avail", "SpOpen_showif_avail");

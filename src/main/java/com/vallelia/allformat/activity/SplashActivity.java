@@ -128,22 +128,22 @@ public class SplashActivity extends AppCompatActivity {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intent2.setData(Uri.parse("package:" + getPackageName()));
+                    final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + getPackageName()));
                     pendingRequestCode = 100;
                     // settingsLauncher is only created by initSettingsLauncher in onCreate's
                     // failure path. If it was never created, nothing is launched.
                     if (settingsLauncher != null) {
-                        settingsLauncher.launch(intent2);
+                        settingsLauncher.launch(intent);
                         return;
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intent2.setData(Uri.parse("package:" + getPackageName()));
+                    final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + getPackageName()));
                     pendingRequestCode = 100;
                     if (settingsLauncher != null) {
-                        settingsLauncher.launch(intent2);
+                        settingsLauncher.launch(intent);
                     }
                 }
 
@@ -198,10 +198,10 @@ public class SplashActivity extends AppCompatActivity {
 
         TextView btnWiFiOn = dialogView.findViewById(R.id.btn_wifi_on);
         TextView btnMobileDataOn = dialogView.findViewById(R.id.btn_mobile_data_on);
-        ImageView appLogo = dialogView.findViewById(R.id.close);
+        ImageView closeButton = dialogView.findViewById(R.id.close);
         btnWiFiOn.setOnClickListener(new WifiSettingsClickListener(this));
         btnMobileDataOn.setOnClickListener(new DataRoamingClickListener(this));
-        appLogo.setOnClickListener(new SplashRetryClickListener(this));
+        closeButton.setOnClickListener(new SplashRetryClickListener(this));
         dialog.setContentView(dialogView);
         noInternetDialog = dialog;
         // Set dialog layout parameters
@@ -231,20 +231,20 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 e.printStackTrace();
                 initSettingsLauncher();
-                final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent2.setData(Uri.parse("package:" + getPackageName()));
+                final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
-                    settingsLauncher.launch(intent2);
+                    settingsLauncher.launch(intent);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
                 initSettingsLauncher();
-                final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent2.setData(Uri.parse("package:" + getPackageName()));
+                final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
-                    settingsLauncher.launch(intent2);
+                    settingsLauncher.launch(intent);
                 }
             }
 

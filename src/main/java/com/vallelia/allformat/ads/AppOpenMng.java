@@ -63,7 +63,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         return new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
     }
 
-    public void fetchAd(String appopen) {
+    public void fetchAd(String adUnitId) {
         // A fresh ad is kept rather than replaced by a new load.
         if (isAdAvailable()) {
             return;
@@ -112,7 +112,7 @@ public class AppOpenMng implements LifecycleObserver, Application.ActivityLifecy
         };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                this.myApplication, appopen, request,
+                this.myApplication, adUnitId, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 

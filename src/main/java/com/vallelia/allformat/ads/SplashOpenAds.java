@@ -52,8 +52,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
     public static SplashOpenAds splashOpenAds = null;
 
-    public SplashOpenAds(MyApp myApplication, Activity context) {
-        currentActivity = context;
+    public SplashOpenAds(MyApp myApplication, Activity activity) {
+        currentActivity = activity;
         splashOpenAds = this;
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
@@ -199,20 +199,20 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
      * PermissionActivity. Any other value leads to LanguageActivity. The given activity is always
      * finished, so it must not be null.
      */
-    public static void StartAct(Activity context){
-        if (Boolean.TRUE.equals(Checks.getPreference(context, "language_show"))) {
-            if (PermissionUtils.hasPermissions(context)) {
-                context.startActivity(new Intent(context, MainActivity.class));
+    public static void StartAct(Activity activity){
+        if (Boolean.TRUE.equals(Checks.getPreference(activity, "language_show"))) {
+            if (PermissionUtils.hasPermissions(activity)) {
+                activity.startActivity(new Intent(activity, MainActivity.class));
             } else {
-                context.startActivity(new Intent(context, PermissionActivity.class));
+                activity.startActivity(new Intent(activity, PermissionActivity.class));
             }
         }
         else {
             ImageSaver.returnToMain=false;
 
-            context.startActivity(new Intent(context, LanguageActivity.class));
+            activity.startActivity(new Intent(activity, LanguageActivity.class));
         }
-        context.finish();
+        activity.finish();
     }
     /**
      * Always uses the main splash unit, never the extra one.

@@ -113,13 +113,13 @@ public static String appopenads ="===ca-app-pub-3940256099942544/3419835294";
      * still connecting counts as connected.
      */
     public  static boolean isConnected(Context mContext) {
-        NetworkInfo connectivityManager = null;
+        NetworkInfo networkInfo = null;
         try {
-            connectivityManager = ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            networkInfo = ((ConnectivityManager)mContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return connectivityManager != null && connectivityManager.isConnectedOrConnecting();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
     /**
      * commit writes synchronously. Preferences are fetched again if they were never set.

@@ -229,9 +229,9 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             MediaStore.Audio.Media.DATE_MODIFIED + " DESC"
         )
         if (cursor != null) {
-            MyApp.firebaseAnalytics.a(
-                Bundle(),
-                "Song_LoadAllSong"
+            MyApp.firebaseAnalytics.logEvent(
+                "Song_LoadAllSong",
+                Bundle()
             )
             YandexMetrica.reportEvent("Song_LoadAllSong")
             val tempSongs = arrayListOf<Song>()

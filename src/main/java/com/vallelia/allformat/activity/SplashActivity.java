@@ -31,7 +31,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.vallelia.allformat.MyApp;
 import com.vallelia.allformat.R;
 import com.vallelia.allformat.ads.AppOpenMng;
@@ -129,22 +128,22 @@ public class SplashActivity extends AppCompatActivity {
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
-                    final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intent2.setData(Uri.parse("package:" + getPackageName()));
+                    final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + getPackageName()));
                     pendingRequestCode = 100;
                     // settingsLauncher is only created by initSettingsLauncher in onCreate's
                     // failure path. If it was never created, nothing is launched.
                     if (settingsLauncher != null) {
-                        settingsLauncher.launch(intent2);
+                        settingsLauncher.launch(intent);
                         return;
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    intent2.setData(Uri.parse("package:" + getPackageName()));
+                    final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + getPackageName()));
                     pendingRequestCode = 100;
                     if (settingsLauncher != null) {
-                        settingsLauncher.launch(intent2);
+                        settingsLauncher.launch(intent);
                     }
                 }
 
@@ -156,8 +155,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         SplashOpenAds.appOpenAd = null;
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onBack", "SplashAct_onBack");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onBack", "SplashAct_onBack");
     }
 
     @SuppressLint("ConstantLocale")
@@ -200,10 +198,10 @@ public class SplashActivity extends AppCompatActivity {
 
         TextView btnWiFiOn = dialogView.findViewById(R.id.btn_wifi_on);
         TextView btnMobileDataOn = dialogView.findViewById(R.id.btn_mobile_data_on);
-        ImageView appLogo = dialogView.findViewById(R.id.close);
+        ImageView closeButton = dialogView.findViewById(R.id.close);
         btnWiFiOn.setOnClickListener(new WifiSettingsClickListener(this));
         btnMobileDataOn.setOnClickListener(new DataRoamingClickListener(this));
-        appLogo.setOnClickListener(new SplashRetryClickListener(this));
+        closeButton.setOnClickListener(new SplashRetryClickListener(this));
         dialog.setContentView(dialogView);
         noInternetDialog = dialog;
         // Set dialog layout parameters
@@ -233,35 +231,33 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 e.printStackTrace();
                 initSettingsLauncher();
-                final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent2.setData(Uri.parse("package:" + getPackageName()));
+                final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
-                    settingsLauncher.launch(intent2);
+                    settingsLauncher.launch(intent);
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
                 initSettingsLauncher();
-                final Intent intent2 = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                intent2.setData(Uri.parse("package:" + getPackageName()));
+                final Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + getPackageName()));
                 pendingRequestCode = 100;
                 if (settingsLauncher != null) {
-                    settingsLauncher.launch(intent2);
+                    settingsLauncher.launch(intent);
                 }
             }
 
         }
 
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onCreate", "SplashAct_onCreate");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onCreate", "SplashAct_onCreate");
 
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        FirebaseAnalytics global = MyApp.firebaseAnalytics;
-        Analytics.logEvent(global, "SplashAct_onDestroy", "SplashAct_onDestroy");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onDestroy", "SplashAct_onDestroy");
         SplashOpenAds.appOpenAd = null;
         try {
             // Registration can have failed in onCreate, and then there is nothing to remove.
@@ -279,8 +275,7 @@ public class SplashActivity extends AppCompatActivity {
         if (handler != null) {
             handler.toString();
         }
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onpause", "SplashAct_onpause");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onpause", "SplashAct_onpause");
 
         if (FetchAds.updateAppDialog != null && FetchAds.updateAppDialog.isShowing()) {
             FetchAds.updateAppDialog.dismiss();
@@ -303,8 +298,7 @@ public class SplashActivity extends AppCompatActivity {
     public final void onResume() {
 
         super.onResume();
-        FirebaseAnalytics Global_VariablesAnalytics = MyApp.firebaseAnalytics;
-        Analytics.logEvent(Global_VariablesAnalytics, "SplashAct_onResume", "SplashAct_onResume");
+        Analytics.logEvent(MyApp.firebaseAnalytics, "SplashAct_onResume", "SplashAct_onResume");
         if (wasPaused) {
             wasPaused = false;
 

@@ -52,8 +52,8 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
     public static SplashOpenAds splashOpenAds = null;
 
-    public SplashOpenAds(MyApp myApplication, Activity context) {
-        currentActivity = context;
+    public SplashOpenAds(MyApp myApplication, Activity activity) {
+        currentActivity = activity;
         splashOpenAds = this;
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
@@ -114,7 +114,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
     public void onMoveToForeground() {
         splashOpenAds = this;
         if (!SplashActivity.splashAdDone){
-            showAdIfAvailable2(VIDGlob.splashAppopenads);
+            showAdIfAvailable(VIDGlob.splashAppopenads);
         }
         if (MyApp.firebaseAnalytics != null) {
             Analytics.logEvent(MyApp.firebaseAnalytics, "Splashopen_movetoforeground", "Splashopen_movetoforeground");
@@ -134,7 +134,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
         extras.putString("max_ad_content_rating", VIDGlob.maxAdContentRating);
         AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_load_ad", "SpOpen_load_ad");
-        AppOpenAd.load(myApplication, adId, request, 1,
+        AppOpenAd.load(myApplication, adId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
@@ -142,15 +142,14 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         isLoadingAd = false;
                         isFailedtoLoad = false;
                         loadTime = (new Date()).getTime();
-                        Bundle bundle = new Bundle();
-                        MyApp.firebaseAnalytics.a(bundle, "SpOpen_adloaded");
+                        MyApp.firebaseAnalytics.logEvent("SpOpen_adloaded", new Bundle());
                         YandexMetrica.reportEvent("SpOpen_adloaded");
                         // Show straight from the load callback only while the splash is
                         // unfinished, no update prompt is pending, an activity is known and the
                         // app is not paused.
                         if (!VIDGlob.onlineSplashAppopn.matches("yes") && SplashActivity.splashAdDone==false && !VIDGlob.updNow.matches("yes")&& currentActivity!=null&& isAdAvailable() && !ispaued) {
                             Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_show_from_load", "SpOpen_show_from_load");
-                            showAdIfAvailable1(currentActivity,
+                            showAdIfAvailable(currentActivity,
                                     new OnShowAdCompleteListener() {
                                         @Override
                                         public void onShowAdComplete() {
@@ -163,15 +162,14 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        Bundle bundle = new Bundle();
-                        MyApp.firebaseAnalytics.a(bundle, "SpOpen_failed_load" + loadAdError.getCode());
+                        MyApp.firebaseAnalytics.logEvent("SpOpen_failed_load" + loadAdError.getCode(), new Bundle());
                         YandexMetrica.reportEvent("SpOpen_failed_load" + loadAdError.getCode());
                         // The first failure retries once with the extra unit. isLoadingAd must be
                         // cleared before that retry, or loadAd would return at its own guard.
                         if (!VIDGlob.extraSplashadsLoad) {
                             VIDGlob.extraSplashadsLoad = true;
                             isLoadingAd = false;
-                            showAdIfAvailable2(VIDGlob.splashAppopenadsExtra);
+                            showAdIfAvailable(VIDGlob.splashAppopenadsExtra);
                         }
                         else {
                             isLoadingAd = false;
@@ -201,53 +199,53 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
      * PermissionActivity. Any other value leads to LanguageActivity. The given activity is always
      * finished, so it must not be null.
      */
-    public static void StartAct(Activity context){
-        if (Boolean.TRUE.equals(Checks.getPreference(context, "language_show"))) {
-            if (PermissionUtils.hasPermissions(context)) {
-                context.startActivity(new Intent(context, MainActivity.class));
+    public static void StartAct(Activity activity){
+        if (Boolean.TRUE.equals(Checks.getPreference(activity, "language_show"))) {
+            if (PermissionUtils.hasPermissions(activity)) {
+                activity.startActivity(new Intent(activity, MainActivity.class));
             } else {
-                context.startActivity(new Intent(context, PermissionActivity.class));
+                activity.startActivity(new Intent(activity, PermissionActivity.class));
             }
         }
         else {
             LanguageScreenState.returnToMain=false;
 
-            context.startActivity(new Intent(context, LanguageActivity.class));
+            activity.startActivity(new Intent(activity, LanguageActivity.class));
         }
-        context.finish();
+        activity.finish();
     }
     /**
      * Always uses the main splash unit, never the extra one.
      */
-    public static void showAdIfAvailable1(final Activity activity, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
-        showAdIfAvailable2(activity, VIDGlob.splashAppopenads, onShowAdCompleteListener);
+    public static void showAdIfAvailable(final Activity activity, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
+        showAdIfAvailable(activity, VIDGlob.splashAppopenads, onShowAdCompleteListener);
     }
 
     /**
      * Targets currentActivity, which is null after any activity is destroyed, and uses a listener
      * that does nothing.
      */
-    private static void showAdIfAvailable2(String splashAppopenads) {
+    private static void showAdIfAvailable(String adUnitId) {
         Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_showif_moveto", "SpOpen_showif_moveto");
         final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener= new SplashOpenAds.OnShowAdCompleteListener() {
             @Override
             public void onShowAdComplete() {
             }
         };
-        showAdIfAvailable2(currentActivity, splashAppopenads, onShowAdCompleteListener);
+        showAdIfAvailable(currentActivity, adUnitId, onShowAdCompleteListener);
     }
 
     /**
      * When offline this does nothing: it neither loads nor navigates. With no fresh ad it starts a
      * load and returns, and the load callback performs the show.
      */
-    private static void showAdIfAvailable2(final Activity activity, String splashAppopenads, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
+    private static void showAdIfAvailable(final Activity activity, String adUnitId, final SplashOpenAds.OnShowAdCompleteListener onShowAdCompleteListener) {
         if (VIDGlob.isConnected(activity)) {
             if (isShowingAd) {
                 return;
             }
             if (!isAdAvailable()) {
-                loadAd(activity, splashAppopenads);
+                loadAd(activity, adUnitId);
                 return;
             }
             Analytics.logEvent(MyApp.firebaseAnalytics, "SpOpen_showif_avail", "SpOpen_showif_avail");
@@ -264,8 +262,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                             }
                             VIDGlob.issplashOpensucess=true;
                             isShowingAd = true;
-                            Bundle bundle = new Bundle();
-                            MyApp.firebaseAnalytics.a(bundle, "SpOpen_ad_closed");
+                            MyApp.firebaseAnalytics.logEvent("SpOpen_ad_closed", new Bundle());
                             YandexMetrica.reportEvent("SpOpen_ad_closed");
                             // Opens the next screen 50 ms after dismissal rather than inside the
                             // callback.
@@ -283,8 +280,7 @@ public class SplashOpenAds implements Application.ActivityLifecycleCallbacks, Li
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                             appOpenAd = null;
                             isShowingAd = false;
-                            Bundle bundle = new Bundle();
-                            MyApp.firebaseAnalytics.a(bundle, "SpOpen_failed_toshow"+adError.getCode());
+                            MyApp.firebaseAnalytics.logEvent("SpOpen_failed_toshow"+adError.getCode(), new Bundle());
                             YandexMetrica.reportEvent("SpOpen_failed_toshow"+adError.getCode());
                             // Navigate only if the splash was not finished elsewhere, so a show
                             // failure cannot start the next screen twice.

@@ -13,30 +13,30 @@ import java.util.Set;
  * Writes protobuf wire format directly to out. Each field is a varint key (field number shifted
  * left 3, with the wire type in the low 3 bits) followed by its payload.
  */
-public final class ProtobufWriter implements m6.f_2 {
+public final class ProtobufWriter implements m6.ObjectEncoderContext {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
-    public static final m6.d_2 KEY_DESCRIPTOR;
-    public static final m6.d_2 VALUE_DESCRIPTOR;
-    public static final o6.a_2 MAP_CONFIG;
-    public final Map<Class<?>, m6.e_2> objectEncoders;
-    public final Map<Class<?>, m6.g_2> valueEncoders;
+    public static final m6.FieldDescriptor KEY_DESCRIPTOR;
+    public static final m6.FieldDescriptor VALUE_DESCRIPTOR;
+    public static final o6.BuiltInEncoder MAP_ENTRY_ENCODER;
+    public final Map<Class<?>, m6.ObjectEncoder> objectEncoders;
+    public final Map<Class<?>, m6.ValueEncoder> valueEncoders;
     public OutputStream out;
-    public final m6.e_2 fallbackEncoder;
+    public final m6.ObjectEncoder fallbackEncoder;
     public final ValueEncoderContext valueContext = new ValueEncoderContext(this);
 
     /**
-     * A descriptor without a p6.e_2 entry throws m6.c_2 instead of writing a field with a made-up
-     * number.
+     * A descriptor without a p6.Protobuf entry throws m6.EncodingException instead of writing a
+     * field with a made-up number.
      */
-    public static int getFieldNumber(m6.d_2 fieldDescriptor) {
-        p6.e_2 protobuf = (p6.e_2) fieldDescriptor.b.get(p6.e_2.class);
+    public static int getFieldNumber(m6.FieldDescriptor fieldDescriptor) {
+        p6.Protobuf protobuf = (p6.Protobuf) fieldDescriptor.properties.get(p6.Protobuf.class);
         if (protobuf != null) {
-            return ((p6.a_2) protobuf).a;
+            return ((p6.ProtobufImpl) protobuf).tag;
         }
-        throw new m6.c_2("Field has no @Protobuf config");
+        throw new m6.EncodingException("Field has no @Protobuf config");
     }
 
-    public ProtobufWriter(OutputStream outputStream, Map<Class<?>, m6.e_2> objectEncoders, Map<Class<?>, m6.g_2> valueEncoders, m6.e_2 fallbackEncoder) {
+    public ProtobufWriter(OutputStream outputStream, Map<Class<?>, m6.ObjectEncoder> objectEncoders, Map<Class<?>, m6.ValueEncoder> valueEncoders, m6.ObjectEncoder fallbackEncoder) {
         this.out = outputStream;
         this.objectEncoders = objectEncoders;
         this.valueEncoders = valueEncoders;
@@ -47,8 +47,8 @@ public final class ProtobufWriter implements m6.f_2 {
      * Branch order matters: Double and Float are tested before the general Number branch, so they
      * never take the varint path. A null value writes nothing, even when skipDefault is false.
      */
-    public final ProtobufWriter encodeInternal(m6.d_2 fieldDescriptor, Object value, boolean skipDefault) throws IOException {
-        m6.e_2 objectEncoder;
+    public final ProtobufWriter encodeInternal(m6.FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
+        m6.ObjectEncoder objectEncoder;
         if (value == null) {
             return this;
         }
@@ -75,7 +75,7 @@ public final class ProtobufWriter implements m6.f_2 {
             for (Map.Entry entry : (Set<Map.Entry>) ((Map) value).entrySet()) {
                 // Each entry is written as its own length-delimited nested field, and is never
                 // dropped as a default.
-                encodeNested(MAP_CONFIG, fieldDescriptor, entry, false);
+                encodeNested(MAP_ENTRY_ENCODER, fieldDescriptor, entry, false);
             }
             return this;
         } else if (value instanceof Double) {
@@ -117,7 +117,7 @@ public final class ProtobufWriter implements m6.f_2 {
             encodeNested(objectEncoder, fieldDescriptor, value, skipDefault);
             return this;
         } else {
-            m6.g_2 valueEncoder = this.valueEncoders.get(value.getClass());
+            m6.ValueEncoder valueEncoder = this.valueEncoders.get(value.getClass());
             if (valueEncoder != null) {
                 // The shared context is reset before each use. The value encoder may write at most
                 // one value through it.
@@ -127,10 +127,10 @@ public final class ProtobufWriter implements m6.f_2 {
                 valueEncoderContext.skipDefault = skipDefault;
                 valueEncoder.encode(value, valueEncoderContext);
                 return this;
-            } else if (value instanceof p6.c_2) {
-                // p6.c_2 values and enums always skip a zero number or ordinal, whatever the
+            } else if (value instanceof p6.ProtoEnum) {
+                // p6.ProtoEnum values and enums always skip a zero number or ordinal, whatever the
                 // caller's skipDefault.
-                encodeInt32(fieldDescriptor, ((p6.c_2) value).getNumber(), true);
+                encodeInt32(fieldDescriptor, ((p6.ProtoEnum) value).getNumber(), true);
                 return this;
             } else if (value instanceof Enum) {
                 encodeInt32(fieldDescriptor, ((Enum) value).ordinal(), true);
@@ -142,13 +142,13 @@ public final class ProtobufWriter implements m6.f_2 {
         }
     }
 
-    public final void encodeInt32(m6.d_2 fieldDescriptor, int value, boolean skipDefault) throws IOException {
+    public final void encodeInt32(m6.FieldDescriptor fieldDescriptor, int value, boolean skipDefault) throws IOException {
         if (!skipDefault || value != 0) {
-            p6.e_2 protobuf = (p6.e_2) fieldDescriptor.b.get(p6.e_2.class);
+            p6.Protobuf protobuf = (p6.Protobuf) fieldDescriptor.properties.get(p6.Protobuf.class);
             if (protobuf != null) {
-                p6.a_2 protobufConfig = (p6.a_2) protobuf;
-                int ordinal = protobufConfig.b.ordinal();
-                int tag = protobufConfig.a;
+                p6.ProtobufImpl protobufConfig = (p6.ProtobufImpl) protobuf;
+                int ordinal = protobufConfig.intEncoding.ordinal();
+                int tag = protobufConfig.tag;
                 // Encoding ordinal 0 is a plain varint, 1 is zigzag and 2 is fixed 32-bit. Any
                 // other ordinal writes nothing at all.
                 if (ordinal == 0) {
@@ -167,18 +167,18 @@ public final class ProtobufWriter implements m6.f_2 {
                     this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array());
                 }
             } else {
-                throw new m6.c_2("Field has no @Protobuf config");
+                throw new m6.EncodingException("Field has no @Protobuf config");
             }
         }
     }
 
-    public final void encodeInt64(m6.d_2 fieldDescriptor, long value, boolean skipDefault) throws IOException {
+    public final void encodeInt64(m6.FieldDescriptor fieldDescriptor, long value, boolean skipDefault) throws IOException {
         if (!skipDefault || value != 0) {
-            p6.e_2 protobuf = (p6.e_2) fieldDescriptor.b.get(p6.e_2.class);
+            p6.Protobuf protobuf = (p6.Protobuf) fieldDescriptor.properties.get(p6.Protobuf.class);
             if (protobuf != null) {
-                p6.a_2 protobufConfig = (p6.a_2) protobuf;
-                int ordinal = protobufConfig.b.ordinal();
-                int tag = protobufConfig.a;
+                p6.ProtobufImpl protobufConfig = (p6.ProtobufImpl) protobuf;
+                int ordinal = protobufConfig.intEncoding.ordinal();
+                int tag = protobufConfig.tag;
                 if (ordinal == 0) {
                     writeVarint32(tag << 3);
                     writeVarint64(value);
@@ -192,15 +192,15 @@ public final class ProtobufWriter implements m6.f_2 {
                     this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array());
                 }
             } else {
-                throw new m6.c_2("Field has no @Protobuf config");
+                throw new m6.EncodingException("Field has no @Protobuf config");
             }
         }
     }
 
     // Encodes once into a counting stream to learn the length, then writes the length-delimited field for real.
-    public final void encodeNested(m6.e_2 objectEncoder, m6.d_2 fieldDescriptor, Object value, boolean skipDefault) throws IOException {
+    public final void encodeNested(m6.ObjectEncoder objectEncoder, m6.FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
         long length;
-        try (p6.b_2 countingOutputStream = new p6.b_2()) {
+        try (p6.LengthCountingOutputStream countingOutputStream = new p6.LengthCountingOutputStream()) {
             OutputStream outputStream = this.out;
             this.out = countingOutputStream;
             try {
@@ -210,7 +210,7 @@ public final class ProtobufWriter implements m6.f_2 {
                 // writer pointing at the counting stream.
                 this.out = outputStream;
             }
-            length = countingOutputStream.a;
+            length = countingOutputStream.length;
         }
         // An empty nested message is dropped only when skipDefault is set. Otherwise a zero-length
         // field is still written.
@@ -243,25 +243,25 @@ public final class ProtobufWriter implements m6.f_2 {
     }
 
     @Override
-    public final m6.f_2 a(m6.d_2 fieldDescriptor, long value) throws IOException {
+    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, long value) throws IOException {
         encodeInt64(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final m6.f_2 b(m6.d_2 fieldDescriptor, int value) throws IOException {
+    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, int value) throws IOException {
         encodeInt32(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final m6.f_2 c(m6.d_2 fieldDescriptor, boolean value) throws IOException {
+    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, boolean value) throws IOException {
         encodeInt32(fieldDescriptor, value ? 1 : 0, true);
         return this;
     }
 
     @Override
-    public final m6.f_2 f(m6.d_2 fieldDescriptor, Object value) throws IOException {
+    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, Object value) throws IOException {
         encodeInternal(fieldDescriptor, value, true);
         return this;
     }
@@ -269,13 +269,13 @@ public final class ProtobufWriter implements m6.f_2 {
     static {
         // Builds fixed descriptors: "key" as field 1 and "value" as field 2, both with DEFAULT
         // encoding.
-        r8.a_2 builder = m6.d_2.a("key");
-        p6.d_2 encoding = p6.d_2.DEFAULT;
-        builder.t(new p6.a_2(1, encoding));
-        KEY_DESCRIPTOR = builder.c();
-        r8.a_2 builder2 = m6.d_2.a("value");
-        builder2.t(new p6.a_2(2, encoding));
-        VALUE_DESCRIPTOR = builder2.c();
-        MAP_CONFIG = new o6.a_2(1);
+        r8.FieldDescriptorBuilder builder = m6.FieldDescriptor.builder("key");
+        p6.IntEncoding encoding = p6.IntEncoding.DEFAULT;
+        builder.withProperty(new p6.ProtobufImpl(1, encoding));
+        KEY_DESCRIPTOR = builder.build();
+        r8.FieldDescriptorBuilder builder2 = m6.FieldDescriptor.builder("value");
+        builder2.withProperty(new p6.ProtobufImpl(2, encoding));
+        VALUE_DESCRIPTOR = builder2.build();
+        MAP_ENTRY_ENCODER = new o6.BuiltInEncoder(1);
     }
 }

@@ -6,9 +6,9 @@ import java.io.IOException;
  * Lets a value encoder write exactly one value under the field the writer set. A second write
  * throws until the writer resets alreadyEncoded for the next field.
  */
-public final class ValueEncoderContext implements m6.h_2 {
+public final class ValueEncoderContext implements m6.ValueEncoderContext {
     public boolean alreadyEncoded = false;
-    public m6.d_2 fieldDescriptor;
+    public m6.FieldDescriptor fieldDescriptor;
     public boolean skipDefault = false;
     public final ProtobufWriter writer;
 
@@ -17,7 +17,7 @@ public final class ValueEncoderContext implements m6.h_2 {
     }
 
     @Override
-    public final m6.h_2 d(String value) throws IOException {
+    public final m6.ValueEncoderContext add(String value) throws IOException {
         if (!this.alreadyEncoded) {
             // The flag is set before writing, so a write that throws still blocks a second attempt
             // within the same use.
@@ -25,16 +25,16 @@ public final class ValueEncoderContext implements m6.h_2 {
             this.writer.encodeInternal(this.fieldDescriptor, value, this.skipDefault);
             return this;
         }
-        throw new m6.c_2("Cannot encode a second value in the ValueEncoderContext");
+        throw new m6.EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
 
     @Override
-    public final m6.h_2 e(boolean value) throws IOException {
+    public final m6.ValueEncoderContext add(boolean value) throws IOException {
         if (!this.alreadyEncoded) {
             this.alreadyEncoded = true;
             this.writer.encodeInt32(this.fieldDescriptor, value ? 1 : 0, this.skipDefault);
             return this;
         }
-        throw new m6.c_2("Cannot encode a second value in the ValueEncoderContext");
+        throw new m6.EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
 }

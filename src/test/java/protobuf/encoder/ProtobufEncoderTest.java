@@ -34,22 +34,22 @@ public class ProtobufEncoderTest {
     }
   }
 
-  static m6.d_2 field(String name, int number) {
-    return m6.d_2.a(name).t(new p6.a_2(number, p6.d_2.DEFAULT)).c();
+  static m6.FieldDescriptor field(String name, int number) {
+    return m6.FieldDescriptor.builder(name).withProperty(new p6.ProtobufImpl(number, p6.IntEncoding.DEFAULT)).build();
   }
 
-  static final m6.d_2 ID = field("id", 1);
-  static final m6.d_2 TITLE = field("title", 2);
-  static final m6.d_2 INNER = field("inner", 3);
-  static final m6.d_2 TAGS = field("tags", 4);
-  static final m6.d_2 NAME = field("name", 1);
+  static final m6.FieldDescriptor ID = field("id", 1);
+  static final m6.FieldDescriptor TITLE = field("title", 2);
+  static final m6.FieldDescriptor INNER = field("inner", 3);
+  static final m6.FieldDescriptor TAGS = field("tags", 4);
+  static final m6.FieldDescriptor NAME = field("name", 1);
 
   static byte[] encode(Object value) throws IOException {
     ProtobufEncoderBuilder builder = new ProtobufEncoderBuilder();
-    builder.a(Message.class, (v, ctx) -> {
+    builder.registerEncoder(Message.class, (v, ctx) -> {
       Message m = (Message) v;
-      ctx.b(ID, m.id).f(TITLE, m.title).f(INNER, m.inner).f(TAGS, m.tags);
-    }).a(Inner.class, (v, ctx) -> ctx.f(NAME, ((Inner) v).name));
+      ctx.add(ID, m.id).add(TITLE, m.title).add(INNER, m.inner).add(TAGS, m.tags);
+    }).registerEncoder(Inner.class, (v, ctx) -> ctx.add(NAME, ((Inner) v).name));
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     builder.build().encode(value, out);
     return out.toByteArray();
@@ -64,6 +64,6 @@ public class ProtobufEncoderTest {
     };
     assertArrayEquals(expected, encode(new Message(150, "hi", new Inner("ab"), Arrays.asList(1, 2))));
     assertArrayEquals(new byte[0], encode(new Message(0, "", null, Collections.emptyList())));
-    assertThrows(m6.c_2.class, () -> encode("no encoder"));
+    assertThrows(m6.EncodingException.class, () -> encode("no encoder"));
   }
 }

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Writes one object as a single value through the context.
  */
-public interface g_2 {
+public interface ValueEncoder {
 
-    void encode(Object value, h_2 context) throws IOException;
+    void encode(Object value, ValueEncoderContext context) throws IOException;
 }

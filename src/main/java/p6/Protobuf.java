@@ -7,5 +7,5 @@ import java.lang.annotation.RetentionPolicy;
  * The protobuf property of a field; a field descriptor stores it under this type.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface e_2 {
+public @interface Protobuf {
 }

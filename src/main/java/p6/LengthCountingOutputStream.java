@@ -3,14 +3,14 @@ package p6;
 import java.io.OutputStream;
 
 /**
- * Discards what is written and counts the bytes in a.
+ * Discards what is written and counts the bytes in length.
  */
-public final class b_2 extends OutputStream {
-    public long a;
+public final class LengthCountingOutputStream extends OutputStream {
+    public long length;
 
     @Override
     public final void write(int b) {
-        a++;
+        length++;
     }
 
     @Override
@@ -18,6 +18,6 @@ public final class b_2 extends OutputStream {
         if (offset < 0 || length < 0 || offset + length > bytes.length) {
             throw new IndexOutOfBoundsException();
         }
-        a += length;
+        this.length += length;
     }
 }

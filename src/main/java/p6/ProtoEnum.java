@@ -3,7 +3,7 @@ package p6;
 /**
  * An enum value with its own protobuf number.
  */
-public interface c_2 {
+public interface ProtoEnum {
 
     int getNumber();
 }

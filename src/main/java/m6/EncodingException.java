@@ -1,0 +1,11 @@
+package m6;
+
+/**
+ * Thrown when a value cannot be encoded.
+ */
+public final class EncodingException extends RuntimeException {
+
+    public EncodingException(String message) {
+        super(message);
+    }
+}

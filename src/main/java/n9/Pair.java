@@ -7,33 +7,33 @@ import app.util.Checks;
 /**
  * Immutable pair of two nullable values. Equality and hash use both components in order.
  */
-public final class d_2<A, B> implements Serializable {
-    public final A a;
-    public final B b;
+public final class Pair<A, B> implements Serializable {
+    public final A first;
+    public final B second;
 
-    public d_2(A first, B second) {
-        this.a = first;
-        this.b = second;
+    public Pair(A first, B second) {
+        this.first = first;
+        this.second = second;
     }
 
     public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof d_2)) {
+        if (!(obj instanceof Pair)) {
             return false;
         }
-        d_2 other = (d_2) obj;
-        return Checks.areEqual(this.a, other.a) && Checks.areEqual(this.b, other.b);
+        Pair other = (Pair) obj;
+        return Checks.areEqual(this.first, other.first) && Checks.areEqual(this.second, other.second);
     }
 
     public final int hashCode() {
-        A first = this.a;
+        A first = this.first;
         int secondHash = 0;
-        // Hash is 31 * hash(a) + hash(b), with null counting as 0. For example, hashes 2 and 5
+        // Hash is 31 * hash(first) + hash(second), with null counting as 0. For example, hashes 2 and 5
         // give 67.
         int hashCode = (first == null ? 0 : first.hashCode()) * 31;
-        B second = this.b;
+        B second = this.second;
         if (second != null) {
             secondHash = second.hashCode();
         }
@@ -41,6 +41,6 @@ public final class d_2<A, B> implements Serializable {
     }
 
     public final String toString() {
-        return "(" + this.a + ", " + this.b + ")";
+        return "(" + this.first + ", " + this.second + ")";
     }
 }

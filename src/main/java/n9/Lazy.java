@@ -3,5 +3,5 @@ package n9;
 /**
  * A value computed on first use; it declares no members.
  */
-public interface c_2 {
+public interface Lazy {
 }

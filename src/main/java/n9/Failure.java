@@ -8,24 +8,24 @@ import app.util.Checks;
  * Holds a non-null throwable as a failure value. Two instances are equal when their throwables are
  * equal.
  */
-public final class e_2 implements Serializable {
+public final class Failure implements Serializable {
 
-    public final Throwable a;
+    public final Throwable exception;
 
-    public e_2(Throwable exception) {
+    public Failure(Throwable exception) {
         Checks.checkNotNullParameter(exception, "exception");
-        this.a = exception;
+        this.exception = exception;
     }
 
     public final boolean equals(Object obj) {
-        return (obj instanceof e_2) && Checks.areEqual(this.a, ((e_2) obj).a);
+        return (obj instanceof Failure) && Checks.areEqual(this.exception, ((Failure) obj).exception);
     }
 
     public final int hashCode() {
-        return a.hashCode();
+        return exception.hashCode();
     }
 
     public final String toString() {
-        return "Failure(" + a + ')';
+        return "Failure(" + exception + ')';
     }
 }

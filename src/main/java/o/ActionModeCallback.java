@@ -6,14 +6,14 @@ import android.view.MenuItem;
 /**
  * Callback of an action mode.
  */
-public interface a_2 {
+public interface ActionModeCallback {
 
     /** Called to refresh the menu; returns whether it changed. */
-    boolean a(b_2 mode, Menu menu);
+    boolean onPrepareActionMode(ActionMode mode, Menu menu);
 
     /** Called when a menu item is clicked; returns whether it was handled. */
-    boolean b(b_2 mode, MenuItem item);
+    boolean onActionItemClicked(ActionMode mode, MenuItem item);
 
     /** Called when the mode is finished. */
-    void d(b_2 mode);
+    void onDestroyActionMode(ActionMode mode);
 }

@@ -112,7 +112,7 @@ public abstract class ShareHelper {
             Intent stopIntent = new Intent("RECEIVER_STOP_VIDEO");
             LocalBroadcastManager.getInstance(context).sendBroadcast(stopIntent);
             Handler handler = new Handler();
-            handler.postDelayed(new c.f_2(context, handler, intent, 12, 0), 20L);
+            handler.postDelayed(new c.PendingPlayerStart(context, handler, intent, 12, 0), 20L);
             return;
         }
         context.startActivity(intent);
@@ -125,7 +125,7 @@ public abstract class ShareHelper {
             Intent stopIntent = new Intent("RECEIVER_STOP_VIDEO");
             LocalBroadcastManager.getInstance(context).sendBroadcast(stopIntent);
             Handler handler = new Handler();
-            handler.postDelayed(new c.g_2(context, handler, 15, 0), 20L);
+            handler.postDelayed(new c.PlayerStopRetry(context, handler, 15, 0), 20L);
         }
     }
 

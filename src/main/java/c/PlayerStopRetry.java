@@ -14,14 +14,14 @@ import com.vallelia.allformat.Player.VideoPlayerActivity;
  * the video player is still running it sends the broadcast again every 20 ms, up to maxAttempts
  * times.
  */
-public final class g_2 implements Runnable {
+public final class PlayerStopRetry implements Runnable {
 
     public final Context context;
     public final Handler handler;
     public final int maxAttempts;
     public final int attempt;
 
-    public g_2(Context context, Handler handler, int maxAttempts, int attempt) {
+    public PlayerStopRetry(Context context, Handler handler, int maxAttempts, int attempt) {
         this.context = context;
         this.handler = handler;
         this.maxAttempts = maxAttempts;
@@ -34,7 +34,7 @@ public final class g_2 implements Runnable {
         // now, so only other callers repeat the broadcast.
         if (attempt < maxAttempts && !(context instanceof VideoPlayerActivity) && ShareHelper.isVideoPlayerRunning(context)) {
             LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("RECEIVER_STOP_VIDEO"));
-            handler.postDelayed(new g_2(context, handler, maxAttempts, attempt + 1), 20L);
+            handler.postDelayed(new PlayerStopRetry(context, handler, maxAttempts, attempt + 1), 20L);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.share.ShareHelper;
  * previous video player is still running it checks again 20 ms later, up to maxAttempts times,
  * then starts the intent.
  */
-public final class f_2 implements Runnable {
+public final class PendingPlayerStart implements Runnable {
 
     public final Context context;
     public final Handler handler;
@@ -19,7 +19,7 @@ public final class f_2 implements Runnable {
     public final int maxAttempts;
     public final int attempt;
 
-    public f_2(Context context, Handler handler, Intent intent, int maxAttempts, int attempt) {
+    public PendingPlayerStart(Context context, Handler handler, Intent intent, int maxAttempts, int attempt) {
         this.context = context;
         this.handler = handler;
         this.intent = intent;
@@ -30,7 +30,7 @@ public final class f_2 implements Runnable {
     @Override
     public void run() {
         if (attempt < maxAttempts && ShareHelper.isVideoPlayerRunning(context)) {
-            handler.postDelayed(new f_2(context, handler, intent, maxAttempts, attempt + 1), 20L);
+            handler.postDelayed(new PendingPlayerStart(context, handler, intent, maxAttempts, attempt + 1), 20L);
             return;
         }
         context.startActivity(intent);

@@ -9,14 +9,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps scheduled events per transport context until they are uploaded; b is the critical section
- * that stores one event.
+ * Keeps scheduled events per transport context until they are uploaded; storeEvent is the critical
+ * section that stores one event.
  */
 public class DefaultScheduler {
 
     final Map<TransportContext, List<EventInternal>> pendingEvents = new HashMap<>();
 
-    public static Object b(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event) {
+    public static Object storeEvent(DefaultScheduler scheduler, TransportContext transportContext, EventInternal event) {
         List<EventInternal> events = scheduler.pendingEvents.get(transportContext);
         if (events == null) {
             events = new ArrayList<>();

@@ -40,10 +40,10 @@ class DispatchTask(val first: Any, val second: Any, val kind: Int) : Synchroniza
     override
     fun execute(): Any? {
         when (kind) {
-            // Kind 0 passes an Iterable to Uploader.g; every other kind passes a Map to
-            // Uploader.c.
-            0 -> return Uploader.g(first as Uploader, second as Iterable<*>)
-            else -> return Uploader.c(first as Uploader, second as Map<*, *>)
+            // Kind 0 passes an Iterable to Uploader.markUploaded; every other kind passes a Map to
+            // Uploader.addDroppedCounts.
+            0 -> return Uploader.markUploaded(first as Uploader, second as Iterable<*>)
+            else -> return Uploader.addDroppedCounts(first as Uploader, second as Map<*, *>)
         }
     }
     override

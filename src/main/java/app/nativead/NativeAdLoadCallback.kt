@@ -39,7 +39,7 @@ class NativeAdLoadCallback(
      * the section runs, not at construction.
      */
     override fun execute(): Any? =
-        DefaultScheduler.b(owner as DefaultScheduler, exitAdText as TransportContext, frameLayout as EventInternal)
+        DefaultScheduler.storeEvent(owner as DefaultScheduler, exitAdText as TransportContext, frameLayout as EventInternal)
 
     /**
      * Only the kinds below are valid here. The call runs on whatever thread the ad loader delivers

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
 import common.SessionConfig;
@@ -20,8 +19,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.apache.commons.io.IOUtils;
 
@@ -108,8 +105,8 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
   @Override
   public Task<Void> then(Void arg) throws JSONException {
     final SettingsTaskState taskState = (SettingsTaskState) state;
-    final SettingsRequest spiCall = (SettingsRequest) taskState.spiCall;
-    final AppRequestData requestData = (AppRequestData) taskState.requestData;
+    final SettingsRequest spiCall = taskState.spiCall;
+    final AppRequestData requestData = taskState.requestData;
     FileWriter writer = null;
 
     JSONObject settingsJson;
@@ -117,12 +114,11 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
     // task still succeeds.
     try {
       HashMap queryParams = SettingsRequest.buildQueryParams(requestData);
-      String url = (String) spiCall.url;
+      String url = spiCall.url;
       SettingsRequest request = new SettingsRequest(url, queryParams);
-      ((Map) request.extras).put("User-Agent", "Crashlytics Android SDK/18.3.7");
-      ((Map) request.extras).put("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_DEVELOPER_TOKEN");
+      request.extras.put("User-Agent", "Crashlytics Android SDK/18.3.7");
+      request.extras.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "YOUR_DEVELOPER_TOKEN");
       SettingsRequest.applyHeaders(request, requestData);
-      queryParams.toString();
       settingsJson = spiCall.handleResponse(request.execute());
     } catch (IOException e) {
       settingsJson = null;
@@ -130,9 +126,9 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
 
     if (settingsJson != null) {
       // Parse errors propagate as JSONException and fail the task, unlike cache write errors.
-      final AppSettings settings = ((SettingsContinuation) taskState.parser).parseSettings(settingsJson);
+      final AppSettings settings = taskState.parser.parseSettings(settingsJson);
 
-      SettingsContinuation cacheWriter = (SettingsContinuation) taskState.cacheWriter;
+      SettingsContinuation cacheWriter = taskState.cacheWriter;
       long expiresAt = settings.expiresAt;
       try {
         // Writing the absolute expiry back means a reread of the cache keeps the same deadline
@@ -147,18 +143,17 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
       } finally {
         IOUtils.closeQuietly(writer);
       }
-      settingsJson.toString();
       // apply() persists asynchronously. Next, the settings reference is set before the completion
       // source, so listeners can read it. trySetResult leaves an already completed source
       // unchanged.
-      String instanceIdentifier = ((AppRequestData) taskState.requestData).developerToken;
-      SharedPreferences.Editor editor = ((Context) taskState.context)
-              .getSharedPreferences("com.google.firebase.crashlytics", 0)
+      String instanceIdentifier = taskState.requestData.developerToken;
+      SharedPreferences.Editor editor = taskState.context
+              .getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE)
               .edit();
       editor.putString("existing_instance_identifier", instanceIdentifier);
       editor.apply();
-      ((AtomicReference) taskState.settingsRef).set(settings);
-      ((TaskCompletionSource) ((AtomicReference) taskState.taskCompletionSource).get()).trySetResult(settings);
+      taskState.settingsRef.set(settings);
+      taskState.taskCompletionSource.get().trySetResult(settings);
     }
 
     // Always returns a finished null task, whether or not settings were fetched.
@@ -169,6 +164,6 @@ public final class SettingsContinuation implements SuccessContinuation<Void, Voi
    * Cache-writer form: the state is the settings JSON file inside the cache directory.
    */
   public SettingsContinuation(AdapterHelper cache) {
-    this.state = new File((File) cache.cacheDir, "com.crashlytics.settings.json");
+    this.state = new File(cache.cacheDir, "com.crashlytics.settings.json");
   }
 }

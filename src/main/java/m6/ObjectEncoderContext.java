@@ -1,5 +1,7 @@
 package m6;
 
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**

@@ -1,5 +1,7 @@
 package o6;
 
+import com.google.firebase.encoders.EncodingException;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -25,6 +27,6 @@ public final class BuiltInEncoder implements m6.ObjectEncoder {
             context.add(ProtobufWriter.VALUE_DESCRIPTOR, entry.getValue());
             return;
         }
-        throw new m6.EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
+        throw new EncodingException("Couldn't find encoder for type " + value.getClass().getCanonicalName());
     }
 }

@@ -1,5 +1,7 @@
 package protobuf.encoder;
 
+import com.google.firebase.encoders.EncodingException;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -27,10 +29,10 @@ public final class ProtobufEncoder {
         ProtobufWriter writer = new ProtobufWriter(outputStream, objectEncoders, valueEncoders, fallbackEncoder);
         if (value != null) {
             // The top-level value needs an object encoder for its exact class and throws
-            // m6.EncodingException without one. The fallback encoder is used only for nested fields.
+            // EncodingException without one. The fallback encoder is used only for nested fields.
             m6.ObjectEncoder objectEncoder = objectEncoders.get(value.getClass());
             if (objectEncoder == null) {
-                throw new m6.EncodingException("No encoder for " + String.valueOf(value.getClass()));
+                throw new EncodingException("No encoder for " + String.valueOf(value.getClass()));
             }
             objectEncoder.encode(value, writer);
         }

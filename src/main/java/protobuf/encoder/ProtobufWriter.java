@@ -1,5 +1,11 @@
 package protobuf.encoder;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
@@ -15,8 +21,8 @@ import java.util.Set;
  */
 public final class ProtobufWriter implements m6.ObjectEncoderContext {
     public static final Charset UTF_8 = Charset.forName("UTF-8");
-    public static final m6.FieldDescriptor KEY_DESCRIPTOR;
-    public static final m6.FieldDescriptor VALUE_DESCRIPTOR;
+    public static final FieldDescriptor KEY_DESCRIPTOR;
+    public static final FieldDescriptor VALUE_DESCRIPTOR;
     public static final o6.BuiltInEncoder MAP_ENTRY_ENCODER;
     public final Map<Class<?>, m6.ObjectEncoder> objectEncoders;
     public final Map<Class<?>, m6.ValueEncoder> valueEncoders;
@@ -25,15 +31,15 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
     public final ValueEncoderContext valueContext = new ValueEncoderContext(this);
 
     /**
-     * A descriptor without a p6.Protobuf entry throws m6.EncodingException instead of writing a
-     * field with a made-up number.
+     * A descriptor without a Protobuf entry throws EncodingException instead of writing a field
+     * with a made-up number.
      */
-    public static int getFieldNumber(m6.FieldDescriptor fieldDescriptor) {
-        p6.Protobuf protobuf = (p6.Protobuf) fieldDescriptor.properties.get(p6.Protobuf.class);
+    public static int getFieldNumber(FieldDescriptor fieldDescriptor) {
+        Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
         if (protobuf != null) {
-            return ((p6.ProtobufImpl) protobuf).tag;
+            return protobuf.tag();
         }
-        throw new m6.EncodingException("Field has no @Protobuf config");
+        throw new EncodingException("Field has no @Protobuf config");
     }
 
     public ProtobufWriter(OutputStream outputStream, Map<Class<?>, m6.ObjectEncoder> objectEncoders, Map<Class<?>, m6.ValueEncoder> valueEncoders, m6.ObjectEncoder fallbackEncoder) {
@@ -47,7 +53,7 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
      * Branch order matters: Double and Float are tested before the general Number branch, so they
      * never take the varint path. A null value writes nothing, even when skipDefault is false.
      */
-    public final ProtobufWriter encodeInternal(m6.FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
+    public final ProtobufWriter encodeInternal(FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
         m6.ObjectEncoder objectEncoder;
         if (value == null) {
             return this;
@@ -127,10 +133,10 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
                 valueEncoderContext.skipDefault = skipDefault;
                 valueEncoder.encode(value, valueEncoderContext);
                 return this;
-            } else if (value instanceof p6.ProtoEnum) {
-                // p6.ProtoEnum values and enums always skip a zero number or ordinal, whatever the
+            } else if (value instanceof ProtoEnum) {
+                // ProtoEnum values and enums always skip a zero number or ordinal, whatever the
                 // caller's skipDefault.
-                encodeInt32(fieldDescriptor, ((p6.ProtoEnum) value).getNumber(), true);
+                encodeInt32(fieldDescriptor, ((ProtoEnum) value).getNumber(), true);
                 return this;
             } else if (value instanceof Enum) {
                 encodeInt32(fieldDescriptor, ((Enum) value).ordinal(), true);
@@ -142,13 +148,12 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
         }
     }
 
-    public final void encodeInt32(m6.FieldDescriptor fieldDescriptor, int value, boolean skipDefault) throws IOException {
+    public final void encodeInt32(FieldDescriptor fieldDescriptor, int value, boolean skipDefault) throws IOException {
         if (!skipDefault || value != 0) {
-            p6.Protobuf protobuf = (p6.Protobuf) fieldDescriptor.properties.get(p6.Protobuf.class);
+            Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
             if (protobuf != null) {
-                p6.ProtobufImpl protobufConfig = (p6.ProtobufImpl) protobuf;
-                int ordinal = protobufConfig.intEncoding.ordinal();
-                int tag = protobufConfig.tag;
+                int ordinal = protobuf.intEncoding().ordinal();
+                int tag = protobuf.tag();
                 // Encoding ordinal 0 is a plain varint, 1 is zigzag and 2 is fixed 32-bit. Any
                 // other ordinal writes nothing at all.
                 if (ordinal == 0) {
@@ -167,18 +172,17 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
                     this.out.write(ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(value).array());
                 }
             } else {
-                throw new m6.EncodingException("Field has no @Protobuf config");
+                throw new EncodingException("Field has no @Protobuf config");
             }
         }
     }
 
-    public final void encodeInt64(m6.FieldDescriptor fieldDescriptor, long value, boolean skipDefault) throws IOException {
+    public final void encodeInt64(FieldDescriptor fieldDescriptor, long value, boolean skipDefault) throws IOException {
         if (!skipDefault || value != 0) {
-            p6.Protobuf protobuf = (p6.Protobuf) fieldDescriptor.properties.get(p6.Protobuf.class);
+            Protobuf protobuf = fieldDescriptor.getProperty(Protobuf.class);
             if (protobuf != null) {
-                p6.ProtobufImpl protobufConfig = (p6.ProtobufImpl) protobuf;
-                int ordinal = protobufConfig.intEncoding.ordinal();
-                int tag = protobufConfig.tag;
+                int ordinal = protobuf.intEncoding().ordinal();
+                int tag = protobuf.tag();
                 if (ordinal == 0) {
                     writeVarint32(tag << 3);
                     writeVarint64(value);
@@ -192,13 +196,13 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
                     this.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(value).array());
                 }
             } else {
-                throw new m6.EncodingException("Field has no @Protobuf config");
+                throw new EncodingException("Field has no @Protobuf config");
             }
         }
     }
 
     // Encodes once into a counting stream to learn the length, then writes the length-delimited field for real.
-    public final void encodeNested(m6.ObjectEncoder objectEncoder, m6.FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
+    public final void encodeNested(m6.ObjectEncoder objectEncoder, FieldDescriptor fieldDescriptor, Object value, boolean skipDefault) throws IOException {
         long length;
         try (p6.LengthCountingOutputStream countingOutputStream = new p6.LengthCountingOutputStream()) {
             OutputStream outputStream = this.out;
@@ -243,25 +247,25 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
     }
 
     @Override
-    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, long value) throws IOException {
+    public final m6.ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value) throws IOException {
         encodeInt64(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, int value) throws IOException {
+    public final m6.ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value) throws IOException {
         encodeInt32(fieldDescriptor, value, true);
         return this;
     }
 
     @Override
-    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, boolean value) throws IOException {
+    public final m6.ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
         encodeInt32(fieldDescriptor, value ? 1 : 0, true);
         return this;
     }
 
     @Override
-    public final m6.ObjectEncoderContext add(m6.FieldDescriptor fieldDescriptor, Object value) throws IOException {
+    public final m6.ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object value) throws IOException {
         encodeInternal(fieldDescriptor, value, true);
         return this;
     }
@@ -269,12 +273,12 @@ public final class ProtobufWriter implements m6.ObjectEncoderContext {
     static {
         // Builds fixed descriptors: "key" as field 1 and "value" as field 2, both with DEFAULT
         // encoding.
-        r8.FieldDescriptorBuilder builder = m6.FieldDescriptor.builder("key");
-        p6.IntEncoding encoding = p6.IntEncoding.DEFAULT;
-        builder.withProperty(new p6.ProtobufImpl(1, encoding));
+        FieldDescriptor.Builder builder = FieldDescriptor.builder("key");
+        Protobuf.IntEncoding encoding = Protobuf.IntEncoding.DEFAULT;
+        builder.withProperty(new AtProtobuf().tag(1).intEncoding(encoding).build());
         KEY_DESCRIPTOR = builder.build();
-        r8.FieldDescriptorBuilder builder2 = m6.FieldDescriptor.builder("value");
-        builder2.withProperty(new p6.ProtobufImpl(2, encoding));
+        FieldDescriptor.Builder builder2 = FieldDescriptor.builder("value");
+        builder2.withProperty(new AtProtobuf().tag(2).intEncoding(encoding).build());
         VALUE_DESCRIPTOR = builder2.build();
         MAP_ENTRY_ENCODER = new o6.BuiltInEncoder(1);
     }

@@ -1,5 +1,8 @@
 package protobuf.encoder;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+
 import java.io.IOException;
 
 /**
@@ -8,7 +11,7 @@ import java.io.IOException;
  */
 public final class ValueEncoderContext implements m6.ValueEncoderContext {
     public boolean alreadyEncoded = false;
-    public m6.FieldDescriptor fieldDescriptor;
+    public FieldDescriptor fieldDescriptor;
     public boolean skipDefault = false;
     public final ProtobufWriter writer;
 
@@ -25,7 +28,7 @@ public final class ValueEncoderContext implements m6.ValueEncoderContext {
             this.writer.encodeInternal(this.fieldDescriptor, value, this.skipDefault);
             return this;
         }
-        throw new m6.EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
 
     @Override
@@ -35,6 +38,6 @@ public final class ValueEncoderContext implements m6.ValueEncoderContext {
             this.writer.encodeInt32(this.fieldDescriptor, value ? 1 : 0, this.skipDefault);
             return this;
         }
-        throw new m6.EncodingException("Cannot encode a second value in the ValueEncoderContext");
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
     }
 }

@@ -3,6 +3,10 @@ package protobuf.encoder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
@@ -34,15 +38,15 @@ public class ProtobufEncoderTest {
     }
   }
 
-  static m6.FieldDescriptor field(String name, int number) {
-    return m6.FieldDescriptor.builder(name).withProperty(new p6.ProtobufImpl(number, p6.IntEncoding.DEFAULT)).build();
+  static FieldDescriptor field(String name, int number) {
+    return FieldDescriptor.builder(name).withProperty(new AtProtobuf().tag(number).intEncoding(Protobuf.IntEncoding.DEFAULT).build()).build();
   }
 
-  static final m6.FieldDescriptor ID = field("id", 1);
-  static final m6.FieldDescriptor TITLE = field("title", 2);
-  static final m6.FieldDescriptor INNER = field("inner", 3);
-  static final m6.FieldDescriptor TAGS = field("tags", 4);
-  static final m6.FieldDescriptor NAME = field("name", 1);
+  static final FieldDescriptor ID = field("id", 1);
+  static final FieldDescriptor TITLE = field("title", 2);
+  static final FieldDescriptor INNER = field("inner", 3);
+  static final FieldDescriptor TAGS = field("tags", 4);
+  static final FieldDescriptor NAME = field("name", 1);
 
   static byte[] encode(Object value) throws IOException {
     ProtobufEncoderBuilder builder = new ProtobufEncoderBuilder();
@@ -64,6 +68,6 @@ public class ProtobufEncoderTest {
     };
     assertArrayEquals(expected, encode(new Message(150, "hi", new Inner("ab"), Arrays.asList(1, 2))));
     assertArrayEquals(new byte[0], encode(new Message(0, "", null, Collections.emptyList())));
-    assertThrows(m6.EncodingException.class, () -> encode("no encoder"));
+    assertThrows(EncodingException.class, () -> encode("no encoder"));
   }
 }

@@ -23,9 +23,6 @@ public final class ProtobufEncoder {
      * writes nothing.
      */
     public final void encode(Object value, OutputStream outputStream) throws IOException {
-        Map<Class<?>, m6.ValueEncoder> valueEncoders = this.valueEncoders;
-        m6.ObjectEncoder fallbackEncoder = this.fallbackEncoder;
-        Map<Class<?>, m6.ObjectEncoder> objectEncoders = this.objectEncoders;
         ProtobufWriter writer = new ProtobufWriter(outputStream, objectEncoders, valueEncoders, fallbackEncoder);
         if (value != null) {
             // The top-level value needs an object encoder for its exact class and throws

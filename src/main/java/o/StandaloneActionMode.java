@@ -28,7 +28,7 @@ public final class StandaloneActionMode extends ActionMode implements MenuBuilde
         this.context = context;
         this.contextView = contextView;
         this.callback = callback;
-        this.menu = new MenuBuilder(contextView.getContext()).setDefaultShowAsAction(1);
+        this.menu = new MenuBuilder(contextView.getContext()).setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         // Registers this as the menu's callback, so item selections and mode changes reach the two
         // methods at the end.
         menu.setCallback(this);

@@ -6,7 +6,7 @@ import java.util.Comparator;
 import java.util.Map;
 import java.util.Set;
 
-import support.SwitchComparator;
+import support.NaturalOrderComparator;
 
 /**
  * Map backed by an AVL tree whose nodes are also kept in a doubly linked list
@@ -17,8 +17,8 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * Compared by identity in findNode: only when this exact instance is in use are keys cast to
    * Comparable and compared directly.
    */
-  public static final SwitchComparator NATURAL_ORDER =
-      new SwitchComparator(4);
+  public static final NaturalOrderComparator NATURAL_ORDER =
+      new NaturalOrderComparator(4);
   /**
    * Root of the AVL tree; null when the map is empty.
    */

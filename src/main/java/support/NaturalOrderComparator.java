@@ -6,11 +6,11 @@ import java.util.Comparator;
 /**
  * Compares by the keys' natural ordering; kind tells which comparator this stands for.
  */
-public final class SwitchComparator implements Comparator, Serializable {
+public final class NaturalOrderComparator implements Comparator, Serializable {
 
   public final int kind;
 
-  public SwitchComparator(int kind) {
+  public NaturalOrderComparator(int kind) {
     this.kind = kind;
   }
 

@@ -14,13 +14,13 @@ public final class DialogBinding {
     public final LinearLayout root;
     public final TextView titleText;
     public final LinearLayout deleteLayout;
-    public final LinearLayout renameLayout;
+    public final LinearLayout infoLayout;
 
     private DialogBinding(LinearLayout root) {
         this.root = root;
         this.titleText = root.findViewById(R.id.tv_title);
         this.deleteLayout = root.findViewById(R.id.ll_delete);
-        this.renameLayout = root.findViewById(R.id.ll_rename);
+        this.infoLayout = root.findViewById(R.id.ll_rename);
     }
 
     public static DialogBinding inflate(LayoutInflater inflater) {

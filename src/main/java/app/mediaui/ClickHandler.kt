@@ -281,7 +281,7 @@ class ClickHandler(    private val owner: Any,
                     layout2.setText(fragment.name)
                     val listener2 = ClickDispatcher(requireActivity, fragment, 17)
                     (layout as LinearLayout).setOnClickListener(listener2)
-                    val msgLinearLayout1 = dithis.renameLayout as LinearLayout
+                    val msgLinearLayout1 = dithis.infoLayout as LinearLayout
                     // Rename reuses this class with action 7, and that branch casts its owner to
                     // VideoPlaylistFragment. So `listener.adapter` must be one for this click to
                     // work.

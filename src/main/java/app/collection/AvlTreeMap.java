@@ -22,11 +22,11 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
   /**
    * Root of the AVL tree; null when the map is empty.
    */
-  public DialogCancelListener root;
+  public AvlTreeNode root;
 
   // Lazily created views.
-  public DelayedRefreshTask entries;
-  public DelayedRefreshTask keys;
+  public AvlTreeMapView entries;
+  public AvlTreeMapView keys;
 
   /**
    * Changes only when a node is created or removed, never when a value is replaced.
@@ -38,7 +38,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
   public int modCount = 0;
 
   // Header node of the doubly-linked list.
-  public final DialogCancelListener header = new DialogCancelListener();
+  public final AvlTreeNode header = new AvlTreeNode();
   public final Comparator comparator;
 
   public AvlTreeMap() {
@@ -52,10 +52,10 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * @throws ClassCastException if {@code key} and the tree's keys aren't
    *     mutually comparable.
    */
-  public final DialogCancelListener findNode(Object key, boolean create) {
+  public final AvlTreeNode findNode(Object key, boolean create) {
     Comparator comparator = this.comparator;
 
-    DialogCancelListener current = root;
+    AvlTreeNode current = root;
     // Keeps the last comparison after the loop, which decides below whether the new node becomes a
     // left or a right child.
     int cmp = 0;
@@ -73,7 +73,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
         // We found the requested key.
         if (cmp == 0) return current;
 
-        DialogCancelListener nextNode = cmp < 0 ? current.left : current.right;
+        AvlTreeNode nextNode = cmp < 0 ? current.left : current.right;
         // We have to create a new node
         if (nextNode == null) break;
 
@@ -85,8 +85,8 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
       return null;
     }
 
-    DialogCancelListener header = this.header;
-    DialogCancelListener newNode;
+    AvlTreeNode header = this.header;
+    AvlTreeNode newNode;
     if (current == null) {  // Check that the key will insert into the comparator properly
       // An empty tree makes no comparison, so without this check a non-Comparable key would become
       // the root and fail only on a later insert.
@@ -95,10 +95,10 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
       }
       // The first node has no parent; like every new node it gets the header and header.prev as
       // its list neighbours, which keeps iteration in insertion order.
-      newNode = new DialogCancelListener(current, key, header, header.prev);
+      newNode = new AvlTreeNode(current, key, header, header.prev);
       root = newNode;
     } else {
-      newNode = new DialogCancelListener(current, key, header, header.prev);
+      newNode = new AvlTreeNode(current, key, header, header.prev);
       if (cmp < 0) {
         current.left = newNode;
       } else {
@@ -119,8 +119,8 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * incomparable key or a different value all give null; values are compared with == first, so
    * null matches null.
    */
-  public final DialogCancelListener findEntry(Map.Entry entree) {
-    DialogCancelListener entry = null;
+  public final AvlTreeNode findEntry(Map.Entry entree) {
+    AvlTreeNode entry = null;
     Object key = entree.getKey();
     if (key != null) {
       try {
@@ -139,20 +139,20 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
   /**
    * Restores the AVL balance, walking from the given node up to the root.
    */
-  public final void rebalance(DialogCancelListener unbalanced, boolean insert) {
+  public final void rebalance(AvlTreeNode unbalanced, boolean insert) {
     // Heights count nodes: an absent child is 0 and a leaf is 1. Each node's delta stays within
     // -1..1, so only -2 and 2 need rotation.
-    for (DialogCancelListener node = unbalanced; node != null; node = node.parent) {
-      DialogCancelListener left = node.left;
-      DialogCancelListener right = node.right;
+    for (AvlTreeNode node = unbalanced; node != null; node = node.parent) {
+      AvlTreeNode left = node.left;
+      AvlTreeNode right = node.right;
       int leftHeight = left != null ? left.height : 0;
       int rightHeight = right != null ? right.height : 0;
 
       // Example: left height 3 and right height 1 give delta 2, so the left side is rotated up.
       int delta = leftHeight - rightHeight;
       if (delta == -2) { // Right heavy
-        DialogCancelListener rightLeft = right.left;
-        DialogCancelListener rightRight = right.right;
+        AvlTreeNode rightLeft = right.left;
+        AvlTreeNode rightRight = right.right;
         int rightRightHeight = rightRight != null ? rightRight.height : 0;
         int rightLeftHeight = rightLeft != null ? rightLeft.height : 0;
 
@@ -170,8 +170,8 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
           break; // no further rotations will be necessary
         }
       } else if (delta == 2) { // Left heavy
-        DialogCancelListener leftLeft = left.left;
-        DialogCancelListener leftRight = left.right;
+        AvlTreeNode leftLeft = left.left;
+        AvlTreeNode leftRight = left.right;
         int leftLeftHeight = leftLeft != null ? leftLeft.height : 0;
         int leftRightHeight = leftRight != null ? leftRight.height : 0;
 
@@ -209,7 +209,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
     modCount++;
 
     // Clear iteration order
-    DialogCancelListener header = this.header;
+    AvlTreeNode header = this.header;
     // An empty list is the header linked to itself on both sides.
     header.next = header.prev = header;
   }
@@ -218,7 +218,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * Removes the node from the tree, optionally unlinking it from the linked
    * list, and rebalances from its former parent.
    */
-  public final void removeNode(DialogCancelListener node, boolean unlink) {
+  public final void removeNode(AvlTreeNode node, boolean unlink) {
     // unlink by removing adjacent pointers in the linked list
     if (unlink) {
       // Both neighbours exist because the list is circular through the header.
@@ -226,12 +226,12 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
       node.next.prev = node.prev;
     }
 
-    DialogCancelListener left = node.left;
-    DialogCancelListener right = node.right;
-    DialogCancelListener originalParent = node.parent;
+    AvlTreeNode left = node.left;
+    AvlTreeNode right = node.right;
+    AvlTreeNode originalParent = node.parent;
     if (left != null && right != null) {
       // take the in-order neighbour from the taller side
-      DialogCancelListener child;
+      AvlTreeNode child;
       // Taking the replacement from the taller side avoids shortening the shorter side further.
       if (left.height > right.height) {
         child = left;
@@ -250,7 +250,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
       removeNode(child, false);
 
       // Move the removed node's children under the replacement
-      DialogCancelListener parent = node.left;
+      AvlTreeNode parent = node.left;
       int leftHeight = 0;
       if (parent != null) {
         leftHeight = parent.height;
@@ -293,8 +293,8 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * Puts child in root's place under root's parent, or makes it the tree root when root had no
    * parent. Root is left detached from its parent; its children are untouched.
    */
-  public final void replaceChild(DialogCancelListener root, DialogCancelListener child) {
-    DialogCancelListener parent = root.parent;
+  public final void replaceChild(AvlTreeNode root, AvlTreeNode child) {
+    AvlTreeNode parent = root.parent;
     root.parent = null;
     if (child != null) {
       child.parent = parent;
@@ -314,19 +314,19 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * Created once and cached, so repeated calls return the same view.
    */
   @Override public Set entrySet() {
-    DelayedRefreshTask es = entries;
-    return (es != null) ? es : (entries = new DelayedRefreshTask(this, 0));
+    AvlTreeMapView es = entries;
+    return (es != null) ? es : (entries = new AvlTreeMapView(this, 0));
   }
 
   /**
    * Rotates the subtree so that its root's right child is the new root.
    */
-  public final void rotateLeft(DialogCancelListener root) {
+  public final void rotateLeft(AvlTreeNode root) {
     // Requires root.right to be non-null.
-    DialogCancelListener left = root.left;
-    DialogCancelListener pivot = root.right;
-    DialogCancelListener pivotLeft = pivot.left;
-    DialogCancelListener pivotRight = pivot.right;
+    AvlTreeNode left = root.left;
+    AvlTreeNode pivot = root.right;
+    AvlTreeNode pivotLeft = pivot.left;
+    AvlTreeNode pivotRight = pivot.right;
 
     // move the pivot's left child to the root's right
     root.right = pivotLeft;
@@ -352,12 +352,12 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
   /**
    * Rotates the subtree so that its root's left child is the new root.
    */
-  public final void rotateRight(DialogCancelListener root) {
+  public final void rotateRight(AvlTreeNode root) {
     // Requires root.left to be non-null.
-    DialogCancelListener pivot = root.left;
-    DialogCancelListener right = root.right;
-    DialogCancelListener pivotLeft = pivot.left;
-    DialogCancelListener pivotRight = pivot.right;
+    AvlTreeNode pivot = root.left;
+    AvlTreeNode right = root.right;
+    AvlTreeNode pivotLeft = pivot.left;
+    AvlTreeNode pivotRight = pivot.right;
 
     // move the pivot's right child to the root's left
     root.left = pivotRight;
@@ -382,7 +382,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * A null or incomparable key reads as absent and returns null rather than throwing.
    */
   @Override public Object get(Object key) {
-    DialogCancelListener entry = null;
+    AvlTreeNode entry = null;
     if (key != null) {
       try {
         entry = findNode(key, false);
@@ -393,8 +393,8 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
   }
 
   @Override public Set keySet() {
-    DelayedRefreshTask ks = keys;
-    return (ks != null) ? ks : (keys = new DelayedRefreshTask(this, 1));
+    AvlTreeMapView ks = keys;
+    return (ks != null) ? ks : (keys = new AvlTreeMapView(this, 1));
   }
 
   @Override public Object put(Object key, Object value) {
@@ -404,14 +404,14 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
     }
 
     // Find or create the node for the key
-    DialogCancelListener entry = findNode(key, true);
+    AvlTreeNode entry = findNode(key, true);
     Object oldValue = entry.value;
     entry.value = value;
     return oldValue;
   }
 
   @Override public Object remove(Object key) {
-    DialogCancelListener toRemove = null;
+    AvlTreeNode toRemove = null;
     if (key != null) {
       try {
         toRemove = findNode(key, false);
@@ -430,7 +430,7 @@ public final class AvlTreeMap extends AbstractMap implements Serializable  {
    * Null and incomparable keys give false.
    */
   @Override public boolean containsKey(Object key) {
-    DialogCancelListener entry = null;
+    AvlTreeNode entry = null;
     if (key != null) {
       try {
         entry = findNode(key, false);

@@ -55,7 +55,7 @@ public class CollectionTest {
     checkBalanced(map.root, null);
   }
 
-  private static int checkBalanced(DialogCancelListener node, DialogCancelListener parent) {
+  private static int checkBalanced(AvlTreeNode node, AvlTreeNode parent) {
     if (node == null) {
       return 0;
     }

@@ -10,11 +10,11 @@ import java.util.NoSuchElementException;
  * A view of an AvlTreeMap in insertion order: kind 0 is the entry set, kind 1 the key set.
  * Removing through the view removes from the map.
  */
-public final class DelayedRefreshTask extends AbstractSet {
+public final class AvlTreeMapView extends AbstractSet {
   public final AvlTreeMap map;
   public final int kind;
 
-  public DelayedRefreshTask(AvlTreeMap map, int kind) {
+  public AvlTreeMapView(AvlTreeMap map, int kind) {
     this.map = map;
     this.kind = kind;
   }
@@ -25,8 +25,8 @@ public final class DelayedRefreshTask extends AbstractSet {
 
   @Override public Iterator iterator() {
     return new Iterator() {
-      DialogCancelListener next = map.header.next;
-      DialogCancelListener lastReturned = null;
+      AvlTreeNode next = map.header.next;
+      AvlTreeNode lastReturned = null;
       int expectedModCount = map.modCount;
 
       @Override public boolean hasNext() {

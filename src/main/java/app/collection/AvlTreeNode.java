@@ -6,12 +6,12 @@ import java.util.Map;
  * A node of AvlTreeMap: an entry in the AVL tree (parent, left, right, height) and in the
  * circular insertion-order list (next, prev).
  */
-public final class DialogCancelListener implements Map.Entry {
-  public DialogCancelListener parent;
-  public DialogCancelListener left;
-  public DialogCancelListener right;
-  public DialogCancelListener next;
-  public DialogCancelListener prev;
+public final class AvlTreeNode implements Map.Entry {
+  public AvlTreeNode parent;
+  public AvlTreeNode left;
+  public AvlTreeNode right;
+  public AvlTreeNode next;
+  public AvlTreeNode prev;
   public final Object key;
   public Object value;
   public int height;
@@ -19,7 +19,7 @@ public final class DialogCancelListener implements Map.Entry {
   /**
    * The list header: no key, linked to itself on both sides.
    */
-  public DialogCancelListener() {
+  public AvlTreeNode() {
     key = null;
     next = prev = this;
   }
@@ -27,7 +27,7 @@ public final class DialogCancelListener implements Map.Entry {
   /**
    * A leaf under parent, linked into the list between prev and next.
    */
-  public DialogCancelListener(DialogCancelListener parent, Object key, DialogCancelListener next, DialogCancelListener prev) {
+  public AvlTreeNode(AvlTreeNode parent, Object key, AvlTreeNode next, AvlTreeNode prev) {
     this.parent = parent;
     this.key = key;
     this.height = 1;

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Callback that receives either a boolean result or a timeout.
  */
-public interface ResultCallback2 {
+public interface BooleanResultCallback {
     void onResult(boolean result);
 
     void onTimeout();

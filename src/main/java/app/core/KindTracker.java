@@ -3,10 +3,10 @@ package app.core;
 /**
  * A tracker of the given kind, kept by a ValueHolder of kind 5 under this class's name.
  */
-public final class DialogCancelListener extends com.onesignal.e_2 {
+public final class KindTracker extends com.onesignal.e_2 {
     public final int kind;
 
-    public DialogCancelListener(int kind) {
+    public KindTracker(int kind) {
         this.kind = kind;
     }
 }

@@ -26,8 +26,8 @@ public final class NotificationTimeoutTask implements Runnable {
         }
     }
 
-    public NotificationTimeoutTask(NotificationHandler notificationHandler, int i) {
-        this.kind = i;
+    public NotificationTimeoutTask(NotificationHandler notificationHandler, int kind) {
+        this.kind = kind;
 
         this.owner = notificationHandler;
     }

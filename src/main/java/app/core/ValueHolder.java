@@ -22,40 +22,37 @@ public final class ValueHolder {
     public Object values;
 
     /**
-     * Requires values to be a HashMap with a non-null entry under DialogCancelListener's class
+     * Requires values to be a HashMap with a non-null entry under KindTracker's class
      * name, as kind 5 creates. Both lookups use that key, so the same entry is returned.
      */
     public final com.onesignal.e_2 getActiveState() {
-        com.onesignal.e_2 state = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
+        com.onesignal.e_2 state = (com.onesignal.e_2) ((HashMap) values).get(KindTracker.class.getName());
             for (TrackedEntry entry : (ArrayList<TrackedEntry>) state.c()) {
                 if(entry.status.isActive()){
                     return state;
                 }
             }
-        com.onesignal.e_2 state2 = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
-        return state2;
+        return (com.onesignal.e_2) ((HashMap) values).get(KindTracker.class.getName());
     }
 
     /**
      * An empty list, or one with no active entry, still returns the map entry under
-     * DialogCancelListener's class name.
+     * KindTracker's class name.
      */
     public final com.onesignal.e_2 findActiveState(List<TrackedEntry> list) {
         Iterator<TrackedEntry> it = list.iterator();
         while (true) {
-            boolean z = false;
+            boolean active = false;
             if (it.hasNext()) {
                 if (it.next().status.isActive()) {
-                    z = true;
+                    active = true;
                 }
-                if (!z) {
+                if (!active) {
                     continue;
                 }
-                com.onesignal.e_2 state = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
-                return state;
+                return (com.onesignal.e_2) ((HashMap) values).get(KindTracker.class.getName());
             }
-            com.onesignal.e_2 state2 = (com.onesignal.e_2) ((HashMap) values).get(DialogCancelListener.class.getName());
-            return state2;
+            return (com.onesignal.e_2) ((HashMap) values).get(KindTracker.class.getName());
         }
     }
 
@@ -77,8 +74,8 @@ public final class ValueHolder {
      * Kinds 2 to 5 start with an empty container. Kinds 0, 1 and any unknown kind leave values
      * null.
      */
-    public ValueHolder(int i) {
-        this.kind = i;
+    public ValueHolder(int kind) {
+        this.kind = kind;
         switch (kind){
             case 0:
                 values = null;
@@ -96,11 +93,11 @@ public final class ValueHolder {
                 values = new JSONObject();
                 break;
             case 5:
-                // Both puts share one key, so the map ends with a single entry: the listener built
+                // Both puts share one key, so the map ends with a single entry: the tracker built
                 // with 0.
                 values = new HashMap<>();
-                ((HashMap) values).put(DialogCancelListener.class.getName(), new DialogCancelListener(1));
-                ((HashMap) values).put(DialogCancelListener.class.getName(), new DialogCancelListener(0));
+                ((HashMap) values).put(KindTracker.class.getName(), new KindTracker(1));
+                ((HashMap) values).put(KindTracker.class.getName(), new KindTracker(0));
                 break;
             default:
                 values = null;

@@ -38,9 +38,9 @@ public final class FolderClickListener implements View.OnClickListener {
     /**
      * Kind is the last argument and there is no position parameter.
      */
-    public FolderClickListener(MediaListAdapter mediaListAdapter, ShareItem shareItem, int i) {
+    public FolderClickListener(MediaListAdapter mediaListAdapter, ShareItem shareItem, int kind) {
         super();
-        this.kind = i;
+        this.kind = kind;
         this.owner = mediaListAdapter;
         this.folderItem = shareItem;
     }

@@ -47,11 +47,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 MediaListAdapter mediaListAdapter3 = (MediaListAdapter) owner;
                 int i2 = ItemViewHolder.VIEW_TYPE;
                 PlaylistDialogOwner playlistDialogOwner = (PlaylistDialogOwner) mediaListAdapter3.listener;
-                ArrayList songlist11 = mediaListAdapter3.getItems();
+                ArrayList songs = mediaListAdapter3.getItems();
                 int pos = position;
                 AllMusicFragment allMusicFragment = (AllMusicFragment) playlistDialogOwner;
-                Object songlist = songlist11.get(pos);
-                allMusicFragment.playSong((Song) songlist, (ArrayList<Song>) songlist11, pos);
+                Object song = songs.get(pos);
+                allMusicFragment.playSong((Song) song, (ArrayList<Song>) songs, pos);
                 break;
         }
     }
@@ -59,10 +59,10 @@ public final class ItemClickListener implements View.OnClickListener {
     /**
      * Position comes before kind here, the reverse of the field order.
      */
-    public ItemClickListener(MediaListAdapter mediaListAdapter, int i, int i2) {
+    public ItemClickListener(MediaListAdapter mediaListAdapter, int position, int kind) {
         super();
-        this.kind = i2;
+        this.kind = kind;
         this.owner = mediaListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -46,19 +47,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 MediaListAdapter mediaListAdapter3 = (MediaListAdapter) owner;
                 int i2 = ItemViewHolder.VIEW_TYPE;
                 PlaylistDialogOwner playlistDialogOwner = (PlaylistDialogOwner) mediaListAdapter3.listener;
-                ArrayList songlist11 = mediaListAdapter3.getItems();
+                ArrayList songs = mediaListAdapter3.getItems();
                 int pos = position;
                 AllMusicFragment fragment = (AllMusicFragment) playlistDialogOwner;
                 // The whole song list goes into shared preferences as JSON. Only the position
                 // travels in the intent.
-                String json = new com.google.gson.Gson().toJson(songlist11);
+                String json = new com.google.gson.Gson().toJson(songs);
                 Intent show = new Intent(fragment.requireActivity(), SelectMusicActivity.class);
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. Together with
-                // overridePendingTransition(0, 0), it suppresses transition animations.
-                show.addFlags(65536);
+                // Together with overridePendingTransition(0, 0), FLAG_ACTIVITY_NO_ANIMATION
+                // suppresses transition animations.
+                show.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 fragment.requireActivity().overridePendingTransition(0, 0);
                 show.putExtra("post", pos);
-                SharedPreferences prefs = fragment.requireActivity().getSharedPreferences("yourPrefsKey", 0);
+                SharedPreferences prefs = fragment.requireActivity().getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("MyObject", json);
                 // commit() writes synchronously, so the JSON is stored before startActivity runs.
@@ -71,10 +72,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     /**
      * Position comes before kind, the reverse of the field order.
      */
-    public ItemLongClickListener(MediaListAdapter mediaListAdapter, int i, int i2) {
+    public ItemLongClickListener(MediaListAdapter mediaListAdapter, int position, int kind) {
         super();
-        this.kind = i2;
+        this.kind = kind;
         this.owner = mediaListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -39,10 +39,10 @@ public final class SongClickListener implements View.OnClickListener {
     /**
      * Position comes before kind, the reverse of the field order.
      */
-    public SongClickListener(MediaListAdapter mediaListAdapter, int i, int i2) {
+    public SongClickListener(MediaListAdapter mediaListAdapter, int position, int kind) {
         super();
-        this.kind = i2;
+        this.kind = kind;
         this.owner = mediaListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

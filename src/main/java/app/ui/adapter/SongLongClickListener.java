@@ -42,10 +42,10 @@ public final class SongLongClickListener implements View.OnLongClickListener {
     /**
      * Position comes before kind, the reverse of the field order.
      */
-    public SongLongClickListener(MediaListAdapter mediaListAdapter, int i, int i2) {
+    public SongLongClickListener(MediaListAdapter mediaListAdapter, int position, int kind) {
         super();
-        this.kind = i2;
+        this.kind = kind;
         this.owner = mediaListAdapter;
-        this.position = i;
+        this.position = position;
     }
 }

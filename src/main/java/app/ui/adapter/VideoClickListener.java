@@ -43,11 +43,11 @@ public final class VideoClickListener implements View.OnClickListener {
     /**
      * Argument order is adapter, file, position, kind.
      */
-    public VideoClickListener(MediaListAdapter mediaListAdapter, MediaFile mediaFile, int i, int i2) {
+    public VideoClickListener(MediaListAdapter mediaListAdapter, MediaFile mediaFile, int position, int kind) {
         super();
-        this.kind = i2;
+        this.kind = kind;
         this.owner = mediaListAdapter;
         this.videoItem = mediaFile;
-        this.position = i;
+        this.position = position;
     }
 }

@@ -67,62 +67,62 @@ public final class DialogAllVideoShortBinding {
      */
     public static DialogAllVideoShortBinding inflate(LayoutInflater layoutInflater) {
         // Inflated with no parent and not attached; the caller decides where the view goes.
-        View inflate = layoutInflater.inflate(R.layout.dialog_allvideoshort, null, false);
+        View root = layoutInflater.inflate(R.layout.dialog_allvideoshort, null, false);
         // i always holds the id being looked up, so the exception below names the view that was
         // missing.
         int i = R.id.img_asechk;
         // A view of another type makes this cast throw ClassCastException instead.
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_asechk);
+        ImageView ascCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_asechk);
         // Each later lookup runs only if all earlier ones found their view.
-        if (imageView != null) {
+        if (ascCheck != null) {
             i = R.id.img_datechk;
-            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_datechk);
-            if (imageView2 != null) {
+            ImageView dateCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_datechk);
+            if (dateCheck != null) {
                 i = R.id.img_descchk;
-                ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_descchk);
-                if (imageView3 != null) {
+                ImageView descCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_descchk);
+                if (descCheck != null) {
                     i = R.id.img_durchk;
-                    ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_durchk);
-                    if (imageView4 != null) {
+                    ImageView durationCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_durchk);
+                    if (durationCheck != null) {
                         i = R.id.img_namechk;
-                        ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_namechk);
-                        if (imageView5 != null) {
+                        ImageView nameCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_namechk);
+                        if (nameCheck != null) {
                             i = R.id.img_sizechk;
-                            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.img_sizechk);
-                            if (imageView6 != null) {
+                            ImageView sizeCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_sizechk);
+                            if (sizeCheck != null) {
                                 i = R.id.ll_asechk;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_asechk);
-                                if (linearLayout != null) {
+                                LinearLayout ascRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_asechk);
+                                if (ascRow != null) {
                                     i = R.id.ll_datechk;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_datechk);
-                                    if (linearLayout2 != null) {
+                                    LinearLayout dateRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_datechk);
+                                    if (dateRow != null) {
                                         i = R.id.ll_descchk;
-                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_descchk);
-                                        if (linearLayout3 != null) {
+                                        LinearLayout descRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_descchk);
+                                        if (descRow != null) {
                                             i = R.id.ll_durchk;
-                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_durchk);
-                                            if (linearLayout4 != null) {
+                                            LinearLayout durationRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_durchk);
+                                            if (durationRow != null) {
                                                 i = R.id.ll_namechk;
-                                                LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_namechk);
-                                                if (linearLayout5 != null) {
+                                                LinearLayout nameRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_namechk);
+                                                if (nameRow != null) {
                                                     i = R.id.ll_sizechk;
-                                                    LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.ll_sizechk);
-                                                    if (linearLayout6 != null) {
+                                                    LinearLayout sizeRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_sizechk);
+                                                    if (sizeRow != null) {
                                                         i = R.id.tv1;
-                                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv1);
-                                                        if (textView != null) {
+                                                        TextView firstText = (TextView) ViewBindings.findChildViewById(root, R.id.tv1);
+                                                        if (firstText != null) {
                                                             i = R.id.tv2;
-                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv2);
-                                                            if (textView2 != null) {
+                                                            TextView secondText = (TextView) ViewBindings.findChildViewById(root, R.id.tv2);
+                                                            if (secondText != null) {
                                                                 i = R.id.tv_cancel;
-                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_cancel);
-                                                                if (textView3 != null) {
+                                                                TextView cancelButton = (TextView) ViewBindings.findChildViewById(root, R.id.tv_cancel);
+                                                                if (cancelButton != null) {
                                                                     i = R.id.tv_done;
-                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_done);
-                                                                    if (textView4 != null) {
+                                                                    TextView doneButton = (TextView) ViewBindings.findChildViewById(root, R.id.tv_done);
+                                                                    if (doneButton != null) {
                                                                         // The layout's root must be a LinearLayout or this
                                                                         // cast fails.
-                                                                        return new DialogAllVideoShortBinding((LinearLayout) inflate, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, linearLayout, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, textView, textView2, textView3, textView4);
+                                                                        return new DialogAllVideoShortBinding((LinearLayout) root, ascCheck, dateCheck, descCheck, durationCheck, nameCheck, sizeCheck, ascRow, dateRow, descRow, durationRow, nameRow, sizeRow, firstText, secondText, cancelButton, doneButton);
                                                                     }
                                                                 }
                                                             }
@@ -139,6 +139,6 @@ public final class DialogAllVideoShortBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
     }
 }

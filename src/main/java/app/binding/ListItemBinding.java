@@ -58,33 +58,32 @@ public final class ListItemBinding {
     }
 
     /**
-     * Arguments are stored by position, not by name: titleView fills titleText, extraGroup fills
-     * contentRow, dividerView fills extraGroup, footerView fills dividerView and titleText fills
-     * footerView.
+     * Every argument fills the field of the same name, in another order than the first
+     * constructor's.
      */
-    public ListItemBinding(LinearLayout rootView, TextView titleView,
+    public ListItemBinding(LinearLayout rootView, TextView titleText,
             ImageView iconOne, ImageView iconTwo,
             ImageView iconThree, ImageView iconFour,
-            ImageView iconFive, ImageView extraGroup,
+            ImageView iconFive, ImageView contentRow,
             RelativeLayout leftGroup, RelativeLayout centerGroup,
-            RelativeLayout rightGroup,  RelativeLayout dividerView,
-             RelativeLayout footerView,
-            RelativeLayout titleText,
+            RelativeLayout rightGroup,  RelativeLayout extraGroup,
+             RelativeLayout dividerView,
+            RelativeLayout footerView,
             TextView subtitleText) {
         this.rootLayout = rootView;
-        this.titleText = titleView;
+        this.titleText = titleText;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
         this.iconThree = iconThree;
         this.iconFour = iconFour;
         this.iconFive = iconFive;
-        this.contentRow = extraGroup;
+        this.contentRow = contentRow;
         this.leftGroup = leftGroup;
         this.centerGroup = centerGroup;
         this.rightGroup = rightGroup;
-        this.extraGroup = dividerView;
-        this.dividerView = footerView;
-        this.footerView = titleText;
+        this.extraGroup = extraGroup;
+        this.dividerView = dividerView;
+        this.footerView = footerView;
         this.subtitleText = subtitleText;
     }
 }

@@ -45,26 +45,26 @@ public final class MusicMenuBinding {
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.google.android.material.R.id.image);
         if (imageView != null) {
             i = R.id.ll_delete;
-            LinearLayout ll_delete_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_delete);
-            if (ll_delete_view != null) {
+            LinearLayout deleteLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_delete);
+            if (deleteLayout != null) {
                 i = R.id.ll_info;
-                LinearLayout ll_info_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_info);
-                if (ll_info_view != null) {
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_info);
+                if (infoLayout != null) {
                     i = R.id.ll_playnext;
-                    LinearLayout ll_playnext_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_playnext);
-                    if (ll_playnext_view != null) {
+                    LinearLayout playNextLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_playnext);
+                    if (playNextLayout != null) {
                         i = R.id.ll_share;
-                        LinearLayout ll_share_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_share);
-                        if (ll_share_view != null) {
+                        LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_share);
+                        if (shareLayout != null) {
                             i = R.id.lladdplaylist;
-                            LinearLayout lladdplaylist_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lladdplaylist);
-                            if (lladdplaylist_view != null) {
+                            LinearLayout addToPlaylistLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lladdplaylist);
+                            if (addToPlaylistLayout != null) {
                                 i = com.bumptech.glide.R.id.text;
                                 TextView textView = (TextView) ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.text);
                                 if (textView != null) {
                                     // The root must be a RelativeLayout; the cast runs only after
                                     // every lookup has passed.
-                                    return new MusicMenuBinding((RelativeLayout) view, ll_delete_view, ll_info_view, ll_playnext_view, ll_share_view, lladdplaylist_view, 0);
+                                    return new MusicMenuBinding((RelativeLayout) view, deleteLayout, infoLayout, playNextLayout, shareLayout, addToPlaylistLayout, 0);
                                 }
                             }
                         }

@@ -34,37 +34,36 @@ public final class PlayerControlsBinding {
     public final View labelView;
 
     /**
-     * Arguments are stored by position under other names: linearLayout2 fills spacerView,
-     * spacerView fills cornerView, cornerView fills bottomRow, playlistView fills labelView,
-     * titleText fills playlistView, overlayView fills titleText and labelView fills overlayView.
+     * Every argument but labels fills the field of the same name, in another order than the
+     * second constructor's.
      */
     public PlayerControlsBinding(RelativeLayout rootView,
-            LinearLayout linearLayout, FrameLayout linearLayout2,
-            FrameLayout  spacerView,
-            LinearLayout cornerView,
+            LinearLayout controlsRow, FrameLayout spacerView,
+            FrameLayout  cornerView,
+            LinearLayout bottomRow,
             RelativeLayout topRow, ImageView playButton,
             ImageView nextButton, ImageView shuffleButton,
             ImageView repeatButton, LinearLayout progressSeekBar,
-            ProgressBar playlistView, RecyclerView titleText,
+            ProgressBar labelView, RecyclerView playlistView,
             LinearLayout subtitleView,
-            TextView overlayView, LinearLayout labelView,
+            TextView titleText, LinearLayout overlayView,
             int labels) {
         this.rootLayout = rootView;
-        this.controlsRow = linearLayout;
-        this.spacerView = linearLayout2;
-        this.cornerView = spacerView;
-        this.bottomRow = cornerView;
+        this.controlsRow = controlsRow;
+        this.spacerView = spacerView;
+        this.cornerView = cornerView;
+        this.bottomRow = bottomRow;
         this.topRow = topRow;
         this.playButton = playButton;
         this.nextButton = nextButton;
         this.shuffleButton = shuffleButton;
         this.repeatButton = repeatButton;
         this.progressSeekBar = progressSeekBar;
-        this.labelView = playlistView;
-        this.playlistView = titleText;
+        this.labelView = labelView;
+        this.playlistView = playlistView;
         this.subtitleView = subtitleView;
-        this.titleText = overlayView;
-        this.overlayView = labelView;
+        this.titleText = titleText;
+        this.overlayView = overlayView;
     }
 
     /**

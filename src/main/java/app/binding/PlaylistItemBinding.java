@@ -23,13 +23,13 @@ public final class PlaylistItemBinding {
     public final ImageView moreImage;
     public final RelativeLayout rootView;
 
-    public PlaylistItemBinding(RelativeLayout rootView2, ImageView foldImage2, ImageView moreImage2, RelativeLayout container2, TextView count2, TextView fileName2, int i) {
-        this.rootView = rootView2;
-        this.foldImage = foldImage2;
-        this.moreImage = moreImage2;
-        this.container = container2;
-        this.count = count2;
-        this.fileName = fileName2;
+    public PlaylistItemBinding(RelativeLayout rootView, ImageView foldImage, ImageView moreImage, RelativeLayout container, TextView count, TextView fileName, int i) {
+        this.rootView = rootView;
+        this.foldImage = foldImage;
+        this.moreImage = moreImage;
+        this.container = container;
+        this.count = count;
+        this.fileName = fileName;
     }
 
     /**
@@ -39,26 +39,26 @@ public final class PlaylistItemBinding {
     public static PlaylistItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_mplaylist, parent, false);
         int i = R.id.imgfold;
-        ImageView foldImage2 = (ImageView) ViewBindings.findChildViewById(root, R.id.imgfold);
-        if (foldImage2 != null) {
+        ImageView foldImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imgfold);
+        if (foldImage != null) {
             i = R.id.imgmore;
-            ImageView moreImage2 = (ImageView) ViewBindings.findChildViewById(root, R.id.imgmore);
-            if (moreImage2 != null) {
+            ImageView moreImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imgmore);
+            if (moreImage != null) {
                 // The root must be a RelativeLayout. The cast runs after the two icon lookups, so
                 // a missing icon is reported before a wrong root type.
-                RelativeLayout container2 = (RelativeLayout) root;
+                RelativeLayout container = (RelativeLayout) root;
                 i = R.id.rvleft;
                 // rvleft must exist for inflation to succeed, yet it is not stored in the binding.
-                RelativeLayout container3 = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
-                if (container3 != null) {
+                RelativeLayout rvleft = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
+                if (rvleft != null) {
                     i = R.id.tvcnt;
-                    TextView count2 = (TextView) ViewBindings.findChildViewById(root, R.id.tvcnt);
-                    if (count2 != null) {
+                    TextView count = (TextView) ViewBindings.findChildViewById(root, R.id.tvcnt);
+                    if (count != null) {
                         i = R.id.txtfname;
-                        TextView fileName2 = (TextView) ViewBindings.findChildViewById(root, R.id.txtfname);
-                        if (fileName2 != null) {
+                        TextView fileName = (TextView) ViewBindings.findChildViewById(root, R.id.txtfname);
+                        if (fileName != null) {
                             // The root layout also serves as the container.
-                            return new PlaylistItemBinding(container2, foldImage2, moreImage2, container2, count2, fileName2, 4);
+                            return new PlaylistItemBinding(container, foldImage, moreImage, container, count, fileName, 4);
                         }
                     }
                 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import b7.ConfigFetchResult
 import b7.ConfigFetcher
@@ -61,20 +60,20 @@ class DispatchTask(val first: Any, val second: Any, val kind: Int) : Synchroniza
         when (kind) {
             3 -> {
                     val configFetcher = first as ConfigFetcher
-                    val configMetadataStore = second as Map<String,String>
+                    val customHeaders = second as Map<String,String>
                     val currentTimeMillis = configFetcher.clock.currentTimeMillis()
                     val date = Date(currentTimeMillis)
                     // The cached-result check runs only when the incoming task succeeded. A failed
                     // task always goes on to the throttle check.
                     if (task.isSuccessful()) {
-                        val configMetadataStore2 = configFetcher.metadataStore
+                        val configMetadataStore = configFetcher.metadataStore
                         // A missing key reads as -1, which is what the NO_FETCH_TIME comparison
                         // below uses to spot a client that has never fetched.
-                        val long = configMetadataStore2.preferences.getLong("last_fetch_time_in_millis", -1L)
-                        val date2 = Date(long)
+                        val lastFetchTimeMillis = configMetadataStore.preferences.getLong("last_fetch_time_in_millis", -1L)
+                        val lastFetchTime = Date(lastFetchTimeMillis)
 
-                        if (!date2.equals(ConfigMetadataStore.NO_FETCH_TIME)) { // There has been a previous fetch.
-                            val timeInMillis = date2.getTime()
+                        if (!lastFetchTime.equals(ConfigMetadataStore.NO_FETCH_TIME)) { // There has been a previous fetch.
+                            val timeInMillis = lastFetchTime.getTime()
                             // The interval is zero seconds, so minimumFetchTime equals the stored
                             // fetch time. For example, a last fetch at 1000 ms gives a minimum of
                             // 1000 ms, and status 2 is returned only if the clock now reads
@@ -102,10 +101,10 @@ class DispatchTask(val first: Any, val second: Any, val kind: Int) : Synchroniza
 
                     if (throttleEndTime != null) { // The client is currently throttled, so fail the fetch.
                         val throttleEndTimeMillis = throttleEndTime.getTime()
-                        val currentTimeMillis2 = date.getTime()
+                        val nowMillis = date.getTime()
                         // For example, 90000 ms left becomes 90 seconds, which formatElapsedTime
                         // shows as 01:30.
-                        val throttleDurationMillis = throttleEndTimeMillis - currentTimeMillis2
+                        val throttleDurationMillis = throttleEndTimeMillis - nowMillis
                         val exceptionMessage = String.format(
                             "Fetch is throttled. Please wait before calling fetch again: %s",
                             DateUtils.formatElapsedTime(
@@ -132,7 +131,7 @@ class DispatchTask(val first: Any, val second: Any, val kind: Int) : Synchroniza
                                     idTask,
                                     tokenTask,
                                     date,
-                                    configMetadataStore
+                                    customHeaders
                                 )
                             ) as Task<Any?>
 
@@ -196,33 +195,33 @@ class DispatchTask(val first: Any, val second: Any, val kind: Int) : Synchroniza
                 VIDGlob.small_unifiedNativeAds = ad
                 mainActivity.binding.nativeAdPlaceholder.setVisibility(View.GONE)
                 // Set the ad asset views.
-                adView.setIconView(adView!!.findViewById(R.id.appinstall_app_icon))
-                adView.setHeadlineView(adView!!.findViewById(R.id.appinstall_headline1))
-                adView.setBodyView(adView!!.findViewById(R.id.appinstall_body))
-                adView.setCallToActionView(adView!!.findViewById(R.id.appinstall_call_to_action))
+                adView.setIconView(adView.findViewById(R.id.appinstall_app_icon))
+                adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline1))
+                adView.setBodyView(adView.findViewById(R.id.appinstall_body))
+                adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action))
 
                 (adView.headlineView as TextView).text = ad.headline
                 // A missing body or call to action stays INVISIBLE and keeps its space, while a
                 // missing icon is GONE and frees it.
                 if (ad.body == null) {
-                    adView!!.bodyView.visibility = View.INVISIBLE
+                    adView.bodyView.visibility = View.INVISIBLE
                 } else {
-                    adView!!.bodyView.visibility = View.VISIBLE
-                    (adView!!.bodyView as TextView).text = ad.body
+                    adView.bodyView.visibility = View.VISIBLE
+                    (adView.bodyView as TextView).text = ad.body
                 }
 
                 if (ad.icon == null) {
-                    adView!!.iconView.visibility = View.GONE
+                    adView.iconView.visibility = View.GONE
                 } else {
-                    (adView!!.iconView as ImageView).setImageDrawable(ad.icon.drawable)
-                    adView!!.iconView.visibility = View.VISIBLE
+                    (adView.iconView as ImageView).setImageDrawable(ad.icon.drawable)
+                    adView.iconView.visibility = View.VISIBLE
                 }
 
                 if (ad.callToAction == null) {
-                    adView!!.callToActionView.visibility = View.INVISIBLE
+                    adView.callToActionView.visibility = View.INVISIBLE
                 } else {
-                    adView!!.callToActionView.visibility = View.VISIBLE
-                    (adView!!.callToActionView as Button).text = ad.callToAction
+                    adView.callToActionView.visibility = View.VISIBLE
+                    (adView.callToActionView as Button).text = ad.callToAction
                 }
                 adView.setNativeAd(ad)
                 // Clearing the frame first keeps repeated loads from stacking ad views.
@@ -256,33 +255,33 @@ class DispatchTask(val first: Any, val second: Any, val kind: Int) : Synchroniza
 
                 adView = themeActivity.layoutInflater.inflate(R.layout.googlenative_small_theme, null) as NativeAdView
                 VIDGlob.small_unifiedNativeAds = ad
-                (themeActivity.binding.nativeAdPlaceholder as LinearLayout).setVisibility(View.GONE)
+                themeActivity.binding.nativeAdPlaceholder.setVisibility(View.GONE)
                 // Set the ad asset views.
-                adView!!.iconView = adView!!.findViewById(R.id.appinstall_app_icon)
-                adView!!.headlineView = adView!!.findViewById(R.id.appinstall_headline1)
-                adView!!.bodyView = adView!!.findViewById(R.id.appinstall_body)
-                adView!!.callToActionView = adView!!.findViewById(R.id.appinstall_call_to_action)
-                (adView!!.headlineView as TextView).text = ad.headline
+                adView.iconView = adView.findViewById(R.id.appinstall_app_icon)
+                adView.headlineView = adView.findViewById(R.id.appinstall_headline1)
+                adView.bodyView = adView.findViewById(R.id.appinstall_body)
+                adView.callToActionView = adView.findViewById(R.id.appinstall_call_to_action)
+                (adView.headlineView as TextView).text = ad.headline
 
                 if (ad.body == null) {
-                    adView!!.bodyView.visibility = View.INVISIBLE
+                    adView.bodyView.visibility = View.INVISIBLE
                 } else {
-                    adView!!.bodyView.visibility = View.VISIBLE
-                    (adView!!.bodyView as TextView).text = ad.body
+                    adView.bodyView.visibility = View.VISIBLE
+                    (adView.bodyView as TextView).text = ad.body
                 }
 
                 if (ad.icon == null) {
-                    adView!!.iconView.visibility = View.GONE
+                    adView.iconView.visibility = View.GONE
                 } else {
-                    (adView!!.iconView as ImageView).setImageDrawable(ad.icon.drawable)
-                    adView!!.iconView.visibility = View.VISIBLE
+                    (adView.iconView as ImageView).setImageDrawable(ad.icon.drawable)
+                    adView.iconView.visibility = View.VISIBLE
                 }
 
                 if (ad.callToAction == null) {
-                    adView!!.callToActionView.visibility = View.INVISIBLE
+                    adView.callToActionView.visibility = View.INVISIBLE
                 } else {
-                    adView!!.callToActionView.visibility = View.VISIBLE
-                    (adView!!.callToActionView as Button).text = ad.callToAction
+                    adView.callToActionView.visibility = View.VISIBLE
+                    (adView.callToActionView as Button).text = ad.callToAction
                 }
                 adView.setNativeAd(ad)
                 frameLayout.removeAllViews()

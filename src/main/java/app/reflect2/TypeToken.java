@@ -31,8 +31,8 @@ public class TypeToken<T> {
         // Only the first type argument of the direct superclass is used.
         ParameterizedType parameterized = (ParameterizedType) superclass;
         this.runtimeType =
-                (Type) $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
-        this.rawType = (Class) $Gson$Types.getRawType(runtimeType);
+                $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
+        this.rawType = $Gson$Types.getRawType(runtimeType);
         // The hash is computed once, from the canonical type.
         this.hash = this.runtimeType.hashCode();
     }
@@ -41,8 +41,8 @@ public class TypeToken<T> {
      * Wraps the given type.
      */
     public TypeToken(Type runtimeType) {
-        Objects.requireNonNull((Type) runtimeType);
-        this.runtimeType = (Type) $Gson$Types.canonicalize(runtimeType);
+        Objects.requireNonNull(runtimeType);
+        this.runtimeType = $Gson$Types.canonicalize(runtimeType);
         this.rawType = $Gson$Types.getRawType(this.runtimeType);
         this.hash = this.runtimeType.hashCode();
     }

@@ -17,8 +17,6 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.format.DateFormat;
 import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -101,9 +99,9 @@ public abstract class ShareHelper {
     public static void startActivityInPip(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             AppOpsManager appOpsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            // A mode other than 0 (AppOpsManager.MODE_ALLOWED), or no AppOpsManager at all, starts
+            // A mode other than MODE_ALLOWED, or no AppOpsManager at all, starts
             // the intent right away without picture-in-picture handling.
-            if (appOpsMgr == null || appOpsMgr.checkOpNoThrow("android:picture_in_picture", Process.myUid(), context.getPackageName()) != 0) {
+            if (appOpsMgr == null || appOpsMgr.checkOpNoThrow("android:picture_in_picture", Process.myUid(), context.getPackageName()) != AppOpsManager.MODE_ALLOWED) {
                 context.startActivity(intent);
                 return;
             }
@@ -166,8 +164,8 @@ public abstract class ShareHelper {
         // listeners on its own views.
         dialog.setCancelable(false);
         dialog.show();
-        ((TextView) dialog.findViewById(R.id.txt_goto)).setOnClickListener(new GoToStoreClickListener(activity, dialog));
-        ((ImageView) dialog.findViewById(R.id.ic_close)).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.txt_goto).setOnClickListener(new GoToStoreClickListener(activity, dialog));
+        dialog.findViewById(R.id.ic_close).setOnClickListener(new DismissClickListener(dialog));
     }
 
     public static void shareApp(Context context) {
@@ -183,25 +181,25 @@ public abstract class ShareHelper {
     // Sizes of 1 TB and above yield an empty string.
     public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("0.00");
-        float unitI = 1048576.0f;
-        float unitD = size;
+        float mebibyte = 1048576.0f;
+        float value = size;
 
         String suffix = "";
         // Below 1 MiB the value is shown in Kb, so 1536 gives "1.50 Kb" and 0 gives "0.00 Kb".
         // 5242880 gives "5.00 Mb". The math uses float, so large sizes get rounded.
-        if (unitD < unitI) {
+        if (value < mebibyte) {
             suffix = " Kb";
-            unitD /= 1024;
-        } else if (unitD < 1073741824) {
+            value /= 1024;
+        } else if (value < 1073741824) {
             suffix = " Mb";
-            unitD /= unitI;
-        } else if (unitD < 1099511627776L) {
+            value /= mebibyte;
+        } else if (value < 1099511627776L) {
             suffix = " Gb";
-            unitD /= 1073741824;
+            value /= 1073741824;
         } else {
             return "";
         }
-        return df.format(unitD) + suffix;
+        return df.format(value) + suffix;
     }
 
     public static void shareImage(Activity activity, String path) {
@@ -308,7 +306,7 @@ public abstract class ShareHelper {
         // The input is Unix seconds as a decimal string. A null or non-numeric value throws
         // NumberFormatException. "86400" gives "02/01/1970 12:00:00" in UTC. hh is 12-hour time
         // with no AM/PM marker, and the default time zone applies.
-        long resultDate = (long) (Long.parseLong(timeStamp)) * 1000L; // Convert seconds to milliseconds
+        long resultDate = Long.parseLong(timeStamp) * 1000L; // Convert seconds to milliseconds
         return DateFormat.format("dd/MM/yyyy hh:mm:ss", resultDate).toString();
     }
 

@@ -155,7 +155,7 @@ class ClickDispatcher(
                 (adapter.listener as PlaylistSelectListener).onPlaylistSelected(item)
             }
             6 -> {
-                val dd = payload as AlertDialog
+                val dialog = payload as AlertDialog
                 val fragment = target as AllMusicFragment
 
                 //sort By
@@ -207,97 +207,97 @@ class ClickDispatcher(
                     }
                 }
 
-                var sortMidiaList: ArrayList<Song> = ArrayList()
+                var sortedSongs: ArrayList<Song> = ArrayList()
 
                 val sortBy =
                     Checks.getInt(fragment.requireActivity(), 2, "SortByAllMusic")
                 val sortFrom =
                     Checks.getInt(fragment.requireActivity(), 1, "SortFromAllMusic")
-                // Only sortBy values 1 to 4 assign a list. Any other value leaves sortMidiaList as
+                // Only sortBy values 1 to 4 assign a list. Any other value leaves sortedSongs as
                 // the new empty list, and that empty list is passed to the adapter.
                 when (sortBy) {
                     1 -> {
                         if (sortFrom == 1) {
-                            // sortMidiaList becomes the same list object as fragment.songs, so
+                            // sortedSongs becomes the same list object as fragment.songs, so
                             // sortWith and Collections.reverse reorder fragment.songs in place
                             // rather than a copy.
-                            sortMidiaList = fragment.songs
-                            sortMidiaList.sortWith(SortComparator(4))
+                            sortedSongs = fragment.songs
+                            sortedSongs.sortWith(SortComparator(4))
                         } else {
-                            sortMidiaList = fragment.songs
-                            sortMidiaList.sortWith(SortComparator(4))
-                            Collections.reverse(sortMidiaList)
+                            sortedSongs = fragment.songs
+                            sortedSongs.sortWith(SortComparator(4))
+                            Collections.reverse(sortedSongs)
                         }
 
                     }
                     2 -> {
                         if (sortFrom == 1) {
-                            sortMidiaList = fragment.songs
-                            sortMidiaList.sortWith(SortComparator(6))
+                            sortedSongs = fragment.songs
+                            sortedSongs.sortWith(SortComparator(6))
                         } else {
-                            sortMidiaList = fragment.songs
+                            sortedSongs = fragment.songs
                             // Descending for this mode uses a separate comparator (5 instead of 6)
                             // instead of reversing the ascending order.
-                            sortMidiaList.sortWith(SortComparator(5))
+                            sortedSongs.sortWith(SortComparator(5))
                         }
 
                     }
                     3 -> {
                         if (sortFrom == 1) {
-                            sortMidiaList = fragment.sortBySize()
+                            sortedSongs = fragment.sortBySize()
                         } else {
-                            sortMidiaList = fragment.sortBySize()
-                            Collections.reverse(sortMidiaList)
+                            sortedSongs = fragment.sortBySize()
+                            Collections.reverse(sortedSongs)
 
                         }
 
                     }
                     4 -> {
                         if (sortFrom == 1) {
-                            sortMidiaList = fragment.sortByDuration()
+                            sortedSongs = fragment.sortByDuration()
                         } else {
-                            sortMidiaList = fragment.sortByDuration()
-                            Collections.reverse(sortMidiaList)
+                            sortedSongs = fragment.sortByDuration()
+                            Collections.reverse(sortedSongs)
 
                         }
 
                     }
                 }
 
-                fragment.adapter?.setItems(sortMidiaList)
-                dd.dismiss()
+                fragment.adapter?.setItems(sortedSongs)
+                dialog.dismiss()
             }
             7 -> {
                 val fragment = target as PlaylistFragment
-                val dd = payload as AlertDialog
-                val str = fragment.dialogBinding?.input?.text.toString()
+                val dialog = payload as AlertDialog
+                val name = fragment.dialogBinding?.input?.text.toString()
                 // Rejects an empty name, a name starting with a space, and one made only of
                 // characters up to ' ' (spaces and control characters). The early return keeps the
                 // dialog open so the name can be corrected.
-                if (TextUtils.isEmpty(str) || str.startsWith(
+                if (TextUtils.isEmpty(name) || name.startsWith(
                         " "
-                    ) || str.trim { it <= ' ' }.isEmpty()
+                    ) || name.trim { it <= ' ' }.isEmpty()
                 ) {
                     Checks.showToast(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
                     return
                 }
                 // Apostrophes become underscores, so "Rock 'n' Roll" is looked up and stored as
                 // "Rock _n_ Roll".
-                val newstr = str.replace("'", "_")
+                val newName = name.replace("'", "_")
                 // A playlist is inserted only when the lookup returns a negative id. For an
                 // existing name the dialog still closes, with no message.
-                if (MediaUtils.findPlaylistId(fragment.requireActivity(), newstr) < 0L) {
+                if (MediaUtils.findPlaylistId(fragment.requireActivity(), newName) < 0L) {
                     MediaUtils.insertPlaylist(
                         fragment.requireActivity(),
-                        MediaUtils.playlistValues(newstr)
+                        MediaUtils.playlistValues(newName)
                     )
                     fragment.refreshPlaylists()
                 }
-                dd.dismiss()
+                dialog.dismiss()
             }
             8 -> {
                 val fragment = target as PlaylistFragment
-                val pos = payload as PlaylistInfo
+                val playlist = payload as PlaylistInfo
                 // The menu dialog is closed before the confirmation opens, so the two are never
                 // stacked.
                 fragment.dialog?.dismiss()
@@ -320,7 +320,7 @@ class ClickDispatcher(
                 // Confirming removal for this playlist goes to ActionClickListener kind 1.
                 // Declining uses DialogDismissListener kind 14.
                 dialogView.findViewById<TextView>(R.id.pl_remove)
-                    .setOnClickListener(ActionClickListener(alertDialog, fragment, pos, 1))
+                    .setOnClickListener(ActionClickListener(alertDialog, fragment, playlist, 1))
 
                 alertDialog.show()
 
@@ -344,33 +344,33 @@ class ClickDispatcher(
             }
             10 -> {
                 val dialog = target as AlertDialog
-                val context = payload as SelectVideoActivity
+                val activity = payload as SelectVideoActivity
                 dialog.cancel()
-                val listSize = context.selectedVideos.size
+                val listSize = activity.selectedVideos.size
                 // The bound is taken once from selectedVideos. Each selected file is removed from
                 // disk through removeFile and from selectlist.
                 for (i in 0 until listSize) {
-                    val model = context.selectedVideos[i]
-                    context.removeFile(model.path)
-                    context.selectlist.remove(model)
+                    val model = activity.selectedVideos[i]
+                    activity.removeFile(model.path)
+                    activity.selectlist.remove(model)
                 }
-                context.onFilesDeleted()
+                activity.onFilesDeleted()
                 // Raises the change flags for the video, folder, recent and playlist lists.
                 ShareHelper.shareEnabled = true
                 ShareHelper.permissionGranted = true
                 ShareHelper.playerVisible = true
                 ShareHelper.overlayAllowed = true
-                Checks.showToast(context, context.getString(R.string.toast_delete))
+                Checks.showToast(activity, activity.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.
-                context.adapter!!.refreshItems(context.selectlist)
-                context.selectedVideos = ArrayList()
-                context.getBinding().titleText.setText("0 " + context.getString(R.string.str_select))
-                context.getBinding().progressBar.visibility = View.GONE
+                activity.adapter!!.refreshItems(activity.selectlist)
+                activity.selectedVideos = ArrayList()
+                activity.getBinding().titleText.setText("0 " + activity.getString(R.string.str_select))
+                activity.getBinding().progressBar.visibility = View.GONE
             }
             11 -> {
                 val activity = target as VideoActivity
-                val dd = payload as AlertDialog
+                val dialog = payload as AlertDialog
                 when (activity.sortByOption) {
                     1 -> Checks.putInt(activity, 1, "SortFvBy")
                     2 -> Checks.putInt(activity, 2, "SortFvBy")
@@ -384,7 +384,7 @@ class ClickDispatcher(
 
                 // Videos are reloaded before the dialog is dismissed.
                 activity.applySort()
-                dd.dismiss()
+                dialog.dismiss()
             }
             12 -> {
                 val adapter = target as MediaListAdapter
@@ -429,32 +429,32 @@ class ClickDispatcher(
                 alertDialog.show()
             }
             15 -> {
-                val activity = target as FolderFragment
-                val dd = payload as AlertDialog
-                when (activity.savedSortBy) {
-                    1 -> Checks.putInt(activity.requireActivity(), 1, "SortBy")
-                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortBy")
-                    3 -> Checks.putInt(activity.requireActivity(), 3, "SortBy")
+                val fragment = target as FolderFragment
+                val dialog = payload as AlertDialog
+                when (fragment.savedSortBy) {
+                    1 -> Checks.putInt(fragment.requireActivity(), 1, "SortBy")
+                    2 -> Checks.putInt(fragment.requireActivity(), 2, "SortBy")
+                    3 -> Checks.putInt(fragment.requireActivity(), 3, "SortBy")
                 }
-                when (activity.savedSortFrom) {
-                    1 -> Checks.putInt(activity.requireActivity(), 1, "SortFrom")
-                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortFrom")
+                when (fragment.savedSortFrom) {
+                    1 -> Checks.putInt(fragment.requireActivity(), 1, "SortFrom")
+                    2 -> Checks.putInt(fragment.requireActivity(), 2, "SortFrom")
                 }
                 // Only sortBy values 1 to 3 reach Checks.putInt here, unlike the four values used for the
                 // other video lists.
-                activity.resortAndRefresh()
-                val searchView = activity.searchView
+                fragment.resortAndRefresh()
+                val searchView = fragment.searchView
                 // With a search view present, the search menu item is also collapsed after
                 // reloading.
                 if (searchView != null) {
-                    if (!searchView.isIconified) activity.searchView?.onActionViewCollapsed()
+                    if (!searchView.isIconified) fragment.searchView?.onActionViewCollapsed()
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
                 }
-                dd.dismiss()
+                dialog.dismiss()
             }
             16 -> {
                 val fragment = target as VideoPlaylistFragment
-                val dd = payload as AlertDialog
+                val dialog = payload as AlertDialog
                 // Same name rules as the audio playlist dialog. On failure the toast below is
                 // shown and the dialog stays open.
                 if (!TextUtils.isEmpty(fragment.dialogBinding?.input?.text.toString()) && !fragment.dialogBinding?.input?.text.toString().startsWith(
@@ -471,14 +471,14 @@ class ClickDispatcher(
                         fragment.refreshPlaylist()
                         Checks.showToast(fragment.requireActivity(),  fragment.getString(R.string.toast_playlistadd) + "'" + s + "'.")
                     }
-                    dd.dismiss()
+                    dialog.dismiss()
                     return
                 }
                 Checks.showToast(fragment.requireActivity(), fragment.getString(R.string.toast_entername))
             }
             17 -> {
                 val fragment = target as VideoPlaylistFragment
-                val pos = payload as PlaylistItem
+                val playlist = payload as PlaylistItem
                 fragment.dialog?.dismiss()
                 val builder = AlertDialog.Builder(fragment.requireActivity())
                 val inflater = fragment.layoutInflater
@@ -497,7 +497,7 @@ class ClickDispatcher(
                 // Removal uses ActionClickListener kind 6. Declining uses DialogDismissListener
                 // kind 26.
                 dialogView.findViewById<TextView>(R.id.pl_remove)
-                    .setOnClickListener(ActionClickListener(alertDialog, fragment, pos, 6))
+                    .setOnClickListener(ActionClickListener(alertDialog, fragment, playlist, 6))
 
                 alertDialog.show()
             }
@@ -514,7 +514,6 @@ class ClickDispatcher(
                     if (fragment.database != null) {
                         fragment.recentItems = fragment.database!!.recentVideos
                     }
-                    val recent_array_size: Int = fragment.recentItems.size
                     if (fragment.adapter != null) {
                         fragment.adapter!!.resetItems(fragment.recentItems)
                     }
@@ -524,29 +523,29 @@ class ClickDispatcher(
 
             }
             19 -> {
-                val activity = target as VideoListFragment
-                val dd = payload as AlertDialog
-                when (activity.sortType) {
-                   1 -> Checks.putInt(activity.requireActivity(), 1, "SortAllBy")
-                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortAllBy")
-                    3 -> Checks.putInt(activity.requireActivity(), 3, "SortAllBy")
-                    4 -> Checks.putInt(activity.requireActivity(), 4, "SortAllBy")
+                val fragment = target as VideoListFragment
+                val dialog = payload as AlertDialog
+                when (fragment.sortType) {
+                   1 -> Checks.putInt(fragment.requireActivity(), 1, "SortAllBy")
+                    2 -> Checks.putInt(fragment.requireActivity(), 2, "SortAllBy")
+                    3 -> Checks.putInt(fragment.requireActivity(), 3, "SortAllBy")
+                    4 -> Checks.putInt(fragment.requireActivity(), 4, "SortAllBy")
                 }
-                when (activity.sortDirection) {
-                    1 -> Checks.putInt(activity.requireActivity(), 1, "SortAllFrom")
-                    2 -> Checks.putInt(activity.requireActivity(), 2, "SortAllFrom")
+                when (fragment.sortDirection) {
+                    1 -> Checks.putInt(fragment.requireActivity(), 1, "SortAllFrom")
+                    2 -> Checks.putInt(fragment.requireActivity(), 2, "SortAllFrom")
                 }
-                activity.applySortOrder()
-                val searchView = activity.searchView
+                fragment.applySortOrder()
+                val searchView = fragment.searchView
                 if (searchView != null) {
-                    if (!searchView.isIconified) activity.searchView?.onActionViewCollapsed()
+                    if (!searchView.isIconified) fragment.searchView?.onActionViewCollapsed()
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
                 }
-                dd.dismiss()
+                dialog.dismiss()
             }
             else -> {
                 val fragment = target as VideoListFragment
-                val pos = payload as MediaFile
+                val video = payload as MediaFile
                 val databaseHandler = VideoDatabase(fragment.requireActivity())
                 // A fresh binding replaces fragment.sortSettings each time, so the listeners below
                 // attach to this dialog's views and PlaylistDialogClickListener reads its name.
@@ -561,7 +560,7 @@ class ClickDispatcher(
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                fragment.sortSettings?.cancelButton?.setOnClickListener(DialogDismissListener(alertDialog, 4))
 
-                fragment.sortSettings?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, pos, alertDialog, 1))
+                fragment.sortSettings?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, video, alertDialog, 1))
 
 
                 alertDialog.show()

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
-import app.binding.ListItemBinding
+import app.binding.SortDialogBinding
 import app.layouts.FragmentBinding
 import app.loader.VideoLoadTask
 import app.util.Checks
@@ -50,7 +50,7 @@ class FolderFragment : Fragment() {
     lateinit var binding: FragmentBinding
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var searchView: SearchView? = null
-    var sortDialogBinding: ListItemBinding? = null
+    var sortDialogBinding: SortDialogBinding? = null
     val cache: MutableMap<Any, Any> = LinkedHashMap()
     @JvmField var videoItems: ArrayList<ShareItem> = ArrayList()
     var sortedItems: ArrayList<ShareItem> = ArrayList()
@@ -175,42 +175,42 @@ class FolderFragment : Fragment() {
         // before one is activated, so at most one is active and an unknown value leaves none
         // active.
         if (sortBy != 0) {
-            this.sortDialogBinding?.iconTwo?.isActivated = false
-            this.sortDialogBinding?.iconFour?.isActivated = false
-            this.sortDialogBinding?.iconFive?.isActivated = false
+            this.sortDialogBinding?.dateCheck?.isActivated = false
+            this.sortDialogBinding?.nameCheck?.isActivated = false
+            this.sortDialogBinding?.sizeCheck?.isActivated = false
             when (sortBy) {
                 1 -> {
-                    this.sortDialogBinding?.iconFour?.isActivated = true
-                    this.sortDialogBinding?.titleText?.text =
+                    this.sortDialogBinding?.nameCheck?.isActivated = true
+                    this.sortDialogBinding?.firstText?.text =
                         resources.getText(R.string.a_z)
-                    this.sortDialogBinding?.subtitleText?.text =
+                    this.sortDialogBinding?.secondText?.text =
                         resources.getText(R.string.z_a)
                 }
 
                 2 -> {
-                    this.sortDialogBinding?.iconTwo?.isActivated = true
-                    this.sortDialogBinding?.titleText?.text =
+                    this.sortDialogBinding?.dateCheck?.isActivated = true
+                    this.sortDialogBinding?.firstText?.text =
                         resources.getText(R.string.n_to_o)
-                    this.sortDialogBinding?.subtitleText?.text =
+                    this.sortDialogBinding?.secondText?.text =
                         resources.getText(R.string.o_to_n)
                 }
 
                 3 -> {
-                    this.sortDialogBinding?.iconFive?.isActivated = true
-                    this.sortDialogBinding?.titleText?.text =
+                    this.sortDialogBinding?.sizeCheck?.isActivated = true
+                    this.sortDialogBinding?.firstText?.text =
                         resources.getText(R.string.l_to_s)
-                    this.sortDialogBinding?.subtitleText?.text =
+                    this.sortDialogBinding?.secondText?.text =
                         resources.getText(R.string.s_to_l)
                 }
             }
         }
         // Same rule for the direction group: 0 skips it, 1 and 2 each activate one icon.
         if (sortFrom != 0) {
-            this.sortDialogBinding?.iconThree?.isActivated = false
-            this.sortDialogBinding?.iconOne?.isActivated = false
+            this.sortDialogBinding?.descCheck?.isActivated = false
+            this.sortDialogBinding?.ascCheck?.isActivated = false
             when (sortFrom) {
-                1 -> this.sortDialogBinding?.iconThree?.isActivated = true
-                2 -> this.sortDialogBinding?.iconOne?.isActivated = true
+                1 -> this.sortDialogBinding?.descCheck?.isActivated = true
+                2 -> this.sortDialogBinding?.ascCheck?.isActivated = true
             }
         }
     }

@@ -12,7 +12,7 @@ import app.folder.VideoFilterClickListener
 import app.song.dialog.DialogDismissListener as SongDialogDismissListener
 import app.ui.click.ClickDispatcher
 import app.language.DialogUtils
-import app.binding.ListItemBinding
+import app.binding.SortDialogBinding
 import app.binding.DialogAllVideoShortBinding
 import app.binding.DialogBinding
 import androidx.appcompat.app.AlertDialog
@@ -76,7 +76,7 @@ class SortMenuClickListener
                                 val tvDone = ViewBindings.findChildViewById(sortView, missingId) as TextView? ?: return@bind null
                                 // This line runs only when all fourteen lookups succeed. The
                                 // inflated root must itself be a LinearLayout.
-                                ListItemBinding(
+                                SortDialogBinding(
                                     sortView as LinearLayout, imgAsechk, imgDatechk, imgDescchk, imgNamechk, imgSizechk,
                                     llAsechk, llDatechk, llDescchk, llNamechk, llSizechk, tv1, tv2, tvCancel, tvDone
                                 )
@@ -96,16 +96,16 @@ class SortMenuClickListener
                             folder.updateSortButtons(folder.savedSortBy, folder.savedSortFrom)
                             // Row codes are 0 name (ll_namechk), 1 date (ll_datechk), 2 size
                             // (ll_sizechk), 3 desc (ll_descchk) and 4 asc (ll_asechk).
-                            folder.sortDialogBinding?.rightGroup?.setOnClickListener(VideoFilterClickListener(folder, 0))
-                            folder.sortDialogBinding?.leftGroup?.setOnClickListener(VideoFilterClickListener(folder, 1))
-                            folder.sortDialogBinding?.extraGroup?.setOnClickListener(VideoFilterClickListener(folder, 2))
-                            folder.sortDialogBinding?.centerGroup?.setOnClickListener(VideoFilterClickListener(folder, 3))
-                            folder.sortDialogBinding?.contentRow?.setOnClickListener(VideoFilterClickListener(folder, 4))
+                            folder.sortDialogBinding?.nameRow?.setOnClickListener(VideoFilterClickListener(folder, 0))
+                            folder.sortDialogBinding?.dateRow?.setOnClickListener(VideoFilterClickListener(folder, 1))
+                            folder.sortDialogBinding?.sizeRow?.setOnClickListener(VideoFilterClickListener(folder, 2))
+                            folder.sortDialogBinding?.descRow?.setOnClickListener(VideoFilterClickListener(folder, 3))
+                            folder.sortDialogBinding?.ascRow?.setOnClickListener(VideoFilterClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
                             DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
-                            folder.sortDialogBinding?.footerView?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
-                            folder.sortDialogBinding?.dividerView?.setOnClickListener(SongDialogDismissListener(dialog, 24))
+                            folder.sortDialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(folder, dialog, 15))
+                            folder.sortDialogBinding?.cancelButton?.setOnClickListener(SongDialogDismissListener(dialog, 24))
                             dialog.show()
                         }
                     }

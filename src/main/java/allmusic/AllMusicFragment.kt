@@ -42,7 +42,7 @@ import app.binding.ProgressListBinding
 import androidx.core.content.ContextCompat
 import app.container.AppContainer
 import app.binding.DialogBinding
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import app.mediaui.PlaylistDialogOwner
 import app.player.MusicPlayerState
 import app.core.PlaybackLauncher
@@ -310,7 +310,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     @JvmField var sortMode: Int? = 1
     @JvmField var sortDirection: Int? = 1
     @JvmField var sortDialog: Dialog? = null
-    var resultHolder: AdapterHelper? = null
+    var resultHolder: PlaylistPickerBinding? = null
     @JvmField var listHolder: DialogBinding? = null
     @JvmField var loadingDialog: Dialog? = null
     var sortOptions: DialogAllVideoShortBinding? = null

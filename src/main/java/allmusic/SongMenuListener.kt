@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelia.allformat.R
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import androidx.appcompat.app.AlertDialog
 import app.binding.DialogBinding
 import app.language.DialogUtils
@@ -48,7 +48,7 @@ class SongMenuListener(
                 // A new dialog is made on each click and kept on the fragment, so the confirmation
                 // branch can dismiss it later.
                 owner.loadingDialog = Dialog(activity, R.style.Custom_dialog)
-                val holder = AdapterHelper.inflate(owner.layoutInflater)
+                val holder = PlaylistPickerBinding.inflate(owner.layoutInflater)
                 owner.resultHolder = holder
                 val dialog: Dialog? = owner.loadingDialog
                 if (dialog != null) {

@@ -21,7 +21,7 @@ import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import app.container.AppContainer
 import app.share.ShareHelper
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import androidx.appcompat.app.AlertDialog
 import app.media.MediaUtils
 import app.binding.DialogBinding
@@ -44,7 +44,7 @@ class SongWiseMenuClickListener(
                 // deleteDialog holds the playlist picker here, and the create-playlist branch
                 // dismisses it.
                 activity.deleteDialog = Dialog(activity, R.style.Custom_dialog)
-                activity.adapterHelper = AdapterHelper.inflate(activity.layoutInflater)
+                activity.adapterHelper = PlaylistPickerBinding.inflate(activity.layoutInflater)
                 activity.deleteDialog?.setContentView(activity.adapterHelper!!.getRoot())
                 if (activity.deleteDialog?.window != null)
                     DialogUtils.setWindowBackground(0, activity.deleteDialog!!.window!!)

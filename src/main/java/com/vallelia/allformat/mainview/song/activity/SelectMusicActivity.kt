@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapter.MediaListAdapter
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import app.binding.DialogBinding
 import app.binding.SelectMusicBinding
 import app.language.AdEventListener
@@ -114,7 +114,7 @@ class SelectMusicActivity : BaseThemeActivity() {
     }
 
     private fun showPlaylistPicker() {
-        val picker = AdapterHelper.inflate(layoutInflater)
+        val picker = PlaylistPickerBinding.inflate(layoutInflater)
         playlistDialog = Dialog(this, R.style.Custom_dialog).apply {
             setContentView(picker.root)
             window?.setGravity(Gravity.CENTER)

@@ -30,7 +30,7 @@ import app.binding.ScreenLayoutBinding
 import androidx.core.content.ContextCompat
 import app.core.PlaybackLauncher
 import app.binding.DialogBinding
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.language.DialogUtils
@@ -79,7 +79,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     @JvmField var songs: ArrayList<Song> = ArrayList()
     @JvmField var listHelper: DialogBinding? = null
     @JvmField var deleteDialog: Dialog? = null
-    var adapterHelper: AdapterHelper? = null
+    var adapterHelper: PlaylistPickerBinding? = null
     var selectedSong: Song? = null
     @JvmField var searchView: SearchView? = null
 

@@ -11,12 +11,12 @@ import com.vallelia.allformat.R;
 /**
  * The playlist picker (dialog_playlist_picker): the "create playlist" row above the playlists.
  */
-public final class AdapterHelper {
+public final class PlaylistPickerBinding {
     public final LinearLayout rootView;
     public final RecyclerView recyclerView;
     public final LinearLayout createPlaylistLayout;
 
-    public AdapterHelper(LinearLayout rootView, RecyclerView recyclerView, LinearLayout createPlaylistLayout) {
+    public PlaylistPickerBinding(LinearLayout rootView, RecyclerView recyclerView, LinearLayout createPlaylistLayout) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.createPlaylistLayout = createPlaylistLayout;
@@ -26,9 +26,9 @@ public final class AdapterHelper {
         return rootView;
     }
 
-    public static AdapterHelper inflate(LayoutInflater inflater) {
+    public static PlaylistPickerBinding inflate(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.dialog_playlist_picker, null, false);
-        return new AdapterHelper((LinearLayout) view, view.findViewById(R.id.rv_playlists),
+        return new PlaylistPickerBinding((LinearLayout) view, view.findViewById(R.id.rv_playlists),
                 view.findViewById(R.id.ll_create_playlist));
     }
 }

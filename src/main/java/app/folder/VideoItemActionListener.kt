@@ -28,7 +28,7 @@ import app.mediaui.ActionClickListener
 import app.ui.click.ClickDispatcher
 import adapter.MediaListAdapter
 import videodb.VideoDatabase
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import app.language.DialogUtils
 import app.share.MediaFile
 import app.share.ShareHelper
@@ -52,7 +52,7 @@ class  VideoItemActionListener(
                 // The dialog and its binding are stored on the fragment so they stay reachable
                 // after this click returns.
                 fragment.renameDialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
-                val binding = AdapterHelper.inflatePlaylistDialog(fragment.layoutInflater)
+                val binding = VideoDialogBinding.inflatePlaylistDialog(fragment.layoutInflater)
                 fragment.itemDialogBinding = binding
                 fragment.renameDialog?.setContentView(binding.root)
                 fragment.renameDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }

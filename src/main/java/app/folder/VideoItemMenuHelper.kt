@@ -15,7 +15,7 @@ import com.vallelia.allformat.mainview.video.SelectVideoActivity
 
 import java.util.ArrayList
 
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import app.language.DialogUtils
 import app.share.MediaFile
 import app.song.dialog.SongListClickListener
@@ -62,7 +62,7 @@ class VideoItemMenuHelper(@JvmField val fragment: VideoListFragment) {
             inputMethodManager.hideSoftInputFromWindow(searchView?.windowToken, 0)
             // A new Dialog is built on every call and replaces the fragment's earlier reference.
             fragment.dialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
-            fragment.optionsMenu = AdapterHelper.inflateVideoOptions(fragment.layoutInflater)
+            fragment.optionsMenu = VideoDialogBinding.inflateVideoOptions(fragment.layoutInflater)
             fragment.dialog?.setContentView(fragment.optionsMenu!!.root)
             fragment.dialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
             fragment.dialog?.window?.setGravity(Gravity.CENTER)

@@ -50,7 +50,7 @@ import app.share.ShareHelper
 import app.binding.DialogAllVideoShortBinding
 import app.binding.ProgressListBinding
 import app.binding.DialogBinding
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import app.playlist.RenameClickListener
 import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
@@ -73,8 +73,8 @@ class VideoListFragment : Fragment() {
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
-    var optionsMenu: AdapterHelper? = null
-    var itemDialogBinding: AdapterHelper? = null
+    var optionsMenu: VideoDialogBinding? = null
+    var itemDialogBinding: VideoDialogBinding? = null
     @JvmField var renameDialog: Dialog? = null
     @JvmField var sortSettings: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
@@ -84,7 +84,7 @@ class VideoListFragment : Fragment() {
     @JvmField var sortType: Int? = 1
     @JvmField var sortDirection: Int? = 1
     var sortOptionsBinding: DialogAllVideoShortBinding?= null
-    var shareMenu: AdapterHelper? = null
+    var shareMenu: VideoDialogBinding? = null
 
     /**
      * Views found by id after creation, keyed by id. It must be emptied in onDestroyView, since

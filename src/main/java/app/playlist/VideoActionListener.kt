@@ -23,7 +23,7 @@ import adapter.MediaListAdapter
 import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.video.VideoActivity
 import app.binding.DialogBinding
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import videodb.VideoDatabase
 
 /**
@@ -44,7 +44,7 @@ class VideoActionListener(
 
                 val database = VideoDatabase(activity)
                 activity.deleteDialog = Dialog(activity, R.style.Custom_dialog)
-                activity.deleteDialogBinding = AdapterHelper.inflatePlaylistDialog(activity.layoutInflater)
+                activity.deleteDialogBinding = VideoDialogBinding.inflatePlaylistDialog(activity.layoutInflater)
                 // The !! throws if the binding is null; it is only assigned on the line above.
                 activity.deleteDialog?.setContentView(activity.deleteDialogBinding?.root!!)
 

@@ -17,9 +17,9 @@ import com.vallelia.allformat.mainview.video.VideoActivity;
 
 import app.language.BaseThemeActivity;
 import app.language.DialogUtils;
-import app.views.FragmentBinding;
+import app.views.PlaylistVideoMenuBinding;
 import androidx.viewbinding.ViewBindings;
-import app.binding.AdapterHelper;
+import app.binding.VideoDialogBinding;
 import app.mediaui.ClickHandler;
 import app.share.MediaFile;
 import app.text.StringUtils;
@@ -117,7 +117,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                             i2 = R.id.llremoveplaylist;
                             LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.llremoveplaylist);
                             if (linearLayout4 != null) {
-                                FragmentBinding fragmentBinding = new FragmentBinding((RelativeLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, 10);
+                                PlaylistVideoMenuBinding fragmentBinding = new PlaylistVideoMenuBinding((RelativeLayout) inflate, linearLayout, linearLayout2, linearLayout3, linearLayout4, 10);
                                 activity.pendingBinding = fragmentBinding;
                                 Dialog dialog3 = activity.dialog;
                                 if (dialog3 != null) {
@@ -151,7 +151,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                     // A touch outside the dialog does not dismiss it.
                                     dialog7.setCanceledOnTouchOutside(false);
                                 }
-                                FragmentBinding fragmentBinding2 = activity.pendingBinding;
+                                PlaylistVideoMenuBinding fragmentBinding2 = activity.pendingBinding;
                                 if (fragmentBinding2 != null) {
                                     LinearLayout linearLayout5 = (LinearLayout) fragmentBinding2.playLayout;
                                     if (linearLayout5 != null) {
@@ -161,7 +161,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                         linearLayout5.setOnClickListener(new ClickHandler(activity, allItems, currentIndex, 2));
                                     }
                                 }
-                                FragmentBinding fragmentBinding3 = activity.pendingBinding;
+                                PlaylistVideoMenuBinding fragmentBinding3 = activity.pendingBinding;
                                 if (fragmentBinding3 != null) {
                                     LinearLayout linearLayout6 = (LinearLayout) fragmentBinding3.deleteLayout;
                                     if (linearLayout6 != null) {
@@ -170,14 +170,14 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                                         linearLayout6.setOnClickListener(new PlayerActionListener(activity, item, 0));
                                     }
                                 }
-                                FragmentBinding fragmentBinding4 = activity.pendingBinding;
+                                PlaylistVideoMenuBinding fragmentBinding4 = activity.pendingBinding;
                                 if (fragmentBinding4 != null) {
                                     LinearLayout linearLayout7 = (LinearLayout) fragmentBinding4.shareLayout;
                                     if (linearLayout7 != null) {
                                         linearLayout7.setOnClickListener(new PlayerActionListener(activity, item, 1));
                                     }
                                 }
-                                FragmentBinding fragmentBinding5 = activity.pendingBinding;
+                                PlaylistVideoMenuBinding fragmentBinding5 = activity.pendingBinding;
                                 if (fragmentBinding5 != null) {
                                     LinearLayout linearLayout8 = (LinearLayout) fragmentBinding5.removePlaylistLayout;
                                     if (linearLayout8 != null) {
@@ -204,7 +204,7 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                 VideoActivity videoActivity = (VideoActivity) this.activity;
                 videoActivity.getClass();
                 videoActivity.renameDialog = new Dialog(videoActivity, R.style.Custom_dialog);
-                videoActivity.renameDialogBinding = AdapterHelper.inflateVideoOptions(videoActivity.getLayoutInflater());
+                videoActivity.renameDialogBinding = VideoDialogBinding.inflateVideoOptions(videoActivity.getLayoutInflater());
                 Dialog dialog = videoActivity.renameDialog;
                 if (dialog != null) {
                     dialog.setContentView(videoActivity.renameDialogBinding.root);
@@ -243,36 +243,36 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                     i = 0;
                 }
                 if (i != 0) {
-                    AdapterHelper adapterHelper = videoActivity.renameDialogBinding;
+                    VideoDialogBinding adapterHelper = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout9 = adapterHelper != null ? (LinearLayout) adapterHelper.actionRow : null;
                     if (linearLayout9 != null) {
                         linearLayout9.setVisibility(0);
                     }
-                    AdapterHelper adapterHelper2 = videoActivity.renameDialogBinding;
+                    VideoDialogBinding adapterHelper2 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout10 = adapterHelper2 != null ? (LinearLayout) adapterHelper2.actionRow : null;
                     if (linearLayout10 != null) {
                         linearLayout10.setVisibility(0);
                     }
                 } else {
-                    AdapterHelper adapterHelper3 = videoActivity.renameDialogBinding;
+                    VideoDialogBinding adapterHelper3 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout11 = adapterHelper3 != null ? (LinearLayout) adapterHelper3.actionRow : null;
                     if (linearLayout11 != null) {
                         linearLayout11.setVisibility(8);
                     }
-                    AdapterHelper adapterHelper4 = videoActivity.renameDialogBinding;
+                    VideoDialogBinding adapterHelper4 = videoActivity.renameDialogBinding;
                     LinearLayout linearLayout12 = adapterHelper4 != null ? (LinearLayout) adapterHelper4.actionRow : null;
                     if (linearLayout12 != null) {
                         linearLayout12.setVisibility(8);
                     }
                 }
-                AdapterHelper adapterHelper5 = videoActivity.renameDialogBinding;
+                VideoDialogBinding adapterHelper5 = videoActivity.renameDialogBinding;
                 if (adapterHelper5 != null) {
                     LinearLayout playLayout = (LinearLayout) adapterHelper5.selectRow;
                     if (playLayout != null) {
                         playLayout.setOnClickListener(new ClickHandler(videoActivity, allItems, currentIndex, 3));
                     }
                 }
-                AdapterHelper adapterHelper6 = videoActivity.renameDialogBinding;
+                VideoDialogBinding adapterHelper6 = videoActivity.renameDialogBinding;
                 if (adapterHelper6 != null) {
                     LinearLayout renameLayout = (LinearLayout) adapterHelper6.playlistRow;
                     if (renameLayout != null) {
@@ -280,21 +280,21 @@ public final class VideoMenuCallback implements PlaylistVideoHandler {
                         renameLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 0));
                     }
                 }
-                AdapterHelper adapterHelper7 = videoActivity.renameDialogBinding;
+                VideoDialogBinding adapterHelper7 = videoActivity.renameDialogBinding;
                 if (adapterHelper7 != null) {
                     LinearLayout shareLayout = (LinearLayout) adapterHelper7.deleteRow;
                     if (shareLayout != null) {
                         shareLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 1));
                     }
                 }
-                AdapterHelper adapterHelper8 = videoActivity.renameDialogBinding;
+                VideoDialogBinding adapterHelper8 = videoActivity.renameDialogBinding;
                 if (adapterHelper8 != null) {
                     LinearLayout deleteLayout = (LinearLayout) adapterHelper8.contentView;
                     if (deleteLayout != null) {
                         deleteLayout.setOnClickListener(new VideoActionListener(videoActivity, item, 2));
                     }
                 }
-                AdapterHelper adapterHelper9 = videoActivity.renameDialogBinding;
+                VideoDialogBinding adapterHelper9 = videoActivity.renameDialogBinding;
                 if (adapterHelper9 != null) {
                     LinearLayout moveLayout = (LinearLayout) adapterHelper9.actionRow;
                     if (moveLayout != null) {

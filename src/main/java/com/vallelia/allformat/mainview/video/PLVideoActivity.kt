@@ -54,7 +54,7 @@ class PLVideoActivity : BaseThemeActivity() {
     lateinit var binding: ActivityVideoBinding
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField
-    var pendingBinding: app.views.FragmentBinding? = null
+    var pendingBinding: app.views.PlaylistVideoMenuBinding? = null
     @JvmField var playlistId = 0
     @JvmField var videos = ArrayList<MediaFile>()
     @JvmField val dbHelper = VideoDatabase(this)

@@ -47,7 +47,7 @@ import app.song.dialog.DialogDismissListener
 import app.song.dialog.SearchListener
 import app.ui.click.ClickDispatcher
 import app.screen.ActivityVideoBinding
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import app.binding.DialogBinding
 import app.util.Checks
 import app.analytics.Analytics
@@ -68,9 +68,9 @@ class VideoActivity : BaseThemeActivity() {
     var listMenuItem: MenuItem? = null
     var gridMenuItem: MenuItem? = null
     @JvmField var renameDialog: Dialog? = null
-    @JvmField var renameDialogBinding: AdapterHelper? = null
+    @JvmField var renameDialogBinding: VideoDialogBinding? = null
     @JvmField var deleteDialog: Dialog? = null
-    var deleteDialogBinding: AdapterHelper? = null
+    var deleteDialogBinding: VideoDialogBinding? = null
     @JvmField var pendingBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var sourceFile: File? = null

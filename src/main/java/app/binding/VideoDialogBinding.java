@@ -11,7 +11,7 @@ import com.vallelia.allformat.R;
  * rename. From inflatePlaylistDialog (dialog_playlist_picker): contentView the playlist list and
  * actionRow the new-playlist row; the other rows are null there.
  */
-public final class AdapterHelper {
+public final class VideoDialogBinding {
     public final View root;
     public final View selectRow;
     public final View playlistRow;
@@ -19,7 +19,7 @@ public final class AdapterHelper {
     public final View contentView;
     public final View actionRow;
 
-    private AdapterHelper(View root, View selectRow, View playlistRow, View deleteRow, View contentView, View actionRow) {
+    private VideoDialogBinding(View root, View selectRow, View playlistRow, View deleteRow, View contentView, View actionRow) {
         this.root = root;
         this.selectRow = selectRow;
         this.playlistRow = playlistRow;
@@ -28,14 +28,14 @@ public final class AdapterHelper {
         this.actionRow = actionRow;
     }
 
-    public static AdapterHelper inflateVideoOptions(LayoutInflater inflater) {
+    public static VideoDialogBinding inflateVideoOptions(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_video_options, null, false);
-        return new AdapterHelper(root, root.findViewById(R.id.ll_play), root.findViewById(R.id.ll_addplaylist),
+        return new VideoDialogBinding(root, root.findViewById(R.id.ll_play), root.findViewById(R.id.ll_addplaylist),
                 root.findViewById(R.id.ll_delete), root.findViewById(R.id.ll_share), root.findViewById(R.id.ll_rename));
     }
 
-    public static AdapterHelper inflatePlaylistDialog(LayoutInflater inflater) {
+    public static VideoDialogBinding inflatePlaylistDialog(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.dialog_playlist_picker, null, false);
-        return new AdapterHelper(root, null, null, null, root.findViewById(R.id.rv_playlists), root.findViewById(R.id.ll_create_playlist));
+        return new VideoDialogBinding(root, null, null, null, root.findViewById(R.id.rv_playlists), root.findViewById(R.id.ll_create_playlist));
     }
 }

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
  * removePlaylistLayout "share" (PlayerActionListener 0, 1, 2), so each row is bound to the field
  * whose action matches its label.
  */
-public final class FragmentBinding {
+public final class PlaylistVideoMenuBinding {
     private final RelativeLayout root;
     public final LinearLayout playLayout;
     public final LinearLayout deleteLayout;
     public final LinearLayout shareLayout;
     public final LinearLayout removePlaylistLayout;
 
-    public FragmentBinding(RelativeLayout root, LinearLayout llDelete, LinearLayout llShare, LinearLayout llPlay, LinearLayout llRemovePlaylist, int i) {
+    public PlaylistVideoMenuBinding(RelativeLayout root, LinearLayout llDelete, LinearLayout llShare, LinearLayout llPlay, LinearLayout llRemovePlaylist, int i) {
         this.root = root;
         this.playLayout = llPlay;
         this.shareLayout = llDelete;

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the player control views. Fields such as topRow and progressSeekBar are typed View because
- * the two constructors pass different widget types for them.
+ * Holds the player control views. Fields such as previousButton and progressSeekBar are typed
+ * View because the two constructors pass different widget types for them.
  */
 public final class PlayerControlsBinding {
     public final RelativeLayout rootLayout;
@@ -21,49 +21,49 @@ public final class PlayerControlsBinding {
     public final ImageView nextButton;
     public final ImageView shuffleButton;
     public final ImageView repeatButton;
-    public final View topRow;
+    public final View previousButton;
     public final LinearLayout controlsRow;
-    public final LinearLayout bottomRow;
+    public final LinearLayout queueLayout;
     public final View progressSeekBar;
     public final RecyclerView playlistView;
     public final TextView titleText;
-    public final View subtitleView;
-    public final View overlayView;
-    public final View spacerView;
-    public final View cornerView;
-    public final View labelView;
+    public final View artistText;
+    public final View currentTimeText;
+    public final View totalTimeText;
+    public final View queueButton;
+    public final View albumText;
 
     /**
      * Every argument but labels fills the field of the same name, in another order than the
      * second constructor's.
      */
     public PlayerControlsBinding(RelativeLayout rootView,
-            LinearLayout controlsRow, FrameLayout spacerView,
-            FrameLayout  cornerView,
-            LinearLayout bottomRow,
-            RelativeLayout topRow, ImageView playButton,
+            LinearLayout controlsRow, FrameLayout totalTimeText,
+            FrameLayout  queueButton,
+            LinearLayout queueLayout,
+            RelativeLayout previousButton, ImageView playButton,
             ImageView nextButton, ImageView shuffleButton,
             ImageView repeatButton, LinearLayout progressSeekBar,
-            ProgressBar labelView, RecyclerView playlistView,
-            LinearLayout subtitleView,
-            TextView titleText, LinearLayout overlayView,
+            ProgressBar albumText, RecyclerView playlistView,
+            LinearLayout artistText,
+            TextView titleText, LinearLayout currentTimeText,
             int labels) {
         this.rootLayout = rootView;
         this.controlsRow = controlsRow;
-        this.spacerView = spacerView;
-        this.cornerView = cornerView;
-        this.bottomRow = bottomRow;
-        this.topRow = topRow;
+        this.totalTimeText = totalTimeText;
+        this.queueButton = queueButton;
+        this.queueLayout = queueLayout;
+        this.previousButton = previousButton;
         this.playButton = playButton;
         this.nextButton = nextButton;
         this.shuffleButton = shuffleButton;
         this.repeatButton = repeatButton;
         this.progressSeekBar = progressSeekBar;
-        this.labelView = labelView;
+        this.albumText = albumText;
         this.playlistView = playlistView;
-        this.subtitleView = subtitleView;
+        this.artistText = artistText;
         this.titleText = titleText;
-        this.overlayView = overlayView;
+        this.currentTimeText = currentTimeText;
     }
 
     /**
@@ -71,28 +71,28 @@ public final class PlayerControlsBinding {
      */
     public PlayerControlsBinding(RelativeLayout rootView, ImageView playButton,
             ImageView nextButton, ImageView shuffleButton,
-            ImageView repeatButton, ImageView topRow,
-            LinearLayout controlsRow, LinearLayout bottomRow,
+            ImageView repeatButton, ImageView previousButton,
+            LinearLayout controlsRow, LinearLayout queueLayout,
             SeekBar progressSeekBar, RecyclerView playlistView,
-            TextView titleText, TextView subtitleView,
-            TextView overlayView, TextView spacerView,
-            TextView cornerView,
-            TextView labelView) {
+            TextView titleText, TextView artistText,
+            TextView currentTimeText, TextView totalTimeText,
+            TextView queueButton,
+            TextView albumText) {
         this.rootLayout = rootView;
         this.playButton = playButton;
         this.nextButton = nextButton;
         this.shuffleButton = shuffleButton;
         this.repeatButton = repeatButton;
-        this.topRow = topRow;
+        this.previousButton = previousButton;
         this.controlsRow = controlsRow;
-        this.bottomRow = bottomRow;
+        this.queueLayout = queueLayout;
         this.progressSeekBar = progressSeekBar;
         this.playlistView = playlistView;
         this.titleText = titleText;
-        this.subtitleView = subtitleView;
-        this.overlayView = overlayView;
-        this.spacerView = spacerView;
-        this.cornerView = cornerView;
-        this.labelView = labelView;
+        this.artistText = artistText;
+        this.currentTimeText = currentTimeText;
+        this.totalTimeText = totalTimeText;
+        this.queueButton = queueButton;
+        this.albumText = albumText;
     }
 }

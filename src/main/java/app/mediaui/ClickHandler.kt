@@ -427,7 +427,7 @@ class ClickHandler(    private val owner: Any,
                 val songs = adapterthis.items as ArrayList<Song>
                 MusicPlayerState.isQueueActive = false
                 // The mini player is hidden while a song is started directly from the list.
-                player.getBinding().bottomRow.visibility = View.GONE
+                player.getBinding().queueLayout.visibility = View.GONE
                 songs.toString()
                 if (MusicPlayerState.instance == null) {
                     // The shared player controller is created on the first use only, and reused

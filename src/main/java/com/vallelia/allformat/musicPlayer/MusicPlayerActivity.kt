@@ -65,12 +65,12 @@ class MusicPlayerActivity : BaseThemeActivity() {
 
         binding.playButton.setOnClickListener { sendControl("musicplayer.action.BROADCAST_PLAYPAUSE") }
         binding.nextButton.setOnClickListener { sendControl("musicplayer.action.BROADCAST_NEXT") }
-        binding.topRow.setOnClickListener { sendControl("musicplayer.action.BROADCAST_PREV") }
+        binding.previousButton.setOnClickListener { sendControl("musicplayer.action.BROADCAST_PREV") }
         binding.shuffleButton.setOnClickListener { toggle("is_shuffle") }
         binding.repeatButton.setOnClickListener { toggle("is_repeat") }
-        binding.cornerView.setOnClickListener {
-            binding.bottomRow.visibility =
-                if (binding.bottomRow.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        binding.queueButton.setOnClickListener {
+            binding.queueLayout.visibility =
+                if (binding.queueLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         (binding.progressSeekBar as SeekBar).setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
@@ -120,8 +120,8 @@ class MusicPlayerActivity : BaseThemeActivity() {
             val seekBar = binding.progressSeekBar as SeekBar
             seekBar.max = player.duration
             if (!seeking) seekBar.progress = player.currentPosition
-            (binding.overlayView as TextView).text = AppContainer.formatSeconds(this, player.currentPosition / 1000L)
-            (binding.spacerView as TextView).text = AppContainer.formatSeconds(this, player.duration / 1000L)
+            (binding.currentTimeText as TextView).text = AppContainer.formatSeconds(this, player.currentPosition / 1000L)
+            (binding.totalTimeText as TextView).text = AppContainer.formatSeconds(this, player.duration / 1000L)
         }
         binding.playButton.setImageResource(if (MusicService.isPlaying()) R.drawable.ic_pause else R.drawable.ic_play)
         if (MusicPlayerState.currentSongId != shownSongId) {
@@ -130,8 +130,8 @@ class MusicPlayerActivity : BaseThemeActivity() {
             adapter?.setItems(songs)
             val song = songs.firstOrNull { it.id == shownSongId } ?: return
             binding.titleText.text = song.title
-            (binding.subtitleView as TextView).text = song.artist
-            (binding.labelView as TextView).text = song.album
+            (binding.artistText as TextView).text = song.artist
+            (binding.albumText as TextView).text = song.album
         }
     }
 }

@@ -138,7 +138,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // An empty list returns 0, so an empty screen never shows a lone ad slot.
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             // Extra slots are size / (interval - 1), counted only once the list
                             // reaches one full interval. With an interval of 5 and 10 items, 10 /
@@ -153,7 +153,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 2:
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             // Same spacing rule as the song list in case 1.
                             count = this.videoList.size() / (interval - 1);
@@ -174,14 +174,14 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // changes the interval in case 8.
                     if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsVideoGrid"))) {
                         if (this.videoList.size() > 0) {
-                            int interval = ShareHelper.MAX_THREADS;
+                            int interval = ShareHelper.AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
                         }
                     } else {
                         if (this.videoList.size() > 0) {
-                            int interval = ShareHelper.MAX_THREADS;
+                            int interval = ShareHelper.AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
@@ -196,17 +196,17 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!this.videoList.isEmpty()) {
                     if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
                         if (this.videoList.size() > 0) {
-                            // The folder grid spaces its slots by PIP_TIMEOUT_MS rather than
-                            // MAX_THREADS. getAdjustedPosition_AT and getItemViewType read the
+                            // The folder grid spaces its slots by GRID_AD_INTERVAL rather than
+                            // AD_INTERVAL. getAdjustedPosition_AT and getItemViewType read the
                             // same constant for the grid, and all three must stay in step.
-                            int interval = ShareHelper.PIP_TIMEOUT_MS;
+                            int interval = ShareHelper.GRID_AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
                         }
                     } else {
                         if (this.videoList.size() > 0) {
-                            int interval = ShareHelper.MAX_THREADS;
+                            int interval = ShareHelper.AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
@@ -220,7 +220,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 10:
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             count = this.videoList.size() / (interval - 1);
                         }
@@ -231,7 +231,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 11:
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             count = this.videoList.size() / (interval - 1);
                         }
@@ -1359,25 +1359,25 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final int getAdjustedPosition_AT(int position) {
         switch (this.itemViewType) {
             case 1: {
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 // Subtracts one for each full interval before the position. With an interval of 5,
                 // position 7 maps to 7 - 1 = 6 and position 12 to 12 - 2 = 10. An interval of 0
                 // leaves the position unshifted instead of dividing by zero.
                 return interval != 0 ? position - position / interval : position;
             }
             case 2: {
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 return interval != 0 ? position - position / interval : position;
             }
             case 6: {
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsVideoGrid"))) {
-                    int interval = ShareHelper.MAX_THREADS;
+                    int interval = ShareHelper.AD_INTERVAL;
                     if (interval == 0) {
                         return position;
                     }
                     return position - position / interval;
                 }
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 if (interval == 0) {
                     return position;
                 }
@@ -1385,27 +1385,27 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 8: {
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
-                    // The folder grid uses PIP_TIMEOUT_MS, matching getItemCount and
+                    // The folder grid uses GRID_AD_INTERVAL, matching getItemCount and
                     // getItemViewType for the same mode.
-                    int interval = ShareHelper.PIP_TIMEOUT_MS;
+                    int interval = ShareHelper.GRID_AD_INTERVAL;
                     if (interval == 0) {
                         return position;
                     }
                     return position - position / interval;
                 }
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 if (interval == 0) {
                     return position;
                 }
                 return position - position / interval;
             }
             case 10: {
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 return interval != 0 ? position - position / interval : position;
             }
             default: {
                 // Types without slots never call this from bind; they index videoList by position.
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 return interval != 0 ? position - position / interval : position;
             }
         }
@@ -1650,12 +1650,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // divides 3.
         switch (this.itemViewType) {
             case 1:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
             case 2:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
@@ -1664,12 +1664,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return 0;
                 }
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsVideoGrid"))) {
-                    if (position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                    if (position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                         return 0;
                     }
                     return position != 2 ? 2 : 1;
                 }
-                if (position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
@@ -1678,24 +1678,24 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return 0;
                 }
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
-                    // The folder grid uses PIP_TIMEOUT_MS, and its ad slot is position 3 instead
+                    // The folder grid uses GRID_AD_INTERVAL, and its ad slot is position 3 instead
                     // of 2.
-                    if (position <= 1 || (position + 1) % ShareHelper.PIP_TIMEOUT_MS != 0) {
+                    if (position <= 1 || (position + 1) % ShareHelper.GRID_AD_INTERVAL != 0) {
                         return 0;
                     }
                     return position != 3 ? 2 : 1;
                 }
-                if (position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
             case 10:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
             case 11:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;

@@ -114,11 +114,11 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
             return 0;
         } else {
             // Extra slots for the ad positions
-            if (items.size() >= ShareHelper.MAX_THREADS) {
+            if (items.size() >= ShareHelper.AD_INTERVAL) {
                 // Example: with adInterval 5 and 12 items, 12 / 4 = 3 extra rows, 15 in all. Fewer
                 // items than adInterval add no rows. adInterval must be above 1 here, since the
                 // divisor is adInterval − 1.
-                itemCount = items.size() / (ShareHelper.MAX_THREADS - 1);
+                itemCount = items.size() / (ShareHelper.AD_INTERVAL - 1);
             }
             return items.size() + itemCount;
         }
@@ -134,7 +134,7 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
             // Rows 0 and 1 are never ad slots. With adInterval 5, rows 4, 9, 14… get type 2. Type
             // 1 (native ad) appears only when row 2 qualifies, that is, when 3 is a multiple of
             // adInterval.
-            if (position > 1 && (position + 1) % ShareHelper.MAX_THREADS == 0) {
+            if (position > 1 && (position + 1) % ShareHelper.AD_INTERVAL == 0) {
                 viewType = 2;
 
                 //Only the first ad slot shows a native ad
@@ -151,10 +151,10 @@ public final class MediaAdapter2 extends RecyclerView.Adapter {
         int newPosition = position;
 
         if (viewType == 0) {
-            if (ShareHelper.MAX_THREADS != 0) {
+            if (ShareHelper.AD_INTERVAL != 0) {
                 // Subtracts the ad slots before this row to get the list index. With adInterval 5,
                 // row 6 gives 6 / 5 = 1 and index 5.
-                int x = position / ShareHelper.MAX_THREADS;
+                int x = position / ShareHelper.AD_INTERVAL;
                 newPosition = position - x;
             }
             if (viewHolder instanceof PictureViewHolder) {

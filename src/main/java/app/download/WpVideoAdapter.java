@@ -60,11 +60,11 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // An empty list yields no rows at all, ad slots included. Below MAX_THREADS items no slots
-        // are added. If MAX_THREADS were 5, 10 items would give 10 + 10/4 = 12 rows.
+        // An empty list yields no rows at all, ad slots included. Below AD_INTERVAL items no slots
+        // are added. If AD_INTERVAL were 5, 10 items would give 10 + 10/4 = 12 rows.
         if (!items.isEmpty()){
-            if (items.size() >= ShareHelper.MAX_THREADS){
-                return items.size() + (items.size() / (ShareHelper.MAX_THREADS-1));
+            if (items.size() >= ShareHelper.AD_INTERVAL){
+                return items.size() + (items.size() / (ShareHelper.AD_INTERVAL-1));
             } else {
                 return items.size();
             }
@@ -79,8 +79,8 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
         if (items.isEmpty()) {
             return 0;
         }
-        // every MAX_THREADS-th slot is an ad slot; the one at position 2 shows a native ad
-        if (position > 1 && (position+1) % ShareHelper.MAX_THREADS == 0){
+        // every AD_INTERVAL-th slot is an ad slot; the one at position 2 shows a native ad
+        if (position > 1 && (position+1) % ShareHelper.AD_INTERVAL == 0){
             viewType = 2;
             if (position == 2) {
                 return 1;
@@ -117,11 +117,11 @@ public final class WpVideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only video rows are bound. Ad and blank holders keep what they were given at creation.
         if (getItemViewType(position) == 0) {
-            if (ShareHelper.MAX_THREADS != 0) {
+            if (ShareHelper.AD_INTERVAL != 0) {
                 // Turns the adapter position into a list index by subtracting the slots before it.
-                // With MAX_THREADS 5, position 6 has one slot before it (position 4) and maps to
+                // With AD_INTERVAL 5, position 6 has one slot before it (position 4) and maps to
                 // index 5.
-                position -= position / ShareHelper.MAX_THREADS;
+                position -= position / ShareHelper.AD_INTERVAL;
             }
             if (holder instanceof MediaViewHolder) {
                 final File videoFile = new File(((MediaFile) items.get(position)).path);

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * Mode 0 lists AlbumItem, mode 1 lists FolderItem, and any other mode lists Song. Modes 0 and 1
- * interleave extra non-item rows, spaced by ShareHelper.MAX_THREADS.
+ * interleave extra non-item rows, spaced by ShareHelper.AD_INTERVAL.
  */
 public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
@@ -66,20 +66,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Converts an adapter position to an item index by removing one for each full MAX_THREADS
-     * span. For example, with MAX_THREADS 5, position 7 gives 7 - 1 = 6. When MAX_THREADS is 0,
+     * Converts an adapter position to an item index by removing one for each full AD_INTERVAL
+     * span. For example, with AD_INTERVAL 5, position 7 gives 7 - 1 = 6. When AD_INTERVAL is 0,
      * the position is returned unchanged. Both branches compute the same value.
      */
     public final int adjustPosition(int i){
         switch(this.mode){
             case 0:
-                int maxThreads = ShareHelper.MAX_THREADS;
+                int maxThreads = ShareHelper.AD_INTERVAL;
                 if (maxThreads != 0) {
                     return i - i / maxThreads;
                 }
                 return i;
             default:
-                int maxThreads2 = ShareHelper.MAX_THREADS;
+                int maxThreads2 = ShareHelper.AD_INTERVAL;
                 return maxThreads2 !=0? i-(i/maxThreads2): i;
         }
     }
@@ -110,10 +110,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (this.items.isEmpty()) {
                     return 0;
                 }
-                // Adds one extra row per MAX_THREADS - 1 items. For example, 8 items with
-                // MAX_THREADS 5 give 8 + 8/4 = 10 rows.
-                if (this.items.size() > 0 && this.items.size() >= ShareHelper.MAX_THREADS) {
-                    i += this.items.size() / (ShareHelper.MAX_THREADS - 1);
+                // Adds one extra row per AD_INTERVAL - 1 items. For example, 8 items with
+                // AD_INTERVAL 5 give 8 + 8/4 = 10 rows.
+                if (this.items.size() > 0 && this.items.size() >= ShareHelper.AD_INTERVAL) {
+                    i += this.items.size() / (ShareHelper.AD_INTERVAL - 1);
                 }
                 return i + this.items.size();
             case 1:
@@ -121,8 +121,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (this.items.isEmpty()) {
                     return 0;
                 }
-                if (this.items.size() > 0 && this.items.size() >= ShareHelper.MAX_THREADS) {
-                    i2 += this.items.size() / (ShareHelper.MAX_THREADS - 1);
+                if (this.items.size() > 0 && this.items.size() >= ShareHelper.AD_INTERVAL) {
+                    i2 += this.items.size() / (ShareHelper.AD_INTERVAL - 1);
                 }
                 return i2 + this.items.size();
             default:
@@ -134,10 +134,10 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int getItemViewType(int i) {
         switch (this.mode) {
             case 0:
-                // A row is an extra row when i > 1 and (i + 1) is a multiple of MAX_THREADS. With
-                // MAX_THREADS 5 these are positions 4, 9 and 14. Extra rows are typed 1 at
+                // A row is an extra row when i > 1 and (i + 1) is a multiple of AD_INTERVAL. With
+                // AD_INTERVAL 5 these are positions 4, 9 and 14. Extra rows are typed 1 at
                 // position 2 and 2 elsewhere. All other rows are items, typed 0.
-                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 if (i == 2) {
@@ -145,7 +145,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 return 2;
             case 1:
-                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 if (i == 2) {

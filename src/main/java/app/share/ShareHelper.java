@@ -56,8 +56,8 @@ public abstract class ShareHelper {
     public static boolean scanning;
     public static boolean overlayAllowed;
     public static boolean pipEnabled;
-    public static final int PIP_TIMEOUT_MS = 4;
-    public static final int MAX_THREADS = 3;
+    public static final int GRID_AD_INTERVAL = 4;
+    public static final int AD_INTERVAL = 3;
     public static boolean adLoaded;
     public static Boolean rateDialogShown = false;
     public static boolean bannerShown;

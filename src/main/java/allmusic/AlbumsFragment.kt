@@ -155,9 +155,9 @@ class AlbumsFragment : Fragment() {
     }
 
     override fun onResume() {
-        // The albums are reloaded only while ShareHelper.scanning is set. The flag is cleared
+        // The albums are reloaded only while ShareHelper.albumsChanged is set. The flag is cleared
         // afterwards so later resumes skip the query.
-        if (ShareHelper.scanning) {
+        if (ShareHelper.albumsChanged) {
             albums.size
             val list = loadAlbums(requireActivity())
             albums = list
@@ -165,7 +165,7 @@ class AlbumsFragment : Fragment() {
             // same data the adapter shows.
             adapter?.setItems(list)
             updateEmptyView()
-            ShareHelper.scanning = false
+            ShareHelper.albumsChanged = false
         }
         super.onResume()
     }

@@ -403,8 +403,8 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             // Reloads so deleted files drop out of the list, then sets the ShareHelper flags.
             refreshSongs()
             ShareHelper.playlistsChanged = true
-            ShareHelper.sharing = true
-            ShareHelper.scanning = true
+            ShareHelper.musicFoldersChanged = true
+            ShareHelper.albumsChanged = true
             if (searchView?.isIconified == false) {
                 searchView?.onActionViewCollapsed()
                 // Also collapses the toolbar's search action view when the condition above holds.

@@ -297,15 +297,15 @@ class FolderFragment : Fragment() {
     }
 
     override fun onResume() {
-        // Reloads only while ShareHelper.sharing is set, then clears it, so each time the flag is
+        // Reloads only while ShareHelper.musicFoldersChanged is set, then clears it, so each time the flag is
         // set causes one reload.
-        if (ShareHelper.sharing) {
+        if (ShareHelper.musicFoldersChanged) {
             folders.size
             folders = loadFolders(requireActivity())
             adapter?.setItems(folders)
             updateEmptyState()
 
-            ShareHelper.sharing = false
+            ShareHelper.musicFoldersChanged = false
         }
         super.onResume()
     }

@@ -78,8 +78,8 @@ public final class SongActionListener implements View.OnClickListener {
                     }
                     // All three refresh flags are set before the deferred action is posted 10 ms
                     // later on the current thread's looper.
-                    ShareHelper.sharing = true;
-                    ShareHelper.scanning = true;
+                    ShareHelper.musicFoldersChanged = true;
+                    ShareHelper.albumsChanged = true;
                     ShareHelper.playlistsChanged = true;
                     new Handler().postDelayed(new DeferredAction(fragment, 13), 10L);
                 }

@@ -37,8 +37,8 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
                 .delete(DwImageAct.mediaItems.get(position));
 
 
-        // Sets ShareHelper.bannerShown so the saved-images list reloads on its next resume.
-        ShareHelper.bannerShown = true;
+        // Sets ShareHelper.savedImagesChanged so the saved-images list reloads on its next resume.
+        ShareHelper.savedImagesChanged = true;
 
         File fdelete = new File(path);
         fdelete.delete();

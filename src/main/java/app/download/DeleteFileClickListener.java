@@ -54,8 +54,8 @@ public final class DeleteFileClickListener implements View.OnClickListener {
         adapter.notifyDataSetChanged();
         Checks.showToast(adapter.context, adapter.context.getString(R.string.toast_delete));
         DownloadedMediaFragment.dialog.dismiss();
-        ShareHelper.permissionGranted = true;
-        ShareHelper.shareEnabled = true;
+        ShareHelper.foldersChanged = true;
+        ShareHelper.videosChanged = true;
         VIDDatabase db1 = (VIDDatabase) DatabaseHolder.getInstance(adapter.context).database;
         // The downloads entry on WPDLActivity hides when getAll returns no rows, for example a
         // count of 0.

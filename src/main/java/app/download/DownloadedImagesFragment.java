@@ -66,8 +66,8 @@ public class DownloadedImagesFragment extends Fragment {
         super.onResume();
         // The flag is one-shot. It is reset before reloading, so later resumes do not reload
         // unless it is set again.
-        if (ShareHelper.bannerShown) {
-            ShareHelper.bannerShown = false;
+        if (ShareHelper.savedImagesChanged) {
+            ShareHelper.savedImagesChanged = false;
             new LoadMediaTask(this).execute(new Void[0]);
         }
     }

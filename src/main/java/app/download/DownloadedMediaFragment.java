@@ -72,8 +72,8 @@ public class DownloadedMediaFragment extends Fragment {
         {
             // The flag is cleared before reloading, so each time it is set causes exactly one
             // reload and one analytics event.
-            if (ShareHelper.adLoaded) {
-                ShareHelper.adLoaded = false;
+            if (ShareHelper.savedVideosChanged) {
+                ShareHelper.savedVideosChanged = false;
                 Bundle bundle2 = new Bundle();
                 MyApp.firebaseAnalytics.a(bundle2, "Wp_DwVideoLoad");
                 YandexMetrica.reportEvent("Wp_DwVideoLoad");

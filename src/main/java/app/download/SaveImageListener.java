@@ -65,7 +65,7 @@ public final class SaveImageListener implements View.OnClickListener {
                     Checks.showToast(activity, activity.getString(R.string.toast_picsave));
                     activity.downloadButton.setVisibility(View.GONE);
                     activity.deleteButton.setVisibility(View.VISIBLE);
-                    ShareHelper.bannerShown = true;
+                    ShareHelper.savedImagesChanged = true;
                     SavedMediaItem itemDb = new SavedMediaItem();
 
                     itemDb.path = appDir.getAbsolutePath();
@@ -104,7 +104,7 @@ public final class SaveImageListener implements View.OnClickListener {
             // The media scan makes the gallery index the copy. MediaScanListener is given mode 0.
             MediaScannerConnection.scanFile(activity, new String[] {appDir.getAbsolutePath()}, null,
                     new MediaScanListener(activity,0));
-            ShareHelper.bannerShown = true;
+            ShareHelper.savedImagesChanged = true;
             SavedMediaItem itemDb = new SavedMediaItem();
 
             itemDb.path = appDir.getAbsolutePath();

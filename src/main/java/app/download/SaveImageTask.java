@@ -91,7 +91,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 boolean imageSaved = imageSaver.saveBitmap(mainActivity, bitmapFromUri, item.name);
 
                 if (imageSaved) {
-                    ShareHelper.bannerShown = true;
+                    ShareHelper.savedImagesChanged = true;
                     adapter.saved = true;
 
                     SavedMediaItem mediaItem = new SavedMediaItem();
@@ -132,7 +132,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                         new MediaScanListener(this.adapter, 1)
                 );
 
-                ShareHelper.bannerShown = true;
+                ShareHelper.savedImagesChanged = true;
 
                 SavedMediaItem mediaItem = new SavedMediaItem();
                 mediaItem.path = file.getAbsolutePath();

@@ -110,7 +110,7 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                 // MediaStore Uri, so later exists() checks match it.
                 if (saved) {
                     adapter.loading = true;
-                    ShareHelper.adLoaded = true;
+                    ShareHelper.savedVideosChanged = true;
                     SavedMediaItem item = new SavedMediaItem();
                     item.path = finalFile.getAbsolutePath();
                     item.name = finalFile.getName();
@@ -130,7 +130,7 @@ public final class SaveVideoTask extends AsyncTask<Void, Integer, Void> {
                     return null;
                 }
                 adapter.loading = true;
-                ShareHelper.adLoaded = true;
+                ShareHelper.savedVideosChanged = true;
                 SavedMediaItem item = new SavedMediaItem();
                 item.path = finalFile.getAbsolutePath();
                 item.name = finalFile.getName();

@@ -29,7 +29,7 @@ public final class ShareImageListener implements View.OnClickListener {
         // resolver. The share is limited to the WhatsApp package, and the rate dialog shows
         // instead if that package is absent. API 29 and below go through shareToWhatsApp.
         if (Build.VERSION.SDK_INT > 29) {
-            Boolean bannerShown = ShareHelper.bannerShown;
+            Boolean bannerShown = ShareHelper.savedImagesChanged;
             boolean installed = false;
             PackageManager pm = activity.getPackageManager();
                 try {

@@ -420,9 +420,9 @@ class FolderFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (ShareHelper.permissionGranted) {
+        if (ShareHelper.foldersChanged) {
             // Reset before posting so one grant triggers a single refresh.
-            ShareHelper.permissionGranted = false
+            ShareHelper.foldersChanged = false
 
             // Handler() binds to the current thread's looper; the refresh runs about 10 ms later.
             Handler().postDelayed({

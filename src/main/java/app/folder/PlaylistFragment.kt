@@ -34,7 +34,7 @@ import java.util.ArrayList
 
 /**
  * Lists the playlists stored in VideoDatabase and reloads them on resume when
- * ShareHelper.overlayAllowed has been set.
+ * ShareHelper.videoPlaylistsChanged has been set.
  */
 class PlaylistFragment : Fragment() {
 
@@ -128,10 +128,10 @@ class PlaylistFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Reload when the shared flag signals a change to the playlists
-        if (ShareHelper.overlayAllowed) {
+        if (ShareHelper.videoPlaylistsChanged) {
             // The flag is cleared before reloading so a later resume with no new change skips the
             // database read.
-            ShareHelper.overlayAllowed =false
+            ShareHelper.videoPlaylistsChanged =false
             playlistItems = ArrayList()
             refreshPlaylist()
 

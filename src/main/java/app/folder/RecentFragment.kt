@@ -124,9 +124,9 @@ class RecentFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Reload when the shared flag signals a change to the recent list
-        if (ShareHelper.playerVisible) {
+        if (ShareHelper.recentChanged) {
             // Cleared first so only the next signalled change triggers another reload.
-            ShareHelper.playerVisible = false
+            ShareHelper.recentChanged = false
             // database is null only if onCreateView did not finish, and then the previous list is
             // passed on unchanged.
             if (database != null) {

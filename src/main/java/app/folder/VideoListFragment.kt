@@ -451,9 +451,9 @@ class VideoListFragment : Fragment() {
             }
             videoItems.size
             adapter!!.setItems(videoItems)
-            ShareHelper.permissionGranted = true
-            ShareHelper.overlayAllowed=true
-            ShareHelper.playerVisible=true
+            ShareHelper.foldersChanged = true
+            ShareHelper.videoPlaylistsChanged=true
+            ShareHelper.recentChanged=true
             if (searchView != null) {
                 if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
                 AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
@@ -528,9 +528,9 @@ class VideoListFragment : Fragment() {
                 )
 
 
-                ShareHelper.permissionGranted = true
-                ShareHelper.overlayAllowed=true
-                ShareHelper.playerVisible=true
+                ShareHelper.foldersChanged = true
+                ShareHelper.videoPlaylistsChanged=true
+                ShareHelper.recentChanged=true
                 if (searchView != null) {
                     if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
@@ -599,8 +599,8 @@ class VideoListFragment : Fragment() {
         super.onResume()
         // The flag is reset before posting, so it triggers one refresh only, even across repeated
         // resumes.
-        if (ShareHelper.shareEnabled) {
-            ShareHelper.shareEnabled = false
+        if (ShareHelper.videosChanged) {
+            ShareHelper.videosChanged = false
             Handler().postDelayed(
                 VideoRenameTask(this@VideoListFragment, 0),
                 10L

@@ -122,9 +122,9 @@ public final class VideoRenameTask implements Runnable {
                 app.util.Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
                 app.util.Checks.showToast(requireActivity, string);
                 // All three flags are set to true after every rename.
-                ShareHelper.permissionGranted = true;
-                ShareHelper.overlayAllowed = true;
-                ShareHelper.playerVisible = true;
+                ShareHelper.foldersChanged = true;
+                ShareHelper.videoPlaylistsChanged = true;
+                ShareHelper.recentChanged = true;
                 // Search handling runs only when searchView exists. It finishes by collapsing the
                 // main activity's search item.
                 SearchView searchView = fragment.searchView;

@@ -177,7 +177,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                     Checks.checkNotNullExpressionValue(mediaFile, "multiSelList[ii]");
                                     videoDatabase.addPlaylistVideo(mediaFile, playlistId2);
                                 }
-                                ShareHelper.overlayAllowed = true;
+                                ShareHelper.videoPlaylistsChanged = true;
                                 Checks.showToast(selectVideoActivity, selectVideoActivity.getString(R.string.toast_playlistadd) + "\"" + replace + "\".");
                             }
                             // The dialog is dismissed whether or not the id lookup succeeded.
@@ -224,10 +224,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String string3 = videoActivity.getString(R.string.toast_delete);
                 Checks.checkNotNullExpressionValue(string3, "getString(R.string.toast_delete)");
                 Checks.showToast(videoActivity, string3);
-                ShareHelper.permissionGranted = true;
-                ShareHelper.overlayAllowed = true;
-                ShareHelper.playerVisible = true;
-                ShareHelper.shareEnabled = true;
+                ShareHelper.foldersChanged = true;
+                ShareHelper.videoPlaylistsChanged = true;
+                ShareHelper.recentChanged = true;
+                ShareHelper.videosChanged = true;
                 SearchView searchView = videoActivity.searchView;
                 if (searchView != null) {
                     Boolean bool = searchView.isIconified();
@@ -350,7 +350,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             // Any actionId not matched above lands here. It behaves like action 3 but for a
-            // fragment, leaves shareEnabled unchanged, and collapses the app-wide toolbar from
+            // fragment, leaves videosChanged unchanged, and collapses the app-wide toolbar from
             // AppContainer rather than a binding toolbar.
             default:
                 AlertDialog alertDialog25 = (AlertDialog) obj3;
@@ -386,9 +386,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 String string6 = videoListFragment.getString(R.string.toast_delete);
                 Checks.checkNotNullExpressionValue(string6, "getString(R.string.toast_delete)");
                 Checks.showToast(requireActivity5, string6);
-                ShareHelper.permissionGranted = true;
-                ShareHelper.overlayAllowed = true;
-                ShareHelper.playerVisible = true;
+                ShareHelper.foldersChanged = true;
+                ShareHelper.videoPlaylistsChanged = true;
+                ShareHelper.recentChanged = true;
                 SearchView searchView3 = videoListFragment.searchView;
                 if (searchView3 != null) {
                     Boolean bool2 = searchView3.isIconified();

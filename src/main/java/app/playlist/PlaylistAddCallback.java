@@ -54,7 +54,7 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                         Object videorw = activity.selectedVideos.get(i);
                         Checks.checkNotNullExpressionValue(videorw, "multiSelList[i]");
                         this.playlistStore.addPlaylistVideo((MediaFile) videorw, playlistItem.id);
-                        ShareHelper.overlayAllowed = true;
+                        ShareHelper.videoPlaylistsChanged = true;
                         added = true;
                     }
                     break;

@@ -47,7 +47,7 @@ public final class PlaylistAddListener implements ItemSelectListener {
                 } else {
                     videoDatabase.addPlaylistVideo(mediaFile, playlistItem.id);
                     // Set only on an actual insert, as in the new-playlist path.
-                    ShareHelper.overlayAllowed = true;
+                    ShareHelper.videoPlaylistsChanged = true;
                     VideoActivity videoActivity = (VideoActivity) ownerObject;
                     app.util.Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".");
                 }
@@ -71,7 +71,7 @@ public final class PlaylistAddListener implements ItemSelectListener {
                     app.util.Checks.showToast(activity, message);
                 } else {
                     videoDatabase.addPlaylistVideo(mediaFile, playlistItem.id);
-                    ShareHelper.overlayAllowed = true;
+                    ShareHelper.videoPlaylistsChanged = true;
                     VideoListFragment videoListFragment = (VideoListFragment) ownerObject;
                     androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
                     app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");

@@ -100,7 +100,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                             if (playlistId != -1) {
                                 videoDatabase.addPlaylistVideo(mediaFile, playlistId);
                                 // Set only when a video was actually added to the new playlist.
-                                ShareHelper.overlayAllowed = true;
+                                ShareHelper.videoPlaylistsChanged = true;
                                 app.util.Checks.showToast(videoActivity, videoActivity.getString(R.string.toast_playlistadd) + "\"" + playlistName + "\".");
                             }
                         }
@@ -162,7 +162,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                             int playlistId = videoDatabase.getPlaylistId(playlistName);
                             if (playlistId != -1) {
                                 videoDatabase.addPlaylistVideo(mediaFile, playlistId);
-                                ShareHelper.overlayAllowed = true;
+                                ShareHelper.videoPlaylistsChanged = true;
                                 androidx.fragment.app.FragmentActivity activity = videoListFragment.requireActivity();
                                 app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
                                 app.util.Checks.showToast(activity, videoListFragment.getString(R.string.toast_playlistadd) + "\"" + playlistName + "\".");

@@ -122,10 +122,10 @@ public final class RenameRefresher implements Runnable {
                 String string = videoActivity2.getString(R.string.toast_rename);
                 Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
                 Checks.showToast(videoActivity2, string);
-                ShareHelper.permissionGranted = true;
-                ShareHelper.overlayAllowed = true;
-                ShareHelper.playerVisible = true;
-                ShareHelper.shareEnabled = true;
+                ShareHelper.foldersChanged = true;
+                ShareHelper.videoPlaylistsChanged = true;
+                ShareHelper.recentChanged = true;
+                ShareHelper.videosChanged = true;
                 SearchView searchView3 = videoActivity2.searchView;
                 // Collapsing only happens when a search view exists, and a missing binding at that
                 // point throws instead of being skipped.

@@ -73,10 +73,10 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 String toastText = activity.getString(R.string.toast_delete);
                 Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_delete)");
                 Checks.showToast(activity, toastText);
-                ShareHelper.permissionGranted = true;
-                ShareHelper.shareEnabled = true;
-                ShareHelper.overlayAllowed = true;
-                ShareHelper.playerVisible = true;
+                ShareHelper.foldersChanged = true;
+                ShareHelper.videosChanged = true;
+                ShareHelper.videoPlaylistsChanged = true;
+                ShareHelper.recentChanged = true;
                 // When a search view exists, the toolbar's action view is collapsed after the
                 // delete.
                 SearchView searchView = activity.searchView;
@@ -152,7 +152,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 // and no refresh.
                 if (videoDatabase2 != null) {
                     dialog.cancel();
-                    ShareHelper.overlayAllowed = true;
+                    ShareHelper.videoPlaylistsChanged = true;
                     int playlistId2 = activity.playlistId;
                     videoDatabase2.removeVideoFromPlaylist(videoItem.id, playlistId2);
                     activity.videos = new ArrayList<MediaFile>();

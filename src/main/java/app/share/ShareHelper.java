@@ -44,27 +44,27 @@ public abstract class ShareHelper {
      * with a lock.
      */
     public static ArrayList<MediaFile> videoList = new ArrayList<>();
-    public static boolean shareEnabled;
+    public static boolean videosChanged;
     public static int pipMode;
     public static boolean notified;
-    public static boolean sharing;
+    public static boolean musicFoldersChanged;
     public static boolean receiverRegistered;
-    public static boolean cancelled;
-    public static boolean playerVisible;
+    public static boolean songListChanged;
+    public static boolean recentChanged;
     public static ArrayList folderList = new ArrayList<>();
     public static AdHelper adHelper;
-    public static boolean scanning;
-    public static boolean overlayAllowed;
+    public static boolean albumsChanged;
+    public static boolean videoPlaylistsChanged;
     public static boolean pipEnabled;
     public static final int GRID_AD_INTERVAL = 4;
     public static final int AD_INTERVAL = 3;
-    public static boolean adLoaded;
+    public static boolean savedVideosChanged;
     public static Boolean rateDialogShown = false;
-    public static boolean bannerShown;
+    public static boolean savedImagesChanged;
     public static ArrayList<MediaFile> selectedItems = new ArrayList<>();
     public static ShareItem pendingShare;
-    public static boolean storageReady;
-    public static boolean permissionGranted;
+    public static boolean folderVideosChanged;
+    public static boolean foldersChanged;
     /** Refresh requests: songsChanged for the all-songs tab, playlistsChanged for the playlists tab; artistsChanged has no reader. */
     public static boolean songsChanged;
     public static boolean playlistsChanged;

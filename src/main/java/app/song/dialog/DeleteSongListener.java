@@ -80,7 +80,7 @@ public final class DeleteSongListener implements View.OnClickListener {
                     }
                     ShareHelper.songsChanged = true;
                     ShareHelper.playlistsChanged = true;
-                    ShareHelper.scanning = true;
+                    ShareHelper.albumsChanged = true;
                     ShareHelper.artistsChanged = true;
                     // The same song is removed from the activity list before that list is pushed
                     // to the adapter, so both stay in step.

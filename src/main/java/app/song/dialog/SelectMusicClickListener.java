@@ -85,10 +85,10 @@ public final class SelectMusicClickListener implements View.OnClickListener {
                 activity.updateUi();
                 ShareHelper.songsChanged = true;
                 ShareHelper.playlistsChanged = true;
-                ShareHelper.scanning = true;
+                ShareHelper.albumsChanged = true;
                 ShareHelper.artistsChanged = true;
-                ShareHelper.sharing = true;
-                ShareHelper.cancelled = true;
+                ShareHelper.musicFoldersChanged = true;
+                ShareHelper.songListChanged = true;
                 return;
             }
             default: {

@@ -100,8 +100,8 @@ public final class SongDialogClickListener implements View.OnClickListener {
                     }
                     ShareHelper.songsChanged = true;
                     ShareHelper.playlistsChanged = true;
-                    ShareHelper.sharing = true;
-                    ShareHelper.scanning = true;
+                    ShareHelper.musicFoldersChanged = true;
+                    ShareHelper.albumsChanged = true;
                     // The song is removed from the backing list first, then the whole list is
                     // handed to the adapter. refreshEmptyState runs last so it sees the shorter
                     // list.

@@ -356,10 +356,10 @@ class ClickDispatcher(
                 }
                 activity.onFilesDeleted()
                 // Raises the change flags for the video, folder, recent and playlist lists.
-                ShareHelper.shareEnabled = true
-                ShareHelper.permissionGranted = true
-                ShareHelper.playerVisible = true
-                ShareHelper.overlayAllowed = true
+                ShareHelper.videosChanged = true
+                ShareHelper.foldersChanged = true
+                ShareHelper.recentChanged = true
+                ShareHelper.videoPlaylistsChanged = true
                 Checks.showToast(activity, activity.getString(R.string.toast_delete))
                 // The adapter gets the trimmed list before the selection is cleared. The title
                 // then reads "0 " plus the select label.

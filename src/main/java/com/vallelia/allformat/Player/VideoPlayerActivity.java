@@ -1316,7 +1316,7 @@ public  class VideoPlayerActivity extends AppCompatActivity implements Player.Ev
      */
     public final void saveRecent(int position) {
         // Set before the database writes, so the flag is raised even if they fail.
-        ShareHelper.playerVisible = true;
+        ShareHelper.recentChanged = true;
         MediaFile videoIde = (MediaFile) videoList.get(position);
         boolean isRecent = true;
         Cursor cursor = databaseHelper.getWritableDatabase().rawQuery("SELECT * FROM Recent WHERE vid='" + videoIde.id + "'", null);

@@ -478,10 +478,10 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
                 // granted. From API 33 on, the branch below needs all four.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (ShareHelper.pipEnabled) {
-                        ShareHelper.permissionGranted = true
-                        ShareHelper.shareEnabled = true
-                        ShareHelper.storageReady = true
-                        ShareHelper.overlayAllowed = true
+                        ShareHelper.foldersChanged = true
+                        ShareHelper.videosChanged = true
+                        ShareHelper.folderVideosChanged = true
+                        ShareHelper.videoPlaylistsChanged = true
                     }
                     setupContent()
                     Checks.showToast(this, getString(R.string.toast_permission))

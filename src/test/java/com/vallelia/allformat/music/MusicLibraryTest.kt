@@ -317,7 +317,7 @@ class MusicLibraryTest {
     fun folders_aSiblingWhoseNameStartsTheSame_countsApart() {
         FakeMediaStore.addSong(store, Environment.getExternalStorageDirectory().path + "/Music Videos/d.mp3", "Delta", "Cy", "Three", 3, 3, 64000, 400)
         page(2)
-        ShareHelper.sharing = true
+        ShareHelper.musicFoldersChanged = true
         mainController.pause().resume(); idle()
         val folders = music.folderFragment!!.binding.listView
         assertEquals(listOf("Music", "2 Songs", "Download", "1 Songs", "Music Videos", "1 Songs"), texts(folders))

@@ -37,7 +37,7 @@ abstract class VideoTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.permissions)
         // the app's static caches outlive one test in the same sandbox
         ShareHelper.selectedItems = ArrayList(); ShareHelper.videoList = ArrayList()
-        ShareHelper.overlayAllowed = false; ShareHelper.playerVisible = false; ShareHelper.shareEnabled = false
+        ShareHelper.videoPlaylistsChanged = false; ShareHelper.recentChanged = false; ShareHelper.videosChanged = false
         store = FakeMediaStore.install()
         video("Movies/b.mp4", 200, 30_000, 3000)
         video("Movies/a.mp4", 100, 20_000, 1000)

@@ -109,10 +109,10 @@ class PLVideoActivity : BaseThemeActivity() {
         if (resultCode == RESULT_OK && requestCode == 1001) {
             videos.size
 
-            ShareHelper.permissionGranted = true
-            ShareHelper.shareEnabled = true
-            ShareHelper.overlayAllowed = true
-            ShareHelper.playerVisible = true
+            ShareHelper.foldersChanged = true
+            ShareHelper.videosChanged = true
+            ShareHelper.videoPlaylistsChanged = true
+            ShareHelper.recentChanged = true
             if (searchView != null) {
                 if (!searchView!!.isIconified) {
                     searchView!!.onActionViewCollapsed()

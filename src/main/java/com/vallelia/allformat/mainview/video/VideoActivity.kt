@@ -323,10 +323,10 @@ class VideoActivity : BaseThemeActivity() {
                 ScanCompletedListener(this, 0)
             )
             // These four flags are set together here and in reloadVideoList.
-            ShareHelper.permissionGranted = true
-            ShareHelper.overlayAllowed = true
-            ShareHelper.playerVisible = true
-            ShareHelper.shareEnabled = true
+            ShareHelper.foldersChanged = true
+            ShareHelper.videoPlaylistsChanged = true
+            ShareHelper.recentChanged = true
+            ShareHelper.videosChanged = true
             // Leaves any open search so the refreshed list is not shown under a stale filter.
             if (searchView != null) {
                 if (!searchView!!.isIconified) {
@@ -360,9 +360,9 @@ class VideoActivity : BaseThemeActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (ShareHelper.storageReady) {
+        if (ShareHelper.folderVideosChanged) {
             // The flag is cleared before reloading, so one request triggers exactly one reload.
-            ShareHelper.storageReady = false
+            ShareHelper.folderVideosChanged = false
             reloadVideoList()
         }
         Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onResume","VList_onResume")
@@ -457,10 +457,10 @@ class VideoActivity : BaseThemeActivity() {
         // The reload keeps the order of ShareHelper.videoList and does not re-apply the saved
         // sort.
         videoAdapter!!.refreshItems(videoList)
-        ShareHelper.permissionGranted = true
-        ShareHelper.overlayAllowed = true
-        ShareHelper.playerVisible = true
-        ShareHelper.shareEnabled = true
+        ShareHelper.foldersChanged = true
+        ShareHelper.videoPlaylistsChanged = true
+        ShareHelper.recentChanged = true
+        ShareHelper.videosChanged = true
         if (searchView != null) {
             if (!searchView!!.isIconified) {
                 searchView!!.onActionViewCollapsed()

@@ -329,8 +329,8 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             Checks.showToast(this, getString(R.string.toast_delete))
             ShareHelper.songsChanged = true
             ShareHelper.playlistsChanged = true
-            ShareHelper.sharing = true
-            ShareHelper.scanning = true
+            ShareHelper.musicFoldersChanged = true
+            ShareHelper.albumsChanged = true
             if (searchView?.isIconified == false) {
                 searchView?.onActionViewCollapsed()
                 binding.toolbar.collapseActionView()
@@ -460,14 +460,14 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         return super.onOptionsItemSelected(item)
     }
     /**
-     * Reloads when ShareHelper.cancelled is set (a delete on the select screen). The flag is cleared right after, so one setting
+     * Reloads when ShareHelper.songListChanged is set (a delete on the select screen). The flag is cleared right after, so one setting
      * causes one reload. The reload runs before super.onResume().
      */
     override fun onResume() {
-        if (ShareHelper.cancelled) {
+        if (ShareHelper.songListChanged) {
             loadSongs()
             adapter?.setItems(songs)
-            ShareHelper.cancelled = false
+            ShareHelper.songListChanged = false
         }
         super.onResume()
         Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onResume", "MSongList_onResume")

@@ -68,56 +68,56 @@ public final class DialogAllVideoShortBinding {
     public static DialogAllVideoShortBinding inflate(LayoutInflater layoutInflater) {
         // Inflated with no parent and not attached; the caller decides where the view goes.
         View root = layoutInflater.inflate(R.layout.dialog_allvideoshort, null, false);
-        // i always holds the id being looked up, so the exception below names the view that was
-        // missing.
-        int i = R.id.img_asechk;
+        // missingId always holds the id being looked up, so the exception below names the view
+        // that was missing.
+        int missingId = R.id.img_asechk;
         // A view of another type makes this cast throw ClassCastException instead.
         ImageView ascCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_asechk);
         // Each later lookup runs only if all earlier ones found their view.
         if (ascCheck != null) {
-            i = R.id.img_datechk;
+            missingId = R.id.img_datechk;
             ImageView dateCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_datechk);
             if (dateCheck != null) {
-                i = R.id.img_descchk;
+                missingId = R.id.img_descchk;
                 ImageView descCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_descchk);
                 if (descCheck != null) {
-                    i = R.id.img_durchk;
+                    missingId = R.id.img_durchk;
                     ImageView durationCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_durchk);
                     if (durationCheck != null) {
-                        i = R.id.img_namechk;
+                        missingId = R.id.img_namechk;
                         ImageView nameCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_namechk);
                         if (nameCheck != null) {
-                            i = R.id.img_sizechk;
+                            missingId = R.id.img_sizechk;
                             ImageView sizeCheck = (ImageView) ViewBindings.findChildViewById(root, R.id.img_sizechk);
                             if (sizeCheck != null) {
-                                i = R.id.ll_asechk;
+                                missingId = R.id.ll_asechk;
                                 LinearLayout ascRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_asechk);
                                 if (ascRow != null) {
-                                    i = R.id.ll_datechk;
+                                    missingId = R.id.ll_datechk;
                                     LinearLayout dateRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_datechk);
                                     if (dateRow != null) {
-                                        i = R.id.ll_descchk;
+                                        missingId = R.id.ll_descchk;
                                         LinearLayout descRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_descchk);
                                         if (descRow != null) {
-                                            i = R.id.ll_durchk;
+                                            missingId = R.id.ll_durchk;
                                             LinearLayout durationRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_durchk);
                                             if (durationRow != null) {
-                                                i = R.id.ll_namechk;
+                                                missingId = R.id.ll_namechk;
                                                 LinearLayout nameRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_namechk);
                                                 if (nameRow != null) {
-                                                    i = R.id.ll_sizechk;
+                                                    missingId = R.id.ll_sizechk;
                                                     LinearLayout sizeRow = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll_sizechk);
                                                     if (sizeRow != null) {
-                                                        i = R.id.tv1;
+                                                        missingId = R.id.tv1;
                                                         TextView firstText = (TextView) ViewBindings.findChildViewById(root, R.id.tv1);
                                                         if (firstText != null) {
-                                                            i = R.id.tv2;
+                                                            missingId = R.id.tv2;
                                                             TextView secondText = (TextView) ViewBindings.findChildViewById(root, R.id.tv2);
                                                             if (secondText != null) {
-                                                                i = R.id.tv_cancel;
+                                                                missingId = R.id.tv_cancel;
                                                                 TextView cancelButton = (TextView) ViewBindings.findChildViewById(root, R.id.tv_cancel);
                                                                 if (cancelButton != null) {
-                                                                    i = R.id.tv_done;
+                                                                    missingId = R.id.tv_done;
                                                                     TextView doneButton = (TextView) ViewBindings.findChildViewById(root, R.id.tv_done);
                                                                     if (doneButton != null) {
                                                                         // The layout's root must be a LinearLayout or this
@@ -139,6 +139,6 @@ public final class DialogAllVideoShortBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

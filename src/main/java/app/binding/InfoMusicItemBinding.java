@@ -60,57 +60,57 @@ public final class InfoMusicItemBinding {
         // The cast assumes the layout's root is a LinearLayout; any other root type fails here
         // with ClassCastException before any lookup runs.
         LinearLayout rootLayout = (LinearLayout) root;
-        // i always holds the id being looked up, so when a lookup returns null the exception names
-        // that view. Lookups run in a fixed order and stop at the first miss, so only one missing
-        // view is reported even if several are absent.
-        int i = R.id.image_close;
+        // missingId always holds the id being looked up, so when a lookup returns null the
+        // exception names that view. Lookups run in a fixed order and stop at the first miss, so
+        // only one missing view is reported even if several are absent.
+        int missingId = R.id.image_close;
         ImageView imageClose_view = (ImageView) ViewBindings.findChildViewById(root, R.id.image_close);
         if (imageClose_view != null) {
-            i = R.id.txalbum_value;
+            missingId = R.id.txalbum_value;
             TextView albumValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txalbum_value);
             if (albumValueTextView != null) {
-                i = R.id.txartist_value;
+                missingId = R.id.txartist_value;
                 TextView artistValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txartist_value);
                 if (artistValueTextView != null) {
                     // The label views from here on must exist for inflation to succeed, although
                     // only their value counterparts are kept.
-                    i = R.id.txtDateAdded;
+                    missingId = R.id.txtDateAdded;
                     TextView dateAdded_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded);
                     if (dateAdded_view != null) {
-                        i = R.id.txtDateAdded_value;
+                        missingId = R.id.txtDateAdded_value;
                         TextView dateAddedValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded_value);
                         if (dateAddedValueTextView != null) {
-                            i = R.id.txtDuration;
+                            missingId = R.id.txtDuration;
                             TextView duration_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration);
                             if (duration_view != null) {
-                                i = R.id.txtDuration_value;
+                                missingId = R.id.txtDuration_value;
                                 TextView durationValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration_value);
                                 if (durationValueTextView != null) {
-                                    i = R.id.txtFileSize;
+                                    missingId = R.id.txtFileSize;
                                     TextView fileSize_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize);
                                     if (fileSize_view != null) {
-                                        i = R.id.txtFileSize_value;
+                                        missingId = R.id.txtFileSize_value;
                                         TextView fileSizeValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize_value);
                                         if (fileSizeValueTextView != null) {
-                                            i = R.id.txtFormat;
+                                            missingId = R.id.txtFormat;
                                             TextView format_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat);
                                             if (format_view != null) {
-                                                i = R.id.txtFormat_value;
+                                                missingId = R.id.txtFormat_value;
                                                 TextView formatValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat_value);
                                                 if (formatValueTextView != null) {
-                                                    i = R.id.txtLocation;
+                                                    missingId = R.id.txtLocation;
                                                     TextView location_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation);
                                                     if (location_view != null) {
-                                                        i = R.id.txtLocation_value;
+                                                        missingId = R.id.txtLocation_value;
                                                         TextView locationValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation_value);
                                                         if (locationValueTextView != null) {
-                                                            i = R.id.txtalbum;
+                                                            missingId = R.id.txtalbum;
                                                             TextView album_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtalbum);
                                                             if (album_view != null) {
-                                                                i = R.id.txtartist;
+                                                                missingId = R.id.txtartist;
                                                                 TextView artist_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtartist);
                                                                 if (artist_view != null) {
-                                                                    i = R.id.txtmusicTitle;
+                                                                    missingId = R.id.txtmusicTitle;
                                                                     TextView musicTitle_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtmusicTitle);
                                                                     if (musicTitle_view != null) {
                                                                         return new InfoMusicItemBinding(rootLayout, imageClose_view, albumValueTextView, artistValueTextView, dateAddedValueTextView, durationValueTextView, fileSizeValueTextView, formatValueTextView, locationValueTextView, musicTitle_view);
@@ -131,8 +131,8 @@ public final class InfoMusicItemBinding {
             }
         }
         // Reached only when a lookup returned null. The message carries the full resource name of
-        // id i in package:id/name form, for example the txtDuration_value entry when that view is
+        // id missingId in package:id/name form, for example the txtDuration_value entry when that view is
         // missing.
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

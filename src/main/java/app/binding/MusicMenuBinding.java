@@ -41,25 +41,25 @@ public final class MusicMenuBinding {
         View view = inflater.inflate(R.layout.menu_musicitem, null, false);
         // The image and text lookups take their id constants from library R classes, and the
         // layout's views must resolve to those ids. Both views are required but neither is stored.
-        int i = com.google.android.material.R.id.image;
+        int missingId = com.google.android.material.R.id.image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.google.android.material.R.id.image);
         if (imageView != null) {
-            i = R.id.ll_delete;
+            missingId = R.id.ll_delete;
             LinearLayout deleteLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_delete);
             if (deleteLayout != null) {
-                i = R.id.ll_info;
+                missingId = R.id.ll_info;
                 LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_info);
                 if (infoLayout != null) {
-                    i = R.id.ll_playnext;
+                    missingId = R.id.ll_playnext;
                     LinearLayout playNextLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_playnext);
                     if (playNextLayout != null) {
-                        i = R.id.ll_share;
+                        missingId = R.id.ll_share;
                         LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_share);
                         if (shareLayout != null) {
-                            i = R.id.lladdplaylist;
+                            missingId = R.id.lladdplaylist;
                             LinearLayout addToPlaylistLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lladdplaylist);
                             if (addToPlaylistLayout != null) {
-                                i = com.bumptech.glide.R.id.text;
+                                missingId = com.bumptech.glide.R.id.text;
                                 TextView textView = (TextView) ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.text);
                                 if (textView != null) {
                                     // The root must be a RelativeLayout; the cast runs only after
@@ -73,6 +73,6 @@ public final class MusicMenuBinding {
             }
         }
         // Names the first view, in lookup order, that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

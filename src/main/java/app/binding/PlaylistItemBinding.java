@@ -38,23 +38,23 @@ public final class PlaylistItemBinding {
      */
     public static PlaylistItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_mplaylist, parent, false);
-        int i = R.id.imgfold;
+        int missingId = R.id.imgfold;
         ImageView foldImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imgfold);
         if (foldImage != null) {
-            i = R.id.imgmore;
+            missingId = R.id.imgmore;
             ImageView moreImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imgmore);
             if (moreImage != null) {
                 // The root must be a RelativeLayout. The cast runs after the two icon lookups, so
                 // a missing icon is reported before a wrong root type.
                 RelativeLayout container = (RelativeLayout) root;
-                i = R.id.rvleft;
+                missingId = R.id.rvleft;
                 // rvleft must exist for inflation to succeed, yet it is not stored in the binding.
                 RelativeLayout rvleft = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
                 if (rvleft != null) {
-                    i = R.id.tvcnt;
+                    missingId = R.id.tvcnt;
                     TextView count = (TextView) ViewBindings.findChildViewById(root, R.id.tvcnt);
                     if (count != null) {
-                        i = R.id.txtfname;
+                        missingId = R.id.txtfname;
                         TextView fileName = (TextView) ViewBindings.findChildViewById(root, R.id.txtfname);
                         if (fileName != null) {
                             // The root layout also serves as the container.
@@ -65,6 +65,6 @@ public final class PlaylistItemBinding {
             }
         }
         // Names the first view, in lookup order, whose id was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

@@ -54,43 +54,43 @@ public final class VideoItemBinding {
      */
     public static VideoItemBinding inflateGrid(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_video_grid, parent, false);
-        int i = R.id.card;
+        int missingId = R.id.card;
         // card, imgplay, ll2 and rvleft must be present but are not stored. Removing any of them
         // from the layout makes this throw even though no field refers to it.
         CardView card = (CardView) ViewBindings.findChildViewById(root, R.id.card);
         if (card != null) {
-            i = R.id.imgplay;
+            missingId = R.id.imgplay;
             ImageView imgplay = (ImageView) ViewBindings.findChildViewById(root, R.id.imgplay);
             if (imgplay != null) {
-                i = R.id.imgthumb;
+                missingId = R.id.imgthumb;
                 ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(root, R.id.imgthumb);
                 if (thumbnail != null) {
-                    i = R.id.iv_more;
+                    missingId = R.id.iv_more;
                     ImageView moreButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_more);
                     if (moreButton != null) {
-                        i = R.id.ll1;
+                        missingId = R.id.ll1;
                         LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll1);
                         if (detailsLayout != null) {
-                            i = R.id.ll2;
+                            missingId = R.id.ll2;
                             LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll2);
                             if (ll2 != null) {
                                 // rv_card, not the CardView, becomes cardLayout.
-                                i = R.id.rv_card;
+                                missingId = R.id.rv_card;
                                 RelativeLayout rvCard = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rv_card);
                                 if (rvCard != null) {
-                                    i = R.id.rvleft;
+                                    missingId = R.id.rvleft;
                                     RelativeLayout rvleft = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
                                     if (rvleft != null) {
-                                        i = R.id.tvTitle;
+                                        missingId = R.id.tvTitle;
                                         TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                                         if (title != null) {
-                                            i = R.id.txtDur;
+                                            missingId = R.id.txtDur;
                                             TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.txtDur);
                                             if (duration != null) {
-                                                i = R.id.txtFolderName;
+                                                missingId = R.id.txtFolderName;
                                                 TextView folderName = (TextView) ViewBindings.findChildViewById(root, R.id.txtFolderName);
                                                 if (folderName != null) {
-                                                    i = R.id.txtsize;
+                                                    missingId = R.id.txtsize;
                                                     TextView size = (TextView) ViewBindings.findChildViewById(root, R.id.txtsize);
                                                     if (size != null) {
                                                         // The root is cast only after every lookup succeeds,
@@ -120,7 +120,7 @@ public final class VideoItemBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**
@@ -129,40 +129,40 @@ public final class VideoItemBinding {
      */
     public static VideoItemBinding inflateList(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_video_list, parent, false);
-        int i = R.id.card;
+        int missingId = R.id.card;
         CardView card = (CardView) ViewBindings.findChildViewById(root, R.id.card);
         if (card != null) {
-            i = R.id.imgplay;
+            missingId = R.id.imgplay;
             ImageView imgplay = (ImageView) ViewBindings.findChildViewById(root, R.id.imgplay);
             if (imgplay != null) {
-                i = R.id.imgthumb;
+                missingId = R.id.imgthumb;
                 ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(root, R.id.imgthumb);
                 if (thumbnail != null) {
-                    i = R.id.iv_more;
+                    missingId = R.id.iv_more;
                     ImageView moreButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_more);
                     if (moreButton != null) {
-                        i = R.id.ll1;
+                        missingId = R.id.ll1;
                         LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll1);
                         if (detailsLayout != null) {
-                            i = R.id.ll2;
+                            missingId = R.id.ll2;
                             LinearLayout ll2 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.ll2);
                             if (ll2 != null) {
-                                i = R.id.rv_card;
+                                missingId = R.id.rv_card;
                                 RelativeLayout rvCard = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rv_card);
                                 if (rvCard != null) {
-                                    i = R.id.rvleft;
+                                    missingId = R.id.rvleft;
                                     RelativeLayout rvleft = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.rvleft);
                                     if (rvleft != null) {
-                                        i = R.id.tvTitle;
+                                        missingId = R.id.tvTitle;
                                         TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                                         if (title != null) {
-                                            i = R.id.txtDur;
+                                            missingId = R.id.txtDur;
                                             TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.txtDur);
                                             if (duration != null) {
-                                                i = R.id.txtFolderName;
+                                                missingId = R.id.txtFolderName;
                                                 TextView folderName = (TextView) ViewBindings.findChildViewById(root, R.id.txtFolderName);
                                                 if (folderName != null) {
-                                                    i = R.id.txtsize;
+                                                    missingId = R.id.txtsize;
                                                     TextView size = (TextView) ViewBindings.findChildViewById(root, R.id.txtsize);
                                                     if (size != null) {
                                                         return new VideoItemBinding(
@@ -189,7 +189,7 @@ public final class VideoItemBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     /**

@@ -38,16 +38,16 @@ public final class ItemBinding {
      */
     public static ItemBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_song, parent, false);
-        int i = R.id.tv_title;
+        int missingId = R.id.tv_title;
         TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tv_title);
         if (title != null) {
-            i = R.id.tv_artist;
+            missingId = R.id.tv_artist;
             TextView artist = (TextView) ViewBindings.findChildViewById(root, R.id.tv_artist);
             if (artist != null) {
-                i = R.id.tv_duration;
+                missingId = R.id.tv_duration;
                 TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.tv_duration);
                 if (duration != null) {
-                    i = R.id.iv_more;
+                    missingId = R.id.iv_more;
                     ImageView moreButton = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_more);
                     if (moreButton != null) {
                         return new ItemBinding((RelativeLayout) root, title, artist, duration, moreButton);
@@ -55,6 +55,6 @@ public final class ItemBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 }

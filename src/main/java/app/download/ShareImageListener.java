@@ -26,7 +26,7 @@ public final class ShareImageListener implements View.OnClickListener {
     public void onClick(View v) {
         String filePath =  activity.mediaPath;
         // Above API 29 the path is parsed as a Uri and its MIME type comes from the content
-        // resolver. The share is limited to the WhatsApp package, and the rate dialog shows
+        // resolver. The share is limited to the WhatsApp package, and the store dialog shows
         // instead if that package is absent. API 29 and below go through shareToWhatsApp.
         if (Build.VERSION.SDK_INT > 29) {
             Boolean bannerShown = ShareHelper.savedImagesChanged;
@@ -52,7 +52,7 @@ public final class ShareImageListener implements View.OnClickListener {
                     // 用Intent.createChooser来启动分享的对话框
                     activity.startActivity(Intent.createChooser(shareIntent, "Share Image"));
                 } else
-                    ShareHelper.showRateDialog(activity);
+                    ShareHelper.showWhatsAppStoreDialog(activity);
         } else {
             ShareHelper.shareToWhatsApp(activity,filePath);
         }

@@ -154,7 +154,7 @@ public abstract class ShareHelper {
         return String.format(Locale.getDefault(), "%s%02d:%02d", sign, Long.valueOf(minutes), Long.valueOf(seconds - TimeUnit.MINUTES.toSeconds(minutes)));
     }
 
-    public static void showRateDialog(AppCompatActivity activity) {
+    public static void showWhatsAppStoreDialog(AppCompatActivity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_wp_playstore);
         dialog.setCanceledOnTouchOutside(false);
@@ -269,7 +269,7 @@ public abstract class ShareHelper {
         PackageManager pm = activity.getPackageManager();
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent. In that case
-            // the rate dialog is shown instead of sharing.
+            // the store dialog is shown instead of sharing.
             pm.getPackageInfo("com.whatsapp", 0);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -298,7 +298,7 @@ public abstract class ShareHelper {
                 Checks.showToast(activity, activity.getString(R.string.toast_wp_no_install));
             }
         } else {
-            showRateDialog(activity);
+            showWhatsAppStoreDialog(activity);
         }
     }
 

@@ -85,7 +85,6 @@ public final class TransportQueue {
      * Schedules the record as an urgent event and completes the task once it has been scheduled.
      */
     public final void sendEvent(EventRecord eventRecord, TaskCompletionSource taskCompletionSource) {
-        String eventId = eventRecord.name;
         // Only events sent within two seconds of construction take the path that waits for a
         // drain.
         boolean immediate = (SystemClock.elapsedRealtime() - (startTimeMillis) < 2000L);

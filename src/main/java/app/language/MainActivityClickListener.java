@@ -42,8 +42,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     private static void requestPermissionsOrSetup(MainActivity mainActivity, View view) {
         Checks.checkNotNullParameter(mainActivity, "this$0");
-        // pipEnabled is set before the permission check, so it is true on both paths.
-        ShareHelper.pipEnabled = true;
+        // permissionRequested is set before the permission check, so it is true on both paths.
+        ShareHelper.permissionRequested = true;
         if (!PermissionUtils.hasPermissions(mainActivity)) {
             // Runtime permission requests exist only from API 23. Below that, this click does
             // nothing when permissions are missing.

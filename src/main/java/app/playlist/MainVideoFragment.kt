@@ -153,8 +153,8 @@ class MainVideoFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // While pipEnabled is set, the tabs are rebuilt on every resume.
-        if (ShareHelper.pipEnabled) {
+        // While permissionRequested is set, the tabs are rebuilt on every resume.
+        if (ShareHelper.permissionRequested) {
             setupTabs()
         }
     }

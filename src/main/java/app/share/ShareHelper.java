@@ -45,7 +45,7 @@ public abstract class ShareHelper {
      */
     public static ArrayList<MediaFile> videoList = new ArrayList<>();
     public static boolean videosChanged;
-    public static int pipMode;
+    public static int swipeHintShown;
     public static boolean notified;
     public static boolean musicFoldersChanged;
     public static boolean receiverRegistered;
@@ -55,7 +55,7 @@ public abstract class ShareHelper {
     public static AdHelper adHelper;
     public static boolean albumsChanged;
     public static boolean videoPlaylistsChanged;
-    public static boolean pipEnabled;
+    public static boolean permissionRequested;
     public static final int GRID_AD_INTERVAL = 4;
     public static final int AD_INTERVAL = 3;
     public static boolean savedVideosChanged;

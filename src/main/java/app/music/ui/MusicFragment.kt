@@ -151,7 +151,7 @@ class MusicFragment : Fragment() {
         }
 
         // Rebuild tabs when the flag is set
-        if (ShareHelper.pipEnabled) {
+        if (ShareHelper.permissionRequested) {
             // This creates five new page fragments and replaces the stored references.
             setupTabs()
         }

@@ -65,11 +65,11 @@ class ThemePickerFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        // pipEnabled is shared with ThemePickerFragmentAlt, which also clears it, so whichever
+        // permissionRequested is shared with ThemePickerFragmentAlt, which also clears it, so whichever
         // fragment resumes first rebuilds its pager.
-        if (ShareHelper.pipEnabled) {
+        if (ShareHelper.permissionRequested) {
             setupPager()
-            ShareHelper.pipEnabled = false
+            ShareHelper.permissionRequested = false
         }
     }
 

@@ -68,9 +68,9 @@ class ThemePickerFragmentAlt : Fragment() {
         super.onResume()
         // The flag is shared with ThemePickerFragment and cleared here, so it triggers one rebuild
         // in whichever fragment resumes first.
-        if (ShareHelper.pipEnabled) {
+        if (ShareHelper.permissionRequested) {
             setupPager()
-            ShareHelper.pipEnabled = false
+            ShareHelper.permissionRequested = false
         }
     }
 

@@ -477,7 +477,7 @@ class MainActivity : BaseThemeActivity(), View.OnClickListener {
                 // Below API 33 the request is expected to return two results and both must be
                 // granted. From API 33 on, the branch below needs all four.
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    if (ShareHelper.pipEnabled) {
+                    if (ShareHelper.permissionRequested) {
                         ShareHelper.foldersChanged = true
                         ShareHelper.videosChanged = true
                         ShareHelper.folderVideosChanged = true

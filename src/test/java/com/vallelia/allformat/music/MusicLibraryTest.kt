@@ -306,7 +306,7 @@ class MusicLibraryTest {
 
     @Test
     fun tabsRebuiltOnResume_theShownPagesAreTheOnesUsed() {
-        ShareHelper.pipEnabled = true  // set by the permission screen's button
+        ShareHelper.permissionRequested = true  // set by the permission screen's button
         mainController.pause().resume(); idle()
         sort(R.id.ll_namechk, R.id.ll_descchk)
         assertEquals(listOf("Alpha", "Bravo", "Charlie"), titles(music.allMusicFragment!!.binding.listView))

@@ -92,7 +92,7 @@ public class DwImageAct extends AppCompatActivity {
 
         // The swipe hint is only animated the first time
         swipeHint = findViewById(R.id.iv_swipe);
-        if (ShareHelper.pipMode == 0) {
+        if (ShareHelper.swipeHintShown == 0) {
             swipeHint.setVisibility(View.VISIBLE);
             swipeupAnimation(swipeHint);
         } else {
@@ -144,7 +144,7 @@ public class DwImageAct extends AppCompatActivity {
     public void swipeupAnimation(View view) {
         // The flag is static and shared with WpImageActivity, so once the hint has been shown,
         // neither screen shows it again.
-        ShareHelper.pipMode = 1;
+        ShareHelper.swipeHintShown = 1;
         Animation swipeup = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(swipeup);
         swipeup.setRepeatCount(Animation.INFINITE);

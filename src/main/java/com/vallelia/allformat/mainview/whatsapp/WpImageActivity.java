@@ -145,7 +145,7 @@ public class WpImageActivity extends AppCompatActivity {
 
         // The swipe hint is only animated the first time
         swipeHint = findViewById(R.id.iv_swipe);
-        if (ShareHelper.pipMode == 0) {
+        if (ShareHelper.swipeHintShown == 0) {
             swipeHint.setVisibility(View.VISIBLE);
             swipeupAnimation(swipeHint);
         } else {
@@ -225,7 +225,7 @@ public class WpImageActivity extends AppCompatActivity {
     public void swipeupAnimation(View view) {
         // The flag is shared with DwImageAct, so the hint runs only on the first of these screens
         // opened.
-        ShareHelper.pipMode = 1;
+        ShareHelper.swipeHintShown = 1;
         Animation swipeup = AnimationUtils.loadAnimation(this, R.anim.slide_right);
         view.startAnimation(swipeup);
         swipeup.setRepeatCount(Animation.INFINITE);

@@ -14,21 +14,21 @@ public final class BoundField {
     public final boolean isSerialized;
     public final boolean isDeserialized;
     public final String name;
-    public final TypeToken jsonAdapter;
-    public final Gson typeFactory;
+    public final TypeToken typeToken;
+    public final Gson gson;
     public final TypeAdapter typeAdapter;
     public final Field field;
     public final boolean serialized;
     public final boolean nullable;
 
     public BoundField(String name, boolean isSerialized, boolean isDeserialized, Field field, boolean serialized,
-               TypeAdapter typeAdapter, Gson typeFactory, TypeToken jsonAdapter,
+               TypeAdapter typeAdapter, Gson gson, TypeToken typeToken,
                boolean nullable) {
         this.field = field;
         this.serialized = serialized;
         this.typeAdapter = typeAdapter;
-        this.typeFactory = typeFactory;
-        this.jsonAdapter = jsonAdapter;
+        this.gson = gson;
+        this.typeToken = typeToken;
         this.nullable = nullable;
         this.name = name;
         this.isSerialized = isSerialized;

@@ -67,7 +67,7 @@ import app.selectbinding.SelectMusicItemBinding;
 import app.share.MediaFile;
 import app.share.PlaylistItem;
 import app.share.ShareHelper;
-import app.share.ShareItem;
+import app.share.VideoFolder;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;
 import app.ui.adapter.FolderClickListener;
@@ -101,7 +101,7 @@ import java.util.ArrayList;
  */
 public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * The element class depends on itemViewType: MediaFile, Song, PlaylistInfo, ShareItem or
+     * The element class depends on itemViewType: MediaFile, Song, PlaylistInfo, VideoFolder or
      * PlaylistItem. Constructors that take a list keep the caller's reference, so in-place changes
      * are seen by both sides until a method replaces this field with a new list.
      */
@@ -548,12 +548,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8:
                 if (getItemViewType(position) == 0) {
                     int rePos4 = getAdjustedPosition_AT(position);
-                    ShareItem folderModel = (ShareItem) this.videoList.get(rePos4);
+                    VideoFolder folderModel = (VideoFolder) this.videoList.get(rePos4);
                     boolean isGrid = Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"));
                     // entries must be non-null; its size is shown as the folder's video count.
                     ArrayList entries = folderModel.entries;
-                    // The ShareItem path is what is shown as the folder's title.
-                    String folderName = folderModel.path;
+                    // The VideoFolder name is what is shown as the folder's title.
+                    String folderName = folderModel.name;
                     if (isGrid) {
                         GenreViewHolder gridHolder = (GenreViewHolder) holder;
                         PlaylistItemBinding binding11 = gridHolder.binding;

@@ -32,7 +32,7 @@ import app.util.Checks
 import app.song.dialog.SearchListener
 import app.share.MediaFile
 import app.share.ShareHelper
-import app.share.ShareItem
+import app.share.VideoFolder
 import app.sort.SortComparator
 import androidx.viewbinding.ViewBindings
 import com.vallelia.allformat.MyApp
@@ -52,8 +52,8 @@ class FolderFragment : Fragment() {
     @JvmField var searchView: SearchView? = null
     var sortDialogBinding: SortDialogBinding? = null
     val cache: MutableMap<Any, Any> = LinkedHashMap()
-    @JvmField var videoItems: ArrayList<ShareItem> = ArrayList()
-    var sortedItems: ArrayList<ShareItem> = ArrayList()
+    @JvmField var videoItems: ArrayList<VideoFolder> = ArrayList()
+    var sortedItems: ArrayList<VideoFolder> = ArrayList()
     @JvmField var savedSortBy: Int? = 1
     @JvmField var savedSortFrom: Int? = 1
 
@@ -115,14 +115,14 @@ class FolderFragment : Fragment() {
      * Groups media files by their parent folder.
      *
      * @param mediaFiles the full list of media files
-     * @return list of ShareItems, one per unique folder, each with its child files attached
+     * @return list of VideoFolders, one per unique folder, each with its child files attached
      */
-    fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<ShareItem> {
+    fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<VideoFolder> {
         // Logs to both analytics services on every call, including when the list is empty.
         MyApp.firebaseAnalytics.a(Bundle(), "Video_LoadFolder")
         YandexMetrica.reportEvent("Video_LoadFolder")
 
-        val items = ArrayList<ShareItem>()
+        val items = ArrayList<VideoFolder>()
         var isFirstUnnamed = true
 
         if (mediaFiles.isNotEmpty()) {
@@ -137,25 +137,25 @@ class FolderFragment : Fragment() {
                 // The folder's last-modified time in milliseconds, kept as text.
                 val description = folder.lastModified().toString()
                 val label = folder.name
-                // An item counts as a match when its mimeType equals this folder path, so
+                // An item counts as a match when its folderPath equals this folder path, so
                 // /s/Movies and /s/Movies2 stay two folders.
-                val isDuplicate = items.any { it.mimeType == folderPath }
+                val isDuplicate = items.any { it.folderPath == folderPath }
 
                 if (!isDuplicate) {
-                    items.add(ShareItem(label!!, folderPath, description))
+                    items.add(VideoFolder(label!!, folderPath, description))
                     if (label == "0") isFirstUnnamed = false
                 } else if (label == "0") {
                     if (isFirstUnnamed) {
-                        items.add(ShareItem(label, folderPath, description))
+                        items.add(VideoFolder(label, folderPath, description))
                         isFirstUnnamed = false
                     }
                 }
 
-                // Attaches the file to every item whose mimeType equals its folder path exactly.
+                // Attaches the file to every item whose folderPath equals its folder path exactly.
                 // Example: /s/Movies/a.mp4, /s/Movies/b.mp4 and /s/DCIM/c.mp4 give two items,
                 // Movies with 2 entries and DCIM with 1.
                 for (item in items) {
-                    if (item.mimeType == folderPath) {
+                    if (item.folderPath == folderPath) {
                         item.entries.add(mediaFiles[i])
                     }
                 }
@@ -293,7 +293,7 @@ class FolderFragment : Fragment() {
         binding.recyclerView.adapter = adapter
     }
 
-    fun sortFoldersByCount(): ArrayList<ShareItem> {
+    fun sortFoldersByCount(): ArrayList<VideoFolder> {
         val n = videoItems.size
         // Bubble sort in place, descending by entries.size, so the folder with the most videos
         // comes first. The returned list is videoItems itself. With fewer than two items nothing

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.inputmethod.InputMethodManager
 import app.share.ShareHelper
-import app.share.ShareItem
+import app.share.VideoFolder
 import com.vallelia.allformat.mainview.video.VideoActivity
 
 /**
@@ -12,7 +12,7 @@ import com.vallelia.allformat.mainview.video.VideoActivity
  */
 class FolderVideoOpener(val fragment: FolderFragment) {
 
-    fun openVideo(shareItem: ShareItem) {
+    fun openVideo(folder: VideoFolder) {
         // Clears search focus and hides the keyboard before leaving; with no search view the
         // window token passed is null.
         fragment.searchView?.clearFocus()
@@ -25,7 +25,7 @@ class FolderVideoOpener(val fragment: FolderFragment) {
 
         // The item is handed over through this shared field, not intent extras, so it must be set
         // before the activity starts.
-        ShareHelper.pendingShare = shareItem
+        ShareHelper.pendingFolder = folder
 
         fragment.startActivity(
             Intent(fragment.requireActivity(), VideoActivity::class.java)

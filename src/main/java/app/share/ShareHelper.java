@@ -62,7 +62,7 @@ public abstract class ShareHelper {
     public static Boolean rateDialogShown = false;
     public static boolean savedImagesChanged;
     public static ArrayList<MediaFile> selectedItems = new ArrayList<>();
-    public static ShareItem pendingShare;
+    public static VideoFolder pendingFolder;
     public static boolean folderVideosChanged;
     public static boolean foldersChanged;
     /** Refresh requests: songsChanged for the all-songs tab, playlistsChanged for the playlists tab; artistsChanged has no reader. */

@@ -2,20 +2,20 @@ package app.share;
 
 import java.util.ArrayList;
 
-public final class ShareItem {
+public final class VideoFolder {
     public final ArrayList<MediaFile> entries;
-    public final String displayName;
-    public final String mimeType;
-    public final String path;
+    public final String lastModified;
+    public final String folderPath;
+    public final String name;
 
     /**
      * The entries list always starts out new and empty, because the constructor takes no entries.
      */
-    public ShareItem(String path, String mimeType, String displayName) {
+    public VideoFolder(String name, String folderPath, String lastModified) {
         ArrayList list = new ArrayList<>();
-        this.path = path;
-        this.mimeType = mimeType;
-        this.displayName = displayName;
+        this.name = name;
+        this.folderPath = folderPath;
+        this.lastModified = lastModified;
         entries = list;
     }
 }

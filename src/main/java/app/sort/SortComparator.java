@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 import app.share.MediaFile;
-import app.share.ShareItem;
+import app.share.VideoFolder;
 import app.song.model.Song;
 
 /**
@@ -43,11 +43,11 @@ public final class SortComparator implements Comparator<Object> {
             case 9:
                 return compareValues(((MediaFile) a).name, ((MediaFile) b).name);
             case 10:
-                return compareValues(((ShareItem) b).displayName, ((ShareItem) a).displayName);
+                return compareValues(((VideoFolder) b).lastModified, ((VideoFolder) a).lastModified);
             case 11:
-                return compareValues(((ShareItem) a).displayName, ((ShareItem) b).displayName);
+                return compareValues(((VideoFolder) a).lastModified, ((VideoFolder) b).lastModified);
             default:
-                return compareValues(((ShareItem) a).path, ((ShareItem) b).path);
+                return compareValues(((VideoFolder) a).name, ((VideoFolder) b).name);
         }
     }
 

@@ -29,7 +29,7 @@ class SearchListener(val owner: Any, val kind: Int) : SearchView.OnQueryTextList
             4 -> with(owner as FolderFragment) { adapter?.setItems(ArrayList(folders.filter { matches(it.name) })) }
             5 -> with(owner as PLVideoActivity) { adapter?.setItems(ArrayList(videos.filter { matches(it.name) })) }
             6 -> with(owner as VideoActivity) { videoAdapter?.setItems(ArrayList(videoList.filter { matches(it.name) })) }
-            7 -> with(owner as app.folder.FolderFragment) { adapter?.setItems(ArrayList(videoItems.filter { matches(it.path) })) }
+            7 -> with(owner as app.folder.FolderFragment) { adapter?.setItems(ArrayList(videoItems.filter { matches(it.name) })) }
             else -> with(owner as VideoListFragment) { adapter?.setItems(ArrayList(videoItems.filter { matches(it.name) })) }
         }
         return false

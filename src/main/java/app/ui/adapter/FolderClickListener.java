@@ -4,10 +4,10 @@ import android.view.View;
 
 import adapter.MediaListAdapter;
 import app.folder.FolderVideoOpener;
-import app.share.ShareItem;
+import app.share.VideoFolder;
 
 /**
- * Both kinds open the ShareItem captured at bind time. The adapter listener must be a
+ * Both kinds open the VideoFolder captured at bind time. The adapter listener must be a
  * FolderVideoOpener, and no position is kept.
  */
 public final class FolderClickListener implements View.OnClickListener {
@@ -16,21 +16,21 @@ public final class FolderClickListener implements View.OnClickListener {
     
     public final MediaListAdapter owner;
     
-    public final ShareItem folderItem;
+    public final VideoFolder folderItem;
 
     @Override
     public final void onClick(View view) {
         switch (kind){
             case 0:
                 MediaListAdapter mediaListAdapter = owner;
-                ShareItem shareItem = folderItem;
-                ((FolderVideoOpener) mediaListAdapter.listener).openVideo(shareItem);
+                VideoFolder videoFolder = folderItem;
+                ((FolderVideoOpener) mediaListAdapter.listener).openVideo(videoFolder);
                 break;
             default:
                 MediaListAdapter mediaListAdapter2 = owner;
-                ShareItem shareItem2 = folderItem;
+                VideoFolder videoFolder2 = folderItem;
                 int i = VideoViewHolder.VIEW_TYPE;
-                ((FolderVideoOpener) mediaListAdapter2.listener).openVideo(shareItem2);
+                ((FolderVideoOpener) mediaListAdapter2.listener).openVideo(videoFolder2);
                 break;
         }
     }
@@ -38,10 +38,10 @@ public final class FolderClickListener implements View.OnClickListener {
     /**
      * Kind is the last argument and there is no position parameter.
      */
-    public FolderClickListener(MediaListAdapter mediaListAdapter, ShareItem shareItem, int kind) {
+    public FolderClickListener(MediaListAdapter mediaListAdapter, VideoFolder videoFolder, int kind) {
         super();
         this.kind = kind;
         this.owner = mediaListAdapter;
-        this.folderItem = shareItem;
+        this.folderItem = videoFolder;
     }
 }

@@ -127,10 +127,10 @@ class VideoActivity : BaseThemeActivity() {
 
         // When a pending share exists, videoList and ShareHelper.videoList end up as the same list
         // object, so the in-place sort in applySort also reorders ShareHelper.videoList.
-        val pendingFV = ShareHelper.pendingShare
+        val pendingFV = ShareHelper.pendingFolder
         if (pendingFV != null) {
-            title = pendingFV.path
-            videoList = ShareHelper.pendingShare.entries
+            title = pendingFV.name
+            videoList = ShareHelper.pendingFolder.entries
             ShareHelper.videoList = videoList
         }
 

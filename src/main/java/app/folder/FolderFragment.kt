@@ -90,14 +90,14 @@ class FolderFragment : Fragment() {
 
         // With no cached videos the progress views are shown and loading reports to
         // VideoListCallback. Otherwise the cached list is grouped right away.
-        if (ShareHelper.selectedItems.isEmpty()) {
+        if (ShareHelper.allVideos.isEmpty()) {
             Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadVideo", "Video_LoadVideo")
             binding.progressLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.VISIBLE
 
             VideoLoadTask(requireContext(), VideoListCallback(this, 0)).run()
         } else {
-            videoItems = groupByFolder(ShareHelper.selectedItems)
+            videoItems = groupByFolder(ShareHelper.allVideos)
             // An empty grouping skips sorting and shows the no-data layout directly.
             if (videoItems.isNotEmpty()) {
                 sortAndShow()

@@ -32,12 +32,12 @@ public final class VideoListCallback implements ResultListener {
             case 0:
                 // The reset happens before the empty check. An empty result therefore leaves
                 // selectedItems as a new empty list, while videoList keeps its earlier contents.
-                ShareHelper.selectedItems = new ArrayList<>();
+                ShareHelper.allVideos = new ArrayList<>();
                 if (!arrayList.isEmpty()) {
-                    ShareHelper.selectedItems = arrayList;
+                    ShareHelper.allVideos = arrayList;
                     ShareHelper.videoList = arrayList;
                     FolderFragment folderFragment = (FolderFragment) this.fragment;
-                    ArrayList allVideoItems = ShareHelper.selectedItems;
+                    ArrayList allVideoItems = ShareHelper.allVideos;
                     app.util.Checks.checkNotNullExpressionValue(allVideoItems, "allVideoItems");
                     // If grouping by folder yields nothing, the fragment shows the same empty
                     // state as an empty result.
@@ -93,11 +93,11 @@ public final class VideoListCallback implements ResultListener {
                 return;
             default:
                 VideoListFragment videoListFragment = (VideoListFragment) this.fragment;
-                ShareHelper.selectedItems = new ArrayList<>();
+                ShareHelper.allVideos = new ArrayList<>();
                 // An empty result leaves videoItems as it was, but setupAdapter still runs.
                 if (!arrayList.isEmpty()) {
                     arrayList.size();
-                    ShareHelper.selectedItems = arrayList;
+                    ShareHelper.allVideos = arrayList;
                     videoListFragment.videoItems = arrayList;
                     ShareHelper.videoList = arrayList;
                 }

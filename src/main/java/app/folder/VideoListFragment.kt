@@ -122,12 +122,12 @@ class VideoListFragment : Fragment() {
                     supportActionBar.show()
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
-                    if (ShareHelper.selectedItems.isEmpty()) {
-                        ShareHelper.selectedItems.size
+                    if (ShareHelper.allVideos.isEmpty()) {
+                        ShareHelper.allVideos.size
 
                         loadAllVideos()
                     } else {
-                        val allVideoItems = ShareHelper.selectedItems
+                        val allVideoItems = ShareHelper.allVideos
                         // This is the same instance, not a copy. The in-place sorts in
                         // applySortOrder therefore reorder ShareHelper.allVideoItems and
                         // ShareHelper.videoList as well.
@@ -436,7 +436,7 @@ class VideoListFragment : Fragment() {
                     ShareHelper.videoList.size
                 }
             }
-            ShareHelper.selectedItems = videoItems
+            ShareHelper.allVideos = videoItems
             ShareHelper.videoList = videoItems
             if (videoItems!!.isEmpty()) {
                 // Empty-state view, looked up once and then cached

@@ -29,7 +29,7 @@ public final class VideoListLoadCallback implements ResultListener {
     @Override
     public final void onResult(ArrayList arrayList) {
         // The result is grouped and shown, and emptyLayout shows only when the grouping is empty.
-        ShareHelper.selectedItems = arrayList;
+        ShareHelper.allVideos = arrayList;
         FolderFragment folderFragment = this.fragment;
         folderFragment.videoItems = folderFragment.groupByFolder(arrayList);
         ShareHelper.videoList.size();

@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The item is removed from both the list and the shared selection. If the adapter
                 // is null, the list changes but nothing is redrawn.
                 videoActivity.videoList.remove(mediaFile2);
-                ShareHelper.selectedItems.remove(mediaFile2);
+                ShareHelper.allVideos.remove(mediaFile2);
                 MediaListAdapter mediaListAdapter2 = videoActivity.videoAdapter;
                 if (mediaListAdapter2 != null) {
                     mediaListAdapter2.refreshItems(videoActivity.videoList);
@@ -376,7 +376,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 videoListFragment.videoItems.remove(mediaFile6);
                 // The item is removed from the fragment list and the shared selection. With a null
                 // adapter, nothing is redrawn.
-                ShareHelper.selectedItems.remove(mediaFile6);
+                ShareHelper.allVideos.remove(mediaFile6);
                 MediaListAdapter mediaListAdapter6 = videoListFragment.adapter;
                 if (mediaListAdapter6 != null) {
                     mediaListAdapter6.refreshItems(videoListFragment.videoItems);

@@ -59,10 +59,10 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 Checks.checkNotNull(muPlaylist, "$muPlaylist");
                 Checks.checkNotNull(mediaListAdapter, "this$0");
                 // The id goes into playlistName and the name into playlistKey. These static fields
-                // and folderList are set before the activity starts.
+                // and playlistSongs are set before the activity starts.
                 PermissionUtils.selectedPlaylistId = muPlaylist.id;
                 PermissionUtils.playlistKey = muPlaylist.name;
-                ShareHelper.folderList = muPlaylist.songs;
+                ShareHelper.playlistSongs = muPlaylist.songs;
                 Activity activity = mediaListAdapter.activity;
                 activity.startActivity(new Intent(activity, PlayListSongActivity.class).putExtra("dataname", "Playlist"));
                 return;

@@ -69,7 +69,7 @@ public final class VideoMenuClickListener implements View.OnClickListener {
                 }
                 file.exists();
                 // Takes the item out of the shared selection, so it no longer counts as selected.
-                ShareHelper.selectedItems.remove(videoItem);
+                ShareHelper.allVideos.remove(videoItem);
                 String toastText = activity.getString(R.string.toast_delete);
                 Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_delete)");
                 Checks.showToast(activity, toastText);

@@ -51,7 +51,7 @@ public abstract class ShareHelper {
     public static boolean receiverRegistered;
     public static boolean songListChanged;
     public static boolean recentChanged;
-    public static ArrayList folderList = new ArrayList<>();
+    public static ArrayList playlistSongs = new ArrayList<>();
     public static AdHelper adHelper;
     public static boolean albumsChanged;
     public static boolean videoPlaylistsChanged;
@@ -61,7 +61,7 @@ public abstract class ShareHelper {
     public static boolean savedVideosChanged;
     public static Boolean rateDialogShown = false;
     public static boolean savedImagesChanged;
-    public static ArrayList<MediaFile> selectedItems = new ArrayList<>();
+    public static ArrayList<MediaFile> allVideos = new ArrayList<>();
     public static VideoFolder pendingFolder;
     public static boolean folderVideosChanged;
     public static boolean foldersChanged;

@@ -131,7 +131,7 @@ class VideoMenuTest : VideoTestBase() {
         allow()
         assertEquals(listOf("b.mp4", "a.mp4"), videos())
         assertEquals(str(R.string.toast_delete), toast())
-        assertEquals(listOf("b.mp4", "a.mp4"), ShareHelper.selectedItems.map { it.name })
+        assertEquals(listOf("b.mp4", "a.mp4"), ShareHelper.allVideos.map { it.name })
     }
 
     @Test

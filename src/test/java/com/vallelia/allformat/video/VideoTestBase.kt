@@ -36,7 +36,7 @@ abstract class VideoTestBase {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*PermissionUtils.permissions)
         // the app's static caches outlive one test in the same sandbox
-        ShareHelper.selectedItems = ArrayList(); ShareHelper.videoList = ArrayList()
+        ShareHelper.allVideos = ArrayList(); ShareHelper.videoList = ArrayList()
         ShareHelper.videoPlaylistsChanged = false; ShareHelper.recentChanged = false; ShareHelper.videosChanged = false
         store = FakeMediaStore.install()
         video("Movies/b.mp4", 200, 30_000, 3000)

@@ -129,11 +129,11 @@ class PLVideoActivity : BaseThemeActivity() {
             // shows exactly what is stored for this playlist.
             videos=dbHelper.getPlaylistVideos(playlistId)
             adapter?.refreshItems(videos)
-            ShareHelper.selectedItems.size
+            ShareHelper.allVideos.size
             // Keeps the shared selection in step with the deletion, so the removed video is not
             // left selected.
-            ShareHelper.selectedItems.remove(selectedVideo)
-            ShareHelper.selectedItems.size
+            ShareHelper.allVideos.remove(selectedVideo)
+            ShareHelper.allVideos.size
 
             // The list can only shrink here, so the empty view is only ever turned on, never
             // hidden.

@@ -36,7 +36,7 @@ import app.language.BaseThemeActivity
 import app.player.MusicPlayerState
 
 /**
- * The songs of one playlist (ShareHelper.folderList, named by PermissionUtils.playlistKey): a tap
+ * The songs of one playlist (ShareHelper.playlistSongs, named by PermissionUtils.playlistKey): a tap
  * plays from that row, the row menu removes from the playlist, deletes, shares or shows details.
  */
 class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
@@ -60,7 +60,7 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         )
         setSupportActionBar(binding.toolbar)
         title = PermissionUtils.playlistKey
-        songList = ArrayList(ShareHelper.folderList as ArrayList<Song>)
+        songList = ArrayList(ShareHelper.playlistSongs as ArrayList<Song>)
         // The adapter keeps its own copy: DeleteSongListener refills it from songList (updateItems clears first).
         adapter = MediaListAdapter(this, ArrayList(songList), this)
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

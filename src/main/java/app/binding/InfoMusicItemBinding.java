@@ -64,56 +64,56 @@ public final class InfoMusicItemBinding {
         // exception names that view. Lookups run in a fixed order and stop at the first miss, so
         // only one missing view is reported even if several are absent.
         int missingId = R.id.image_close;
-        ImageView imageClose_view = (ImageView) ViewBindings.findChildViewById(root, R.id.image_close);
-        if (imageClose_view != null) {
+        ImageView imageClose = (ImageView) ViewBindings.findChildViewById(root, R.id.image_close);
+        if (imageClose != null) {
             missingId = R.id.txalbum_value;
-            TextView albumValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txalbum_value);
-            if (albumValueTextView != null) {
+            TextView albumValue = (TextView) ViewBindings.findChildViewById(root, R.id.txalbum_value);
+            if (albumValue != null) {
                 missingId = R.id.txartist_value;
-                TextView artistValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txartist_value);
-                if (artistValueTextView != null) {
+                TextView artistValue = (TextView) ViewBindings.findChildViewById(root, R.id.txartist_value);
+                if (artistValue != null) {
                     // The label views from here on must exist for inflation to succeed, although
                     // only their value counterparts are kept.
                     missingId = R.id.txtDateAdded;
-                    TextView dateAdded_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded);
-                    if (dateAdded_view != null) {
+                    TextView dateAddedLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded);
+                    if (dateAddedLabel != null) {
                         missingId = R.id.txtDateAdded_value;
-                        TextView dateAddedValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded_value);
-                        if (dateAddedValueTextView != null) {
+                        TextView dateAddedValue = (TextView) ViewBindings.findChildViewById(root, R.id.txtDateAdded_value);
+                        if (dateAddedValue != null) {
                             missingId = R.id.txtDuration;
-                            TextView duration_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration);
-                            if (duration_view != null) {
+                            TextView durationLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration);
+                            if (durationLabel != null) {
                                 missingId = R.id.txtDuration_value;
-                                TextView durationValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration_value);
-                                if (durationValueTextView != null) {
+                                TextView durationValue = (TextView) ViewBindings.findChildViewById(root, R.id.txtDuration_value);
+                                if (durationValue != null) {
                                     missingId = R.id.txtFileSize;
-                                    TextView fileSize_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize);
-                                    if (fileSize_view != null) {
+                                    TextView fileSizeLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize);
+                                    if (fileSizeLabel != null) {
                                         missingId = R.id.txtFileSize_value;
-                                        TextView fileSizeValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize_value);
-                                        if (fileSizeValueTextView != null) {
+                                        TextView fileSizeValue = (TextView) ViewBindings.findChildViewById(root, R.id.txtFileSize_value);
+                                        if (fileSizeValue != null) {
                                             missingId = R.id.txtFormat;
-                                            TextView format_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat);
-                                            if (format_view != null) {
+                                            TextView formatLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat);
+                                            if (formatLabel != null) {
                                                 missingId = R.id.txtFormat_value;
-                                                TextView formatValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat_value);
-                                                if (formatValueTextView != null) {
+                                                TextView formatValue = (TextView) ViewBindings.findChildViewById(root, R.id.txtFormat_value);
+                                                if (formatValue != null) {
                                                     missingId = R.id.txtLocation;
-                                                    TextView location_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation);
-                                                    if (location_view != null) {
+                                                    TextView locationLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation);
+                                                    if (locationLabel != null) {
                                                         missingId = R.id.txtLocation_value;
-                                                        TextView locationValueTextView = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation_value);
-                                                        if (locationValueTextView != null) {
+                                                        TextView locationValue = (TextView) ViewBindings.findChildViewById(root, R.id.txtLocation_value);
+                                                        if (locationValue != null) {
                                                             missingId = R.id.txtalbum;
-                                                            TextView album_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtalbum);
-                                                            if (album_view != null) {
+                                                            TextView albumLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtalbum);
+                                                            if (albumLabel != null) {
                                                                 missingId = R.id.txtartist;
-                                                                TextView artist_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtartist);
-                                                                if (artist_view != null) {
+                                                                TextView artistLabel = (TextView) ViewBindings.findChildViewById(root, R.id.txtartist);
+                                                                if (artistLabel != null) {
                                                                     missingId = R.id.txtmusicTitle;
-                                                                    TextView musicTitle_view = (TextView) ViewBindings.findChildViewById(root, R.id.txtmusicTitle);
-                                                                    if (musicTitle_view != null) {
-                                                                        return new InfoMusicItemBinding(rootLayout, imageClose_view, albumValueTextView, artistValueTextView, dateAddedValueTextView, durationValueTextView, fileSizeValueTextView, formatValueTextView, locationValueTextView, musicTitle_view);
+                                                                    TextView musicTitle = (TextView) ViewBindings.findChildViewById(root, R.id.txtmusicTitle);
+                                                                    if (musicTitle != null) {
+                                                                        return new InfoMusicItemBinding(rootLayout, imageClose, albumValue, artistValue, dateAddedValue, durationValue, fileSizeValue, formatValue, locationValue, musicTitle);
                                                                     }
                                                                 }
                                                             }

@@ -65,7 +65,7 @@ import app.selectbinding.SelectMusicItemBinding;
 import app.share.MediaFile;
 import app.share.PlaylistItem;
 import app.share.ShareHelper;
-import app.share.ShareItem;
+import app.share.VideoFolder;
 import app.song.model.PlaylistInfo;
 import app.song.model.Song;
 import app.ui.adapter.FolderClickListener;
@@ -99,7 +99,7 @@ import java.util.ArrayList;
  */
 public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * The element class depends on itemViewType: MediaFile, Song, PlaylistInfo, ShareItem or
+     * The element class depends on itemViewType: MediaFile, Song, PlaylistInfo, VideoFolder or
      * PlaylistItem. Constructors that take a list keep the caller's reference, so in-place changes
      * are seen by both sides until a method replaces this field with a new list.
      */
@@ -136,7 +136,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // An empty list returns 0, so an empty screen never shows a lone ad slot.
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             // Extra slots are size / (interval - 1), counted only once the list
                             // reaches one full interval. With an interval of 5 and 10 items, 10 /
@@ -151,7 +151,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 2:
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             // Same spacing rule as the song list in case 1.
                             count = this.videoList.size() / (interval - 1);
@@ -172,14 +172,14 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // changes the interval in case 8.
                     if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsVideoGrid"))) {
                         if (this.videoList.size() > 0) {
-                            int interval = ShareHelper.MAX_THREADS;
+                            int interval = ShareHelper.AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
                         }
                     } else {
                         if (this.videoList.size() > 0) {
-                            int interval = ShareHelper.MAX_THREADS;
+                            int interval = ShareHelper.AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
@@ -194,17 +194,17 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 if (!this.videoList.isEmpty()) {
                     if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
                         if (this.videoList.size() > 0) {
-                            // The folder grid spaces its slots by PIP_TIMEOUT_MS rather than
-                            // MAX_THREADS. getAdjustedPosition and getItemViewType read the
+                            // The folder grid spaces its slots by GRID_AD_INTERVAL rather than
+                            // AD_INTERVAL. getAdjustedPosition and getItemViewType read the
                             // same constant for the grid, and all three must stay in step.
-                            int interval = ShareHelper.PIP_TIMEOUT_MS;
+                            int interval = ShareHelper.GRID_AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
                         }
                     } else {
                         if (this.videoList.size() > 0) {
-                            int interval = ShareHelper.MAX_THREADS;
+                            int interval = ShareHelper.AD_INTERVAL;
                             if (this.videoList.size() >= interval) {
                                 count = this.videoList.size() / (interval - 1);
                             }
@@ -218,7 +218,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 10:
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             count = this.videoList.size() / (interval - 1);
                         }
@@ -229,7 +229,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 11:
                 if (!this.videoList.isEmpty()) {
                     if (this.videoList.size() > 0) {
-                        int interval = ShareHelper.MAX_THREADS;
+                        int interval = ShareHelper.AD_INTERVAL;
                         if (this.videoList.size() >= interval) {
                             count = this.videoList.size() / (interval - 1);
                         }
@@ -540,12 +540,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             case 8:
                 if (getItemViewType(position) == 0) {
                     int rePos4 = getAdjustedPosition(position);
-                    ShareItem folderModel = (ShareItem) this.videoList.get(rePos4);
+                    VideoFolder folderModel = (VideoFolder) this.videoList.get(rePos4);
                     boolean isGrid = Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"));
                     // entries must be non-null; its size is shown as the folder's video count.
                     ArrayList entries = folderModel.entries;
-                    // The ShareItem path is what is shown as the folder's title.
-                    String folderName = folderModel.path;
+                    // The VideoFolder name is what is shown as the folder's title.
+                    String folderName = folderModel.name;
                     if (isGrid) {
                         GenreViewHolder gridHolder = (GenreViewHolder) holder;
                         PlaylistItemBinding binding11 = gridHolder.binding;
@@ -1348,25 +1348,25 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final int getAdjustedPosition(int position) {
         switch (this.itemViewType) {
             case 1: {
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 // Subtracts one for each full interval before the position. With an interval of 5,
                 // position 7 maps to 7 - 1 = 6 and position 12 to 12 - 2 = 10. An interval of 0
                 // leaves the position unshifted instead of dividing by zero.
                 return interval != 0 ? position - position / interval : position;
             }
             case 2: {
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 return interval != 0 ? position - position / interval : position;
             }
             case 6: {
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsVideoGrid"))) {
-                    int interval = ShareHelper.MAX_THREADS;
+                    int interval = ShareHelper.AD_INTERVAL;
                     if (interval == 0) {
                         return position;
                     }
                     return position - position / interval;
                 }
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 if (interval == 0) {
                     return position;
                 }
@@ -1374,27 +1374,27 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             }
             case 8: {
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
-                    // The folder grid uses PIP_TIMEOUT_MS, matching getItemCount and
+                    // The folder grid uses GRID_AD_INTERVAL, matching getItemCount and
                     // getItemViewType for the same mode.
-                    int interval = ShareHelper.PIP_TIMEOUT_MS;
+                    int interval = ShareHelper.GRID_AD_INTERVAL;
                     if (interval == 0) {
                         return position;
                     }
                     return position - position / interval;
                 }
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 if (interval == 0) {
                     return position;
                 }
                 return position - position / interval;
             }
             case 10: {
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 return interval != 0 ? position - position / interval : position;
             }
             default: {
                 // Types without slots never call this from bind; they index videoList by position.
-                int interval = ShareHelper.MAX_THREADS;
+                int interval = ShareHelper.AD_INTERVAL;
                 return interval != 0 ? position - position / interval : position;
             }
         }
@@ -1639,12 +1639,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // divides 3.
         switch (this.itemViewType) {
             case 1:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
             case 2:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
@@ -1653,12 +1653,12 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return 0;
                 }
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsVideoGrid"))) {
-                    if (position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                    if (position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                         return 0;
                     }
                     return position != 2 ? 2 : 1;
                 }
-                if (position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
@@ -1667,24 +1667,24 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return 0;
                 }
                 if (Boolean.TRUE.equals(Checks.getPreference(this.activity, "IsGrid"))) {
-                    // The folder grid uses PIP_TIMEOUT_MS, and its ad slot is position 3 instead
+                    // The folder grid uses GRID_AD_INTERVAL, and its ad slot is position 3 instead
                     // of 2.
-                    if (position <= 1 || (position + 1) % ShareHelper.PIP_TIMEOUT_MS != 0) {
+                    if (position <= 1 || (position + 1) % ShareHelper.GRID_AD_INTERVAL != 0) {
                         return 0;
                     }
                     return position != 3 ? 2 : 1;
                 }
-                if (position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
             case 10:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;
             case 11:
-                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.videoList.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
                 return position != 2 ? 2 : 1;

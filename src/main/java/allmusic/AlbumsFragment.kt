@@ -154,16 +154,16 @@ class AlbumsFragment : Fragment() {
     }
 
     override fun onResume() {
-        // The albums are reloaded only while ShareHelper.scanning is set. The flag is cleared
+        // The albums are reloaded only while ShareHelper.albumsChanged is set. The flag is cleared
         // afterwards so later resumes skip the query.
-        if (ShareHelper.scanning) {
+        if (ShareHelper.albumsChanged) {
             val list = loadAlbums(requireActivity())
             albums = list
             // The field and the adapter both move to the new list, so updateEmptyView checks the
             // same data the adapter shows.
             adapter?.setItems(list)
             updateEmptyView()
-            ShareHelper.scanning = false
+            ShareHelper.albumsChanged = false
         }
         super.onResume()
     }

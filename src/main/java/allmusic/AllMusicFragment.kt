@@ -42,7 +42,7 @@ import app.binding.ProgressListBinding
 import androidx.core.content.ContextCompat
 import app.container.AppContainer
 import app.binding.DialogBinding
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import app.mediaui.PlaylistDialogOwner
 import app.player.MusicPlayerState
 import app.core.PlaybackLauncher
@@ -306,7 +306,7 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
     @JvmField var sortMode: Int? = DEFAULT_SORT_MODE
     @JvmField var sortDirection: Int? = 1
     @JvmField var optionsDialog: Dialog? = null
-    var playlistPicker: AdapterHelper? = null
+    var playlistPicker: PlaylistPickerBinding? = null
     @JvmField var createPlaylistBinding: DialogBinding? = null
     @JvmField var playlistDialog: Dialog? = null
     var sortOptions: DialogAllVideoShortBinding? = null
@@ -399,8 +399,8 @@ class AllMusicFragment : Fragment(), PlaylistDialogOwner  {
             // Reloads so deleted files drop out of the list, then sets the ShareHelper flags.
             refreshSongs()
             ShareHelper.playlistsChanged = true
-            ShareHelper.sharing = true
-            ShareHelper.scanning = true
+            ShareHelper.musicFoldersChanged = true
+            ShareHelper.albumsChanged = true
             if (searchView?.isIconified == false) {
                 searchView?.onActionViewCollapsed()
                 // Also collapses the toolbar's search action view when the condition above holds.

@@ -294,14 +294,14 @@ class FolderFragment : Fragment() {
     }
 
     override fun onResume() {
-        // Reloads only while ShareHelper.sharing is set, then clears it, so each time the flag is
+        // Reloads only while ShareHelper.musicFoldersChanged is set, then clears it, so each time the flag is
         // set causes one reload.
-        if (ShareHelper.sharing) {
+        if (ShareHelper.musicFoldersChanged) {
             folders = loadFolders(requireActivity())
             adapter?.setItems(folders)
             updateEmptyState()
 
-            ShareHelper.sharing = false
+            ShareHelper.musicFoldersChanged = false
         }
         super.onResume()
     }

@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.vallelia.allformat.R
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import androidx.appcompat.app.AlertDialog
 import app.binding.DialogBinding
 import app.language.DialogUtils
@@ -47,7 +47,7 @@ class SongMenuListener(
                 // A new dialog is made on each click and kept on the fragment, so the confirmation
                 // branch can dismiss it later.
                 owner.playlistDialog = Dialog(activity, R.style.Custom_dialog)
-                val holder = AdapterHelper.inflate(owner.layoutInflater)
+                val holder = PlaylistPickerBinding.inflate(owner.layoutInflater)
                 owner.playlistPicker = holder
                 owner.playlistDialog?.setContentView(holder.root)
                 owner.playlistDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }

@@ -41,30 +41,30 @@ public final class MusicMenuBinding {
         View view = inflater.inflate(R.layout.menu_musicitem, null, false);
         // The image and text lookups take their id constants from library R classes, and the
         // layout's views must resolve to those ids. Both views are required but neither is stored.
-        int i = com.google.android.material.R.id.image;
+        int missingId = com.google.android.material.R.id.image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.google.android.material.R.id.image);
         if (imageView != null) {
-            i = R.id.ll_delete;
-            LinearLayout ll_delete_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_delete);
-            if (ll_delete_view != null) {
-                i = R.id.ll_info;
-                LinearLayout ll_info_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_info);
-                if (ll_info_view != null) {
-                    i = R.id.ll_playnext;
-                    LinearLayout ll_playnext_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_playnext);
-                    if (ll_playnext_view != null) {
-                        i = R.id.ll_share;
-                        LinearLayout ll_share_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_share);
-                        if (ll_share_view != null) {
-                            i = R.id.lladdplaylist;
-                            LinearLayout lladdplaylist_view = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lladdplaylist);
-                            if (lladdplaylist_view != null) {
-                                i = com.bumptech.glide.R.id.text;
+            missingId = R.id.ll_delete;
+            LinearLayout deleteLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_delete);
+            if (deleteLayout != null) {
+                missingId = R.id.ll_info;
+                LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_info);
+                if (infoLayout != null) {
+                    missingId = R.id.ll_playnext;
+                    LinearLayout playNextLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_playnext);
+                    if (playNextLayout != null) {
+                        missingId = R.id.ll_share;
+                        LinearLayout shareLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ll_share);
+                        if (shareLayout != null) {
+                            missingId = R.id.lladdplaylist;
+                            LinearLayout addToPlaylistLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lladdplaylist);
+                            if (addToPlaylistLayout != null) {
+                                missingId = com.bumptech.glide.R.id.text;
                                 TextView textView = (TextView) ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.text);
                                 if (textView != null) {
                                     // The root must be a RelativeLayout; the cast runs only after
                                     // every lookup has passed.
-                                    return new MusicMenuBinding((RelativeLayout) view, ll_delete_view, ll_info_view, ll_playnext_view, ll_share_view, lladdplaylist_view, 0);
+                                    return new MusicMenuBinding((RelativeLayout) view, deleteLayout, infoLayout, playNextLayout, shareLayout, addToPlaylistLayout, 0);
                                 }
                             }
                         }
@@ -73,6 +73,6 @@ public final class MusicMenuBinding {
             }
         }
         // Names the first view, in lookup order, that was not found.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holds the player control views. Fields such as topRow and progressSeekBar are typed View because
- * the two constructors pass different widget types for them.
+ * Holds the player control views. Fields such as previousButton and progressSeekBar are typed
+ * View because the two constructors pass different widget types for them.
  */
 public final class PlayerControlsBinding {
     public final RelativeLayout rootLayout;
@@ -21,50 +21,49 @@ public final class PlayerControlsBinding {
     public final ImageView nextButton;
     public final ImageView shuffleButton;
     public final ImageView repeatButton;
-    public final View topRow;
+    public final View previousButton;
     public final LinearLayout controlsRow;
-    public final LinearLayout bottomRow;
+    public final LinearLayout queueLayout;
     public final View progressSeekBar;
     public final RecyclerView playlistView;
     public final TextView titleText;
-    public final View subtitleView;
-    public final View overlayView;
-    public final View spacerView;
-    public final View cornerView;
-    public final View labelView;
+    public final View artistText;
+    public final View currentTimeText;
+    public final View totalTimeText;
+    public final View queueButton;
+    public final View albumText;
 
     /**
-     * Arguments are stored by position under other names: linearLayout2 fills spacerView,
-     * spacerView fills cornerView, cornerView fills bottomRow, playlistView fills labelView,
-     * titleText fills playlistView, overlayView fills titleText and labelView fills overlayView.
+     * Every argument but labels fills the field of the same name, in another order than the
+     * second constructor's.
      */
     public PlayerControlsBinding(RelativeLayout rootView,
-            LinearLayout linearLayout, FrameLayout linearLayout2,
-            FrameLayout  spacerView,
-            LinearLayout cornerView,
-            RelativeLayout topRow, ImageView playButton,
+            LinearLayout controlsRow, FrameLayout totalTimeText,
+            FrameLayout  queueButton,
+            LinearLayout queueLayout,
+            RelativeLayout previousButton, ImageView playButton,
             ImageView nextButton, ImageView shuffleButton,
             ImageView repeatButton, LinearLayout progressSeekBar,
-            ProgressBar playlistView, RecyclerView titleText,
-            LinearLayout subtitleView,
-            TextView overlayView, LinearLayout labelView,
+            ProgressBar albumText, RecyclerView playlistView,
+            LinearLayout artistText,
+            TextView titleText, LinearLayout currentTimeText,
             int labels) {
         this.rootLayout = rootView;
-        this.controlsRow = linearLayout;
-        this.spacerView = linearLayout2;
-        this.cornerView = spacerView;
-        this.bottomRow = cornerView;
-        this.topRow = topRow;
+        this.controlsRow = controlsRow;
+        this.totalTimeText = totalTimeText;
+        this.queueButton = queueButton;
+        this.queueLayout = queueLayout;
+        this.previousButton = previousButton;
         this.playButton = playButton;
         this.nextButton = nextButton;
         this.shuffleButton = shuffleButton;
         this.repeatButton = repeatButton;
         this.progressSeekBar = progressSeekBar;
-        this.labelView = playlistView;
-        this.playlistView = titleText;
-        this.subtitleView = subtitleView;
-        this.titleText = overlayView;
-        this.overlayView = labelView;
+        this.albumText = albumText;
+        this.playlistView = playlistView;
+        this.artistText = artistText;
+        this.titleText = titleText;
+        this.currentTimeText = currentTimeText;
     }
 
     /**
@@ -72,28 +71,28 @@ public final class PlayerControlsBinding {
      */
     public PlayerControlsBinding(RelativeLayout rootView, ImageView playButton,
             ImageView nextButton, ImageView shuffleButton,
-            ImageView repeatButton, ImageView topRow,
-            LinearLayout controlsRow, LinearLayout bottomRow,
+            ImageView repeatButton, ImageView previousButton,
+            LinearLayout controlsRow, LinearLayout queueLayout,
             SeekBar progressSeekBar, RecyclerView playlistView,
-            TextView titleText, TextView subtitleView,
-            TextView overlayView, TextView spacerView,
-            TextView cornerView,
-            TextView labelView) {
+            TextView titleText, TextView artistText,
+            TextView currentTimeText, TextView totalTimeText,
+            TextView queueButton,
+            TextView albumText) {
         this.rootLayout = rootView;
         this.playButton = playButton;
         this.nextButton = nextButton;
         this.shuffleButton = shuffleButton;
         this.repeatButton = repeatButton;
-        this.topRow = topRow;
+        this.previousButton = previousButton;
         this.controlsRow = controlsRow;
-        this.bottomRow = bottomRow;
+        this.queueLayout = queueLayout;
         this.progressSeekBar = progressSeekBar;
         this.playlistView = playlistView;
         this.titleText = titleText;
-        this.subtitleView = subtitleView;
-        this.overlayView = overlayView;
-        this.spacerView = spacerView;
-        this.cornerView = cornerView;
-        this.labelView = labelView;
+        this.artistText = artistText;
+        this.currentTimeText = currentTimeText;
+        this.totalTimeText = totalTimeText;
+        this.queueButton = queueButton;
+        this.albumText = albumText;
     }
 }

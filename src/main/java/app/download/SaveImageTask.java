@@ -86,7 +86,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                 boolean imageSaved = imageSaver.saveBitmap(mainActivity, bitmapFromUri, item.name);
 
                 if (imageSaved) {
-                    ShareHelper.bannerShown = true;
+                    ShareHelper.savedImagesChanged = true;
                     adapter.saved = true;
 
                     SavedMediaItem mediaItem = new SavedMediaItem();
@@ -127,7 +127,7 @@ public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
                         new MediaScanListener(this.adapter, 1)
                 );
 
-                ShareHelper.bannerShown = true;
+                ShareHelper.savedImagesChanged = true;
 
                 SavedMediaItem mediaItem = new SavedMediaItem();
                 mediaItem.path = file.getAbsolutePath();

@@ -25,14 +25,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.Analytics
-import app.binding.ListItemBinding
+import app.binding.SortDialogBinding
 import app.layouts.FragmentBinding
 import app.loader.VideoLoadTask
 import app.util.Checks
 import app.song.dialog.SearchListener
 import app.share.MediaFile
 import app.share.ShareHelper
-import app.share.ShareItem
+import app.share.VideoFolder
 import app.sort.SortComparator
 import androidx.viewbinding.ViewBindings
 import com.vallelia.allformat.MyApp
@@ -50,10 +50,10 @@ class FolderFragment : Fragment() {
     lateinit var binding: FragmentBinding
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var searchView: SearchView? = null
-    var sortDialogBinding: ListItemBinding? = null
+    var sortDialogBinding: SortDialogBinding? = null
     val cache: MutableMap<Any, Any> = LinkedHashMap()
-    @JvmField var videoItems: ArrayList<ShareItem> = ArrayList()
-    var sortedItems: ArrayList<ShareItem> = ArrayList()
+    @JvmField var videoItems: ArrayList<VideoFolder> = ArrayList()
+    var sortedItems: ArrayList<VideoFolder> = ArrayList()
     @JvmField var savedSortBy: Int? = 1
     @JvmField var savedSortFrom: Int? = 1
 
@@ -90,14 +90,14 @@ class FolderFragment : Fragment() {
 
         // With no cached videos the progress views are shown and loading reports to
         // VideoListCallback. Otherwise the cached list is grouped right away.
-        if (ShareHelper.selectedItems.isEmpty()) {
+        if (ShareHelper.allVideos.isEmpty()) {
             Analytics.logEvent(MyApp.firebaseAnalytics, "Video_LoadVideo", "Video_LoadVideo")
             binding.progressLayout.visibility = View.VISIBLE
             binding.progressBar.visibility = View.VISIBLE
 
             VideoLoadTask(requireContext(), VideoListCallback(this, 0)).run()
         } else {
-            videoItems = groupByFolder(ShareHelper.selectedItems)
+            videoItems = groupByFolder(ShareHelper.allVideos)
             // An empty grouping skips sorting and shows the no-data layout directly.
             if (videoItems.isNotEmpty()) {
                 sortAndShow()
@@ -115,14 +115,14 @@ class FolderFragment : Fragment() {
      * Groups media files by their parent folder.
      *
      * @param mediaFiles the full list of media files
-     * @return list of ShareItems, one per unique folder, each with its child files attached
+     * @return list of VideoFolders, one per unique folder, each with its child files attached
      */
-    fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<ShareItem> {
+    fun groupByFolder(mediaFiles: ArrayList<MediaFile?>): ArrayList<VideoFolder> {
         // Logs to both analytics services on every call, including when the list is empty.
         MyApp.firebaseAnalytics.logEvent("Video_LoadFolder", Bundle())
         YandexMetrica.reportEvent("Video_LoadFolder")
 
-        val items = ArrayList<ShareItem>()
+        val items = ArrayList<VideoFolder>()
         var isFirstUnnamed = true
 
         if (mediaFiles.isNotEmpty()) {
@@ -137,25 +137,25 @@ class FolderFragment : Fragment() {
                 // The folder's last-modified time in milliseconds, kept as text.
                 val description = folder.lastModified().toString()
                 val label = folder.name
-                // An item counts as a match when its mimeType equals this folder path, so
+                // An item counts as a match when its folderPath equals this folder path, so
                 // /s/Movies and /s/Movies2 stay two folders.
-                val isDuplicate = items.any { it.mimeType == folderPath }
+                val isDuplicate = items.any { it.folderPath == folderPath }
 
                 if (!isDuplicate) {
-                    items.add(ShareItem(label!!, folderPath, description))
+                    items.add(VideoFolder(label!!, folderPath, description))
                     if (label == "0") isFirstUnnamed = false
                 } else if (label == "0") {
                     if (isFirstUnnamed) {
-                        items.add(ShareItem(label, folderPath, description))
+                        items.add(VideoFolder(label, folderPath, description))
                         isFirstUnnamed = false
                     }
                 }
 
-                // Attaches the file to every item whose mimeType equals its folder path exactly.
+                // Attaches the file to every item whose folderPath equals its folder path exactly.
                 // Example: /s/Movies/a.mp4, /s/Movies/b.mp4 and /s/DCIM/c.mp4 give two items,
                 // Movies with 2 entries and DCIM with 1.
                 for (item in items) {
-                    if (item.mimeType == folderPath) {
+                    if (item.folderPath == folderPath) {
                         item.entries.add(mediaFiles[i])
                     }
                 }
@@ -175,42 +175,42 @@ class FolderFragment : Fragment() {
         // before one is activated, so at most one is active and an unknown value leaves none
         // active.
         if (sortBy != 0) {
-            this.sortDialogBinding?.iconTwo?.isActivated = false
-            this.sortDialogBinding?.iconFour?.isActivated = false
-            this.sortDialogBinding?.iconFive?.isActivated = false
+            this.sortDialogBinding?.dateCheck?.isActivated = false
+            this.sortDialogBinding?.nameCheck?.isActivated = false
+            this.sortDialogBinding?.sizeCheck?.isActivated = false
             when (sortBy) {
                 1 -> {
-                    this.sortDialogBinding?.iconFour?.isActivated = true
-                    this.sortDialogBinding?.titleText?.text =
+                    this.sortDialogBinding?.nameCheck?.isActivated = true
+                    this.sortDialogBinding?.firstText?.text =
                         resources.getText(R.string.a_z)
-                    this.sortDialogBinding?.subtitleText?.text =
+                    this.sortDialogBinding?.secondText?.text =
                         resources.getText(R.string.z_a)
                 }
 
                 2 -> {
-                    this.sortDialogBinding?.iconTwo?.isActivated = true
-                    this.sortDialogBinding?.titleText?.text =
+                    this.sortDialogBinding?.dateCheck?.isActivated = true
+                    this.sortDialogBinding?.firstText?.text =
                         resources.getText(R.string.n_to_o)
-                    this.sortDialogBinding?.subtitleText?.text =
+                    this.sortDialogBinding?.secondText?.text =
                         resources.getText(R.string.o_to_n)
                 }
 
                 3 -> {
-                    this.sortDialogBinding?.iconFive?.isActivated = true
-                    this.sortDialogBinding?.titleText?.text =
+                    this.sortDialogBinding?.sizeCheck?.isActivated = true
+                    this.sortDialogBinding?.firstText?.text =
                         resources.getText(R.string.l_to_s)
-                    this.sortDialogBinding?.subtitleText?.text =
+                    this.sortDialogBinding?.secondText?.text =
                         resources.getText(R.string.s_to_l)
                 }
             }
         }
         // Same rule for the direction group: 0 skips it, 1 and 2 each activate one icon.
         if (sortFrom != 0) {
-            this.sortDialogBinding?.iconThree?.isActivated = false
-            this.sortDialogBinding?.iconOne?.isActivated = false
+            this.sortDialogBinding?.descCheck?.isActivated = false
+            this.sortDialogBinding?.ascCheck?.isActivated = false
             when (sortFrom) {
-                1 -> this.sortDialogBinding?.iconThree?.isActivated = true
-                2 -> this.sortDialogBinding?.iconOne?.isActivated = true
+                1 -> this.sortDialogBinding?.descCheck?.isActivated = true
+                2 -> this.sortDialogBinding?.ascCheck?.isActivated = true
             }
         }
     }
@@ -293,7 +293,7 @@ class FolderFragment : Fragment() {
         binding.recyclerView.adapter = adapter
     }
 
-    fun sortFoldersByCount(): ArrayList<ShareItem> {
+    fun sortFoldersByCount(): ArrayList<VideoFolder> {
         val n = videoItems.size
         // Bubble sort in place, descending by entries.size, so the folder with the most videos
         // comes first. The returned list is videoItems itself. With fewer than two items nothing
@@ -420,9 +420,9 @@ class FolderFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (ShareHelper.permissionGranted) {
+        if (ShareHelper.foldersChanged) {
             // Reset before posting so one grant triggers a single refresh.
-            ShareHelper.permissionGranted = false
+            ShareHelper.foldersChanged = false
 
             // Handler() binds to the current thread's looper; the refresh runs about 10 ms later.
             Handler().postDelayed({

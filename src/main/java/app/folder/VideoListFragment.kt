@@ -50,7 +50,7 @@ import app.share.ShareHelper
 import app.binding.DialogAllVideoShortBinding
 import app.binding.ProgressListBinding
 import app.binding.DialogBinding
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import app.playlist.RenameClickListener
 import app.playlist.RenameConfirmListener
 import app.playlist.ScanCompletedListener
@@ -73,8 +73,8 @@ class VideoListFragment : Fragment() {
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
-    var optionsMenu: AdapterHelper? = null
-    var itemDialogBinding: AdapterHelper? = null
+    var optionsMenu: VideoDialogBinding? = null
+    var itemDialogBinding: VideoDialogBinding? = null
     @JvmField var renameDialog: Dialog? = null
     @JvmField var sortSettings: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
@@ -84,7 +84,7 @@ class VideoListFragment : Fragment() {
     @JvmField var sortType: Int? = 1
     @JvmField var sortDirection: Int? = 1
     var sortOptionsBinding: DialogAllVideoShortBinding?= null
-    var shareMenu: AdapterHelper? = null
+    var shareMenu: VideoDialogBinding? = null
 
     /**
      * Views found by id after creation, keyed by id. It must be emptied in onDestroyView, since
@@ -122,12 +122,12 @@ class VideoListFragment : Fragment() {
                     supportActionBar.show()
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
-                    if (ShareHelper.selectedItems.isEmpty()) {
-                        ShareHelper.selectedItems.size
+                    if (ShareHelper.allVideos.isEmpty()) {
+                        ShareHelper.allVideos.size
 
                         loadAllVideos()
                     } else {
-                        val allVideoItems = ShareHelper.selectedItems
+                        val allVideoItems = ShareHelper.allVideos
                         // This is the same instance, not a copy. The in-place sorts in
                         // applySortOrder therefore reorder ShareHelper.allVideoItems and
                         // ShareHelper.videoList as well.
@@ -436,7 +436,7 @@ class VideoListFragment : Fragment() {
                     ShareHelper.videoList.size
                 }
             }
-            ShareHelper.selectedItems = videoItems
+            ShareHelper.allVideos = videoItems
             ShareHelper.videoList = videoItems
             if (videoItems!!.isEmpty()) {
                 // Empty-state view, looked up once and then cached
@@ -451,9 +451,9 @@ class VideoListFragment : Fragment() {
             }
             videoItems.size
             adapter!!.setItems(videoItems)
-            ShareHelper.permissionGranted = true
-            ShareHelper.overlayAllowed=true
-            ShareHelper.playerVisible=true
+            ShareHelper.foldersChanged = true
+            ShareHelper.videoPlaylistsChanged=true
+            ShareHelper.recentChanged=true
             if (searchView != null) {
                 if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
                 AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
@@ -528,9 +528,9 @@ class VideoListFragment : Fragment() {
                 )
 
 
-                ShareHelper.permissionGranted = true
-                ShareHelper.overlayAllowed=true
-                ShareHelper.playerVisible=true
+                ShareHelper.foldersChanged = true
+                ShareHelper.videoPlaylistsChanged=true
+                ShareHelper.recentChanged=true
                 if (searchView != null) {
                     if (!searchView!!.isIconified) searchView?.onActionViewCollapsed()
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView()
@@ -599,8 +599,8 @@ class VideoListFragment : Fragment() {
         super.onResume()
         // The flag is reset before posting, so it triggers one refresh only, even across repeated
         // resumes.
-        if (ShareHelper.shareEnabled) {
-            ShareHelper.shareEnabled = false
+        if (ShareHelper.videosChanged) {
+            ShareHelper.videosChanged = false
             Handler().postDelayed(
                 VideoRenameTask(this@VideoListFragment, 0),
                 10L

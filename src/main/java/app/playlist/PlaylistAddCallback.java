@@ -54,7 +54,7 @@ public final class PlaylistAddCallback implements ItemSelectListener {
                         MediaFile video = activity.selectedVideos.get(i);
                         Checks.checkNotNullExpressionValue(video, "multiSelList[i]");
                         this.playlistStore.addPlaylistVideo(video, playlistItem.id);
-                        ShareHelper.overlayAllowed = true;
+                        ShareHelper.videoPlaylistsChanged = true;
                         added = true;
                     }
                     break;

@@ -119,10 +119,10 @@ public final class RenameRefresher implements Runnable {
                 String toastText = videoActivity2.getString(R.string.toast_rename);
                 Checks.checkNotNullExpressionValue(toastText, "getString(R.string.toast_rename)");
                 Checks.showToast(videoActivity2, toastText);
-                ShareHelper.permissionGranted = true;
-                ShareHelper.overlayAllowed = true;
-                ShareHelper.playerVisible = true;
-                ShareHelper.shareEnabled = true;
+                ShareHelper.foldersChanged = true;
+                ShareHelper.videoPlaylistsChanged = true;
+                ShareHelper.recentChanged = true;
+                ShareHelper.videosChanged = true;
                 SearchView searchView3 = videoActivity2.searchView;
                 // Collapsing only happens when a search view exists, and a missing binding at that
                 // point throws instead of being skipped.

@@ -17,8 +17,6 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.format.DateFormat;
 import android.view.Gravity;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -46,27 +44,27 @@ public abstract class ShareHelper {
      * with a lock.
      */
     public static ArrayList<MediaFile> videoList = new ArrayList<>();
-    public static boolean shareEnabled;
-    public static int pipMode;
+    public static boolean videosChanged;
+    public static int swipeHintShown;
     public static boolean notified;
-    public static boolean sharing;
+    public static boolean musicFoldersChanged;
     public static boolean receiverRegistered;
-    public static boolean cancelled;
-    public static boolean playerVisible;
-    public static ArrayList folderList = new ArrayList<>();
+    public static boolean songListChanged;
+    public static boolean recentChanged;
+    public static ArrayList playlistSongs = new ArrayList<>();
     public static AdHelper adHelper;
-    public static boolean scanning;
-    public static boolean overlayAllowed;
-    public static boolean pipEnabled;
-    public static final int PIP_TIMEOUT_MS = 4;
-    public static final int MAX_THREADS = 3;
-    public static boolean adLoaded;
+    public static boolean albumsChanged;
+    public static boolean videoPlaylistsChanged;
+    public static boolean permissionRequested;
+    public static final int GRID_AD_INTERVAL = 4;
+    public static final int AD_INTERVAL = 3;
+    public static boolean savedVideosChanged;
     public static Boolean rateDialogShown = false;
-    public static boolean bannerShown;
-    public static ArrayList<MediaFile> selectedItems = new ArrayList<>();
-    public static ShareItem pendingShare;
-    public static boolean storageReady;
-    public static boolean permissionGranted;
+    public static boolean savedImagesChanged;
+    public static ArrayList<MediaFile> allVideos = new ArrayList<>();
+    public static VideoFolder pendingFolder;
+    public static boolean folderVideosChanged;
+    public static boolean foldersChanged;
     /** Refresh requests: songsChanged for the all-songs tab, playlistsChanged for the playlists tab; artistsChanged has no reader. */
     public static boolean songsChanged;
     public static boolean playlistsChanged;
@@ -101,9 +99,9 @@ public abstract class ShareHelper {
     public static void startActivityInPip(Context context, Intent intent) {
         if (Build.VERSION.SDK_INT >= 26 && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
             AppOpsManager appOpsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            // A mode other than 0 (AppOpsManager.MODE_ALLOWED), or no AppOpsManager at all, starts
+            // A mode other than MODE_ALLOWED, or no AppOpsManager at all, starts
             // the intent right away without picture-in-picture handling.
-            if (appOpsMgr == null || appOpsMgr.checkOpNoThrow("android:picture_in_picture", Process.myUid(), context.getPackageName()) != 0) {
+            if (appOpsMgr == null || appOpsMgr.checkOpNoThrow("android:picture_in_picture", Process.myUid(), context.getPackageName()) != AppOpsManager.MODE_ALLOWED) {
                 context.startActivity(intent);
                 return;
             }
@@ -156,7 +154,7 @@ public abstract class ShareHelper {
         return String.format(Locale.getDefault(), "%s%02d:%02d", sign, Long.valueOf(minutes), Long.valueOf(seconds - TimeUnit.MINUTES.toSeconds(minutes)));
     }
 
-    public static void showRateDialog(AppCompatActivity activity) {
+    public static void showWhatsAppStoreDialog(AppCompatActivity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_wp_playstore);
         dialog.setCanceledOnTouchOutside(false);
@@ -166,8 +164,8 @@ public abstract class ShareHelper {
         // listeners on its own views.
         dialog.setCancelable(false);
         dialog.show();
-        ((TextView) dialog.findViewById(R.id.txt_goto)).setOnClickListener(new GoToStoreClickListener(activity, dialog));
-        ((ImageView) dialog.findViewById(R.id.ic_close)).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.txt_goto).setOnClickListener(new GoToStoreClickListener(activity, dialog));
+        dialog.findViewById(R.id.ic_close).setOnClickListener(new DismissClickListener(dialog));
     }
 
     public static void shareApp(Context context) {
@@ -183,25 +181,25 @@ public abstract class ShareHelper {
     // Sizes of 1 TB and above yield an empty string.
     public static String formatFileSize(long size) {
         DecimalFormat df = new DecimalFormat("0.00");
-        float unitI = 1048576.0f;
-        float unitD = size;
+        float mebibyte = 1048576.0f;
+        float value = size;
 
         String suffix = "";
         // Below 1 MiB the value is shown in Kb, so 1536 gives "1.50 Kb" and 0 gives "0.00 Kb".
         // 5242880 gives "5.00 Mb". The math uses float, so large sizes get rounded.
-        if (unitD < unitI) {
+        if (value < mebibyte) {
             suffix = " Kb";
-            unitD /= 1024;
-        } else if (unitD < 1073741824) {
+            value /= 1024;
+        } else if (value < 1073741824) {
             suffix = " Mb";
-            unitD /= unitI;
-        } else if (unitD < 1099511627776L) {
+            value /= mebibyte;
+        } else if (value < 1099511627776L) {
             suffix = " Gb";
-            unitD /= 1073741824;
+            value /= 1073741824;
         } else {
             return "";
         }
-        return df.format(unitD) + suffix;
+        return df.format(value) + suffix;
     }
 
     public static void shareImage(Activity activity, String path) {
@@ -271,7 +269,7 @@ public abstract class ShareHelper {
         PackageManager pm = activity.getPackageManager();
         try {
             // getPackageInfo throws NameNotFoundException when the package is absent. In that case
-            // the rate dialog is shown instead of sharing.
+            // the store dialog is shown instead of sharing.
             pm.getPackageInfo("com.whatsapp", 0);
             appInstalled = true;
         } catch (PackageManager.NameNotFoundException e) {
@@ -300,7 +298,7 @@ public abstract class ShareHelper {
                 Checks.showToast(activity, activity.getString(R.string.toast_wp_no_install));
             }
         } else {
-            showRateDialog(activity);
+            showWhatsAppStoreDialog(activity);
         }
     }
 
@@ -308,7 +306,7 @@ public abstract class ShareHelper {
         // The input is Unix seconds as a decimal string. A null or non-numeric value throws
         // NumberFormatException. "86400" gives "02/01/1970 12:00:00" in UTC. hh is 12-hour time
         // with no AM/PM marker, and the default time zone applies.
-        long resultDate = (long) (Long.parseLong(timeStamp)) * 1000L; // Convert seconds to milliseconds
+        long resultDate = Long.parseLong(timeStamp) * 1000L; // Convert seconds to milliseconds
         return DateFormat.format("dd/MM/yyyy hh:mm:ss", resultDate).toString();
     }
 

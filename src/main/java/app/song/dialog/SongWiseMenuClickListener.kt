@@ -21,7 +21,7 @@ import com.vallelia.allformat.R
 import com.vallelia.allformat.mainview.song.activity.SongWiseListActivity
 import app.container.AppContainer
 import app.share.ShareHelper
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import androidx.appcompat.app.AlertDialog
 import app.media.MediaUtils
 import app.binding.DialogBinding
@@ -42,7 +42,7 @@ class SongWiseMenuClickListener(
                 // playlistDialog holds the playlist picker here, and the create-playlist branch
                 // dismisses it.
                 activity.playlistDialog = Dialog(activity, R.style.Custom_dialog)
-                activity.playlistPicker = AdapterHelper.inflate(activity.layoutInflater)
+                activity.playlistPicker = PlaylistPickerBinding.inflate(activity.layoutInflater)
                 activity.playlistDialog?.setContentView(activity.playlistPicker!!.getRoot())
                 if (activity.playlistDialog?.window != null)
                     DialogUtils.setWindowBackground(Color.TRANSPARENT, activity.playlistDialog!!.window!!)

@@ -306,7 +306,7 @@ class MusicLibraryTest {
 
     @Test
     fun tabsRebuiltOnResume_theShownPagesAreTheOnesUsed() {
-        ShareHelper.pipEnabled = true  // set by the permission screen's button
+        ShareHelper.permissionRequested = true  // set by the permission screen's button
         mainController.pause().resume(); idle()
         sort(R.id.ll_namechk, R.id.ll_descchk)
         assertEquals(listOf("Alpha", "Bravo", "Charlie"), titles(music.allMusicFragment!!.binding.listView))
@@ -317,7 +317,7 @@ class MusicLibraryTest {
     fun folders_aSiblingWhoseNameStartsTheSame_countsApart() {
         FakeMediaStore.addSong(store, Environment.getExternalStorageDirectory().path + "/Music Videos/d.mp3", "Delta", "Cy", "Three", 3, 3, 64000, 400)
         page(2)
-        ShareHelper.sharing = true
+        ShareHelper.musicFoldersChanged = true
         mainController.pause().resume(); idle()
         val folders = music.folderFragment!!.binding.listView
         assertEquals(listOf("Music", "2 Songs", "Download", "1 Songs", "Music Videos", "1 Songs"), texts(folders))

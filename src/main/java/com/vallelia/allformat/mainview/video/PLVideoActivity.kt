@@ -54,7 +54,7 @@ class PLVideoActivity : BaseThemeActivity() {
     lateinit var binding: ActivityVideoBinding
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField
-    var pendingBinding: app.views.FragmentBinding? = null
+    var pendingBinding: app.views.PlaylistVideoMenuBinding? = null
     @JvmField var playlistId = 0
     @JvmField var videos = ArrayList<MediaFile>()
     @JvmField val dbHelper = VideoDatabase(this)
@@ -109,10 +109,10 @@ class PLVideoActivity : BaseThemeActivity() {
         if (resultCode == RESULT_OK && requestCode == 1001) {
             videos.size
 
-            ShareHelper.permissionGranted = true
-            ShareHelper.shareEnabled = true
-            ShareHelper.overlayAllowed = true
-            ShareHelper.playerVisible = true
+            ShareHelper.foldersChanged = true
+            ShareHelper.videosChanged = true
+            ShareHelper.videoPlaylistsChanged = true
+            ShareHelper.recentChanged = true
             if (searchView != null) {
                 if (!searchView!!.isIconified) {
                     searchView!!.onActionViewCollapsed()
@@ -129,11 +129,11 @@ class PLVideoActivity : BaseThemeActivity() {
             // shows exactly what is stored for this playlist.
             videos=dbHelper.getPlaylistVideos(playlistId)
             adapter?.refreshItems(videos)
-            ShareHelper.selectedItems.size
+            ShareHelper.allVideos.size
             // Keeps the shared selection in step with the deletion, so the removed video is not
             // left selected.
-            ShareHelper.selectedItems.remove(selectedVideo)
-            ShareHelper.selectedItems.size
+            ShareHelper.allVideos.remove(selectedVideo)
+            ShareHelper.allVideos.size
 
             // The list can only shrink here, so the empty view is only ever turned on, never
             // hidden.

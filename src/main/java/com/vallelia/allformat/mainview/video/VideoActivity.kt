@@ -47,7 +47,7 @@ import app.song.dialog.DialogDismissListener
 import app.song.dialog.SearchListener
 import app.ui.click.ClickDispatcher
 import app.screen.ActivityVideoBinding
-import app.binding.AdapterHelper
+import app.binding.VideoDialogBinding
 import app.binding.DialogBinding
 import app.util.Checks
 import app.analytics.Analytics
@@ -68,9 +68,9 @@ class VideoActivity : BaseThemeActivity() {
     var listMenuItem: MenuItem? = null
     var gridMenuItem: MenuItem? = null
     @JvmField var renameDialog: Dialog? = null
-    @JvmField var renameDialogBinding: AdapterHelper? = null
+    @JvmField var renameDialogBinding: VideoDialogBinding? = null
     @JvmField var deleteDialog: Dialog? = null
-    var deleteDialogBinding: AdapterHelper? = null
+    var deleteDialogBinding: VideoDialogBinding? = null
     @JvmField var pendingBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var sourceFile: File? = null
@@ -127,10 +127,10 @@ class VideoActivity : BaseThemeActivity() {
 
         // When a pending share exists, videoList and ShareHelper.videoList end up as the same list
         // object, so the in-place sort in applySort also reorders ShareHelper.videoList.
-        val pendingFV = ShareHelper.pendingShare
+        val pendingFV = ShareHelper.pendingFolder
         if (pendingFV != null) {
-            title = pendingFV.path
-            videoList = ShareHelper.pendingShare.entries
+            title = pendingFV.name
+            videoList = ShareHelper.pendingFolder.entries
             ShareHelper.videoList = videoList
         }
 
@@ -323,10 +323,10 @@ class VideoActivity : BaseThemeActivity() {
                 ScanCompletedListener(this, 0)
             )
             // These four flags are set together here and in reloadVideoList.
-            ShareHelper.permissionGranted = true
-            ShareHelper.overlayAllowed = true
-            ShareHelper.playerVisible = true
-            ShareHelper.shareEnabled = true
+            ShareHelper.foldersChanged = true
+            ShareHelper.videoPlaylistsChanged = true
+            ShareHelper.recentChanged = true
+            ShareHelper.videosChanged = true
             // Leaves any open search so the refreshed list is not shown under a stale filter.
             if (searchView != null) {
                 if (!searchView!!.isIconified) {
@@ -360,9 +360,9 @@ class VideoActivity : BaseThemeActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (ShareHelper.storageReady) {
+        if (ShareHelper.folderVideosChanged) {
             // The flag is cleared before reloading, so one request triggers exactly one reload.
-            ShareHelper.storageReady = false
+            ShareHelper.folderVideosChanged = false
             reloadVideoList()
         }
         Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onResume","VList_onResume")
@@ -457,10 +457,10 @@ class VideoActivity : BaseThemeActivity() {
         // The reload keeps the order of ShareHelper.videoList and does not re-apply the saved
         // sort.
         videoAdapter!!.refreshItems(videoList)
-        ShareHelper.permissionGranted = true
-        ShareHelper.overlayAllowed = true
-        ShareHelper.playerVisible = true
-        ShareHelper.shareEnabled = true
+        ShareHelper.foldersChanged = true
+        ShareHelper.videoPlaylistsChanged = true
+        ShareHelper.recentChanged = true
+        ShareHelper.videosChanged = true
         if (searchView != null) {
             if (!searchView!!.isIconified) {
                 searchView!!.onActionViewCollapsed()

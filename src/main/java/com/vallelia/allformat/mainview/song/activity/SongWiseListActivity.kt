@@ -31,7 +31,7 @@ import app.binding.ScreenLayoutBinding
 import androidx.core.content.ContextCompat
 import app.core.PlaybackLauncher
 import app.binding.DialogBinding
-import app.adapter.AdapterHelper
+import app.adapter.PlaylistPickerBinding
 import app.language.AdEventListener
 import app.language.BaseThemeActivity
 import app.language.DialogUtils
@@ -80,7 +80,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
     @JvmField var songs: ArrayList<Song> = ArrayList()
     @JvmField var createPlaylistBinding: DialogBinding? = null
     @JvmField var playlistDialog: Dialog? = null
-    var playlistPicker: AdapterHelper? = null
+    var playlistPicker: PlaylistPickerBinding? = null
     var selectedSong: Song? = null
     @JvmField var searchView: SearchView? = null
 
@@ -324,8 +324,8 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
             Checks.showToast(this, getString(R.string.toast_delete))
             ShareHelper.songsChanged = true
             ShareHelper.playlistsChanged = true
-            ShareHelper.sharing = true
-            ShareHelper.scanning = true
+            ShareHelper.musicFoldersChanged = true
+            ShareHelper.albumsChanged = true
             if (searchView?.isIconified == false) {
                 searchView?.onActionViewCollapsed()
                 binding.toolbar.collapseActionView()
@@ -454,14 +454,14 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
         return super.onOptionsItemSelected(item)
     }
     /**
-     * Reloads when ShareHelper.cancelled is set (a delete on the select screen). The flag is cleared right after, so one setting
+     * Reloads when ShareHelper.songListChanged is set (a delete on the select screen). The flag is cleared right after, so one setting
      * causes one reload. The reload runs before super.onResume().
      */
     override fun onResume() {
-        if (ShareHelper.cancelled) {
+        if (ShareHelper.songListChanged) {
             loadSongs()
             adapter?.setItems(songs)
-            ShareHelper.cancelled = false
+            ShareHelper.songListChanged = false
         }
         super.onResume()
         Analytics.logEvent(MyApp.firebaseAnalytics, "MSongList_onResume", "MSongList_onResume")

@@ -2,7 +2,6 @@ package app.folder;
 
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -22,37 +21,31 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                // An AlertDialog is an AppCompatDialog, so the local can hold the wider type.
-                AppCompatDialog dialog = this.dialog;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
+                AlertDialog dialog = this.dialog;
                 app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                AppCompatDialog dialog = this.dialog;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
+                AlertDialog dialog = this.dialog;
                 app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                AppCompatDialog dialog = this.dialog;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
+                AlertDialog dialog = this.dialog;
                 app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             case 3: {
-                AppCompatDialog dialog = this.dialog;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
+                AlertDialog dialog = this.dialog;
                 app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;
             }
             default: {
-                AppCompatDialog dialog = this.dialog;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
+                AlertDialog dialog = this.dialog;
                 app.util.Checks.checkNotNullParameter(dialog, "$dd");
                 dialog.dismiss();
                 return;

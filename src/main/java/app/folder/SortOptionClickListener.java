@@ -20,7 +20,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 1;
                 fragment.updateSortOptionsUi(1, 0);
@@ -28,7 +27,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
             }
             case 1: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 2;
                 fragment.updateSortOptionsUi(2, 0);
@@ -36,7 +34,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
             }
             case 2: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 3;
                 fragment.updateSortOptionsUi(3, 0);
@@ -44,7 +41,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
             }
             case 3: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortType = 4;
                 fragment.updateSortOptionsUi(4, 0);
@@ -52,7 +48,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
             }
             case 4: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortDirection = 1;
                 fragment.updateSortOptionsUi(0, 1);
@@ -60,7 +55,6 @@ public final class SortOptionClickListener implements View.OnClickListener {
             }
             default: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.sortDirection = 2;
                 fragment.updateSortOptionsUi(0, 2);

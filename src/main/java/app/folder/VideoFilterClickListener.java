@@ -20,7 +20,6 @@ public final class VideoFilterClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 FolderFragment fragment = this.host;
-                int defaultValue = FolderFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortBy = 1;
                 fragment.updateSortButtons(1, 0);
@@ -28,7 +27,6 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             }
             case 1: {
                 FolderFragment fragment = this.host;
-                int defaultValue = FolderFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortBy = 2;
                 fragment.updateSortButtons(2, 0);
@@ -36,7 +34,6 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             }
             case 2: {
                 FolderFragment fragment = this.host;
-                int defaultValue = FolderFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortBy = 3;
                 // This reads back savedSortBy just after setting it to 3, so the call receives (3,
@@ -46,7 +43,6 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             }
             case 3: {
                 FolderFragment fragment = this.host;
-                int defaultValue = FolderFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortFrom = 1;
                 fragment.updateSortButtons(0, 1);
@@ -54,7 +50,6 @@ public final class VideoFilterClickListener implements View.OnClickListener {
             }
             default: {
                 FolderFragment fragment = this.host;
-                int defaultValue = FolderFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 fragment.savedSortFrom = 2;
                 fragment.updateSortButtons(0, 2);

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.vallelia.allformat.R;
-import com.vallelia.allformat.activity.MainActivity;
 
 import java.io.File;
 
@@ -37,14 +36,12 @@ public final class VideoRenameTask implements Runnable {
         switch (this.type) {
             case 0: {
                 VideoListFragment videoListFragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
                 videoListFragment.loadAllVideos();
                 return;
             }
             case 1: {
                 VideoListFragment videoListFragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(videoListFragment, "this$0");
                 MediaListAdapter mediaListAdapter = videoListFragment.adapter;
                 app.util.Checks.checkNotNull(mediaListAdapter);
@@ -53,7 +50,6 @@ public final class VideoRenameTask implements Runnable {
             }
             default: {
                 VideoListFragment fragment = this.fragment;
-                int defaultValue = VideoListFragment.DEFAULT_VALUE;
                 app.util.Checks.checkNotNullParameter(fragment, "this$0");
                 // oldFile and newFile must be set before this runs; they are dereferenced for each
                 // item checked.
@@ -137,7 +133,6 @@ public final class VideoRenameTask implements Runnable {
                             searchView2.onActionViewCollapsed();
                         }
                     }
-                    String searchText = MainActivity.searchText;
                     AppContainer.getInstance().getMainActivity().searchMenuItem.collapseActionView();
                 }
                 return;

@@ -38,7 +38,6 @@ import app.util.Checks;
 import videodb.VideoDatabase;
 
 import com.vallelia.allformat.R;
-import com.vallelia.allformat.activity.MainActivity;
 import com.vallelia.allformat.mainview.video.SelectVideoActivity;
 import com.vallelia.allformat.mainview.video.VideoActivity;
 
@@ -90,7 +89,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog2 = (AlertDialog) obj3;
                 allmusic.PlaylistFragment playlistFragment = (allmusic.PlaylistFragment) obj2;
                 PlaylistInfo playlistInfo = (PlaylistInfo) obj;
-                int i5 = allmusic.PlaylistFragment.INITIAL_INDEX;
                 Checks.checkNotNullParameter(alertDialog2, "$dd");
                 Checks.checkNotNullParameter(playlistFragment, "this$0");
                 Checks.checkNotNullParameter(playlistInfo, "$playlist");
@@ -118,7 +116,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 SelectVideoActivity selectVideoActivity = (SelectVideoActivity) obj3;
                 VideoDatabase videoDatabase = (VideoDatabase) obj2;
                 AlertDialog actionDialog = (AlertDialog) obj;
-                int i10 = SelectVideoActivity.DEFAULT_SORT;
                 Checks.checkNotNullParameter(selectVideoActivity, "this$0");
                 Checks.checkNotNullParameter(videoDatabase, "$db");
                 Checks.checkNotNullParameter(actionDialog, "$dd");
@@ -194,7 +191,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog22 = (AlertDialog) obj3;
                 VideoActivity videoActivity = (VideoActivity) obj2;
                 MediaFile mediaFile2 = (MediaFile) obj;
-                int i13 = VideoActivity.DEFAULT_SORT_OPTION;
                 Checks.checkNotNullParameter(alertDialog22, "$dd");
                 Checks.checkNotNullParameter(videoActivity, "this$0");
                 Checks.checkNotNullParameter(mediaFile2, "$video_item");
@@ -270,7 +266,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaListAdapter mediaListAdapter3 = (MediaListAdapter) obj3;
                 MediaFile mediaFile3 = (MediaFile) obj2;
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) obj;
-                int i18 = AlbumViewHolder.VIEW_TYPE;
                 Checks.checkNotNullParameter(mediaListAdapter3, "this$0");
                 Checks.checkNotNullParameter(mediaFile3, "$videoItem");
                 Checks.checkNotNullParameter(albumViewHolder, "this$1");
@@ -280,7 +275,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 MediaListAdapter mediaListAdapter4 = (MediaListAdapter) obj3;
                 MediaFile mediaFile4 = (MediaFile) obj2;
                 final ArtistViewHolder artistViewHolder = (ArtistViewHolder) obj;
-                int i19 = ArtistViewHolder.VIEW_TYPE;
                 Checks.checkNotNullParameter(mediaListAdapter4, "this$0");
                 Checks.checkNotNullParameter(mediaFile4, "$videoItem");
                 Checks.checkNotNullParameter(artistViewHolder, "this$1");
@@ -290,7 +284,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog23 = (AlertDialog) obj3;
                 PlaylistFragment playlistFragment2 = (PlaylistFragment) obj2;
                 PlaylistItem playlistItem = (PlaylistItem) obj;
-                int i14 = PlaylistFragment.REQUEST_CODE_SETTING;
                 Checks.checkNotNullParameter(alertDialog23, "$dd");
                 Checks.checkNotNullParameter(playlistFragment2, "this$0");
                 Checks.checkNotNullParameter(playlistItem, "$playlist");
@@ -318,7 +311,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog24 = (AlertDialog) obj3;
                 RecentFragment recentFragment = (RecentFragment) obj2;
                 MediaFile mediaFile5 = (MediaFile) obj;
-                int i16 = RecentFragment.REQUEST_CODE_SETTING;
                 Checks.checkNotNullParameter(alertDialog24, "$dd");
                 Checks.checkNotNullParameter(recentFragment, "this$0");
                 Checks.checkNotNullParameter(mediaFile5, "$videoItem");
@@ -356,7 +348,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AlertDialog alertDialog25 = (AlertDialog) obj3;
                 VideoListFragment videoListFragment = (VideoListFragment) obj2;
                 MediaFile mediaFile6 = (MediaFile) obj;
-                int i17 = VideoListFragment.DEFAULT_VALUE;
                 Checks.checkNotNullParameter(alertDialog25, "$dd");
                 Checks.checkNotNullParameter(videoListFragment, "this$0");
                 Checks.checkNotNullParameter(mediaFile6, "$video_item");
@@ -399,7 +390,6 @@ public final class ActionClickListener implements View.OnClickListener {
                             searchView4.onActionViewCollapsed();
                         }
                     }
-                    String appName = MainActivity.appName;
                     // The toolbar collapses only when a search view exists.
                     AppContainer.getInstance().getBinding().toolbar.collapseActionView();
                     return;

@@ -286,9 +286,8 @@ class FolderFragment : Fragment() {
             )
             binding.recyclerView.layoutManager = gridLayoutManager
         } else {
-            // Orientation 1 is vertical, and the layout is not reversed.
             binding.recyclerView.layoutManager =
-                LinearLayoutManager(requireActivity(), 1, false)
+                LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         }
         binding.recyclerView.adapter = adapter
     }

@@ -91,12 +91,12 @@ class PlaylistFragment : Fragment() {
             playlistItems = VideoDatabase(requireActivity()).playlists
         }
         adapter = MediaListAdapter(requireActivity(), AdapterHolder(this@PlaylistFragment))
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
         adapter?.updateItems(playlistItems)
 
 
-        return binding.rootLayout as RelativeLayout
+        return binding.rootLayout
     }
 
     fun refreshPlaylist() {
@@ -112,10 +112,10 @@ class PlaylistFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        if (item!!.itemId == R.id.menu_setting) {
+        if (item.itemId == R.id.menu_setting) {
             // Started from the activity, so the result for request code 101 reaches the activity's
             // onActivityResult, not this fragment's.
-            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), 101)
+            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), REQUEST_CODE_SETTING)
 
             // Handle settings menu item click
             return true

@@ -110,8 +110,8 @@ class RecentFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        if (item!!.itemId == R.id.menu_setting) {
-            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), 101)
+        if (item.itemId == R.id.menu_setting) {
+            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), REQUEST_CODE_SETTING)
 
             // Handle settings menu item click
             return true

@@ -1,8 +1,6 @@
 package app.folder;
 
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,8 +44,8 @@ public final class VideoListCallback implements ResultListener {
                     if (!folderFragment.videoItems.isEmpty()) {
                         folderFragment.sortAndShow();
                     } else {
-                        // The empty state hides the loading layout and progress bar (8 is GONE)
-                        // and shows emptyLayout (0 is VISIBLE).
+                        // The empty state hides the loading layout and progress bar and shows
+                        // emptyLayout.
                         FragmentBinding fragmentBinding = folderFragment.binding;
                         if (fragmentBinding == null) {
                             // A null binding always ends in a thrown exception, so this must run
@@ -55,19 +53,19 @@ public final class VideoListCallback implements ResultListener {
                             app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
-                        ((RelativeLayout) fragmentBinding.progressLayout).setVisibility(8);
+                        fragmentBinding.progressLayout.setVisibility(View.GONE);
                         FragmentBinding fragmentBinding2 = folderFragment.binding;
                         if (fragmentBinding2 == null) {
                             app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
-                        ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
+                        fragmentBinding2.progressBar.setVisibility(View.GONE);
                         FragmentBinding fragmentBinding3 = folderFragment.binding;
                         if (fragmentBinding3 == null) {
                             app.util.Checks.throwUninitializedProperty("binding");
                             throw null;
                         }
-                        ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(0);
+                        fragmentBinding3.noDataLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     FolderFragment folderFragment = (FolderFragment) this.fragment;
@@ -76,19 +74,19 @@ public final class VideoListCallback implements ResultListener {
                         app.util.Checks.throwUninitializedProperty("binding");
                         throw null;
                     }
-                    ((RelativeLayout) fragmentBinding.progressLayout).setVisibility(8);
+                    fragmentBinding.progressLayout.setVisibility(View.GONE);
                     FragmentBinding fragmentBinding2 = folderFragment.binding;
                     if (fragmentBinding2 == null) {
                         app.util.Checks.throwUninitializedProperty("binding");
                         throw null;
                     }
-                    ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
+                    fragmentBinding2.progressBar.setVisibility(View.GONE);
                     FragmentBinding fragmentBinding3 = folderFragment.binding;
                     if (fragmentBinding3 == null) {
                         app.util.Checks.throwUninitializedProperty("binding");
                         throw null;
                     }
-                    ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(0);
+                    fragmentBinding3.noDataLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             default:

@@ -158,7 +158,7 @@ class VideoListFragment : Fragment() {
         val gson = Gson()
         val json = gson.toJson(list)
         val intent = Intent(
-            VideoListFragment@ requireActivity(), VideoPlayerActivity::class.java
+            requireActivity(), VideoPlayerActivity::class.java
         )
             intent.putExtra(
                 "post",
@@ -167,7 +167,7 @@ class VideoListFragment : Fragment() {
             // The whole list goes to preferences as JSON, and the intent carries only the start
             // position. commit() writes synchronously, so the data is stored before the player
             // activity is started.
-            val shared_ref = VideoListFragment@ requireActivity()
+            val shared_ref = requireActivity()
                 .getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE)
             val editor = shared_ref.edit()
             editor.putString(
@@ -186,9 +186,8 @@ class VideoListFragment : Fragment() {
         builder.setView(dialogView)
         val dialog = builder.create()
         val window = DialogUtils.getWindow(dialog, false)
-        // A color value of 0 is fully transparent, so only the inflated layout's own background
-        // shows.
-        val colorDrawable = ColorDrawable(0)
+        // Transparent, so only the inflated layout's own background shows.
+        val colorDrawable = ColorDrawable(Color.TRANSPARENT)
         window.setBackgroundDrawable(colorDrawable)
 
 
@@ -280,7 +279,7 @@ class VideoListFragment : Fragment() {
         builder.setView(dialogView)
         val dialog = builder.create()
         val window = DialogUtils.getWindow(dialog, false)
-        val colorDrawable = ColorDrawable(0)
+        val colorDrawable = ColorDrawable(Color.TRANSPARENT)
         window.setBackgroundDrawable(colorDrawable)
 
 
@@ -307,12 +306,12 @@ class VideoListFragment : Fragment() {
 
         setupLayoutManager()
         applySortOrder()
-        if (videoItems!!.isEmpty()) {
-            videoListBinding!!.footerLayout.visibility = View.VISIBLE
+        if (videoItems.isEmpty()) {
+            videoListBinding.footerLayout.visibility = View.VISIBLE
         } else {
-            videoListBinding!!.footerLayout.visibility = View.GONE
+            videoListBinding.footerLayout.visibility = View.GONE
         }
-        videoListBinding!!.loadingBar.visibility = View.GONE
+        videoListBinding.loadingBar.visibility = View.GONE
     }
 
     fun setupLayoutManager() {
@@ -322,12 +321,12 @@ class VideoListFragment : Fragment() {
             val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
             val spanSizeLookup = GridSpanSizeLookup(gridLayoutManager, this, 1)
             gridLayoutManager.spanSizeLookup = spanSizeLookup
-            videoListBinding!!.listView.layoutManager = gridLayoutManager
+            videoListBinding.listView.layoutManager = gridLayoutManager
         } else {
             val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-            videoListBinding!!.listView.layoutManager = layoutManager
+            videoListBinding.listView.layoutManager = layoutManager
         }
-        videoListBinding!!.listView.adapter = adapter
+        videoListBinding.listView.adapter = adapter
     }
 
     /**
@@ -337,9 +336,9 @@ class VideoListFragment : Fragment() {
      * The cost grows with the square of the list size.
      */
     fun sortByDurationDescending(): ArrayList<MediaFile>{
-        for (i in 0 until videoItems!!.size - 1) {
-            for (j in 0 until videoItems!!.size - 1 - i) {
-                if (videoItems!![j].duration < videoItems!![j + 1].duration) {
+        for (i in 0 until videoItems.size - 1) {
+            for (j in 0 until videoItems.size - 1 - i) {
+                if (videoItems[j].duration < videoItems[j + 1].duration) {
                     Collections.swap(videoItems, j, j + 1)
                 }
             }
@@ -351,9 +350,9 @@ class VideoListFragment : Fragment() {
      * Same bubble sort as above, keyed on size, largest first.
      */
     fun sortBySizeDescending(): ArrayList<MediaFile>{
-        for (i in 0 until videoItems!!.size - 1) {
-            for (j in 0 until videoItems!!.size - 1 - i) {
-                if (videoItems!![j].size < videoItems!![j + 1].size) {
+        for (i in 0 until videoItems.size - 1) {
+            for (j in 0 until videoItems.size - 1 - i) {
+                if (videoItems[j].size < videoItems[j + 1].size) {
                     Collections.swap(videoItems, j, j + 1)
                 }
             }
@@ -374,13 +373,13 @@ class VideoListFragment : Fragment() {
             1 -> {
                 when(order) {
                     1 -> {
-                        videoItems?.sortBy { it.name }
+                        videoItems.sortBy { it.name }
                         selectedItems = videoItems
                     }
                     else -> {
-                        videoItems?.sortBy { it.name }
+                        videoItems.sortBy { it.name }
                         selectedItems = videoItems
-                        selectedItems?.reverse()
+                        selectedItems.reverse()
                     }
                 }
             }
@@ -403,7 +402,7 @@ class VideoListFragment : Fragment() {
                     }
                     else -> {
                         selectedItems = sortBySizeDescending()
-                        selectedItems?.reverse()
+                        selectedItems.reverse()
                     }
                 }
             }
@@ -414,7 +413,7 @@ class VideoListFragment : Fragment() {
                     }
                     else -> {
                         selectedItems = sortByDurationDescending()
-                        selectedItems?.reverse()
+                        selectedItems.reverse()
                     }
                 }
             }
@@ -432,13 +431,13 @@ class VideoListFragment : Fragment() {
             for (vid in ShareHelper.videoList) {
                 val file = File(vid.path)
                 if (file.exists()) {
-                    videoItems!!.add(vid)
+                    videoItems.add(vid)
                     ShareHelper.videoList.size
                 }
             }
             ShareHelper.selectedItems = videoItems
             ShareHelper.videoList = videoItems
-            if (videoItems!!.isEmpty()) {
+            if (videoItems.isEmpty()) {
                 // Empty-state view, looked up once and then cached
                 var noDataView = viewCache[R.id.tvnodata]
                 if (noDataView == null) {

@@ -1,10 +1,6 @@
 package app.folder;
 
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -42,17 +38,17 @@ public final class VideoListLoadCallback implements ResultListener {
         // views have already changed when the exception is thrown.
         FragmentBinding fragmentBinding = folderFragment.binding;
         if (fragmentBinding != null) {
-            ((RelativeLayout) fragmentBinding.progressLayout).setVisibility(8);
+            fragmentBinding.progressLayout.setVisibility(View.GONE);
             FragmentBinding fragmentBinding2 = folderFragment.binding;
             if (fragmentBinding2 != null) {
-                ((ProgressBar) fragmentBinding2.progressBar).setVisibility(8);
+                fragmentBinding2.progressBar.setVisibility(View.GONE);
                 FragmentBinding fragmentBinding3 = folderFragment.binding;
                 if (fragmentBinding3 != null) {
-                    ((LinearLayout) fragmentBinding3.noDataLayout).setVisibility(folderFragment.videoItems.isEmpty() ? 0 : 8);
+                    fragmentBinding3.noDataLayout.setVisibility(folderFragment.videoItems.isEmpty() ? View.VISIBLE : View.GONE);
                     if (this.scrollToTop) {
                         FragmentBinding fragmentBinding4 = folderFragment.binding;
                         if (fragmentBinding4 != null) {
-                            ((RecyclerView) fragmentBinding4.recyclerView).smoothScrollToPosition(0);
+                            fragmentBinding4.recyclerView.smoothScrollToPosition(0);
                             return;
                         } else {
                             app.util.Checks.throwUninitializedProperty("binding");

@@ -11,10 +11,8 @@ import android.provider.MediaStore;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import app.container.AppContainer;
@@ -123,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText editText;
                 // If the binding or its EditText is null, String.valueOf of a null object yields
                 // the text "null", and that text goes through the checks below as the name.
-                String valueOf = String.valueOf((dialogBinding == null || (editText = (EditText) dialogBinding.input) == null) ? null : editText.getText());
+                String valueOf = String.valueOf((dialogBinding == null || (editText = dialogBinding.input) == null) ? null : editText.getText());
                 // Empty names and names that contain a space go straight to the "enter name"
                 // toast, so "My List" is rejected.
                 if (!valueOf.isEmpty() && !StringUtils.containsString(valueOf, " ", false)) {
@@ -237,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // A null binding is treated as fatal and throws rather than being skipped.
                     ActivityVideoBinding videoActivityBinding = videoActivity.binding;
                     if (videoActivityBinding != null) {
-                        ((Toolbar) videoActivityBinding.toolbarLyt).collapseActionView();
+                        videoActivityBinding.toolbarLyt.collapseActionView();
                     } else {
                         Checks.throwUninitializedProperty("vdbinding");
                         throw null;
@@ -246,7 +244,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (videoActivity.videoList.size() < 1) {
                     ActivityVideoBinding videoActivityBinding2 = videoActivity.binding;
                     if (videoActivityBinding2 != null) {
-                        ((FrameLayout) videoActivityBinding2.frmAdBanner).setVisibility(8);
+                        videoActivityBinding2.frmAdBanner.setVisibility(View.GONE);
                         return;
                     } else {
                         Checks.throwUninitializedProperty("vdbinding");
@@ -255,7 +253,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     ActivityVideoBinding videoActivityBinding3 = videoActivity.binding;
                     if (videoActivityBinding3 != null) {
-                        ((FrameLayout) videoActivityBinding3.frmAdBanner).setVisibility(0);
+                        videoActivityBinding3.frmAdBanner.setVisibility(View.VISIBLE);
                         return;
                     } else {
                         Checks.throwUninitializedProperty("vdbinding");

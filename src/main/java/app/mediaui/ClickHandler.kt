@@ -7,15 +7,15 @@ import allmusic.AllMusicFragment
 import allmusic.PlaylistFragment
 import allmusic.SongMenuListener
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.IBinder
 import android.view.Gravity
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
-import android.widget.ImageView
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.binding.MusicMenuBinding
 import app.ui.click.ClickDispatcher
@@ -70,7 +70,7 @@ class ClickHandler(    private val owner: Any,
                 }
                 // The search field loses focus and the keyboard is hidden before the song menu
                 // dialog opens over it.
-                val binding = mediaFile.requireActivity().getSystemService("input_method") as InputMethodManager
+                val binding = mediaFile.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 val rootLayout: IBinder?
                 val requireActivity1 = mediaFile.searchView
                 if (requireActivity1 != null) {
@@ -92,8 +92,7 @@ class ClickHandler(    private val owner: Any,
                 if (dialog3 != null) {
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
-                        val flags = 0
-                        DialogUtils.setWindowBackground(flags, window3)
+                        DialogUtils.setWindowBackground(Color.TRANSPARENT, window3)
                     }
                 }
                 val dialog4 = mediaFile.sortDialog
@@ -105,9 +104,8 @@ class ClickHandler(    private val owner: Any,
                 }
                 val dialog = mediaFile.sortDialog
                 if (dialog != null) {
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full-width dialog, height
-                    // fitted to its content.
-                    dialog.getWindow()?.setLayout(-1, -2)
+                    // Full-width dialog, height fitted to its content.
+                    dialog.getWindow()?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 }
                 val alertDialog = mediaFile.sortDialog
                 if (alertDialog != null) {
@@ -177,14 +175,14 @@ class ClickHandler(    private val owner: Any,
                 playlistFragment.helper = inflate
                 val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
                 val rootView = playlistFragment.helper
-                alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
+                alertDialogBindingthis.setView(if (rootView != null) rootView.root else null)
                 val helper2 = playlistFragment.helper
-                val titleView = if (helper2 != null) helper2.titleText as TextView? else null
+                val titleView = if (helper2 != null) helper2.titleText else null
                 if (titleView != null) {
                     titleView.setText(playlistItem.name)
                 }
                 val helper3 = playlistFragment.helper
-                val countView = if (helper3 != null) helper3.countText as TextView? else null
+                val countView = if (helper3 != null) helper3.countText else null
                 if (countView != null) {
                     val sb = StringBuilder()
                     // Here `position` is displayed as the item count, not used as an index. For
@@ -197,11 +195,10 @@ class ClickHandler(    private val owner: Any,
                 }
                 val alertDialogthis2 = alertDialogBindingthis.create()
                 val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
-                val defaultFlags = 0
-                DialogUtils.setWindowBackground(defaultFlags, window2)
+                DialogUtils.setWindowBackground(Color.TRANSPARENT, window2)
                 val helper4 = playlistFragment.helper
                 if (helper4 != null) {
-                    val closeButton = helper4.closeButton as ImageView?
+                    val closeButton = helper4.closeButton
                     if (closeButton != null) {
                         // 13 is the DialogDismissListener code for this close button. The created
                         // dialog is passed in so the button can dismiss it.
@@ -249,8 +246,7 @@ class ClickHandler(    private val owner: Any,
                 if (dialog3 != null) {
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
-                        val flags = 0
-                        DialogUtils.setWindowBackground(flags, window3)
+                        DialogUtils.setWindowBackground(Color.TRANSPARENT, window3)
                     }
                 }
                 val dialog4 = requireActivity.dialog
@@ -262,7 +258,7 @@ class ClickHandler(    private val owner: Any,
                 }
                 val dialog = requireActivity.dialog
                 if (dialog != null) {
-                    dialog.getWindow()?.setLayout(-1, -2)
+                    dialog.getWindow()?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 }
                 val dialogVar = requireActivity.dialog
                 if (dialogVar != null) {
@@ -275,13 +271,13 @@ class ClickHandler(    private val owner: Any,
                     // A playlist whose name matches "My Playlist" has its delete row hidden. The
                     // listener below is still attached, but a GONE view receives no taps.
                     if (dbinding) {
-                        (layout as LinearLayout).visibility = android.view.View.GONE
+                        layout.visibility = View.GONE
                     }
-                    val layout2 = dithis.titleText as TextView
+                    val layout2 = dithis.titleText
                     layout2.setText(fragment.name)
                     val listener2 = ClickDispatcher(requireActivity, fragment, 17)
-                    (layout as LinearLayout).setOnClickListener(listener2)
-                    val msgLinearLayout1 = dithis.renameLayout as LinearLayout
+                    layout.setOnClickListener(listener2)
+                    val msgLinearLayout1 = dithis.renameLayout
                     // Rename reuses this class with action 7, and that branch casts its owner to
                     // VideoPlaylistFragment. So `listener.adapter` must be one for this click to
                     // work.
@@ -312,7 +308,7 @@ class ClickHandler(    private val owner: Any,
                 // shared preferences.
                 intent2.putExtra("post", position)
                 val requireActivity1 = requireActivity.requireActivity()
-                val sharedPreferences = requireActivity1.getSharedPreferences("yourPrefsKey", android.content.Context.MODE_PRIVATE)
+                val sharedPreferences = requireActivity1.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE)
                 val editorThis = sharedPreferences.edit()
                 editorThis.putString("MyObject", json)
                 // commit() writes synchronously, so the JSON list is stored before the player
@@ -361,10 +357,10 @@ class ClickHandler(    private val owner: Any,
                     requireActivity.allSelected = false
                     val computerLayout = requireActivity.getBinding()
                     val mediaLayout = computerLayout.nextButton
-                    mediaLayout.visibility = android.view.View.GONE
+                    mediaLayout.visibility = View.GONE
                     val profileLayout = requireActivity.getBinding()
                     val noteLayout = profileLayout.playButton
-                    noteLayout.visibility = android.view.View.VISIBLE
+                    noteLayout.visibility = View.VISIBLE
                 }
                 val thisMsgLinearLayout2 = requireActivity.selectedVideos.size
                 val thisMsgLinearLayout3 = requireActivity.selectlist.size
@@ -373,10 +369,10 @@ class ClickHandler(    private val owner: Any,
                     requireActivity.allSelected = true
                     val uiLayout = requireActivity.getBinding()
                     val mediaLayout1 = uiLayout.nextButton
-                    mediaLayout1.visibility = android.view.View.VISIBLE
+                    mediaLayout1.visibility = View.VISIBLE
                     val noteLayout1 = requireActivity.getBinding()
                     val playerNotificationModeButtonLayout = noteLayout1.playButton
-                    playerNotificationModeButtonLayout.visibility = android.view.View.GONE
+                    playerNotificationModeButtonLayout.visibility = View.GONE
                 }
             }
             7 -> {
@@ -389,14 +385,14 @@ class ClickHandler(    private val owner: Any,
                 playlistFragment.itemDialogBinding = inflate
                 val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
                 val rootView = playlistFragment.itemDialogBinding
-                alertDialogBindingthis.setView(if (rootView != null) rootView.root as LinearLayout? else null)
+                alertDialogBindingthis.setView(if (rootView != null) rootView.root else null)
                 val dialogBinding = playlistFragment.itemDialogBinding
-                val titleView = if (dialogBinding != null) dialogBinding.titleText as TextView? else null
+                val titleView = if (dialogBinding != null) dialogBinding.titleText else null
                 if (titleView != null) {
                     titleView.setText(playlistItem.name)
                 }
                 val dialogBinding2 = playlistFragment.itemDialogBinding
-                val countView = if (dialogBinding2 != null) dialogBinding2.countText as TextView? else null
+                val countView = if (dialogBinding2 != null) dialogBinding2.countText else null
                 if (countView != null) {
                     val sb = StringBuilder()
                     sb.append(position.toString())
@@ -407,11 +403,10 @@ class ClickHandler(    private val owner: Any,
                 }
                 val alertDialogthis2 = alertDialogBindingthis.create()
                 val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
-                val defaultFlags = 0
-                DialogUtils.setWindowBackground(defaultFlags, window2)
+                DialogUtils.setWindowBackground(Color.TRANSPARENT, window2)
                 val dialogBinding3 = playlistFragment.itemDialogBinding
                 if (dialogBinding3 != null) {
-                    val closeButton = dialogBinding3.closeButton as ImageView?
+                    val closeButton = dialogBinding3.closeButton
                     if (closeButton != null) {
                         val listener = DialogDismissListener(alertDialogthis2, 27)
                         closeButton.setOnClickListener(listener)

@@ -1,7 +1,5 @@
 package app.mediaui;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.MediaListAdapter;
@@ -18,8 +16,7 @@ public final class LinearViewHolder extends RecyclerView.ViewHolder {
     }
 
     public LinearViewHolder( MediaListAdapter owner, SelectMusicItemBinding binding) {
-        // The cast throws if the binding's root is not a LinearLayout.
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = owner;
         this.binding = binding;
 

@@ -3,10 +3,11 @@ package app.mediaui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -89,21 +90,21 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     if (dialog2 != null) {
                         Window window = dialog2.getWindow();
                         if (window != null) {
-                            DialogUtils.setWindowBackground(0, window);
+                            DialogUtils.setWindowBackground(Color.TRANSPARENT, window);
                         }
                     }
                     Dialog dialog3 = playlistFragment.dialog;
                     if (dialog3 != null) {
                         Window window2 = dialog3.getWindow();
                         if (window2 != null) {
-                            window2.setGravity(17);
+                            window2.setGravity(Gravity.CENTER);
                         }
                     }
                     Dialog dialog4 = playlistFragment.dialog;
                     if (dialog4 != null) {
                         Window window3 = dialog4.getWindow();
                         if (window3 != null) {
-                            window3.setLayout(-1, -2);
+                            window3.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         }
                     }
                     Dialog dialog5 = playlistFragment.dialog;
@@ -115,9 +116,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // The dialog is shown only after its title and both option handlers are set,
                     // and only when a binding exists.
                     if (shownBinding != null) {
-                        ((TextView) shownBinding.title).setText(muPlaylist.name);
-                        ((LinearLayout) shownBinding.renameOption).setOnClickListener(new ClickDispatcher(playlistFragment, muPlaylist, 8));
-                        ((LinearLayout) shownBinding.deleteOption).setOnClickListener(new ClickHandler(playlistFragment, muPlaylist, index,1 ));
+                        shownBinding.title.setText(muPlaylist.name);
+                        shownBinding.renameOption.setOnClickListener(new ClickDispatcher(playlistFragment, muPlaylist, 8));
+                        shownBinding.deleteOption.setOnClickListener(new ClickHandler(playlistFragment, muPlaylist, index,1 ));
                         Dialog dialog6 = playlistFragment.dialog;
                         if (dialog6 != null)
                             dialog6.show();

@@ -174,16 +174,16 @@ class PLVideoActivity : BaseThemeActivity() {
         Google_InterAds.googleinter_show(this, "VPlayList_onCreate")
 
         binding = ActivityVideoBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
-        setSupportActionBar(binding!!.toolbarLyt)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbarLyt)
         if (supportActionBar != null) {
             supportActionBar!!.show()
         }
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        binding!!.tvFloderName.setText(getString(R.string.cont_videoplaylist))
-        binding!!.tvEmpty.text = getString(R.string.cont_novideoplaylist)
+        binding.tvFloderName.setText(getString(R.string.cont_videoplaylist))
+        binding.tvEmpty.text = getString(R.string.cont_novideoplaylist)
 
         val intent = intent
         val videoList = intent.getStringExtra("showlist")
@@ -203,18 +203,18 @@ class PLVideoActivity : BaseThemeActivity() {
         adapter?.refreshItems(videos)
 
         if (videos.isEmpty()) {
-            binding!!.noDataTxtLay.visibility = View.VISIBLE
+            binding.noDataTxtLay.visibility = View.VISIBLE
         } else {
-            binding!!.noDataTxtLay.visibility = View.GONE
+            binding.noDataTxtLay.visibility = View.GONE
         }
-        binding!!.fltAdplayout.visibility = View.GONE
+        binding.fltAdplayout.visibility = View.GONE
 
         // The native ad is requested only when the playlist has at least one video.
         if (videos.size < 1) {
-            binding!!.frmAdBanner.visibility = View.GONE
+            binding.frmAdBanner.visibility = View.GONE
         } else {
-            val frameLayout = binding!!.frame
-            val myBinding = binding!!.exitAdTxt
+            val frameLayout = binding.frame
+            val myBinding = binding.exitAdTxt
             val googleBanner = VIDGlob.VidPlAct_google_native
             val adLoader: AdLoader
             adLoader = AdLoader.Builder(this, googleBanner)

@@ -18,15 +18,12 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -117,13 +114,13 @@ class VideoActivity : BaseThemeActivity() {
         binding =  ActivityVideoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolbarLyt as Toolbar)
+        setSupportActionBar(binding.toolbarLyt)
         supportActionBar?.show()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         Google_InterAds.googleinter_show(this,"VList_onCreate")
 
-        (binding.tvFloderName as TextView).text = getString(R.string.cont_videofolder)
-        (binding.tvEmpty as TextView).text = getString(R.string.cont_novideo)
+        binding.tvFloderName.text = getString(R.string.cont_videofolder)
+        binding.tvEmpty.text = getString(R.string.cont_novideo)
 
         // When a pending share exists, videoList and ShareHelper.videoList end up as the same list
         // object, so the in-place sort in applySort also reorders ShareHelper.videoList.
@@ -139,16 +136,16 @@ class VideoActivity : BaseThemeActivity() {
         updateLayoutManager()
         applySort()
         if (videoList.isEmpty()) {
-            (binding.noDataTxtLay as LinearLayout).visibility = View.VISIBLE
+            binding.noDataTxtLay.visibility = View.VISIBLE
         } else {
-            (binding.noDataTxtLay as LinearLayout).visibility = View.GONE
+            binding.noDataTxtLay.visibility = View.GONE
         }
 
-        (binding.fltAdplayout as ProgressBar).visibility = View.GONE
+        binding.fltAdplayout.visibility = View.GONE
         // The banner is hidden when there is nothing to list; reloadVideoList shows it again once
         // entries exist.
         if (videoList.size < 1){
-            (binding.frmAdBanner as FrameLayout).visibility = View.GONE
+            binding.frmAdBanner.visibility = View.GONE
         }
 
         Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onCreate","VList_onCreate")
@@ -250,7 +247,7 @@ class VideoActivity : BaseThemeActivity() {
             sortDialogBinding?.ascRow?.setOnClickListener(VideoSortClickListener(this@VideoActivity,5))
 
             val dialog =alertDialog.create()
-            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
+            DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))
             sortDialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(this@VideoActivity,dialog,11))
             sortDialogBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog,19))
             dialog.show()
@@ -332,7 +329,7 @@ class VideoActivity : BaseThemeActivity() {
                 if (!searchView!!.isIconified) {
                     searchView!!.onActionViewCollapsed()
                 }
-                (binding.toolbarLyt as Toolbar).collapseActionView()
+                binding.toolbarLyt.collapseActionView()
             }
             if (result > 0) {
                 // The refresh waits 500 ms and runs only when the media store reported at least
@@ -348,7 +345,7 @@ class VideoActivity : BaseThemeActivity() {
     override fun onBackPressed() {
         if (!searchView!!.isIconified) {
             searchView!!.onActionViewCollapsed()
-            (binding.toolbarLyt as Toolbar).collapseActionView()
+            binding.toolbarLyt.collapseActionView()
         } else {
             Google_InterAds.googleinter_show(this,"VList_onBack")
             super.onBackPressed()
@@ -448,9 +445,9 @@ class VideoActivity : BaseThemeActivity() {
 
         // Banner visibility follows whether any entries survived the existence check.
         if (videoList.size < 1){
-            (binding.frmAdBanner as FrameLayout).visibility = View.GONE
+            binding.frmAdBanner.visibility = View.GONE
         }else{
-            (binding.frmAdBanner as FrameLayout).visibility = View.VISIBLE
+            binding.frmAdBanner.visibility = View.VISIBLE
         }
 
         "Videolist size: ${videoList.size}".toString()
@@ -465,7 +462,7 @@ class VideoActivity : BaseThemeActivity() {
             if (!searchView!!.isIconified) {
                 searchView!!.onActionViewCollapsed()
             }
-            (binding.toolbarLyt as Toolbar).collapseActionView()
+            binding.toolbarLyt.collapseActionView()
         }
 
          }
@@ -477,7 +474,7 @@ class VideoActivity : BaseThemeActivity() {
         val dialogView = layoutInflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+        DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val dialogFile = File(mediaFile.path)
         val dialogName = mediaFile.name
@@ -509,7 +506,7 @@ class VideoActivity : BaseThemeActivity() {
         builder.setView(dialogView)
         val dialog = builder.create()
         DialogUtils.getWindow(dialog,false).setBackgroundDrawable(
-            ColorDrawable(0))
+            ColorDrawable(Color.TRANSPARENT))
 
         val dialogFile = File(mediaFile.path)
         val dialogName = mediaFile.name
@@ -534,8 +531,8 @@ class VideoActivity : BaseThemeActivity() {
                 GridLayoutManager(this, 2)
             else LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
 
-        (binding.videoRv as RecyclerView).layoutManager = layoutManager
-        (binding.videoRv as RecyclerView).adapter = videoAdapter
+        binding.videoRv.layoutManager = layoutManager
+        binding.videoRv.adapter = videoAdapter
     }
 
     /**

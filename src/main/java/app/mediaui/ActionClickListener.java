@@ -55,47 +55,42 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object thirdArg;
 
     /**
-     * Argument order matters: obj becomes firstArg, obj2 becomes secondArg, obj3 becomes thirdArg,
-     * and the action code comes last.
+     * Argument order matters: the three args are stored in the order given, and the action code
+     * comes last.
      */
-    public ActionClickListener(Object obj, Object obj2, Object obj3, int actionCode) {
+    public ActionClickListener(Object firstArg, Object secondArg, Object thirdArg, int actionCode) {
         this.actionId = actionCode;
-        this.firstArg = obj;
-        this.secondArg = obj2;
-        this.thirdArg = obj3;
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
     }
 
     @Override
     public final void onClick(View view) {
-        int actionId2 = this.actionId;
-        // The locals are named in reverse: obj3 holds firstArg and obj holds thirdArg.
-        Object obj = this.thirdArg;
-        Object obj2 = this.secondArg;
-        Object obj3 = this.firstArg;
         // Each action code reads its captured objects from the three args
-        switch (actionId2) {
+        switch (this.actionId) {
             case 0:
-                MediaListAdapter mediaListAdapter = (MediaListAdapter) obj3;
-                Song song = (Song) obj2;
-                final VideoItemHolder videoItemHolder = (VideoItemHolder) obj;
+                MediaListAdapter mediaListAdapter = (MediaListAdapter) this.firstArg;
+                Song song = (Song) this.secondArg;
+                final VideoItemHolder videoItemHolder = (VideoItemHolder) this.thirdArg;
                 Checks.checkNotNullParameter(mediaListAdapter, "this$0");
                 Checks.checkNotNullParameter(song, "$song");
                 Checks.checkNotNullParameter(videoItemHolder, "this$1");
                 ((ItemActionListener) mediaListAdapter.listener).onSongSelected(song, mediaListAdapter.getItems(), videoItemHolder.getAdapterPosition());
                 return;
             case 1:
-                AlertDialog alertDialog2 = (AlertDialog) obj3;
-                allmusic.PlaylistFragment playlistFragment = (allmusic.PlaylistFragment) obj2;
-                PlaylistInfo playlistInfo = (PlaylistInfo) obj;
-                Checks.checkNotNullParameter(alertDialog2, "$dd");
+                AlertDialog removeDialog = (AlertDialog) this.firstArg;
+                allmusic.PlaylistFragment playlistFragment = (allmusic.PlaylistFragment) this.secondArg;
+                PlaylistInfo playlistInfo = (PlaylistInfo) this.thirdArg;
+                Checks.checkNotNullParameter(removeDialog, "$dd");
                 Checks.checkNotNullParameter(playlistFragment, "this$0");
                 Checks.checkNotNullParameter(playlistInfo, "$playlist");
                 // The dialog closes before the delete, so it is gone even when the delete fails.
-                alertDialog2.cancel();
+                removeDialog.cancel();
                 FragmentActivity requireActivity = playlistFragment.requireActivity();
-                String str = playlistInfo.name;
+                String playlistName = playlistInfo.name;
                 try {
-                    String audioPlaylistId = MediaUtils.getAudioPlaylistId(requireActivity, str);
+                    String audioPlaylistId = MediaUtils.getAudioPlaylistId(requireActivity, playlistName);
                     // delete returns the number of rows removed. Zero means no playlist row
                     // matched the looked-up id.
                     if (requireActivity.getContentResolver().delete(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, "_id=?", new String[]{audioPlaylistId}) == 0) {
@@ -103,17 +98,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else {
                         Checks.showToast(requireActivity, requireActivity.getString(R.string.toast_remove_pl));
                     }
-                } catch (SecurityException e10) {
-                    e10.toString();
+                } catch (SecurityException e) {
+                    e.toString();
                     Checks.showToast(requireActivity, requireActivity.getString(R.string.toast_no_removeplaylist));
                 }
                 // Runs after success, zero rows or SecurityException alike.
                 playlistFragment.refreshPlaylists();
                 return;
             case 2:
-                SelectVideoActivity selectVideoActivity = (SelectVideoActivity) obj3;
-                VideoDatabase videoDatabase = (VideoDatabase) obj2;
-                AlertDialog actionDialog = (AlertDialog) obj;
+                SelectVideoActivity selectVideoActivity = (SelectVideoActivity) this.firstArg;
+                VideoDatabase videoDatabase = (VideoDatabase) this.secondArg;
+                AlertDialog actionDialog = (AlertDialog) this.thirdArg;
                 Checks.checkNotNullParameter(selectVideoActivity, "this$0");
                 Checks.checkNotNullParameter(videoDatabase, "$db");
                 Checks.checkNotNullParameter(actionDialog, "$dd");
@@ -121,59 +116,59 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditText editText;
                 // If the binding or its EditText is null, String.valueOf of a null object yields
                 // the text "null", and that text goes through the checks below as the name.
-                String valueOf = String.valueOf((dialogBinding == null || (editText = dialogBinding.input) == null) ? null : editText.getText());
+                String typedName = String.valueOf((dialogBinding == null || (editText = dialogBinding.input) == null) ? null : editText.getText());
                 // Empty names and names that contain a space go straight to the "enter name"
                 // toast, so "My List" is rejected.
-                if (!valueOf.isEmpty() && !StringUtils.containsString(valueOf, " ", false)) {
+                if (!typedName.isEmpty() && !StringUtils.containsString(typedName, " ", false)) {
                     // Trim surrounding whitespace to check the name is not blank
-                    int length2 = valueOf.length() - 1;
-                    int i11 = 0;
-                    boolean z15 = false;
-                    while (i11 <= length2) {
+                    int end = typedName.length() - 1;
+                    int start = 0;
+                    boolean startFound = false;
+                    while (start <= end) {
                         // Any char with code 32 or below counts as blank. Spaces are already
                         // excluded, so this trims tabs, newlines and other control chars, e.g.
                         // "\tab\n" becomes "ab".
-                        boolean z16 = Checks.compareChars(valueOf.charAt(!z15 ? i11 : length2), 32) <= 0;
-                        if (z15) {
-                            if (!z16) {
+                        boolean isBlank = Checks.compareChars(typedName.charAt(!startFound ? start : end), 32) <= 0;
+                        if (startFound) {
+                            if (!isBlank) {
                                 break;
                             } else {
-                                length2--;
+                                end--;
                             }
-                        } else if (!z16) {
-                            z15 = true;
+                        } else if (!isBlank) {
+                            startFound = true;
                         } else {
-                            i11++;
+                            start++;
                         }
                     }
                     // A name made only of control chars trims to length 0 and falls through to the
                     // "enter name" toast.
-                    if (valueOf.subSequence(i11, length2 + 1).toString().length() > 0) {
+                    if (typedName.subSequence(start, end + 1).toString().length() > 0) {
                         // Apostrophes become underscores before both the duplicate check and the
                         // insert, so "a'b" is stored as "a_b" and clashes with an existing "a_b".
-                        String replace = StringUtils.replace(valueOf, "'", "_");
-                        if (videoDatabase.playlistExists(replace)) {
-                            String string = selectVideoActivity.getString(R.string.toast_playlistnameexit);
-                            Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_playlistnameexit)");
-                            Checks.showToast(selectVideoActivity, string);
+                        String safeName = StringUtils.replace(typedName, "'", "_");
+                        if (videoDatabase.playlistExists(safeName)) {
+                            String existsMessage = selectVideoActivity.getString(R.string.toast_playlistnameexit);
+                            Checks.checkNotNullExpressionValue(existsMessage, "getString(R.string.toast_playlistnameexit)");
+                            Checks.showToast(selectVideoActivity, existsMessage);
                             // The dialog stays open so the name can be edited.
                             return;
                         } else {
-                            videoDatabase.addPlaylist(replace);
+                            videoDatabase.addPlaylist(safeName);
                             // The id is looked up by name after the insert. -1 means it was not
                             // found, so no videos are added and no success toast is shown.
-                            int playlistId2 = videoDatabase.getPlaylistId(replace);
-                            if (playlistId2 != -1) {
+                            int newPlaylistId = videoDatabase.getPlaylistId(safeName);
+                            if (newPlaylistId != -1) {
                                 // Every selected video is added, in selection order, under the new
                                 // id.
                                 int size = selectVideoActivity.selectedVideos.size();
-                                for (int i12 = 0; i12 < size; i12++) {
-                                    MediaFile mediaFile = (MediaFile) selectVideoActivity.selectedVideos.get(i12);
+                                for (int index = 0; index < size; index++) {
+                                    MediaFile mediaFile = (MediaFile) selectVideoActivity.selectedVideos.get(index);
                                     Checks.checkNotNullExpressionValue(mediaFile, "multiSelList[ii]");
-                                    videoDatabase.addPlaylistVideo(mediaFile, playlistId2);
+                                    videoDatabase.addPlaylistVideo(mediaFile, newPlaylistId);
                                 }
                                 ShareHelper.overlayAllowed = true;
-                                Checks.showToast(selectVideoActivity, selectVideoActivity.getString(R.string.toast_playlistadd) + "\"" + replace + "\".");
+                                Checks.showToast(selectVideoActivity, selectVideoActivity.getString(R.string.toast_playlistadd) + "\"" + safeName + "\".");
                             }
                             // The dialog is dismissed whether or not the id lookup succeeded.
                             actionDialog.dismiss();
@@ -181,26 +176,26 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                String string2 = selectVideoActivity.getString(R.string.toast_entername);
-                Checks.checkNotNullExpressionValue(string2, "getString(R.string.toast_entername)");
-                Checks.showToast(selectVideoActivity, string2);
+                String enterNameMessage = selectVideoActivity.getString(R.string.toast_entername);
+                Checks.checkNotNullExpressionValue(enterNameMessage, "getString(R.string.toast_entername)");
+                Checks.showToast(selectVideoActivity, enterNameMessage);
                 return;
             case 3:
-                AlertDialog alertDialog22 = (AlertDialog) obj3;
-                VideoActivity videoActivity = (VideoActivity) obj2;
-                MediaFile mediaFile2 = (MediaFile) obj;
-                Checks.checkNotNullParameter(alertDialog22, "$dd");
+                AlertDialog deleteDialog = (AlertDialog) this.firstArg;
+                VideoActivity videoActivity = (VideoActivity) this.secondArg;
+                MediaFile videoItem = (MediaFile) this.thirdArg;
+                Checks.checkNotNullParameter(deleteDialog, "$dd");
                 Checks.checkNotNullParameter(videoActivity, "this$0");
-                Checks.checkNotNullParameter(mediaFile2, "$video_item");
+                Checks.checkNotNullParameter(videoItem, "$video_item");
                 // The dialog closes before the MediaStore delete.
-                alertDialog22.dismiss();
-                File file = new File(mediaFile2.path);
-                String[] strArr = {file.getAbsolutePath()};
+                deleteDialog.dismiss();
+                File file = new File(videoItem.path);
+                String[] pathArgs = {file.getAbsolutePath()};
                 ContentResolver contentResolver = videoActivity.getContentResolver();
                 Checks.checkNotNullExpressionValue(contentResolver, "this.getContentResolver()");
-                Uri contentUri2 = MediaStore.Files.getContentUri("external");
+                Uri filesUri = MediaStore.Files.getContentUri("external");
                 // The MediaStore row is matched by absolute file path in the _data column.
-                contentResolver.delete(contentUri2, "_data=?", strArr);
+                contentResolver.delete(filesUri, "_data=?", pathArgs);
                 if (file.exists()) {
                     // A file still on disk after the row delete is deleted itself. Neither
                     // result is checked, and the success toast follows regardless.
@@ -209,24 +204,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 file.exists();
                 // The item is removed from both the list and the shared selection. If the adapter
                 // is null, the list changes but nothing is redrawn.
-                videoActivity.videoList.remove(mediaFile2);
-                ShareHelper.selectedItems.remove(mediaFile2);
-                MediaListAdapter mediaListAdapter2 = videoActivity.videoAdapter;
-                if (mediaListAdapter2 != null) {
-                    mediaListAdapter2.refreshItems(videoActivity.videoList);
+                videoActivity.videoList.remove(videoItem);
+                ShareHelper.selectedItems.remove(videoItem);
+                MediaListAdapter videoAdapter = videoActivity.videoAdapter;
+                if (videoAdapter != null) {
+                    videoAdapter.refreshItems(videoActivity.videoList);
                 }
-                String string3 = videoActivity.getString(R.string.toast_delete);
-                Checks.checkNotNullExpressionValue(string3, "getString(R.string.toast_delete)");
-                Checks.showToast(videoActivity, string3);
+                String deletedMessage = videoActivity.getString(R.string.toast_delete);
+                Checks.checkNotNullExpressionValue(deletedMessage, "getString(R.string.toast_delete)");
+                Checks.showToast(videoActivity, deletedMessage);
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
                 ShareHelper.playerVisible = true;
                 ShareHelper.shareEnabled = true;
                 SearchView searchView = videoActivity.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.isIconified();
-                    Checks.checkNotNull(bool);
-                    if (!bool.booleanValue()) {
+                    Boolean iconified = searchView.isIconified();
+                    Checks.checkNotNull(iconified);
+                    if (!iconified.booleanValue()) {
                         SearchView searchView2 = videoActivity.searchView;
                         if (searchView2 != null) {
                             searchView2.onActionViewCollapsed();
@@ -261,79 +256,79 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
             case 4:
-                MediaListAdapter mediaListAdapter3 = (MediaListAdapter) obj3;
-                MediaFile mediaFile3 = (MediaFile) obj2;
-                AlbumViewHolder albumViewHolder = (AlbumViewHolder) obj;
+                MediaListAdapter mediaListAdapter3 = (MediaListAdapter) this.firstArg;
+                MediaFile mediaFile3 = (MediaFile) this.secondArg;
+                AlbumViewHolder albumViewHolder = (AlbumViewHolder) this.thirdArg;
                 Checks.checkNotNullParameter(mediaListAdapter3, "this$0");
                 Checks.checkNotNullParameter(mediaFile3, "$videoItem");
                 Checks.checkNotNullParameter(albumViewHolder, "this$1");
                 ((VideoItemMenuHelper) mediaListAdapter3.listener).showVideoMenuDialog(mediaFile3, mediaListAdapter3.getItems(), albumViewHolder.getAdapterPosition());
                 return;
             case 5:
-                MediaListAdapter mediaListAdapter4 = (MediaListAdapter) obj3;
-                MediaFile mediaFile4 = (MediaFile) obj2;
-                final ArtistViewHolder artistViewHolder = (ArtistViewHolder) obj;
+                MediaListAdapter mediaListAdapter4 = (MediaListAdapter) this.firstArg;
+                MediaFile mediaFile4 = (MediaFile) this.secondArg;
+                final ArtistViewHolder artistViewHolder = (ArtistViewHolder) this.thirdArg;
                 Checks.checkNotNullParameter(mediaListAdapter4, "this$0");
                 Checks.checkNotNullParameter(mediaFile4, "$videoItem");
                 Checks.checkNotNullParameter(artistViewHolder, "this$1");
                 ((VideoItemMenuHelper) mediaListAdapter4.listener).showVideoMenuDialog(mediaFile4, mediaListAdapter4.getItems(), artistViewHolder.getAdapterPosition());
                 return;
             case 6:
-                AlertDialog alertDialog23 = (AlertDialog) obj3;
-                PlaylistFragment playlistFragment2 = (PlaylistFragment) obj2;
-                PlaylistItem playlistItem = (PlaylistItem) obj;
-                Checks.checkNotNullParameter(alertDialog23, "$dd");
-                Checks.checkNotNullParameter(playlistFragment2, "this$0");
+                AlertDialog removePlaylistDialog = (AlertDialog) this.firstArg;
+                PlaylistFragment videoPlaylistFragment = (PlaylistFragment) this.secondArg;
+                PlaylistItem playlistItem = (PlaylistItem) this.thirdArg;
+                Checks.checkNotNullParameter(removePlaylistDialog, "$dd");
+                Checks.checkNotNullParameter(videoPlaylistFragment, "this$0");
                 Checks.checkNotNullParameter(playlistItem, "$playlist");
                 // The dialog is cancelled before the delete runs.
-                alertDialog23.cancel();
-                FragmentActivity requireActivity2 = playlistFragment2.requireActivity();
+                removePlaylistDialog.cancel();
+                FragmentActivity requireActivity2 = videoPlaylistFragment.requireActivity();
                 Checks.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 // A fresh helper is opened per click, and its writable database is closed straight
                 // after the delete.
                 VideoDatabase videoDatabase2 = new VideoDatabase(requireActivity2);
-                int i15 = playlistItem.id;
+                int playlistId = playlistItem.id;
                 SQLiteDatabase writableDatabase = videoDatabase2.getWritableDatabase();
                 // Rows are matched by the playlist's integer id, passed as a string argument. The
                 // success toast is shown whatever count delete returns.
-                writableDatabase.delete("Playlist", "id = ?", new String[]{String.valueOf(i15)});
+                writableDatabase.delete("Playlist", "id = ?", new String[]{String.valueOf(playlistId)});
                 writableDatabase.close();
-                playlistFragment2.refreshPlaylist();
-                FragmentActivity requireActivity3 = playlistFragment2.requireActivity();
+                videoPlaylistFragment.refreshPlaylist();
+                FragmentActivity requireActivity3 = videoPlaylistFragment.requireActivity();
                 Checks.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
-                String string4 = playlistFragment2.getString(R.string.toast_remove_pl);
-                Checks.checkNotNullExpressionValue(string4, "getString(R.string.toast_remove_pl)");
-                Checks.showToast(requireActivity3, string4);
+                String removedMessage = videoPlaylistFragment.getString(R.string.toast_remove_pl);
+                Checks.checkNotNullExpressionValue(removedMessage, "getString(R.string.toast_remove_pl)");
+                Checks.showToast(requireActivity3, removedMessage);
                 return;
             case 7:
-                AlertDialog alertDialog24 = (AlertDialog) obj3;
-                RecentFragment recentFragment = (RecentFragment) obj2;
-                MediaFile mediaFile5 = (MediaFile) obj;
-                Checks.checkNotNullParameter(alertDialog24, "$dd");
+                AlertDialog removeRecentDialog = (AlertDialog) this.firstArg;
+                RecentFragment recentFragment = (RecentFragment) this.secondArg;
+                MediaFile recentVideo = (MediaFile) this.thirdArg;
+                Checks.checkNotNullParameter(removeRecentDialog, "$dd");
                 Checks.checkNotNullParameter(recentFragment, "this$0");
-                Checks.checkNotNullParameter(mediaFile5, "$videoItem");
+                Checks.checkNotNullParameter(recentVideo, "$videoItem");
                 // The dialog is cancelled even when the database is null. In that case nothing is
                 // removed and no toast appears.
-                alertDialog24.cancel();
+                removeRecentDialog.cancel();
                 VideoDatabase videoDatabase3 = recentFragment.database;
                 if (videoDatabase3 != null) {
-                    videoDatabase3.removeRecent(mediaFile5.id);
+                    videoDatabase3.removeRecent(recentVideo.id);
                     FragmentActivity requireActivity4 = recentFragment.requireActivity();
                     Checks.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
-                    String string5 = recentFragment.getString(R.string.toast_remove);
-                    Checks.checkNotNullExpressionValue(string5, "getString(R.string.toast_remove)");
-                    Checks.showToast(requireActivity4, string5);
+                    String removedRecentMessage = recentFragment.getString(R.string.toast_remove);
+                    Checks.checkNotNullExpressionValue(removedRecentMessage, "getString(R.string.toast_remove)");
+                    Checks.showToast(requireActivity4, removedRecentMessage);
                     recentFragment.recentItems.size();
                     VideoDatabase videoDatabase4 = recentFragment.database;
                     if (videoDatabase4 != null) {
                         (recentFragment.recentItems = videoDatabase4.getRecentVideos()).size();
                     }
                     recentFragment.recentItems.size();
-                    MediaListAdapter mediaListAdapter5 = recentFragment.adapter;
-                    if (mediaListAdapter5 != null) {
+                    MediaListAdapter recentAdapter = recentFragment.adapter;
+                    if (recentAdapter != null) {
                         // The adapter is reset before the empty-state check so both reflect the
                         // reloaded list.
-                        mediaListAdapter5.resetItems(recentFragment.recentItems);
+                        recentAdapter.resetItems(recentFragment.recentItems);
                     }
                     recentFragment.updateEmptyState();
                     return;
@@ -343,46 +338,46 @@ public final class ActionClickListener implements View.OnClickListener {
             // fragment, leaves shareEnabled unchanged, and collapses the app-wide toolbar from
             // AppContainer rather than a binding toolbar.
             default:
-                AlertDialog alertDialog25 = (AlertDialog) obj3;
-                VideoListFragment videoListFragment = (VideoListFragment) obj2;
-                MediaFile mediaFile6 = (MediaFile) obj;
-                Checks.checkNotNullParameter(alertDialog25, "$dd");
+                AlertDialog deleteVideoDialog = (AlertDialog) this.firstArg;
+                VideoListFragment videoListFragment = (VideoListFragment) this.secondArg;
+                MediaFile video = (MediaFile) this.thirdArg;
+                Checks.checkNotNullParameter(deleteVideoDialog, "$dd");
                 Checks.checkNotNullParameter(videoListFragment, "this$0");
-                Checks.checkNotNullParameter(mediaFile6, "$video_item");
-                alertDialog25.dismiss();
-                File file2 = new File(mediaFile6.path);
-                String[] strArr2 = {file2.getAbsolutePath()};
-                ContentResolver contentResolver2 = videoListFragment.requireActivity().getContentResolver();
-                Checks.checkNotNullExpressionValue(contentResolver2, "requireActivity().getContentResolver()");
-                Uri contentUri3 = MediaStore.Files.getContentUri("external");
+                Checks.checkNotNullParameter(video, "$video_item");
+                deleteVideoDialog.dismiss();
+                File videoFile = new File(video.path);
+                String[] videoPathArgs = {videoFile.getAbsolutePath()};
+                ContentResolver videoContentResolver = videoListFragment.requireActivity().getContentResolver();
+                Checks.checkNotNullExpressionValue(videoContentResolver, "requireActivity().getContentResolver()");
+                Uri videoFilesUri = MediaStore.Files.getContentUri("external");
                 // The MediaStore row is matched by absolute path. The file itself is deleted
                 // below only if it still exists.
-                contentResolver2.delete(contentUri3, "_data=?", strArr2);
-                if (file2.exists()) {
-                    file2.delete();
+                videoContentResolver.delete(videoFilesUri, "_data=?", videoPathArgs);
+                if (videoFile.exists()) {
+                    videoFile.delete();
                 }
-                file2.exists();
-                videoListFragment.videoItems.remove(mediaFile6);
+                videoFile.exists();
+                videoListFragment.videoItems.remove(video);
                 // The item is removed from the fragment list and the shared selection. With a null
                 // adapter, nothing is redrawn.
-                ShareHelper.selectedItems.remove(mediaFile6);
-                MediaListAdapter mediaListAdapter6 = videoListFragment.adapter;
-                if (mediaListAdapter6 != null) {
-                    mediaListAdapter6.refreshItems(videoListFragment.videoItems);
+                ShareHelper.selectedItems.remove(video);
+                MediaListAdapter listAdapter = videoListFragment.adapter;
+                if (listAdapter != null) {
+                    listAdapter.refreshItems(videoListFragment.videoItems);
                 }
                 FragmentActivity requireActivity5 = videoListFragment.requireActivity();
                 Checks.checkNotNullExpressionValue(requireActivity5, "requireActivity()");
-                String string6 = videoListFragment.getString(R.string.toast_delete);
-                Checks.checkNotNullExpressionValue(string6, "getString(R.string.toast_delete)");
-                Checks.showToast(requireActivity5, string6);
+                String deletedVideoMessage = videoListFragment.getString(R.string.toast_delete);
+                Checks.checkNotNullExpressionValue(deletedVideoMessage, "getString(R.string.toast_delete)");
+                Checks.showToast(requireActivity5, deletedVideoMessage);
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
                 ShareHelper.playerVisible = true;
                 SearchView searchView3 = videoListFragment.searchView;
                 if (searchView3 != null) {
-                    Boolean bool2 = searchView3.isIconified();
-                    Checks.checkNotNull(bool2);
-                    if (!bool2.booleanValue()) {
+                    Boolean searchIconified = searchView3.isIconified();
+                    Checks.checkNotNull(searchIconified);
+                    if (!searchIconified.booleanValue()) {
                         SearchView searchView4 = videoListFragment.searchView;
                         if (searchView4 != null) {
                             searchView4.onActionViewCollapsed();

@@ -60,103 +60,103 @@ class ClickHandler(    private val owner: Any,
         when (action) {
             0 -> {
                 val adapter = owner as MediaListAdapter
-                val fragment = payload as Song
-                val song = adapter.listener as PlaylistDialogOwner
-                val videos = adapter.getItems()
-                val mediaFile = song as AllMusicFragment
-                val requireActivity = mediaFile.searchView
-                if (requireActivity != null) {
-                    requireActivity.clearFocus()
+                val song = payload as Song
+                val songListOwner = adapter.listener as PlaylistDialogOwner
+                val songs = adapter.getItems()
+                val musicFragment = songListOwner as AllMusicFragment
+                val searchView = musicFragment.searchView
+                if (searchView != null) {
+                    searchView.clearFocus()
                 }
                 // The search field loses focus and the keyboard is hidden before the song menu
                 // dialog opens over it.
-                val binding = mediaFile.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                val rootLayout: IBinder?
-                val requireActivity1 = mediaFile.searchView
-                if (requireActivity1 != null) {
-                    rootLayout = requireActivity1.windowToken
+                val inputMethodManager = musicFragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                val windowToken: IBinder?
+                val currentSearchView = musicFragment.searchView
+                if (currentSearchView != null) {
+                    windowToken = currentSearchView.windowToken
                 } else {
-                    rootLayout = null
+                    windowToken = null
                 }
-                binding.hideSoftInputFromWindow(rootLayout, 0)
-                mediaFile.sortDialog = Dialog(mediaFile.requireActivity(), R.style.Custom_dialog)
-                val bindingThis = MusicMenuBinding.inflate(mediaFile.getLayoutInflater())
+                inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
+                musicFragment.sortDialog = Dialog(musicFragment.requireActivity(), R.style.Custom_dialog)
+                val menuBinding = MusicMenuBinding.inflate(musicFragment.getLayoutInflater())
                 // The binding is stored on the fragment before the listeners below are attached,
-                // because each one reads it back through `mediaFile.mediaState`.
-                mediaFile.mediaState = bindingThis
-                val dialog2 = mediaFile.sortDialog
+                // because each one reads it back through `musicFragment.mediaState`.
+                musicFragment.mediaState = menuBinding
+                val dialog2 = musicFragment.sortDialog
                 if (dialog2 != null) {
-                    dialog2.setContentView(bindingThis.rootView)
+                    dialog2.setContentView(menuBinding.rootView)
                 }
-                val dialog3 = mediaFile.sortDialog
+                val dialog3 = musicFragment.sortDialog
                 if (dialog3 != null) {
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
                         DialogUtils.setWindowBackground(Color.TRANSPARENT, window3)
                     }
                 }
-                val dialog4 = mediaFile.sortDialog
+                val dialog4 = musicFragment.sortDialog
                 if (dialog4 != null) {
                     val window4: Window? = dialog4.getWindow()
                     if (window4 != null) {
                         window4.setGravity(Gravity.CENTER)
                     }
                 }
-                val dialog = mediaFile.sortDialog
+                val dialog = musicFragment.sortDialog
                 if (dialog != null) {
                     // Full-width dialog, height fitted to its content.
                     dialog.getWindow()?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 }
-                val alertDialog = mediaFile.sortDialog
-                if (alertDialog != null) {
+                val menuDialog = musicFragment.sortDialog
+                if (menuDialog != null) {
                     // The menu closes only through its own actions, never by a tap outside it.
-                    alertDialog.setCanceledOnTouchOutside(false)
+                    menuDialog.setCanceledOnTouchOutside(false)
                 }
-                val msgLinearLayout1 = mediaFile.mediaState
-                if (msgLinearLayout1 != null) {
-                    val layout = msgLinearLayout1.playNextLayout
-                    if (layout != null) {
+                val menuState = musicFragment.mediaState
+                if (menuState != null) {
+                    val playNextLayout = menuState.playNextLayout
+                    if (playNextLayout != null) {
                         // The play-next row also receives the adapter's video list and this row's
                         // index, so it can place the song relative to the rest of the list.
-                        val mediaPlaybar = SongListClickListener(mediaFile, fragment, videos, secondaryIndex, 2)
-                        layout.setOnClickListener(mediaPlaybar)
+                        val playNextListener = SongListClickListener(musicFragment, song, songs, secondaryIndex, 2)
+                        playNextLayout.setOnClickListener(playNextListener)
                     }
                 }
-                val mediaState = mediaFile.mediaState
+                val mediaState = musicFragment.mediaState
                 if (mediaState != null) {
-                    val profileImg = mediaState.addToPlaylistLayout
-                    if (profileImg != null) {
+                    val addToPlaylistLayout = mediaState.addToPlaylistLayout
+                    if (addToPlaylistLayout != null) {
                         // SongMenuListener codes: 0 add to playlist, 1 delete, 2 share, 3 info.
                         // Each code must stay paired with the layout it is set on.
-                        val listener = SongMenuListener(mediaFile, fragment, 0)
-                        profileImg.setOnClickListener(listener)
+                        val listener = SongMenuListener(musicFragment, song, 0)
+                        addToPlaylistLayout.setOnClickListener(listener)
                     }
                 }
-                val mediaState1 = mediaFile.mediaState
+                val mediaState1 = musicFragment.mediaState
                 if (mediaState1 != null) {
-                    val profileImg1 = mediaState1.deleteLayout
-                    if (profileImg1 != null) {
-                        val listener1 = SongMenuListener(mediaFile, fragment, 1)
-                        profileImg1.setOnClickListener(listener1)
+                    val deleteLayout = mediaState1.deleteLayout
+                    if (deleteLayout != null) {
+                        val listener1 = SongMenuListener(musicFragment, song, 1)
+                        deleteLayout.setOnClickListener(listener1)
                     }
                 }
-                val mediaState2 = mediaFile.mediaState
+                val mediaState2 = musicFragment.mediaState
                 if (mediaState2 != null) {
-                    val profileText = mediaState2.shareLayout
-                    if (profileText != null) {
-                        val listener2 = SongMenuListener(mediaFile, fragment, 2)
-                        profileText.setOnClickListener(listener2)
+                    val shareLayout = mediaState2.shareLayout
+                    if (shareLayout != null) {
+                        val listener2 = SongMenuListener(musicFragment, song, 2)
+                        shareLayout.setOnClickListener(listener2)
                     }
                 }
-                val mediaState3 = mediaFile.mediaState
+                val mediaState3 = musicFragment.mediaState
                 if (mediaState3 != null) {
-                    val msgLinearLayout3 = mediaState3.infoLayout
-                    if (msgLinearLayout3 != null) {
-                        val listener3 = SongMenuListener(mediaFile, fragment, 3)
-                        msgLinearLayout3.setOnClickListener(listener3)
+                    val infoLayout = mediaState3.infoLayout
+                    if (infoLayout != null) {
+                        val listener3 = SongMenuListener(musicFragment, song, 3)
+                        infoLayout.setOnClickListener(listener3)
                     }
                 }
-                val dialog1 = mediaFile.sortDialog
+                val dialog1 = musicFragment.sortDialog
                 if (dialog1 != null) {
                     // The dialog is shown only after every row has its listener, so no row is ever
                     // tappable without a handler.
@@ -165,21 +165,21 @@ class ClickHandler(    private val owner: Any,
             }
             1 -> {
                 val playlistFragment = owner as PlaylistFragment
-                val playlistItem = payload as PlaylistInfo
+                val playlist = payload as PlaylistInfo
                 val position = secondaryIndex
                 // Any dialog already open on the fragment is closed first, so only one is ever
                 // showing.
                 playlistFragment.dialog?.dismiss()
-                playlistItem.toString()
-                val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
-                playlistFragment.helper = inflate
-                val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
-                val rootView = playlistFragment.helper
-                alertDialogBindingthis.setView(if (rootView != null) rootView.root else null)
+                playlist.toString()
+                val helperBinding = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
+                playlistFragment.helper = helperBinding
+                val builder = AlertDialog.Builder(playlistFragment.requireActivity())
+                val helper1 = playlistFragment.helper
+                builder.setView(if (helper1 != null) helper1.root else null)
                 val helper2 = playlistFragment.helper
                 val titleView = if (helper2 != null) helper2.titleText else null
                 if (titleView != null) {
-                    titleView.setText(playlistItem.name)
+                    titleView.setText(playlist.name)
                 }
                 val helper3 = playlistFragment.helper
                 val countView = if (helper3 != null) helper3.countText else null
@@ -193,20 +193,20 @@ class ClickHandler(    private val owner: Any,
                     sb.append(requireActivity.getString(R.string.nav_video))
                     countView.setText(sb.toString())
                 }
-                val alertDialogthis2 = alertDialogBindingthis.create()
-                val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
-                DialogUtils.setWindowBackground(Color.TRANSPARENT, window2)
+                val dialog = builder.create()
+                val window: Window? = DialogUtils.getWindow(dialog, false)
+                DialogUtils.setWindowBackground(Color.TRANSPARENT, window)
                 val helper4 = playlistFragment.helper
                 if (helper4 != null) {
                     val closeButton = helper4.closeButton
                     if (closeButton != null) {
                         // 13 is the DialogDismissListener code for this close button. The created
                         // dialog is passed in so the button can dismiss it.
-                        val listener = DialogDismissListener(alertDialogthis2, 13)
+                        val listener = DialogDismissListener(dialog, 13)
                         closeButton.setOnClickListener(listener)
                     }
                 }
-                alertDialogthis2.show()
+                dialog.show()
             }
             2 -> {
                 val playerActivity = owner as PLVideoActivity
@@ -228,62 +228,62 @@ class ClickHandler(    private val owner: Any,
             }
             4 -> {
                 val adapter = owner as MediaListAdapter
-                val fragment = payload as PlaylistItem
+                val playlist = payload as PlaylistItem
                 val position = secondaryIndex
-                val listener = adapter.listener as AdapterHolder
-                val requireActivity = listener.adapter
+                val holder = adapter.listener as AdapterHolder
+                val playlistFragment = holder.adapter
                 // The new dialog and its binding are stored on the fragment, replacing any earlier
                 // ones, because later clicks read them back from there.
-                val androidXDialog = Dialog(requireActivity.requireActivity(), R.style.Custom_dialog)
-                requireActivity.dialog = androidXDialog
-                val bindingThis = DialogBinding.inflate(requireActivity.getLayoutInflater())
-                requireActivity.dialogBinding2 = bindingThis
-                val dialog2 = requireActivity.dialog
+                val newDialog = Dialog(playlistFragment.requireActivity(), R.style.Custom_dialog)
+                playlistFragment.dialog = newDialog
+                val dialogBinding = DialogBinding.inflate(playlistFragment.getLayoutInflater())
+                playlistFragment.dialogBinding2 = dialogBinding
+                val dialog2 = playlistFragment.dialog
                 if (dialog2 != null) {
-                    dialog2.setContentView(bindingThis.root)
+                    dialog2.setContentView(dialogBinding.root)
                 }
-                val dialog3 = requireActivity.dialog
+                val dialog3 = playlistFragment.dialog
                 if (dialog3 != null) {
                     val window3: Window? = dialog3.getWindow()
                     if (window3 != null) {
                         DialogUtils.setWindowBackground(Color.TRANSPARENT, window3)
                     }
                 }
-                val dialog4 = requireActivity.dialog
+                val dialog4 = playlistFragment.dialog
                 if (dialog4 != null) {
                     val window4: Window? = dialog4.getWindow()
                     if (window4 != null) {
                         window4.setGravity(Gravity.CENTER)
                     }
                 }
-                val dialog = requireActivity.dialog
+                val dialog = playlistFragment.dialog
                 if (dialog != null) {
                     dialog.getWindow()?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 }
-                val dialogVar = requireActivity.dialog
+                val dialogVar = playlistFragment.dialog
                 if (dialogVar != null) {
                     dialogVar.setCanceledOnTouchOutside(false)
                 }
-                val dithis = requireActivity.dialogBinding2
-                if (dithis != null) {
-                    val dbinding = StringUtils.matches(fragment.name, "My Playlist")
-                    val layout = dithis.deleteLayout
+                val binding = playlistFragment.dialogBinding2
+                if (binding != null) {
+                    val isDefaultPlaylist = StringUtils.matches(playlist.name, "My Playlist")
+                    val deleteLayout = binding.deleteLayout
                     // A playlist whose name matches "My Playlist" has its delete row hidden. The
                     // listener below is still attached, but a GONE view receives no taps.
-                    if (dbinding) {
-                        layout.visibility = View.GONE
+                    if (isDefaultPlaylist) {
+                        deleteLayout.visibility = View.GONE
                     }
-                    val layout2 = dithis.titleText
-                    layout2.setText(fragment.name)
-                    val listener2 = ClickDispatcher(requireActivity, fragment, 17)
-                    layout.setOnClickListener(listener2)
-                    val msgLinearLayout1 = dithis.renameLayout
+                    val titleText = binding.titleText
+                    titleText.setText(playlist.name)
+                    val deleteListener = ClickDispatcher(playlistFragment, playlist, 17)
+                    deleteLayout.setOnClickListener(deleteListener)
+                    val renameLayout = binding.renameLayout
                     // Rename reuses this class with action 7, and that branch casts its owner to
-                    // VideoPlaylistFragment. So `listener.adapter` must be one for this click to
+                    // VideoPlaylistFragment. So `holder.adapter` must be one for this click to
                     // work.
-                    val listener3 = ClickHandler(requireActivity, fragment, position, 7)
-                    msgLinearLayout1.setOnClickListener(listener3)
-                    val dialog1 = requireActivity.dialog
+                    val renameListener = ClickHandler(playlistFragment, playlist, position, 7)
+                    renameLayout.setOnClickListener(renameListener)
+                    val dialog1 = playlistFragment.dialog
                     if (dialog1 != null) {
                         dialog1.show()
                     }
@@ -291,88 +291,88 @@ class ClickHandler(    private val owner: Any,
             }
             5 -> {
                 val adapter = owner as MediaListAdapter
-                val fragment = payload as MediaFile
+                val video = payload as MediaFile
                 val position = secondaryIndex
-                val listener = adapter.listener as ModelHolder
-                val requireActivity = listener.model
-                val recentItems = requireActivity.recentItems
+                val holder = adapter.listener as ModelHolder
+                val recentFragment = holder.model
+                val recentItems = recentFragment.recentItems
                 recentItems.size
                 ArrayList<MediaFile>()
                 ShareHelper.rateDialogShown
                 // fromVideo is cleared so the video player starts this list, not the music hand-off.
                 MusicService.fromVideo = false
-                val json = Gson().toJson(requireActivity.recentItems)
-                val activity = requireActivity.requireActivity()
-                val intent2 = Intent(activity, VideoPlayerActivity::class.java)
+                val json = Gson().toJson(recentFragment.recentItems)
+                val activity = recentFragment.requireActivity()
+                val intent = Intent(activity, VideoPlayerActivity::class.java)
                 // The player gets the start index under "post". The list itself goes through
                 // shared preferences.
-                intent2.putExtra("post", position)
-                val requireActivity1 = requireActivity.requireActivity()
+                intent.putExtra("post", position)
+                val requireActivity1 = recentFragment.requireActivity()
                 val sharedPreferences = requireActivity1.getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE)
-                val editorThis = sharedPreferences.edit()
-                editorThis.putString("MyObject", json)
+                val editor = sharedPreferences.edit()
+                editor.putString("MyObject", json)
                 // commit() writes synchronously, so the JSON list is stored before the player
                 // activity is started and reads it.
-                editorThis.commit()
-                val requireActivity2 = requireActivity.requireActivity()
-                ShareHelper.startActivityInPip(requireActivity2, intent2)
+                editor.commit()
+                val requireActivity2 = recentFragment.requireActivity()
+                ShareHelper.startActivityInPip(requireActivity2, intent)
             }
             6 -> {
                 val adapter = owner as MediaListAdapter
-                val fragment = payload as MediaFile
+                val video = payload as MediaFile
                 val position = secondaryIndex
-                val listener = adapter.listener as SelectVideoHolder
-                val requireActivity = listener.activity
+                val holder = adapter.listener as SelectVideoHolder
+                val selectActivity = holder.activity
                 // `position` indexes `selectlist`. An index outside that list throws before any
                 // state changes.
-                val videoItem: MediaFile = requireActivity.selectlist[position]
+                val videoItem: MediaFile = selectActivity.selectlist[position]
                 if (videoItem.selected) {
                     videoItem.selected = false
                     // The selected flag and membership in `selectedVideos` are toggled together,
                     // so the count below always matches the flags.
-                    requireActivity.selectedVideos.remove(videoItem)
+                    selectActivity.selectedVideos.remove(videoItem)
                 } else {
                     videoItem.selected = true
-                    requireActivity.selectedVideos.add(videoItem)
+                    selectActivity.selectedVideos.add(videoItem)
                 }
-                val binding = requireActivity.getBinding()
+                val binding = selectActivity.getBinding()
                 val tvTitle = binding.titleText
-                val requireActivity1 = requireActivity.selectedVideos.size
+                val selectedCount = selectActivity.selectedVideos.size
                 val sb = StringBuilder()
-                sb.append(requireActivity1.toString())
+                sb.append(selectedCount.toString())
                 sb.append(" ")
-                sb.append(requireActivity.getString(R.string.str_select))
+                sb.append(selectActivity.getString(R.string.str_select))
                 // The title shows the selection count. For example, 3 selected gives "3 " followed
                 // by the str_select string.
                 tvTitle.setText(sb.toString())
-                val binaural = requireActivity.adapter
-                if (binaural != null) {
-                    binaural.notifyDataSetChanged()
+                val selectAdapter = selectActivity.adapter
+                if (selectAdapter != null) {
+                    selectAdapter.notifyDataSetChanged()
                 }
-                val msgLinearLayout1 = requireActivity.selectedVideos.size
-                val msgLinearLayout2 = requireActivity.selectlist.size
+                val selectedSize = selectActivity.selectedVideos.size
+                val listSize = selectActivity.selectlist.size
                 // This check and the one below are complementary, so exactly one runs. When only
                 // some items are selected, the play button shows and the next button is hidden.
-                if (msgLinearLayout1 != msgLinearLayout2) {
-                    requireActivity.allSelected = false
-                    val computerLayout = requireActivity.getBinding()
-                    val mediaLayout = computerLayout.nextButton
-                    mediaLayout.visibility = View.GONE
-                    val profileLayout = requireActivity.getBinding()
-                    val noteLayout = profileLayout.playButton
-                    noteLayout.visibility = View.VISIBLE
+                if (selectedSize != listSize) {
+                    selectActivity.allSelected = false
+                    val partialBinding = selectActivity.getBinding()
+                    val nextButton = partialBinding.nextButton
+                    nextButton.visibility = View.GONE
+                    val partialBinding2 = selectActivity.getBinding()
+                    val playButton = partialBinding2.playButton
+                    playButton.visibility = View.VISIBLE
                 }
-                val thisMsgLinearLayout2 = requireActivity.selectedVideos.size
-                val thisMsgLinearLayout3 = requireActivity.selectlist.size
+                val selectedSize2 = selectActivity.selectedVideos.size
+                val listSize2 = selectActivity.selectlist.size
                 // When every item is selected, this is reversed: next shows and play is hidden.
-                if (thisMsgLinearLayout2 == thisMsgLinearLayout3) {
-                    requireActivity.allSelected = true
-                    val uiLayout = requireActivity.getBinding()
-                    val mediaLayout1 = uiLayout.nextButton
-                    mediaLayout1.visibility = View.VISIBLE
-                    val noteLayout1 = requireActivity.getBinding()
-                    val playerNotificationModeButtonLayout = noteLayout1.playButton
-                    playerNotificationModeButtonLayout.visibility = View.GONE
+                if (selectedSize2 == listSize2) {
+                    selectActivity.allSelected = true
+                    val allBinding = selectActivity.getBinding()
+                    val nextButton2 = allBinding.nextButton
+                    nextButton2.visibility = View.VISIBLE
+                    val allBinding2 = selectActivity.getBinding()
+                    val playButton2 = allBinding2.playButton
+                    playButton2.visibility = View.GONE
                 }
             }
             7 -> {
@@ -381,11 +381,11 @@ class ClickHandler(    private val owner: Any,
                 val position = secondaryIndex
                 playlistFragment.dialog?.dismiss()
                 playlistItem.toString()
-                val inflate = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
-                playlistFragment.itemDialogBinding = inflate
-                val alertDialogBindingthis = AlertDialog.Builder(playlistFragment.requireActivity())
-                val rootView = playlistFragment.itemDialogBinding
-                alertDialogBindingthis.setView(if (rootView != null) rootView.root else null)
+                val helperBinding = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
+                playlistFragment.itemDialogBinding = helperBinding
+                val builder = AlertDialog.Builder(playlistFragment.requireActivity())
+                val itemDialogBinding = playlistFragment.itemDialogBinding
+                builder.setView(if (itemDialogBinding != null) itemDialogBinding.root else null)
                 val dialogBinding = playlistFragment.itemDialogBinding
                 val titleView = if (dialogBinding != null) dialogBinding.titleText else null
                 if (titleView != null) {
@@ -401,25 +401,25 @@ class ClickHandler(    private val owner: Any,
                     sb.append(requireActivity.getString(R.string.nav_video))
                     countView.setText(sb.toString())
                 }
-                val alertDialogthis2 = alertDialogBindingthis.create()
-                val window2: Window? = DialogUtils.getWindow(alertDialogthis2, false)
-                DialogUtils.setWindowBackground(Color.TRANSPARENT, window2)
+                val dialog = builder.create()
+                val window: Window? = DialogUtils.getWindow(dialog, false)
+                DialogUtils.setWindowBackground(Color.TRANSPARENT, window)
                 val dialogBinding3 = playlistFragment.itemDialogBinding
                 if (dialogBinding3 != null) {
                     val closeButton = dialogBinding3.closeButton
                     if (closeButton != null) {
-                        val listener = DialogDismissListener(alertDialogthis2, 27)
+                        val listener = DialogDismissListener(dialog, 27)
                         closeButton.setOnClickListener(listener)
                     }
                 }
-                alertDialogthis2.show()
+                dialog.show()
             }
             else -> {
-                val activity = payload as Song
-                val adapterthis = owner as ItemAdapter
-                MusicPlayerState.currentSongId = activity.id
+                val song = payload as Song
+                val itemAdapter = owner as ItemAdapter
+                MusicPlayerState.currentSongId = song.id
                 val player = MusicPlayerActivity.musicPlayerActivity
-                val songs = adapterthis.items as ArrayList<Song>
+                val songs = itemAdapter.items as ArrayList<Song>
                 MusicPlayerState.isQueueActive = false
                 // The mini player is hidden while a song is started directly from the list.
                 player.getBinding().bottomRow.visibility = View.GONE
@@ -432,11 +432,11 @@ class ClickHandler(    private val owner: Any,
                 // The service's player is reset so the previous track stops before the new list
                 // starts at `secondaryIndex`.
                 MusicService.mediaPlayer?.reset()
-                MusicPlayerState.currentSongId = activity.id
+                MusicPlayerState.currentSongId = song.id
                 PlaybackLauncher.play(player, songs, secondaryIndex)
                 // The whole adapter is redrawn so the highlight moves to the song set as current
                 // above.
-                adapterthis.notifyDataSetChanged()
+                itemAdapter.notifyDataSetChanged()
             }
         }
     }

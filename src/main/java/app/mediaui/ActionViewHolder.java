@@ -9,10 +9,10 @@ import adapter.MediaListAdapter;
 public final class ActionViewHolder extends RecyclerView.ViewHolder {
     public final MediaListAdapter adapter;
 
-    public ActionViewHolder(int i, View view, MediaListAdapter adapter) {
+    public ActionViewHolder(int type, View view, MediaListAdapter adapter) {
         super(view);
-        // Both branches store the same adapter, so the value of i has no effect.
-        if (i != 1) {
+        // Both branches store the same adapter, so the value of type has no effect.
+        if (type != 1) {
             this.adapter = adapter;
         } else {
             this.adapter = adapter;

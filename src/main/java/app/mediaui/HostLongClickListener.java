@@ -11,9 +11,9 @@ public final class HostLongClickListener implements View.OnLongClickListener {
     public final MediaListAdapter host;
     public final VideoItemHolder holder;
 
-    public HostLongClickListener( MediaListAdapter host,  VideoItemHolder view) {
+    public HostLongClickListener( MediaListAdapter host,  VideoItemHolder holder) {
         this.host = host;
-        this.holder = view;
+        this.holder = holder;
     }
 
     /**

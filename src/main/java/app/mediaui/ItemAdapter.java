@@ -50,11 +50,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * With any mode other than 0 or 1, activity must be a MusicPlayerActivity, or the casts during
      * bind and create throw.
      */
-    public ItemAdapter(FragmentActivity activity, ArrayList arrayList, int i) {
-        this.mode = i;
+    public ItemAdapter(FragmentActivity activity, ArrayList arrayList, int mode) {
+        this.mode = mode;
         // Both branches store the same values. They differ only in the name used by the null
         // check.
-        if (i != 1) {
+        if (mode != 1) {
             Checks.checkNotNull(arrayList, "albumlist");
             this.activity = activity;
             this.items = arrayList;
@@ -70,17 +70,17 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * span. For example, with MAX_THREADS 5, position 7 gives 7 - 1 = 6. When MAX_THREADS is 0,
      * the position is returned unchanged. Both branches compute the same value.
      */
-    public final int adjustPosition(int i){
+    public final int adjustPosition(int position){
         switch(this.mode){
             case 0:
                 int maxThreads = ShareHelper.MAX_THREADS;
                 if (maxThreads != 0) {
-                    return i - i / maxThreads;
+                    return position - position / maxThreads;
                 }
-                return i;
+                return position;
             default:
                 int maxThreads2 = ShareHelper.MAX_THREADS;
-                return maxThreads2 !=0? i-(i/maxThreads2): i;
+                return maxThreads2 !=0? position-(position/maxThreads2): position;
         }
     }
 
@@ -131,47 +131,47 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
-                // A row is an extra row when i > 1 and (i + 1) is a multiple of MAX_THREADS. With
-                // MAX_THREADS 5 these are positions 4, 9 and 14. Extra rows are typed 1 at
-                // position 2 and 2 elsewhere. All other rows are items, typed 0.
-                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.MAX_THREADS != 0) {
+                // A row is an extra row when position > 1 and (position + 1) is a multiple of
+                // MAX_THREADS. With MAX_THREADS 5 these are positions 4, 9 and 14. Extra rows are
+                // typed 1 at position 2 and 2 elsewhere. All other rows are items, typed 0.
+                if (this.items.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
                     return 0;
                 }
-                if (i == 2) {
+                if (position == 2) {
                     return 1;
                 }
                 return 2;
             case 1:
-                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.MAX_THREADS != 0) {
+                if (this.items.isEmpty() || position <= 1 || (position + 1) % ShareHelper.MAX_THREADS != 0) {
                     return 0;
                 }
-                if (i == 2) {
+                if (position == 2) {
                     return 1;
                 }
                 return 2;
             default:
                 // The base class returns 0 here, so all song rows share one type.
-                return super.getItemViewType(i);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 Checks.checkNotNull(viewHolder, "holder");
                 // Only item rows are bound. Extra rows keep their inflated content.
-                if (getItemViewType(i) == 0) {
-                    int adjustPosition = adjustPosition(i);
+                if (getItemViewType(position) == 0) {
+                    int adjustPosition = adjustPosition(position);
                     AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
                     // The position has to be converted first, because extra rows have no entry in
                     // items.
-                    Object obj = this.items.get(adjustPosition);
-                    Checks.checkNotNullExpressionValue(obj, "albumlist[position]");
-                    AlbumItem albumItem = (AlbumItem) obj;
+                    Object albumEntry = this.items.get(adjustPosition);
+                    Checks.checkNotNullExpressionValue(albumEntry, "albumlist[position]");
+                    AlbumItem albumItem = (AlbumItem) albumEntry;
                     PlaylistItemBinding albumBinding = albumViewHolder.binding;
                     albumBinding.fileName.setText(albumItem.name);
                     albumBinding.count.setText(albumItem.songCount + " Songs");
@@ -181,12 +181,12 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 1:
                 Checks.checkNotNull(viewHolder, "holder");
-                if (getItemViewType(i) == 0) {
-                    int adjustPosition2 = adjustPosition(i);
+                if (getItemViewType(position) == 0) {
+                    int adjustPosition2 = adjustPosition(position);
                     FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-                    Object obj2 = this.items.get(adjustPosition2);
-                    Checks.checkNotNullExpressionValue(obj2, "flist[position]");
-                    FolderItem folderItem = (FolderItem) obj2;
+                    Object folderEntry = this.items.get(adjustPosition2);
+                    Checks.checkNotNullExpressionValue(folderEntry, "flist[position]");
+                    FolderItem folderItem = (FolderItem) folderEntry;
                     PlaylistItemBinding folderBinding = folderViewHolder.binding;
                     folderBinding.fileName.setText(folderItem.name);
                     folderBinding.count.setText(folderItem.songCount + " Songs");
@@ -197,9 +197,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) viewHolder;
                 Checks.checkNotNull(playlistViewHolder, "holder");
-                Object obj3 = this.items.get(i);
-                Checks.checkNotNullExpressionValue(obj3, "arrayList[position]");
-                Song song = (Song) obj3;
+                Object songEntry = this.items.get(position);
+                Checks.checkNotNullExpressionValue(songEntry, "arrayList[position]");
+                Song song = (Song) songEntry;
                 TextView textView = playlistViewHolder.titleView;
                 textView.setText(song.title);
                 View view = playlistViewHolder.background;
@@ -214,7 +214,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // 185.
                 playlistViewHolder.durationView.setText(AppContainer.formatSeconds((MusicPlayerActivity) activity, song.duration / 1000));
                 // The raw position is passed on, since in this mode it equals the item index.
-                playlistViewHolder.itemView.setOnClickListener(new ClickHandler(song, this, i));
+                playlistViewHolder.itemView.setOnClickListener(new ClickHandler(song, this, position));
                 return;
         }
     }

@@ -38,44 +38,44 @@ public final class PlaylistClickListener implements View.OnClickListener {
      * Argument order picks the mode. Playlist first gives mode 0, which opens the songs. Adapter
      * first gives mode 1, which shows the options dialog.
      */
-    public PlaylistClickListener(PlaylistInfo muPlaylist, MediaListAdapter host) {
+    public PlaylistClickListener(PlaylistInfo playlist, MediaListAdapter host) {
         this.mode = 0;
-        this.playlist = muPlaylist;
+        this.playlist = playlist;
         this.host = host;
     }
 
-    public PlaylistClickListener(MediaListAdapter mediaListAdapter, PlaylistInfo muPlaylist) {
+    public PlaylistClickListener(MediaListAdapter mediaListAdapter, PlaylistInfo playlist) {
         this.mode = 1;
         this.host = mediaListAdapter;
-        this.playlist = muPlaylist;
+        this.playlist = playlist;
     }
 
     @Override
     public final void onClick( View view) {
         int mode = this.mode;
         MediaListAdapter mediaListAdapter = this.host;
-        PlaylistInfo muPlaylist = this.playlist;
+        PlaylistInfo playlist = this.playlist;
         switch (mode) {
             case 0:
-                Checks.checkNotNull(muPlaylist, "$muPlaylist");
+                Checks.checkNotNull(playlist, "$muPlaylist");
                 Checks.checkNotNull(mediaListAdapter, "this$0");
-                // The id goes into playlistName and the name into playlistKey. These static fields
-                // and folderList are set before the activity starts.
-                PermissionUtils.selectedPlaylistId = muPlaylist.id;
-                PermissionUtils.playlistKey = muPlaylist.name;
-                ShareHelper.folderList = muPlaylist.songs;
+                // The id goes into selectedPlaylistId and the name into playlistKey. These static
+                // fields and folderList are set before the activity starts.
+                PermissionUtils.selectedPlaylistId = playlist.id;
+                PermissionUtils.playlistKey = playlist.name;
+                ShareHelper.folderList = playlist.songs;
                 Activity activity = mediaListAdapter.activity;
                 activity.startActivity(new Intent(activity, PlayListSongActivity.class).putExtra("dataname", "Playlist"));
                 return;
             default:
                 Checks.checkNotNull(mediaListAdapter, "this$0");
-                Checks.checkNotNull(muPlaylist, "$muPlaylist");
+                Checks.checkNotNull(playlist, "$muPlaylist");
                 PresenterHolder presenterHolder = (PresenterHolder) mediaListAdapter.listener;
                 // Without a PresenterHolder the click does nothing. The cast throws if the
                 // listener is of another type.
                 if (presenterHolder != null) {
                     // The song count is captured here and shown by the details handler.
-                    int index = muPlaylist.songCount;
+                    int songCount = playlist.songCount;
                     PlaylistFragment playlistFragment = presenterHolder.presenter;
                     FragmentActivity requireActivity = playlistFragment.requireActivity();
                     // Each click replaces the fragment's dialog and binding with new ones.
@@ -116,9 +116,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // The dialog is shown only after its title and both option handlers are set,
                     // and only when a binding exists.
                     if (shownBinding != null) {
-                        shownBinding.title.setText(muPlaylist.name);
-                        shownBinding.renameOption.setOnClickListener(new ClickDispatcher(playlistFragment, muPlaylist, 8));
-                        shownBinding.deleteOption.setOnClickListener(new ClickHandler(playlistFragment, muPlaylist, index,1 ));
+                        shownBinding.title.setText(playlist.name);
+                        shownBinding.renameOption.setOnClickListener(new ClickDispatcher(playlistFragment, playlist, 8));
+                        shownBinding.deleteOption.setOnClickListener(new ClickHandler(playlistFragment, playlist, songCount,1 ));
                         Dialog dialog6 = playlistFragment.dialog;
                         if (dialog6 != null)
                             dialog6.show();

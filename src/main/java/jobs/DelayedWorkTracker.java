@@ -13,7 +13,7 @@ public final class DelayedWorkTracker {
     SessionConfig.tag("DelayedWorkTracker");
   }
 
-  public final LoadAllVideosCallback config;
+  public final GreedyScheduler greedyScheduler;
   public final WorkScheduler scheduler;
 
   /**
@@ -22,8 +22,8 @@ public final class DelayedWorkTracker {
    */
   public final HashMap<String, Integer> pendingWork;
 
-  public DelayedWorkTracker(LoadAllVideosCallback config, WorkScheduler scheduler) {
-    this.config = config;
+  public DelayedWorkTracker(GreedyScheduler greedyScheduler, WorkScheduler scheduler) {
+    this.greedyScheduler = greedyScheduler;
     this.scheduler = scheduler;
     this.pendingWork = new HashMap<>();
   }

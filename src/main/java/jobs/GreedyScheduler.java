@@ -3,5 +3,5 @@ package jobs;
 /**
  * The scheduler whose delayed work a DelayedWorkTracker tracks; it declares no members.
  */
-public class LoadAllVideosCallback {
+public class GreedyScheduler {
 }

@@ -46,7 +46,7 @@ class PlaylistFragment : Fragment() {
 
     var dialogBinding: DialogBinding? = null
     var dialog: Dialog? = null
-    var dialogBinding2: layouts.DialogBinding? = null
+    var playlistMenuBinding: layouts.DialogBinding? = null
     var itemDialogBinding: AdapterHelper?= null
 
     companion object {

@@ -237,7 +237,7 @@ class ClickHandler(    private val owner: Any,
                 val newDialog = Dialog(playlistFragment.requireActivity(), R.style.Custom_dialog)
                 playlistFragment.dialog = newDialog
                 val dialogBinding = DialogBinding.inflate(playlistFragment.getLayoutInflater())
-                playlistFragment.dialogBinding2 = dialogBinding
+                playlistFragment.playlistMenuBinding = dialogBinding
                 val dialog2 = playlistFragment.dialog
                 if (dialog2 != null) {
                     dialog2.setContentView(dialogBinding.root)
@@ -264,7 +264,7 @@ class ClickHandler(    private val owner: Any,
                 if (dialogVar != null) {
                     dialogVar.setCanceledOnTouchOutside(false)
                 }
-                val binding = playlistFragment.dialogBinding2
+                val binding = playlistFragment.playlistMenuBinding
                 if (binding != null) {
                     val isDefaultPlaylist = StringUtils.matches(playlist.name, "My Playlist")
                     val deleteLayout = binding.deleteLayout

@@ -366,11 +366,11 @@ class FolderFragment : Fragment() {
         val editText =
             searchView!!.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
 
-        val iv_cancel =
+        val closeButton =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
-        val iv_searchIcon =
+        val searchIcon =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
-        iv_searchIcon.setImageResource(R.drawable.icw_search)
+        searchIcon.setImageResource(R.drawable.icw_search)
 
         val settingsItem = menu.findItem(R.id.menu_setting)
         val theme = Checks.getInt(requireContext(), 0, "Theme")
@@ -380,16 +380,16 @@ class FolderFragment : Fragment() {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
-            iv_cancel.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
-            iv_cancel.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }

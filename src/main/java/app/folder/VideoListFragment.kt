@@ -167,9 +167,9 @@ class VideoListFragment : Fragment() {
             // The whole list goes to preferences as JSON, and the intent carries only the start
             // position. commit() writes synchronously, so the data is stored before the player
             // activity is started.
-            val shared_ref = requireActivity()
+            val sharedPreferences = requireActivity()
                 .getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE)
-            val editor = shared_ref.edit()
+            val editor = sharedPreferences.edit()
             editor.putString(
                 "MyObject",
                 json
@@ -194,13 +194,13 @@ class VideoListFragment : Fragment() {
         val file= File(item.path)
         var nameWithoutExt =  item.name
 
-        val et_edittext = dialogView.findViewById<EditText>(R.id.edt_name)
-        et_edittext.setText(nameWithoutExt)
+        val nameEditText = dialogView.findViewById<EditText>(R.id.edt_name)
+        nameEditText.setText(nameWithoutExt)
 
         val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
         tv_cancel.setOnClickListener(DialogDismissListener(dialog, 1))
         val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
-        tv_ok.setOnClickListener(RenameConfirmListener(et_edittext, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
+        tv_ok.setOnClickListener(RenameConfirmListener(nameEditText, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
     }
     /**
@@ -566,30 +566,30 @@ class VideoListFragment : Fragment() {
         inflater.inflate(R.menu.main_menu, menu)
         menuItem = menu.findItem(R.id.appSearchBar)!!
         searchView = menuItem.actionView as SearchView
-        val editexti = searchView!!.findViewById<EditText>(com.google.android.material.R.id.search_src_text)
+        val searchEditText = searchView!!.findViewById<EditText>(com.google.android.material.R.id.search_src_text)
         val closeButton = searchView?.findViewById<ImageView>(com.google.android.material.R.id.search_close_btn) as ImageView
         val searchIcon = searchView?.findViewById<ImageView>(com.google.android.material.R.id.search_button) as ImageView
         searchIcon.setImageResource(R.drawable.icw_search)
-        val  moreOpt = menu.findItem(R.id.menu_setting)
+        val  settingsItem = menu.findItem(R.id.menu_setting)
         val theme = Checks.getInt(requireContext(), 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme gets white. The hint color is the
         // same in both.
         if (theme == 4) {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            moreOpt.icon?.setColorFilter(filter)
+            settingsItem.icon?.setColorFilter(filter)
             menuItem.icon?.setColorFilter(filter)
             searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
-            editexti.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
-            editexti.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchEditText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            moreOpt.icon?.setColorFilter(filter)
+            settingsItem.icon?.setColorFilter(filter)
             menuItem.icon?.setColorFilter(filter)
             closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
-            editexti.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
-            editexti.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchEditText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
         searchView?.setOnQueryTextListener(SearchListener(this, 8))
     }

@@ -78,8 +78,8 @@ class PLVideoActivity : BaseThemeActivity() {
         // The whole list travels through shared preferences as JSON, not in the intent. Only the
         // start index goes in the intent, under "post", so the player has to read the list from
         // this same file and key.
-        val shrf = this.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
-        val editor = shrf.edit()
+        val sharedPreferences = this.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
+        val editor = sharedPreferences.edit()
         editor.putString("MyObject", json)
         // commit() writes synchronously, so the JSON is stored before the player activity is
         // started on the next line.
@@ -185,8 +185,6 @@ class PLVideoActivity : BaseThemeActivity() {
         binding.tvFloderName.setText(getString(R.string.cont_videoplaylist))
         binding.tvEmpty.text = getString(R.string.cont_novideoplaylist)
 
-        val intent = intent
-        val videoList = intent.getStringExtra("showlist")
         // Falls back to playlist 0 when the launching intent carries no "pid".
         playlistId = intent.getIntExtra("pid", DEFAULT_FLAG)
         val name = intent.getStringExtra("pname")
@@ -214,11 +212,11 @@ class PLVideoActivity : BaseThemeActivity() {
             binding.frmAdBanner.visibility = View.GONE
         } else {
             val frameLayout = binding.frame
-            val myBinding = binding.exitAdTxt
-            val googleBanner = VIDGlob.VidPlAct_google_native
+            val adLayout = binding.exitAdTxt
+            val nativeAdUnitId = VIDGlob.VidPlAct_google_native
             val adLoader: AdLoader
-            adLoader = AdLoader.Builder(this, googleBanner)
-                .forNativeAd(NativeAdLoadCallback(this, myBinding, frameLayout, 5))
+            adLoader = AdLoader.Builder(this, nativeAdUnitId)
+                .forNativeAd(NativeAdLoadCallback(this, adLayout, frameLayout, 5))
                 .withAdListener(AdEventListener(7)).build()
 
 
@@ -237,8 +235,8 @@ class PLVideoActivity : BaseThemeActivity() {
         menuInflater.inflate(R.menu.vid_main_menu, menu)
 
         val searchItem = menu?.findItem(R.id.appSearchBar)
-        val searchItem1 = searchItem?.actionView
-        searchView = searchItem1 as SearchView
+        val actionView = searchItem?.actionView
+        searchView = actionView as SearchView
 
         val mSearchSrcTextView = searchView!!.findViewById<EditText>(R.id.search_src_text)!!
 
@@ -251,28 +249,28 @@ class PLVideoActivity : BaseThemeActivity() {
         gridMenuItem = menu.findItem(R.id.menu_grid)
         val sortByIcon = menu.findItem(R.id.menu_sort)
 
-        val themeName = Checks.getInt(this, 0, "Theme")
+        val themePosition = Checks.getInt(this, 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme, including a missing preference,
         // gets white. The hint stays gray in both.
-        if (themeName != null && themeName == 4) {
-            val icColorFilter =
+        if (themePosition != null && themePosition == 4) {
+            val colorFilter =
                 PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            listMenuItem?.icon?.setColorFilter(icColorFilter)
-            gridMenuItem?.icon?.setColorFilter(icColorFilter)
-            sortByIcon?.icon?.setColorFilter(icColorFilter)
-            searchItem!!.icon?.setColorFilter(icColorFilter)
+            listMenuItem?.icon?.setColorFilter(colorFilter)
+            gridMenuItem?.icon?.setColorFilter(colorFilter)
+            sortByIcon?.icon?.setColorFilter(colorFilter)
+            searchItem!!.icon?.setColorFilter(colorFilter)
 
             magImage.setColorFilter(ContextCompat.getColor(this, R.color.black))
             closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.black))
             mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.black))
             mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
-            val icColorFilter =
+            val colorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            listMenuItem?.icon?.setColorFilter(icColorFilter)
-            gridMenuItem?.icon?.setColorFilter(icColorFilter)
-            sortByIcon?.icon?.setColorFilter(icColorFilter)
-            searchItem!!.icon?.setColorFilter(icColorFilter)
+            listMenuItem?.icon?.setColorFilter(colorFilter)
+            gridMenuItem?.icon?.setColorFilter(colorFilter)
+            sortByIcon?.icon?.setColorFilter(colorFilter)
+            searchItem!!.icon?.setColorFilter(colorFilter)
             magImage.setColorFilter(ContextCompat.getColor(this, R.color.white))
             closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.white))
             mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.white))

@@ -124,9 +124,9 @@ class VideoActivity : BaseThemeActivity() {
 
         // When a pending share exists, videoList and ShareHelper.videoList end up as the same list
         // object, so the in-place sort in applySort also reorders ShareHelper.videoList.
-        val pendingFV = ShareHelper.pendingShare
-        if (pendingFV != null) {
-            title = pendingFV.path
+        val pendingFolder = ShareHelper.pendingShare
+        if (pendingFolder != null) {
+            title = pendingFolder.path
             videoList = ShareHelper.pendingShare.entries
             ShareHelper.videoList = videoList
         }
@@ -157,7 +157,7 @@ class VideoActivity : BaseThemeActivity() {
 
         val searchViewItem = menu?.findItem(R.id.appSearchBar)
         searchView = searchViewItem?.actionView as SearchView
-        val ed = searchView!!.findViewById<View>(R.id.search_src_text) as EditText
+        val searchEditText = searchView!!.findViewById<View>(R.id.search_src_text) as EditText
         val closeBtn = searchView?.findViewById<View>(R.id.search_close_btn) as ImageView
         val searchBtn = searchView?.findViewById<View>(R.id.search_button) as ImageView
         searchBtn.setImageResource(R.drawable.icw_search)
@@ -177,8 +177,8 @@ class VideoActivity : BaseThemeActivity() {
             searchViewItem.icon?.colorFilter = color
             closeBtn.setColorFilter(ContextCompat.getColor(this, R.color.white))
             searchBtn.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            ed.setTextColor(ContextCompat.getColor(this, R.color.white))
-            ed.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
 
         } else {
             val color = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
@@ -190,8 +190,8 @@ class VideoActivity : BaseThemeActivity() {
 
             searchBtn.setColorFilter(ContextCompat.getColor(this, R.color.black))
             closeBtn.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            ed.setTextColor(ContextCompat.getColor(this, R.color.black))
-            ed.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.black))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
 
         // The visible icon is the mode the user can switch to: in grid mode only the list icon
@@ -282,11 +282,11 @@ class VideoActivity : BaseThemeActivity() {
                         // /a/clip.mp4 into /a/movie.mp4, and name "clip" becomes "movie" because
                         // the extensions are stripped before replacing.
                         videoList[i].path = videoList[i].path.replace(source.absolutePath, target.absolutePath)
-                        val sName = FilenameUtils.removeExtension(source.name)
-                        val tName = FilenameUtils.removeExtension(target.name)
+                        val sourceName = FilenameUtils.removeExtension(source.name)
+                        val targetName = FilenameUtils.removeExtension(target.name)
                         // replace swaps every occurrence of the old base name inside the display
                         // name, not just a whole-name match.
-                        videoList[i].name = videoList[i].name.replace(sName, tName)
+                        videoList[i].name = videoList[i].name.replace(sourceName, targetName)
                     }
                     break
                 }
@@ -574,59 +574,59 @@ class VideoActivity : BaseThemeActivity() {
      * if no dialog has been opened.
      */
     fun applySort() {
-        var cardsModelArrayList = ArrayList<MediaFile>()
+        var sortedVideos = ArrayList<MediaFile>()
         val sortByOption = Checks.getInt(this@VideoActivity, 2, "SortFvBy")
         val sortFromOption = Checks.getInt(this@VideoActivity, 1, "SortFvFrom")
 
-        // Any stored sortBy outside 1 to 4 leaves cardsModelArrayList as a new empty list, so the
+        // Any stored sortBy outside 1 to 4 leaves sortedVideos as a new empty list, so the
         // adapter is refreshed with no items.
         when {
             sortByOption == 1 -> {
                 if (sortFromOption == 1){
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(9))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(9))
                 }
                 else{
                     //  descending order
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(9))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(9))
                     // Descending name order is the ascending comparator result reversed.
-                    Collections.reverse(cardsModelArrayList)
+                    Collections.reverse(sortedVideos)
                 }
             }
             sortByOption == 2 -> {
                 if (sortFromOption == 1){
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(7))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(7))
                 }
                 else{
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(8))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(8))
                 }
             }
             sortByOption == 3 -> {
                 if (sortFromOption == 1){
                     // Option 3 with from 1 lists the largest files first; from 2 reverses that to
                     // smallest first.
-                    cardsModelArrayList = sortBySizeDescending()
+                    sortedVideos = sortBySizeDescending()
                 }
                 else{
-                    cardsModelArrayList = sortBySizeDescending()
-                    Collections.reverse(cardsModelArrayList);
+                    sortedVideos = sortBySizeDescending()
+                    Collections.reverse(sortedVideos);
                 }
             }
             sortByOption == 4 -> {
                 if (sortFromOption == 1){
                     // Option 4 orders by duration, longest first, and reversed for from 2.
-                    cardsModelArrayList = sortByDurationDescending()
+                    sortedVideos = sortByDurationDescending()
                 }
                 else{
-                    cardsModelArrayList = sortByDurationDescending()
-                    Collections.reverse(cardsModelArrayList);
+                    sortedVideos = sortByDurationDescending()
+                    Collections.reverse(sortedVideos);
                 }
             }
         }
         // The adapter gets the same list object as videoList for every option from 1 to 4.
-        videoAdapter?.refreshItems(cardsModelArrayList)
+        videoAdapter?.refreshItems(sortedVideos)
     }
 }

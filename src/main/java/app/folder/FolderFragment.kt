@@ -218,7 +218,6 @@ class FolderFragment : Fragment() {
     fun sortAndShow() {
         // From here sortedItems and videoItems are the same list, so the sorts below change both.
         sortedItems = videoItems
-        sortedItems.size
 
         if (videoItems.isEmpty()) {
             binding.progressLayout.visibility = View.GONE

@@ -80,7 +80,6 @@ class PlaylistFragment : Fragment() {
         YandexMetrica.reportEvent("Video_LoadPlaylist")
 
         playlistItems = VideoDatabase(requireActivity()).playlists
-        playlistItems.size
 
 
         // Create a default playlist when none exists yet

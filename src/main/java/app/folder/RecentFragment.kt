@@ -86,7 +86,6 @@ class RecentFragment : Fragment() {
                     // building a new one.
                     database = VideoDatabase(requireActivity())
                     recentItems = (database as VideoDatabase).recentVideos
-                    recentItems.size
 
                     adapter = MediaListAdapter(requireActivity(), recentItems, ModelHolder(this))
                     binding.listView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
@@ -131,9 +130,7 @@ class RecentFragment : Fragment() {
             // passed on unchanged.
             if (database != null) {
                 recentItems = (database as VideoDatabase).recentVideos
-                recentItems.size
             }
-            recentItems.size
             // The existing adapter receives the new list, so the RecyclerView keeps the same
             // adapter instance.
             adapter?.resetItems(recentItems)

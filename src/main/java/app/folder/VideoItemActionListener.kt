@@ -64,7 +64,6 @@ class  VideoItemActionListener(
                 fragment.renameDialog?.setCanceledOnTouchOutside(false)
 
                 var playlist = database.playlists
-                playlist.size
                 if (playlist.isEmpty()) {
                     VideoDatabase(fragment.requireActivity()).addPlaylist("My Playlist")
                     playlist = database.playlists

@@ -28,7 +28,6 @@ class VideoItemMenuHelper(@JvmField val fragment: VideoListFragment) {
 
     fun openInSelectVideo(videoItems: ArrayList<MediaFile>, position: Int) {
 
-        videoItems.toString()
         val gson = Gson()
         // fragment.videoItems is serialised, not the videoItems parameter. The JSON goes to
         // SharedPreferences under "MyObject", while the intent carries only the position under

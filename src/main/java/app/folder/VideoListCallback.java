@@ -40,7 +40,6 @@ public final class VideoListCallback implements ResultListener {
                     // If grouping by folder yields nothing, the fragment shows the same empty
                     // state as an empty result.
                     folderFragment.videoItems = folderFragment.groupByFolder(allVideoItems);
-                    folderFragment.videoItems.size();
                     if (!folderFragment.videoItems.isEmpty()) {
                         folderFragment.sortAndShow();
                     } else {
@@ -94,7 +93,6 @@ public final class VideoListCallback implements ResultListener {
                 ShareHelper.selectedItems = new ArrayList<>();
                 // An empty result leaves videoItems as it was, but setupAdapter still runs.
                 if (!arrayList.isEmpty()) {
-                    arrayList.size();
                     ShareHelper.selectedItems = arrayList;
                     videoListFragment.videoItems = arrayList;
                     ShareHelper.videoList = arrayList;

@@ -123,8 +123,6 @@ class VideoListFragment : Fragment() {
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
                     if (ShareHelper.selectedItems.isEmpty()) {
-                        ShareHelper.selectedItems.size
-
                         loadAllVideos()
                     } else {
                         val allVideoItems = ShareHelper.selectedItems
@@ -150,10 +148,6 @@ class VideoListFragment : Fragment() {
     }
 
     fun playVideos(list: ArrayList<MediaFile>, position: Int) {
-        list.toString()
-        list.toString()
-        val mediaSongs = ArrayList<MediaFile>()
-        val popupmenuDisplay = ShareHelper.rateDialogShown
         MusicService.fromVideo = false
         val gson = Gson()
         val json = gson.toJson(list)
@@ -179,7 +173,6 @@ class VideoListFragment : Fragment() {
 
     }
     fun showRenameDialog(item: MediaFile) {
-        item.toString()
         val builder = AlertDialog.Builder(requireActivity())
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_rename, null)
@@ -432,7 +425,6 @@ class VideoListFragment : Fragment() {
                 val file = File(vid.path)
                 if (file.exists()) {
                     videoItems.add(vid)
-                    ShareHelper.videoList.size
                 }
             }
             ShareHelper.selectedItems = videoItems
@@ -448,7 +440,6 @@ class VideoListFragment : Fragment() {
                 }
                 (noDataView as LinearLayout).visibility = View.VISIBLE
             }
-            videoItems.size
             adapter!!.setItems(videoItems)
             ShareHelper.permissionGranted = true
             ShareHelper.overlayAllowed=true
@@ -470,8 +461,6 @@ class VideoListFragment : Fragment() {
                 for (i in videoItems.indices) {
 
                     val file = File(videoItems[i].path)
-                    oldFile.toString()
-                    newFile.toString()
                     if (file.absolutePath == oldFile?.absolutePath) {
                         if (oldFile != null && newFile != null) {
                             // Example: with /v/clip.mp4 renamed to /v/trip.mp4, the path becomes
@@ -511,8 +500,6 @@ class VideoListFragment : Fragment() {
                         res = requireActivity().contentResolver.update(uri, values, null, null)
                     }
                 }
-                uri.toString()
-                oldFile.toString()
                 if (uri != null) {
                     requireActivity().contentResolver.notifyChange(uri, null)
                 }

@@ -28,7 +28,6 @@ public final class VideoListLoadCallback implements ResultListener {
         ShareHelper.selectedItems = arrayList;
         FolderFragment folderFragment = this.fragment;
         folderFragment.videoItems = folderFragment.groupByFolder(arrayList);
-        ShareHelper.videoList.size();
         folderFragment.resortAndRefresh();
         // The adapter must already exist, because the refreshed items are pushed into it.
         MediaListAdapter mediaListAdapter = folderFragment.adapter;

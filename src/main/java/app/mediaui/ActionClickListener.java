@@ -99,7 +99,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         Checks.showToast(requireActivity, requireActivity.getString(R.string.toast_remove_pl));
                     }
                 } catch (SecurityException e) {
-                    e.toString();
                     Checks.showToast(requireActivity, requireActivity.getString(R.string.toast_no_removeplaylist));
                 }
                 // Runs after success, zero rows or SecurityException alike.
@@ -201,7 +200,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     // result is checked, and the success toast follows regardless.
                     file.delete();
                 }
-                file.exists();
                 // The item is removed from both the list and the shared selection. If the adapter
                 // is null, the list changes but nothing is redrawn.
                 videoActivity.videoList.remove(videoItem);
@@ -356,7 +354,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (videoFile.exists()) {
                     videoFile.delete();
                 }
-                videoFile.exists();
                 videoListFragment.videoItems.remove(video);
                 // The item is removed from the fragment list and the shared selection. With a null
                 // adapter, nothing is redrawn.

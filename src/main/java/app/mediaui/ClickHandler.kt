@@ -170,7 +170,6 @@ class ClickHandler(    private val owner: Any,
                 // Any dialog already open on the fragment is closed first, so only one is ever
                 // showing.
                 playlistFragment.dialog?.dismiss()
-                playlist.toString()
                 val helperBinding = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
                 playlistFragment.helper = helperBinding
                 val builder = AlertDialog.Builder(playlistFragment.requireActivity())
@@ -295,10 +294,6 @@ class ClickHandler(    private val owner: Any,
                 val position = secondaryIndex
                 val holder = adapter.listener as ModelHolder
                 val recentFragment = holder.model
-                val recentItems = recentFragment.recentItems
-                recentItems.size
-                ArrayList<MediaFile>()
-                ShareHelper.rateDialogShown
                 // fromVideo is cleared so the video player starts this list, not the music hand-off.
                 MusicService.fromVideo = false
                 val json = Gson().toJson(recentFragment.recentItems)
@@ -380,7 +375,6 @@ class ClickHandler(    private val owner: Any,
                 val playlistItem = payload as PlaylistItem
                 val position = secondaryIndex
                 playlistFragment.dialog?.dismiss()
-                playlistItem.toString()
                 val helperBinding = AdapterHelper.inflate(playlistFragment.getLayoutInflater())
                 playlistFragment.itemDialogBinding = helperBinding
                 val builder = AlertDialog.Builder(playlistFragment.requireActivity())
@@ -423,7 +417,6 @@ class ClickHandler(    private val owner: Any,
                 MusicPlayerState.isQueueActive = false
                 // The mini player is hidden while a song is started directly from the list.
                 player.getBinding().bottomRow.visibility = View.GONE
-                songs.toString()
                 if (MusicPlayerState.instance == null) {
                     // The shared player controller is created on the first use only, and reused
                     // after that.

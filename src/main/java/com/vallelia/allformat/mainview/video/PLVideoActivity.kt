@@ -60,11 +60,6 @@ class PLVideoActivity : BaseThemeActivity() {
     @JvmField val dbHelper = VideoDatabase(this)
 
     fun playVideo(playableVideos: ArrayList<MediaFile>, index: Int) {
-        playableVideos.toString()
-        playableVideos.toString()
-
-        ArrayList<MediaFile>()
-        val x = ShareHelper.rateDialogShown
         // Clears the music service's fromVideo flag before handing over to the video player.
         MusicService.fromVideo = false
 
@@ -107,8 +102,6 @@ class PLVideoActivity : BaseThemeActivity() {
         // Only request 1001 with RESULT_OK counts as a confirmed delete. Any other result leaves
         // the playlist and the selection untouched.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            videos.size
-
             ShareHelper.permissionGranted = true
             ShareHelper.shareEnabled = true
             ShareHelper.overlayAllowed = true
@@ -129,11 +122,9 @@ class PLVideoActivity : BaseThemeActivity() {
             // shows exactly what is stored for this playlist.
             videos=dbHelper.getPlaylistVideos(playlistId)
             adapter?.refreshItems(videos)
-            ShareHelper.selectedItems.size
             // Keeps the shared selection in step with the deletion, so the removed video is not
             // left selected.
             ShareHelper.selectedItems.remove(selectedVideo)
-            ShareHelper.selectedItems.size
 
             // The list can only shrink here, so the empty view is only ever turned on, never
             // hidden.

@@ -272,8 +272,6 @@ class VideoActivity : BaseThemeActivity() {
             // Point the renamed entry at the new file path and name
             for (i in 0 until videoList.size) {
                 val currentFile = File(videoList[i].path)
-                "sourceFile: $sourceFile".toString()
-                "targetFile: $targetFile".toString()
                 if (currentFile.absolutePath == sourceFile?.absolutePath) {
                     val source = sourceFile
                     val target = targetFile
@@ -310,7 +308,6 @@ class VideoActivity : BaseThemeActivity() {
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, targetFile!!.name)
                 if (uri != null) result = contentResolver.update(uri, values, null, null)
             }
-            "After update: result=$result uri=$uri src=$sourceFile".toString()
             uri?.let { contentResolver.notifyChange(it, null) }
             // Scans the old path so the media store catches up with the file that moved away from
             // it.
@@ -450,7 +447,6 @@ class VideoActivity : BaseThemeActivity() {
             binding.frmAdBanner.visibility = View.VISIBLE
         }
 
-        "Videolist size: ${videoList.size}".toString()
         // The reload keeps the order of ShareHelper.videoList and does not re-apply the saved
         // sort.
         videoAdapter!!.refreshItems(videoList)
@@ -468,7 +464,6 @@ class VideoActivity : BaseThemeActivity() {
          }
 
     fun showRenameDialog(mediaFile: MediaFile) {
-        "rename file..  ${mediaFile.toString()}".toString()
 
         val builder = AlertDialog.Builder(this)
         val dialogView = layoutInflater.inflate(R.layout.dialog_rename, null)

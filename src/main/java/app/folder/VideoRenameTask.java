@@ -56,23 +56,23 @@ public final class VideoRenameTask implements Runnable {
                 int size = fragment.videoItems.size();
                 // Update the first item whose path matches the renamed file.
                 for (int index = 0; index < size; index++) {
-                    String name = new File(((MediaFile) fragment.videoItems.get(index)).path).getAbsolutePath();
+                    String itemPath = new File(((MediaFile) fragment.videoItems.get(index)).path).getAbsolutePath();
                     File file = fragment.oldFile;
                     app.util.Checks.checkNotNull(file);
-                    if (!app.util.Checks.areEqual(name, file.getAbsolutePath())) {
+                    if (!app.util.Checks.areEqual(itemPath, file.getAbsolutePath())) {
                         continue;
                     }
                     MediaFile mediaFile = (MediaFile) fragment.videoItems.get(index);
                     String oldPath = ((MediaFile) fragment.videoItems.get(index)).path;
                     File file1 = fragment.oldFile;
                     app.util.Checks.checkNotNull(file1);
-                    String absolutePath = file1.getAbsolutePath();
-                    app.util.Checks.checkNotNullExpressionValue(absolutePath, "from!!.absolutePath");
+                    String fromPath = file1.getAbsolutePath();
+                    app.util.Checks.checkNotNullExpressionValue(fromPath, "from!!.absolutePath");
                     File file2 = fragment.newFile;
                     app.util.Checks.checkNotNull(file2);
-                    String absolutePath2 = file2.getAbsolutePath();
-                    app.util.Checks.checkNotNullExpressionValue(absolutePath2, "to!!.absolutePath");
-                    mediaFile.path = oldPath.replace(absolutePath, absolutePath2);
+                    String toPath = file2.getAbsolutePath();
+                    app.util.Checks.checkNotNullExpressionValue(toPath, "to!!.absolutePath");
+                    mediaFile.path = oldPath.replace(fromPath, toPath);
                     File file3 = fragment.oldFile;
                     app.util.Checks.checkNotNull(file3);
                     // The display name is rebuilt from the base names without extensions, while
@@ -85,13 +85,13 @@ public final class VideoRenameTask implements Runnable {
                     app.util.Checks.checkNotNullExpressionValue(toBaseName, "removeExtension(to!!.name)");
                     MediaFile renamedFile = (MediaFile) fragment.videoItems.get(index);
                     renamedFile.name = ((MediaFile) fragment.videoItems.get(index)).name.replace(fromBaseName, toBaseName);
-                    MediaFile mediaFile2 = (MediaFile) fragment.videoItems.get(index);
+                    MediaFile uriItem = (MediaFile) fragment.videoItems.get(index);
                     File file5 = fragment.newFile;
                     app.util.Checks.checkNotNull(file5);
-                    String absolutePath3 = file5.getAbsolutePath();
+                    String newPath = file5.getAbsolutePath();
                     // This looks up the new path in the _data column of the video collection to
                     // get the row id for the item's uri.
-                    Cursor cursor = fragment.requireActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath3}, null);
+                    Cursor cursor = fragment.requireActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{newPath}, null);
                     Uri uri;
                     if (cursor != null && cursor.moveToFirst()) {
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
@@ -105,18 +105,18 @@ public final class VideoRenameTask implements Runnable {
                         // four-character string "null", not a null field.
                         uri = null;
                     }
-                    mediaFile2.uri = String.valueOf(uri);
+                    uriItem.uri = String.valueOf(uri);
                     break;
                 }
                 // The adapter refresh and rename toast happen even when no item matched.
-                MediaListAdapter mediaListAdapter2 = fragment.adapter;
-                app.util.Checks.checkNotNull(mediaListAdapter2);
-                mediaListAdapter2.refreshItems(fragment.videoItems);
-                FragmentActivity requireActivity = fragment.requireActivity();
-                app.util.Checks.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-                String string = fragment.getString(R.string.toast_rename);
-                app.util.Checks.checkNotNullExpressionValue(string, "getString(R.string.toast_rename)");
-                app.util.Checks.showToast(requireActivity, string);
+                MediaListAdapter listAdapter = fragment.adapter;
+                app.util.Checks.checkNotNull(listAdapter);
+                listAdapter.refreshItems(fragment.videoItems);
+                FragmentActivity activity = fragment.requireActivity();
+                app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
+                String message = fragment.getString(R.string.toast_rename);
+                app.util.Checks.checkNotNullExpressionValue(message, "getString(R.string.toast_rename)");
+                app.util.Checks.showToast(activity, message);
                 // All three flags are set to true after every rename.
                 ShareHelper.permissionGranted = true;
                 ShareHelper.overlayAllowed = true;
@@ -125,9 +125,9 @@ public final class VideoRenameTask implements Runnable {
                 // main activity's search item.
                 SearchView searchView = fragment.searchView;
                 if (searchView != null) {
-                    Boolean bool = searchView.isIconified();
-                    app.util.Checks.checkNotNull(bool);
-                    if (!bool) {
+                    Boolean iconified = searchView.isIconified();
+                    app.util.Checks.checkNotNull(iconified);
+                    if (!iconified) {
                         SearchView searchView2 = fragment.searchView;
                         if (searchView2 != null) {
                             searchView2.onActionViewCollapsed();

@@ -226,20 +226,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Checks.checkNotNull(viewGroup, "parent");
                 // Type 0 gets an item row. Types 1 and 2 both get the empty no_view row.
                 if (i == 0) {
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
+                    View albumRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
                     // Required children are checked in turn. The first one missing sets i to its
                     // id for the exception message.
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgfold);
-                    if (imageView != null) {
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgmore);
-                        if (imageView2 != null) {
-                            RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rvleft)) != null) {
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvcnt);
-                                if (textView != null) {
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtfname);
-                                    if (textView2 != null) {
-                                        return new AlbumViewHolder(this, new PlaylistItemBinding(relativeLayout, imageView, imageView2, relativeLayout, textView, textView2,0));
+                    ImageView albumIcon = (ImageView) ViewBindings.findChildViewById(albumRow, R.id.imgfold);
+                    if (albumIcon != null) {
+                        ImageView albumMoreIcon = (ImageView) ViewBindings.findChildViewById(albumRow, R.id.imgmore);
+                        if (albumMoreIcon != null) {
+                            RelativeLayout albumLayout = (RelativeLayout) albumRow;
+                            if (((RelativeLayout) ViewBindings.findChildViewById(albumRow, R.id.rvleft)) != null) {
+                                TextView albumCount = (TextView) ViewBindings.findChildViewById(albumRow, R.id.tvcnt);
+                                if (albumCount != null) {
+                                    TextView albumName = (TextView) ViewBindings.findChildViewById(albumRow, R.id.txtfname);
+                                    if (albumName != null) {
+                                        return new AlbumViewHolder(this, new PlaylistItemBinding(albumLayout, albumIcon, albumMoreIcon, albumLayout, albumCount, albumName,0));
                                     }
                                     i = R.id.txtfname;
                                 } else {
@@ -256,28 +256,28 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // Reached only when a required child is missing, and names the first missing
                     // id.
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(albumRow.getResources().getResourceName(i)));
                 }
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
-                return new EmptyViewHolder(inflate2);
+                View albumSpacer = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
+                Checks.checkNotNullExpressionValue(albumSpacer, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                return new EmptyViewHolder(albumSpacer);
             case 1:
                 Checks.checkNotNull(viewGroup, "parent");
                 // Same checks as mode 0, but inflating item_mfolder and building a
                 // FolderViewHolder.
                 if (i == 0) {
-                    View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgfold);
-                    if (imageView3 != null) {
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgmore);
-                        if (imageView4 != null) {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) inflate3;
-                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate3, R.id.rvleft)) != null) {
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.tvcnt);
-                                if (textView3 != null) {
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.txtfname);
-                                    if (textView4 != null) {
-                                        return new FolderViewHolder(this, new PlaylistItemBinding(relativeLayout2, imageView3, imageView4, relativeLayout2, textView3, textView4,3 ));
+                    View folderRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
+                    ImageView folderIcon = (ImageView) ViewBindings.findChildViewById(folderRow, R.id.imgfold);
+                    if (folderIcon != null) {
+                        ImageView folderMoreIcon = (ImageView) ViewBindings.findChildViewById(folderRow, R.id.imgmore);
+                        if (folderMoreIcon != null) {
+                            RelativeLayout folderLayout = (RelativeLayout) folderRow;
+                            if (((RelativeLayout) ViewBindings.findChildViewById(folderRow, R.id.rvleft)) != null) {
+                                TextView folderCount = (TextView) ViewBindings.findChildViewById(folderRow, R.id.tvcnt);
+                                if (folderCount != null) {
+                                    TextView folderName = (TextView) ViewBindings.findChildViewById(folderRow, R.id.txtfname);
+                                    if (folderName != null) {
+                                        return new FolderViewHolder(this, new PlaylistItemBinding(folderLayout, folderIcon, folderMoreIcon, folderLayout, folderCount, folderName,3 ));
                                     }
                                     i = R.id.txtfname;
                                 } else {
@@ -292,18 +292,18 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         i = R.id.imgfold;
                     }
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(folderRow.getResources().getResourceName(i)));
                 }
-                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullExpressionValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
-                return new EmptyViewHolder(inflate4, (Object) null);
+                View folderSpacer = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
+                Checks.checkNotNullExpressionValue(folderSpacer, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                return new EmptyViewHolder(folderSpacer, (Object) null);
             default:
                 Checks.checkNotNull(viewGroup, "parent");
                 // Inflates from the activity rather than the parent's context. The cast throws
                 // unless activity is a MusicPlayerActivity.
-                View inflate5 = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
-                Checks.checkNotNullExpressionValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
-                return new PlaylistViewHolder(inflate5);
+                View songRow = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
+                Checks.checkNotNullExpressionValue(songRow, "from(activity).inflate(R\u2026_playlist, parent, false)");
+                return new PlaylistViewHolder(songRow);
         }
     }
 }

@@ -35,9 +35,9 @@ import app.share.ShareHelper
 
 /**
  * Handles one row of the video options dialog. action 0 adds to a playlist, 1 deletes, 2 shares,
- * and any other value shows details. Every branch first dismisses the options dialog.
+ * and any other value renames. Every branch first dismisses the options dialog.
  */
-class  VideoItemActionListener(
+class VideoItemActionListener(
     private val dialog: Dialog,
     private val fragment: VideoListFragment,
     private val videoItem: MediaFile,
@@ -122,7 +122,7 @@ class  VideoItemActionListener(
 
                     // Below API 30 a custom confirmation is shown. Its done button hands the item
                     // to ActionClickListener with action 8, and cancel goes to
-                    // DialogCancelListener with 3.
+                    // DialogDismissListener with 3.
                     val builder = AlertDialog.Builder(fragment.requireActivity())
                     val inflater: LayoutInflater = fragment.layoutInflater
                     val dialogView: View = inflater.inflate(R.layout.dialog_delete, null)

@@ -254,22 +254,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 }
             case 4:
-                MediaListAdapter mediaListAdapter3 = (MediaListAdapter) this.firstArg;
-                MediaFile mediaFile3 = (MediaFile) this.secondArg;
+                MediaListAdapter gridAdapter = (MediaListAdapter) this.firstArg;
+                MediaFile gridVideo = (MediaFile) this.secondArg;
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) this.thirdArg;
-                Checks.checkNotNullParameter(mediaListAdapter3, "this$0");
-                Checks.checkNotNullParameter(mediaFile3, "$videoItem");
+                Checks.checkNotNullParameter(gridAdapter, "this$0");
+                Checks.checkNotNullParameter(gridVideo, "$videoItem");
                 Checks.checkNotNullParameter(albumViewHolder, "this$1");
-                ((VideoItemMenuHelper) mediaListAdapter3.listener).showVideoMenuDialog(mediaFile3, mediaListAdapter3.getItems(), albumViewHolder.getAdapterPosition());
+                ((VideoItemMenuHelper) gridAdapter.listener).showVideoMenuDialog(gridVideo, gridAdapter.getItems(), albumViewHolder.getAdapterPosition());
                 return;
             case 5:
-                MediaListAdapter mediaListAdapter4 = (MediaListAdapter) this.firstArg;
-                MediaFile mediaFile4 = (MediaFile) this.secondArg;
+                MediaListAdapter rowAdapter = (MediaListAdapter) this.firstArg;
+                MediaFile rowVideo = (MediaFile) this.secondArg;
                 final ArtistViewHolder artistViewHolder = (ArtistViewHolder) this.thirdArg;
-                Checks.checkNotNullParameter(mediaListAdapter4, "this$0");
-                Checks.checkNotNullParameter(mediaFile4, "$videoItem");
+                Checks.checkNotNullParameter(rowAdapter, "this$0");
+                Checks.checkNotNullParameter(rowVideo, "$videoItem");
                 Checks.checkNotNullParameter(artistViewHolder, "this$1");
-                ((VideoItemMenuHelper) mediaListAdapter4.listener).showVideoMenuDialog(mediaFile4, mediaListAdapter4.getItems(), artistViewHolder.getAdapterPosition());
+                ((VideoItemMenuHelper) rowAdapter.listener).showVideoMenuDialog(rowVideo, rowAdapter.getItems(), artistViewHolder.getAdapterPosition());
                 return;
             case 6:
                 AlertDialog removePlaylistDialog = (AlertDialog) this.firstArg;

@@ -34,9 +34,9 @@ import allmusic.PresenterHolder;
 import app.binding.PlaylistItemBinding;
 import app.binding.RecentItemBinding;
 import app.binding.VideoItemBinding;
-import app.folder.AdapterHolder;
+import app.folder.PlaylistTabHolder;
 import app.folder.FolderVideoOpener;
-import app.folder.ModelHolder;
+import app.folder.RecentTabHolder;
 import app.folder.VideoItemMenuHelper;
 import app.itembinding.ItemBinding;
 import app.language.AdEventListener;
@@ -1305,7 +1305,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Recently played videos (type 11) with native ad slots.
      */
-    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, ModelHolder listener) {
+    public MediaListAdapter(FragmentActivity activity, ArrayList videoList, RecentTabHolder listener) {
         this.itemViewType = 11;
         this.activity = activity;
         this.videoList = videoList;
@@ -1325,7 +1325,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Video playlists (type 10) with native ad slots. It starts empty.
      */
-    public MediaListAdapter(FragmentActivity activity, AdapterHolder listener) {
+    public MediaListAdapter(FragmentActivity activity, PlaylistTabHolder listener) {
         this.itemViewType = 10;
         this.activity = activity;
         this.listener = listener;

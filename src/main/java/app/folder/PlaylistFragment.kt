@@ -89,7 +89,7 @@ class PlaylistFragment : Fragment() {
             // rather than the empty list.
             playlistItems = VideoDatabase(requireActivity()).playlists
         }
-        adapter = MediaListAdapter(requireActivity(), AdapterHolder(this@PlaylistFragment))
+        adapter = MediaListAdapter(requireActivity(), PlaylistTabHolder(this@PlaylistFragment))
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         adapter?.updateItems(playlistItems)

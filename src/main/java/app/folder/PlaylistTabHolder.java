@@ -3,10 +3,10 @@ package app.folder;
 /**
  * Holds the video playlists tab, for the row listeners of its list. The reference is fixed once constructed.
  */
-public final class AdapterHolder {
-    public final PlaylistFragment adapter;
+public final class PlaylistTabHolder {
+    public final PlaylistFragment fragment;
 
-    public AdapterHolder(PlaylistFragment adapter) {
-        this.adapter = adapter;
+    public PlaylistTabHolder(PlaylistFragment fragment) {
+        this.fragment = fragment;
     }
 }

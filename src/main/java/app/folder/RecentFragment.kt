@@ -87,7 +87,7 @@ class RecentFragment : Fragment() {
                     database = VideoDatabase(requireActivity())
                     recentItems = (database as VideoDatabase).recentVideos
 
-                    adapter = MediaListAdapter(requireActivity(), recentItems, ModelHolder(this))
+                    adapter = MediaListAdapter(requireActivity(), recentItems, RecentTabHolder(this))
                     binding.listView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     binding.listView.adapter = adapter
                     // Runs after the adapter is attached so the empty view matches the first list

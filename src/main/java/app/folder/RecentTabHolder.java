@@ -3,10 +3,10 @@ package app.folder;
 /**
  * Holds the recent tab, for the row listeners of its list. The reference is fixed once constructed.
  */
-public final class ModelHolder {
-    public final RecentFragment model;
+public final class RecentTabHolder {
+    public final RecentFragment fragment;
 
-    public ModelHolder(RecentFragment model) {
-        this.model = model;
+    public RecentTabHolder(RecentFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -27,8 +27,8 @@ import com.vallelia.allformat.mainview.video.VideoActivity
 import com.vallelia.allformat.musicPlayer.MusicPlayerActivity
 import com.vallelia.allformat.musicPlayer.service.MusicService
 import app.core.PlaybackLauncher
-import app.folder.AdapterHolder
-import app.folder.ModelHolder
+import app.folder.PlaylistTabHolder
+import app.folder.RecentTabHolder
 import app.folder.PlaylistFragment as VideoPlaylistFragment
 import helper.AdapterHelper
 import layouts.DialogBinding
@@ -229,8 +229,8 @@ class ClickHandler(    private val owner: Any,
                 val adapter = owner as MediaListAdapter
                 val playlist = payload as PlaylistItem
                 val position = secondaryIndex
-                val holder = adapter.listener as AdapterHolder
-                val playlistFragment = holder.adapter
+                val holder = adapter.listener as PlaylistTabHolder
+                val playlistFragment = holder.fragment
                 // The new dialog and its binding are stored on the fragment, replacing any earlier
                 // ones, because later clicks read them back from there.
                 val newDialog = Dialog(playlistFragment.requireActivity(), R.style.Custom_dialog)
@@ -278,7 +278,7 @@ class ClickHandler(    private val owner: Any,
                     deleteLayout.setOnClickListener(deleteListener)
                     val renameLayout = binding.renameLayout
                     // Rename reuses this class with action 7, and that branch casts its owner to
-                    // VideoPlaylistFragment. So `holder.adapter` must be one for this click to
+                    // VideoPlaylistFragment. So `holder.fragment` must be one for this click to
                     // work.
                     val renameListener = ClickHandler(playlistFragment, playlist, position, 7)
                     renameLayout.setOnClickListener(renameListener)
@@ -292,8 +292,8 @@ class ClickHandler(    private val owner: Any,
                 val adapter = owner as MediaListAdapter
                 val video = payload as MediaFile
                 val position = secondaryIndex
-                val holder = adapter.listener as ModelHolder
-                val recentFragment = holder.model
+                val holder = adapter.listener as RecentTabHolder
+                val recentFragment = holder.fragment
                 // fromVideo is cleared so the video player starts this list, not the music hand-off.
                 MusicService.fromVideo = false
                 val json = Gson().toJson(recentFragment.recentItems)

@@ -43,9 +43,9 @@ import app.sort.SortComparator
 import app.permission.PermissionUtils
 import app.ui.adapter.ItemSelectListener
 import app.playlist.PlaylistDialogClickListener
-import app.folder.AdapterHolder
+import app.folder.PlaylistTabHolder
 import app.folder.FolderFragment
-import app.folder.ModelHolder
+import app.folder.RecentTabHolder
 import app.folder.RecentFragment
 import app.folder.VideoListFragment
 import app.folder.PlaylistFragment as VideoPlaylistFragment
@@ -395,8 +395,8 @@ class ClickDispatcher(
             13 -> {
                 val adapter = target as MediaListAdapter
                 val item = payload as PlaylistItem
-                val listener = adapter.listener as AdapterHolder
-                val fragment = listener.adapter
+                val listener = adapter.listener as PlaylistTabHolder
+                val fragment = listener.fragment
                 val context = fragment.requireActivity()
                 fragment.startActivity(
                     Intent(
@@ -408,8 +408,8 @@ class ClickDispatcher(
             14 -> {
                 val adapter = target as MediaListAdapter
                 val item = payload as MediaFile
-                val listener = adapter.listener as ModelHolder
-                val fragment = listener.model
+                val listener = adapter.listener as RecentTabHolder
+                val fragment = listener.fragment
 
                         val builder = AlertDialog.Builder(fragment.requireActivity())
                         val inflater = fragment.layoutInflater

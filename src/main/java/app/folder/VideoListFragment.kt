@@ -76,7 +76,7 @@ class VideoListFragment : Fragment() {
     var optionsMenu: AdapterHelper? = null
     var itemDialogBinding: AdapterHelper? = null
     @JvmField var renameDialog: Dialog? = null
-    @JvmField var sortSettings: DialogBinding? = null
+    @JvmField var newPlaylistBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var oldFile: File? = null
     @JvmField var newFile: File? = null

@@ -48,7 +48,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
                 app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
                 app.util.Checks.checkNotNullParameter(alertDialog, "$dd");
-                DialogBinding activityBinding = videoActivity.pendingBinding;
+                DialogBinding activityBinding = videoActivity.newPlaylistBinding;
                 EditText activityEditText;
                 // A missing binding or input field gives the text "null" (String.valueOf of a null
                 // object), not an empty string, so it passes the empty check below.
@@ -123,7 +123,7 @@ public final class PlaylistDialogClickListener implements View.OnClickListener {
                 app.util.Checks.checkNotNullParameter(videoDatabase, "$db");
                 app.util.Checks.checkNotNullParameter(mediaFile, "$video_item");
                 app.util.Checks.checkNotNullParameter(alertDialog, "$dd");
-                DialogBinding fragmentBinding = videoListFragment.sortSettings;
+                DialogBinding fragmentBinding = videoListFragment.newPlaylistBinding;
                 EditText fragmentEditText;
                 String fragmentInput = String.valueOf((fragmentBinding == null || (fragmentEditText = (EditText) fragmentBinding.input) == null) ? null : fragmentEditText.getText());
                 boolean fragmentNameValid = true;

@@ -153,11 +153,11 @@ class VideoActionListener(
             else -> {
                 val database = VideoDatabase(activity)
                 // The binding is kept on the activity, replacing any earlier one.
-                activity.pendingBinding = DialogBinding.inflate(activity.layoutInflater)
+                activity.newPlaylistBinding = DialogBinding.inflate(activity.layoutInflater)
 
                 //AlertDialog.Builder
                 val b2 = AlertDialog.Builder(activity)
-                b2.setView(activity.pendingBinding?.root)
+                b2.setView(activity.newPlaylistBinding?.root)
                 val dialog = b2.create()
 
                 // Outside touches are ignored, so only cancel or done closes this dialog.
@@ -166,8 +166,8 @@ class VideoActionListener(
                     ColorDrawable(Color.TRANSPARENT)
                 )
 
-                activity.pendingBinding?.cancelButton?.setOnClickListener( DialogDismissListener(dialog, 23) )
-                activity.pendingBinding?.doneButton?.setOnClickListener( PlaylistDialogClickListener(activity, database, videoItem, dialog, 0))
+                activity.newPlaylistBinding?.cancelButton?.setOnClickListener( DialogDismissListener(dialog, 23) )
+                activity.newPlaylistBinding?.doneButton?.setOnClickListener( PlaylistDialogClickListener(activity, database, videoItem, dialog, 0))
 
                 dialog.show()
                 // The playlist picker closes only after the new-playlist dialog is shown.

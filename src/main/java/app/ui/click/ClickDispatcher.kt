@@ -548,20 +548,20 @@ class ClickDispatcher(
                 val fragment = target as VideoListFragment
                 val pos = payload as MediaFile
                 val databaseHandler = VideoDatabase(fragment.requireActivity())
-                // A fresh binding replaces fragment.sortSettings each time, so the listeners below
+                // A fresh binding replaces fragment.newPlaylistBinding each time, so the listeners below
                 // attach to this dialog's views and PlaylistDialogClickListener reads its name.
-                fragment.sortSettings = DialogBinding.inflate(fragment.layoutInflater)
+                fragment.newPlaylistBinding = DialogBinding.inflate(fragment.layoutInflater)
                 val builder = AlertDialog.Builder(fragment.requireActivity())
-                builder.setView(fragment.sortSettings?.root)
+                builder.setView(fragment.newPlaylistBinding?.root)
                 val alertDialog = builder.create()
                 // Touching outside does not close this dialog, so only the cancel or OK button
                 // ends it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.window!!
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-               fragment.sortSettings?.cancelButton?.setOnClickListener(DialogDismissListener(alertDialog, 4))
+               fragment.newPlaylistBinding?.cancelButton?.setOnClickListener(DialogDismissListener(alertDialog, 4))
 
-                fragment.sortSettings?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, pos, alertDialog, 1))
+                fragment.newPlaylistBinding?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, pos, alertDialog, 1))
 
 
                 alertDialog.show()

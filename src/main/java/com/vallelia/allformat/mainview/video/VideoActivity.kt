@@ -68,7 +68,7 @@ class VideoActivity : BaseThemeActivity() {
     @JvmField var renameDialogBinding: AdapterHelper? = null
     @JvmField var deleteDialog: Dialog? = null
     var deleteDialogBinding: AdapterHelper? = null
-    @JvmField var pendingBinding: DialogBinding? = null
+    @JvmField var newPlaylistBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var sourceFile: File? = null
     @JvmField var targetFile: File? = null

@@ -51,17 +51,17 @@ class VideoItemActionListener(
                 val database = VideoDatabase(fragment.requireActivity())
                 // The dialog and its binding are stored on the fragment so they stay reachable
                 // after this click returns.
-                fragment.renameDialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
+                fragment.playlistPickerDialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
                 val binding = AdapterHelper.inflatePlaylistDialog(fragment.layoutInflater)
-                fragment.itemDialogBinding = binding
-                fragment.renameDialog?.setContentView(binding.root)
-                fragment.renameDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
+                fragment.playlistPickerBinding = binding
+                fragment.playlistPickerDialog?.setContentView(binding.root)
+                fragment.playlistPickerDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
 
 
-                fragment.renameDialog!!.window?.setGravity(Gravity.CENTER)
-                fragment.renameDialog!!.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+                fragment.playlistPickerDialog!!.window?.setGravity(Gravity.CENTER)
+                fragment.playlistPickerDialog!!.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 // Taps outside are ignored, so the dialog closes only through its own controls.
-                fragment.renameDialog?.setCanceledOnTouchOutside(false)
+                fragment.playlistPickerDialog?.setCanceledOnTouchOutside(false)
 
                 var playlist = database.playlists
                 if (playlist.isEmpty()) {
@@ -70,17 +70,17 @@ class VideoItemActionListener(
 
                 }
                 val adapter = MediaListAdapter(fragment.requireActivity(), PlaylistAddListener(database, videoItem , fragment, 1))
-                val playlistView = fragment.itemDialogBinding?.contentView as RecyclerView?
+                val playlistView = fragment.playlistPickerBinding?.contentView as RecyclerView?
                 if (playlistView != null) {
                     playlistView.layoutManager =
                         LinearLayoutManager(fragment.requireActivity(), RecyclerView.VERTICAL, false)
                 }
-                (fragment.itemDialogBinding?.contentView as RecyclerView?)?.adapter = adapter
+                (fragment.playlistPickerBinding?.contentView as RecyclerView?)?.adapter = adapter
                 adapter.updateItems(playlist)
 
-                (fragment.itemDialogBinding?.actionRow as LinearLayout?)?.setOnClickListener(ClickDispatcher(fragment, videoItem , 20))
+                (fragment.playlistPickerBinding?.actionRow as LinearLayout?)?.setOnClickListener(ClickDispatcher(fragment, videoItem , 20))
 
-                fragment.renameDialog?.show()
+                fragment.playlistPickerDialog?.show()
             }
 
 

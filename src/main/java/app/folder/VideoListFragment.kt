@@ -74,8 +74,8 @@ class VideoListFragment : Fragment() {
     @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
     var optionsMenu: AdapterHelper? = null
-    var itemDialogBinding: AdapterHelper? = null
-    @JvmField var renameDialog: Dialog? = null
+    var playlistPickerBinding: AdapterHelper? = null
+    @JvmField var playlistPickerDialog: Dialog? = null
     @JvmField var newPlaylistBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var oldFile: File? = null

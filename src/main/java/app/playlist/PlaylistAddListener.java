@@ -77,9 +77,9 @@ public final class PlaylistAddListener implements ItemSelectListener {
                     app.util.Checks.checkNotNullExpressionValue(activity, "requireActivity()");
                     app.util.Checks.showToast(activity, videoListFragment.getString(R.string.toast_playlistadd) + "\"" + playlistItem.name + "\".");
                 }
-                // In the fragment the picker is held in renameDialog, and again a null field is
+                // In the fragment the picker is held in playlistPickerDialog, and again a null field is
                 // skipped.
-                Dialog fragmentDialog = ((VideoListFragment) ownerObject).renameDialog;
+                Dialog fragmentDialog = ((VideoListFragment) ownerObject).playlistPickerDialog;
                 if (fragmentDialog != null) {
                     fragmentDialog.dismiss();
                     return;

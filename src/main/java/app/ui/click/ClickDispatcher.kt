@@ -566,7 +566,7 @@ class ClickDispatcher(
 
                 alertDialog.show()
                 // The playlist picker is closed only after the new one is shown.
-                fragment.renameDialog?.dismiss()
+                fragment.playlistPickerDialog?.dismiss()
             }
         }
     }

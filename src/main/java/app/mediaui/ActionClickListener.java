@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(mediaListAdapter, "this$0");
                 Checks.checkNotNullParameter(song, "$song");
                 Checks.checkNotNullParameter(videoItemHolder, "this$1");
-                ((ItemActionListener) mediaListAdapter.listener).onSongSelected(song, mediaListAdapter.getItems(), videoItemHolder.getAdapterPosition());
+                ((ItemActionListener) mediaListAdapter.listener).showSongMenu(song, mediaListAdapter.getItems(), videoItemHolder.getAdapterPosition());
                 return;
             case 1:
                 AlertDialog removeDialog = (AlertDialog) this.firstArg;

@@ -25,7 +25,7 @@ public final class HostLongClickListener implements View.OnLongClickListener {
         Checks.checkNotNull(adapter, "this$0");
         RecyclerView.ViewHolder itemHolder = this.holder;
         Checks.checkNotNull(itemHolder, "this$1");
-        ((ItemActionListener) adapter.listener).onItemsRemoved(adapter.getItems(), itemHolder.getAdapterPosition());
+        ((ItemActionListener) adapter.listener).openSelection(adapter.getItems(), itemHolder.getAdapterPosition());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

@@ -11,7 +11,7 @@ public interface ItemActionListener {
   /**
    * The position can be -1 when the row's holder is no longer bound.
    */
-  void onSongSelected(Song song, ArrayList<Song> data, int position);
-  void onItemsRemoved(ArrayList<Song> items, int position);
-  void onItemsUpdated(ArrayList<Song> items, int position);
+  void showSongMenu(Song song, ArrayList<Song> data, int position);
+  void openSelection(ArrayList<Song> items, int position);
+  void playSongAt(ArrayList<Song> items, int position);
 }

@@ -146,7 +146,7 @@ class ClickDispatcher(
             4 -> {
                 val adapter = target as MediaListAdapter
                 val holder = payload as VideoItemHolder
-                (adapter.listener as ItemActionListener).onItemsUpdated(adapter.getItems() as ArrayList<Song>, holder.adapterPosition)
+                (adapter.listener as ItemActionListener).playSongAt(adapter.getItems() as ArrayList<Song>, holder.adapterPosition)
             }
 
             5 -> {

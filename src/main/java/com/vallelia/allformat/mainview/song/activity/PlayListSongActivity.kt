@@ -94,17 +94,17 @@ class PlayListSongActivity : BaseThemeActivity(), ItemActionListener {
         startActivity(Intent(this, MusicPlayerActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
     }
 
-    override fun onItemsUpdated(items: ArrayList<Song>, position: Int) {
+    override fun playSongAt(items: ArrayList<Song>, position: Int) {
         handleSongAction(items[position], items, position)
     }
 
-    override fun onItemsRemoved(items: ArrayList<Song>, position: Int) {
+    override fun openSelection(items: ArrayList<Song>, position: Int) {
         getSharedPreferences("yourPrefsKey", MODE_PRIVATE).edit().putString("MyObject", Gson().toJson(items)).commit()
         startActivity(Intent(this, SelectMusicActivity::class.java).putExtra("post", position)
             .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION))
     }
 
-    override fun onSongSelected(song: Song, data: ArrayList<Song>, i: Int) {
+    override fun showSongMenu(song: Song, data: ArrayList<Song>, i: Int) {
         val menu = MusicMenuBinding.inflate(layoutInflater)
         optionsDialog = Dialog(this, R.style.Custom_dialog).apply {
             setContentView(menu.rootView)

@@ -87,7 +87,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * Plays the tapped row. Position must be a valid index into songlist11, or the lookup throws
      * IndexOutOfBoundsException.
      */
-    override fun onItemsUpdated(songlist11: ArrayList<Song>, position: Int) {
+    override fun playSongAt(songlist11: ArrayList<Song>, position: Int) {
         val selectedSong = songlist11[position]
         playSong(selectedSong, songlist11, position)
     }
@@ -96,7 +96,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * and only the index travels in the intent as "post". commit() returns after the write, so the
      * stored list is current when the next screen starts.
      */
-    override fun onItemsRemoved(songlist11: ArrayList<Song>, position: Int) {
+    override fun openSelection(songlist11: ArrayList<Song>, position: Int) {
         val gson = Gson()
         val json: String = gson.toJson(songlist11)
         val fff =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
@@ -115,7 +115,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * SongWiseMenuClickListener tells it which row was tapped: 0 add to playlist, 1 delete, 2
      * share, 3 info.
      */
-    override fun onSongSelected(song: Song, songlist11: ArrayList<Song>, position: Int) {
+    override fun showSongMenu(song: Song, songlist11: ArrayList<Song>, position: Int) {
         optionsDialog = Dialog(this@SongWiseListActivity, R.style.Custom_dialog)
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {

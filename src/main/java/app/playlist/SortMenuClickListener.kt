@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.vallelia.allformat.R
 import app.folder.DialogDismissListener
 import app.folder.SortOptionClickListener
-import app.folder.VideoFilterClickListener
+import app.folder.FolderSortClickListener
 import app.song.dialog.DialogDismissListener as SongDialogDismissListener
 import app.ui.click.ClickDispatcher
 import app.language.DialogUtils
@@ -96,11 +96,11 @@ class SortMenuClickListener
                             folder.updateSortButtons(folder.savedSortBy, folder.savedSortFrom)
                             // Row codes are 0 name (ll_namechk), 1 date (ll_datechk), 2 size
                             // (ll_sizechk), 3 desc (ll_descchk) and 4 asc (ll_asechk).
-                            folder.sortDialogBinding?.rightGroup?.setOnClickListener(VideoFilterClickListener(folder, 0))
-                            folder.sortDialogBinding?.leftGroup?.setOnClickListener(VideoFilterClickListener(folder, 1))
-                            folder.sortDialogBinding?.extraGroup?.setOnClickListener(VideoFilterClickListener(folder, 2))
-                            folder.sortDialogBinding?.centerGroup?.setOnClickListener(VideoFilterClickListener(folder, 3))
-                            folder.sortDialogBinding?.contentRow?.setOnClickListener(VideoFilterClickListener(folder, 4))
+                            folder.sortDialogBinding?.rightGroup?.setOnClickListener(FolderSortClickListener(folder, 0))
+                            folder.sortDialogBinding?.leftGroup?.setOnClickListener(FolderSortClickListener(folder, 1))
+                            folder.sortDialogBinding?.extraGroup?.setOnClickListener(FolderSortClickListener(folder, 2))
+                            folder.sortDialogBinding?.centerGroup?.setOnClickListener(FolderSortClickListener(folder, 3))
+                            folder.sortDialogBinding?.contentRow?.setOnClickListener(FolderSortClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
                             DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))

@@ -6,11 +6,11 @@ import android.view.View;
  * type 0–2 sets savedSortBy to 1–3. Type 3 sets savedSortFrom to 1, and any other type sets it to
  * 2. updateSortButtons receives the changed setting, with 0 in the other position.
  */
-public final class VideoFilterClickListener implements View.OnClickListener {
+public final class FolderSortClickListener implements View.OnClickListener {
     public final int type;
     public final FolderFragment host;
 
-    public VideoFilterClickListener(FolderFragment folderFragment, int type) {
+    public FolderSortClickListener(FolderFragment folderFragment, int type) {
         this.type = type;
         this.host = folderFragment;
     }

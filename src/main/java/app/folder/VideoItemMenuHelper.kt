@@ -50,10 +50,10 @@ class VideoItemMenuHelper(@JvmField val fragment: VideoListFragment) {
 
     // Function to show video menu dialog
     fun showVideoMenuDialog(videoItem: MediaFile, videoItems: ArrayList<MediaFile>, position: Int) {
-            val searchExpr = fragment.searchView
+            val searchField = fragment.searchView
             // Focus is cleared and the keyboard hidden before the dialog opens, so the soft
             // keyboard does not stay over it.
-            searchExpr?.clearFocus()
+            searchField?.clearFocus()
 
             val inputMethodManager =
                 fragment.requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -61,21 +61,19 @@ class VideoItemMenuHelper(@JvmField val fragment: VideoListFragment) {
             inputMethodManager.hideSoftInputFromWindow(searchView?.windowToken, 0)
             // A new Dialog is built on every call and replaces the fragment's earlier reference.
             fragment.dialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
-            fragment.optionsMenu = AdapterHelper.inflateVideoOptions(fragment.layoutInflater)
-            fragment.dialog?.setContentView(fragment.optionsMenu!!.root)
+            fragment.optionsBinding = AdapterHelper.inflateVideoOptions(fragment.layoutInflater)
+            fragment.dialog?.setContentView(fragment.optionsBinding!!.root)
             fragment.dialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
             fragment.dialog?.window?.setGravity(Gravity.CENTER)
             fragment.dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             fragment.dialog?.setCanceledOnTouchOutside(false)
             // The select row goes to SongListClickListener with 3. The playlist, delete,
             // contentView and actionRow rows map to VideoItemActionListener actions 0, 1, 2 and 3.
-            fragment.optionsMenu?.apply {
+            fragment.optionsBinding?.apply {
                 // The last option is only offered for files on internal storage
                 if (videoItem.path.contains("/storage/emulated/0/")) {
                     (actionRow as LinearLayout).visibility = View.VISIBLE
-                    (actionRow as LinearLayout).visibility = View.VISIBLE
                 } else {
-                    (actionRow as LinearLayout).visibility = View.GONE
                     (actionRow as LinearLayout).visibility = View.GONE
                 }
                 (selectRow as LinearLayout).setOnClickListener(SongListClickListener(fragment.dialog!!, fragment, videoItems, position, 3))

@@ -73,7 +73,7 @@ class VideoListFragment : Fragment() {
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
-    var optionsMenu: AdapterHelper? = null
+    var optionsBinding: AdapterHelper? = null
     var playlistPickerBinding: AdapterHelper? = null
     @JvmField var playlistPickerDialog: Dialog? = null
     @JvmField var newPlaylistBinding: DialogBinding? = null

@@ -106,25 +106,25 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
-                int i = 0;
+                int extraRows = 0;
                 if (this.items.isEmpty()) {
                     return 0;
                 }
                 // Adds one extra row per MAX_THREADS - 1 items. For example, 8 items with
                 // MAX_THREADS 5 give 8 + 8/4 = 10 rows.
                 if (this.items.size() > 0 && this.items.size() >= ShareHelper.MAX_THREADS) {
-                    i += this.items.size() / (ShareHelper.MAX_THREADS - 1);
+                    extraRows += this.items.size() / (ShareHelper.MAX_THREADS - 1);
                 }
-                return i + this.items.size();
+                return extraRows + this.items.size();
             case 1:
-                int i2 = 0;
+                int folderExtraRows = 0;
                 if (this.items.isEmpty()) {
                     return 0;
                 }
                 if (this.items.size() > 0 && this.items.size() >= ShareHelper.MAX_THREADS) {
-                    i2 += this.items.size() / (ShareHelper.MAX_THREADS - 1);
+                    folderExtraRows += this.items.size() / (ShareHelper.MAX_THREADS - 1);
                 }
-                return i2 + this.items.size();
+                return folderExtraRows + this.items.size();
             default:
                 return this.items.size();
         }

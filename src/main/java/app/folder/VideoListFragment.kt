@@ -190,10 +190,10 @@ class VideoListFragment : Fragment() {
         val nameEditText = dialogView.findViewById<EditText>(R.id.edt_name)
         nameEditText.setText(nameWithoutExt)
 
-        val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
-        tv_cancel.setOnClickListener(DialogDismissListener(dialog, 1))
-        val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
-        tv_ok.setOnClickListener(RenameConfirmListener(nameEditText, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
+        val cancelButton: TextView = dialogView.findViewById(R.id.tv_cancel)
+        cancelButton.setOnClickListener(DialogDismissListener(dialog, 1))
+        val applyButton: TextView = dialogView.findViewById(R.id.tv_done)
+        applyButton.setOnClickListener(RenameConfirmListener(nameEditText, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
     }
     /**
@@ -284,10 +284,10 @@ class VideoListFragment : Fragment() {
         renameEditText = dialogView.findViewById(R.id.edt_name)
         renameEditText?.setText(nameWithoutExt)
 
-        val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
-        tv_cancel.setOnClickListener(DialogDismissListener(dialog, 2))
-        val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
-        tv_ok.setOnClickListener(RenameClickListener(this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
+        val cancelButton: TextView = dialogView.findViewById(R.id.tv_cancel)
+        cancelButton.setOnClickListener(DialogDismissListener(dialog, 2))
+        val applyButton: TextView = dialogView.findViewById(R.id.tv_done)
+        applyButton.setOnClickListener(RenameClickListener(this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
     }
 

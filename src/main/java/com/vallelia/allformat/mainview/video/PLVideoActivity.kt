@@ -229,16 +229,16 @@ class PLVideoActivity : BaseThemeActivity() {
         val actionView = searchItem?.actionView
         searchView = actionView as SearchView
 
-        val mSearchSrcTextView = searchView!!.findViewById<EditText>(R.id.search_src_text)!!
+        val searchEditText = searchView!!.findViewById<EditText>(R.id.search_src_text)!!
 
         val closeButton = searchView!!.findViewById<ImageView>(R.id.search_close_btn)
 
-        val magImage = searchView!!.findViewById<View>(R.id.search_button) as ImageView
-        magImage.setImageResource(R.drawable.icw_search)
+        val searchIcon = searchView!!.findViewById<View>(R.id.search_button) as ImageView
+        searchIcon.setImageResource(R.drawable.icw_search)
 
         listMenuItem = menu.findItem(R.id.menu_list)
         gridMenuItem = menu.findItem(R.id.menu_grid)
-        val sortByIcon = menu.findItem(R.id.menu_sort)
+        val sortMenuItem = menu.findItem(R.id.menu_sort)
 
         val themePosition = Checks.getInt(this, 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme, including a missing preference,
@@ -248,28 +248,28 @@ class PLVideoActivity : BaseThemeActivity() {
                 PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             listMenuItem?.icon?.setColorFilter(colorFilter)
             gridMenuItem?.icon?.setColorFilter(colorFilter)
-            sortByIcon?.icon?.setColorFilter(colorFilter)
+            sortMenuItem?.icon?.setColorFilter(colorFilter)
             searchItem!!.icon?.setColorFilter(colorFilter)
 
-            magImage.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            searchIcon.setColorFilter(ContextCompat.getColor(this, R.color.black))
             closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.black))
-            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.black))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
             val colorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             listMenuItem?.icon?.setColorFilter(colorFilter)
             gridMenuItem?.icon?.setColorFilter(colorFilter)
-            sortByIcon?.icon?.setColorFilter(colorFilter)
+            sortMenuItem?.icon?.setColorFilter(colorFilter)
             searchItem!!.icon?.setColorFilter(colorFilter)
-            magImage.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            searchIcon.setColorFilter(ContextCompat.getColor(this, R.color.white))
             closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
-            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
 
         // Hide sort menu item
-        sortByIcon?.isVisible = false
+        sortMenuItem?.isVisible = false
 
         // Toggle view mode items based on preference
         val isGrid = Checks.getPreference(this, "IsFVGrid")

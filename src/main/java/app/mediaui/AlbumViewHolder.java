@@ -10,13 +10,9 @@ import app.binding.PlaylistItemBinding;
  */
 public final class AlbumViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int VIEW_TYPE;
+    public static final int VIEW_TYPE = 0;
     public final PlaylistItemBinding binding;
     public final ItemAdapter adapter;
-
-    static {
-        VIEW_TYPE = 0;
-    }
 
     public AlbumViewHolder( ItemAdapter adapter,  PlaylistItemBinding binding) {
         super(binding.rootView);

@@ -11,11 +11,7 @@ import app.itembinding.ItemBinding;
 public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ItemBinding binding;
     public final MediaListAdapter adapter;
-    public static final int VIEW_TYPE;
-
-    static {
-        VIEW_TYPE = 0;
-    }
+    public static final int VIEW_TYPE = 0;
 
     public ItemViewHolder( MediaListAdapter owner, ItemBinding binding){
         super(binding.getRoot());

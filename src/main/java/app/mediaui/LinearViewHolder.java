@@ -7,13 +7,9 @@ import app.selectbinding.SelectMusicItemBinding;
 
 public final class LinearViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int VIEW_TYPE;
+    public static final int VIEW_TYPE = 0;
     public final SelectMusicItemBinding binding;
     public final MediaListAdapter adapter;
-
-    static {
-        VIEW_TYPE = 0;
-    }
 
     public LinearViewHolder( MediaListAdapter owner, SelectMusicItemBinding binding) {
         super(binding.root);

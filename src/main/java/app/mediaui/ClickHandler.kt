@@ -347,27 +347,29 @@ class ClickHandler(    private val owner: Any,
                 val selectedSize = selectActivity.selectedVideos.size
                 val listSize = selectActivity.selectlist.size
                 // This check and the one below are complementary, so exactly one runs. When only
-                // some items are selected, the play button shows and the next button is hidden.
+                // some items are selected, the select-all button shows and the unselect-all button
+                // is hidden.
                 if (selectedSize != listSize) {
                     selectActivity.allSelected = false
                     val partialBinding = selectActivity.getBinding()
-                    val nextButton = partialBinding.nextButton
-                    nextButton.visibility = View.GONE
+                    val unselectAllButton = partialBinding.unselectAllButton
+                    unselectAllButton.visibility = View.GONE
                     val partialBinding2 = selectActivity.getBinding()
-                    val playButton = partialBinding2.playButton
-                    playButton.visibility = View.VISIBLE
+                    val selectAllButton = partialBinding2.selectAllButton
+                    selectAllButton.visibility = View.VISIBLE
                 }
                 val selectedSize2 = selectActivity.selectedVideos.size
                 val listSize2 = selectActivity.selectlist.size
-                // When every item is selected, this is reversed: next shows and play is hidden.
+                // When every item is selected, this is reversed: unselect-all shows and select-all
+                // is hidden.
                 if (selectedSize2 == listSize2) {
                     selectActivity.allSelected = true
                     val allBinding = selectActivity.getBinding()
-                    val nextButton2 = allBinding.nextButton
-                    nextButton2.visibility = View.VISIBLE
+                    val unselectAllButton2 = allBinding.unselectAllButton
+                    unselectAllButton2.visibility = View.VISIBLE
                     val allBinding2 = selectActivity.getBinding()
-                    val playButton2 = allBinding2.playButton
-                    playButton2.visibility = View.GONE
+                    val selectAllButton2 = allBinding2.selectAllButton
+                    selectAllButton2.visibility = View.GONE
                 }
             }
             7 -> {

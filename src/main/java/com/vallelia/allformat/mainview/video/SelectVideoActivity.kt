@@ -36,7 +36,7 @@ class SelectVideoActivity : BaseThemeActivity() {
         const val INIT_STATE = 0
     }
 
-    class Binding(val titleText: TextView, val nextButton: View, val playButton: View, val progressBar: ProgressBar)
+    class Binding(val titleText: TextView, val unselectAllButton: View, val selectAllButton: View, val progressBar: ProgressBar)
 
     private lateinit var binding: Binding
     var selectlist = ArrayList<MediaFile>()
@@ -74,8 +74,8 @@ class SelectVideoActivity : BaseThemeActivity() {
         updateSelectionUi()
 
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
-        binding.playButton.setOnClickListener { selectAll(true) }
-        binding.nextButton.setOnClickListener { selectAll(false) }
+        binding.selectAllButton.setOnClickListener { selectAll(true) }
+        binding.unselectAllButton.setOnClickListener { selectAll(false) }
         findViewById<View>(R.id.ll_play).setOnClickListener { playSelected() }
         findViewById<View>(R.id.ll_playlist).setOnClickListener { showPlaylistPicker() }
         findViewById<View>(R.id.ll_delete).setOnClickListener { confirmDelete() }
@@ -94,8 +94,8 @@ class SelectVideoActivity : BaseThemeActivity() {
     private fun updateSelectionUi() {
         allSelected = selectlist.isNotEmpty() && selectedVideos.size == selectlist.size
         binding.titleText.text = selectedVideos.size.toString() + " " + getString(R.string.str_select)
-        binding.nextButton.visibility = if (allSelected) View.VISIBLE else View.GONE
-        binding.playButton.visibility = if (allSelected) View.GONE else View.VISIBLE
+        binding.unselectAllButton.visibility = if (allSelected) View.VISIBLE else View.GONE
+        binding.selectAllButton.visibility = if (allSelected) View.GONE else View.VISIBLE
     }
 
     private fun playSelected() {

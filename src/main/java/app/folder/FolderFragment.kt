@@ -218,7 +218,6 @@ class FolderFragment : Fragment() {
     fun sortAndShow() {
         // From here sortedItems and videoItems are the same list, so the sorts below change both.
         sortedItems = videoItems
-        sortedItems.size
 
         if (videoItems.isEmpty()) {
             binding.progressLayout.visibility = View.GONE
@@ -286,9 +285,8 @@ class FolderFragment : Fragment() {
             )
             binding.recyclerView.layoutManager = gridLayoutManager
         } else {
-            // Orientation 1 is vertical, and the layout is not reversed.
             binding.recyclerView.layoutManager =
-                LinearLayoutManager(requireActivity(), 1, false)
+                LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         }
         binding.recyclerView.adapter = adapter
     }
@@ -367,11 +365,11 @@ class FolderFragment : Fragment() {
         val editText =
             searchView!!.findViewById<View>(com.google.android.material.R.id.search_src_text) as EditText
 
-        val iv_cancel =
+        val closeButton =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_close_btn) as ImageView
-        val iv_searchIcon =
+        val searchIcon =
             searchView?.findViewById<View>(com.google.android.material.R.id.search_button) as ImageView
-        iv_searchIcon.setImageResource(R.drawable.icw_search)
+        searchIcon.setImageResource(R.drawable.icw_search)
 
         val settingsItem = menu.findItem(R.id.menu_setting)
         val theme = Checks.getInt(requireContext(), 0, "Theme")
@@ -381,16 +379,16 @@ class FolderFragment : Fragment() {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
-            iv_cancel.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
             settingsItem.icon?.colorFilter = filter
             searchItem.icon?.colorFilter = filter
-            iv_searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
-            iv_cancel.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
+            closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
             editText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }

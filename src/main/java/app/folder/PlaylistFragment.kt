@@ -46,7 +46,7 @@ class PlaylistFragment : Fragment() {
 
     var dialogBinding: DialogBinding? = null
     var dialog: Dialog? = null
-    var dialogBinding2: layouts.DialogBinding? = null
+    var playlistMenuBinding: layouts.DialogBinding? = null
     var itemDialogBinding: AdapterHelper?= null
 
     companion object {
@@ -80,7 +80,6 @@ class PlaylistFragment : Fragment() {
         YandexMetrica.reportEvent("Video_LoadPlaylist")
 
         playlistItems = VideoDatabase(requireActivity()).playlists
-        playlistItems.size
 
 
         // Create a default playlist when none exists yet
@@ -90,13 +89,13 @@ class PlaylistFragment : Fragment() {
             // rather than the empty list.
             playlistItems = VideoDatabase(requireActivity()).playlists
         }
-        adapter = MediaListAdapter(requireActivity(), AdapterHolder(this@PlaylistFragment))
-        (binding.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-        (binding.recyclerView as RecyclerView).adapter = adapter
+        adapter = MediaListAdapter(requireActivity(), PlaylistTabHolder(this@PlaylistFragment))
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
         adapter?.updateItems(playlistItems)
 
 
-        return binding.rootLayout as RelativeLayout
+        return binding.rootLayout
     }
 
     fun refreshPlaylist() {
@@ -112,10 +111,10 @@ class PlaylistFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        if (item!!.itemId == R.id.menu_setting) {
+        if (item.itemId == R.id.menu_setting) {
             // Started from the activity, so the result for request code 101 reaches the activity's
             // onActivityResult, not this fragment's.
-            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), 101)
+            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), REQUEST_CODE_SETTING)
 
             // Handle settings menu item click
             return true

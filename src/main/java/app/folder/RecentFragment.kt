@@ -86,9 +86,8 @@ class RecentFragment : Fragment() {
                     // building a new one.
                     database = VideoDatabase(requireActivity())
                     recentItems = (database as VideoDatabase).recentVideos
-                    recentItems.size
 
-                    adapter = MediaListAdapter(requireActivity(), recentItems, ModelHolder(this))
+                    adapter = MediaListAdapter(requireActivity(), recentItems, RecentTabHolder(this))
                     binding.listView.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
                     binding.listView.adapter = adapter
                     // Runs after the adapter is attached so the empty view matches the first list
@@ -110,8 +109,8 @@ class RecentFragment : Fragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
 
-        if (item!!.itemId == R.id.menu_setting) {
-            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), 101)
+        if (item.itemId == R.id.menu_setting) {
+            requireActivity().startActivityForResult(Intent(requireActivity(), SettingActivity::class.java), REQUEST_CODE_SETTING)
 
             // Handle settings menu item click
             return true
@@ -131,9 +130,7 @@ class RecentFragment : Fragment() {
             // passed on unchanged.
             if (database != null) {
                 recentItems = (database as VideoDatabase).recentVideos
-                recentItems.size
             }
-            recentItems.size
             // The existing adapter receives the new list, so the RecyclerView keeps the same
             // adapter instance.
             adapter?.resetItems(recentItems)

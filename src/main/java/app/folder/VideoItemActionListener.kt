@@ -35,9 +35,9 @@ import app.share.ShareHelper
 
 /**
  * Handles one row of the video options dialog. action 0 adds to a playlist, 1 deletes, 2 shares,
- * and any other value shows details. Every branch first dismisses the options dialog.
+ * and any other value renames. Every branch first dismisses the options dialog.
  */
-class  VideoItemActionListener(
+class VideoItemActionListener(
     private val dialog: Dialog,
     private val fragment: VideoListFragment,
     private val videoItem: MediaFile,
@@ -51,37 +51,36 @@ class  VideoItemActionListener(
                 val database = VideoDatabase(fragment.requireActivity())
                 // The dialog and its binding are stored on the fragment so they stay reachable
                 // after this click returns.
-                fragment.renameDialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
+                fragment.playlistPickerDialog = Dialog(fragment.requireActivity(), R.style.Custom_dialog)
                 val binding = VideoDialogBinding.inflatePlaylistDialog(fragment.layoutInflater)
-                fragment.itemDialogBinding = binding
-                fragment.renameDialog?.setContentView(binding.root)
-                fragment.renameDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
+                fragment.playlistPickerBinding = binding
+                fragment.playlistPickerDialog?.setContentView(binding.root)
+                fragment.playlistPickerDialog?.window?.let { DialogUtils.setWindowBackground(Color.TRANSPARENT, it) }
 
 
-                fragment.renameDialog!!.window?.setGravity(Gravity.CENTER)
-                fragment.renameDialog!!.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+                fragment.playlistPickerDialog!!.window?.setGravity(Gravity.CENTER)
+                fragment.playlistPickerDialog!!.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 // Taps outside are ignored, so the dialog closes only through its own controls.
-                fragment.renameDialog?.setCanceledOnTouchOutside(false)
+                fragment.playlistPickerDialog?.setCanceledOnTouchOutside(false)
 
                 var playlist = database.playlists
-                playlist.size
                 if (playlist.isEmpty()) {
                     VideoDatabase(fragment.requireActivity()).addPlaylist("My Playlist")
                     playlist = database.playlists
 
                 }
                 val adapter = MediaListAdapter(fragment.requireActivity(), PlaylistAddListener(database, videoItem , fragment, 1))
-                val playlistView = fragment.itemDialogBinding?.contentView as RecyclerView?
+                val playlistView = fragment.playlistPickerBinding?.contentView as RecyclerView?
                 if (playlistView != null) {
                     playlistView.layoutManager =
                         LinearLayoutManager(fragment.requireActivity(), RecyclerView.VERTICAL, false)
                 }
-                (fragment.itemDialogBinding?.contentView as RecyclerView?)?.adapter = adapter
+                (fragment.playlistPickerBinding?.contentView as RecyclerView?)?.adapter = adapter
                 adapter.updateItems(playlist)
 
-                (fragment.itemDialogBinding?.actionRow as LinearLayout?)?.setOnClickListener(ClickDispatcher(fragment, videoItem , 20))
+                (fragment.playlistPickerBinding?.actionRow as LinearLayout?)?.setOnClickListener(ClickDispatcher(fragment, videoItem , 20))
 
-                fragment.renameDialog?.show()
+                fragment.playlistPickerDialog?.show()
             }
 
 
@@ -123,7 +122,7 @@ class  VideoItemActionListener(
 
                     // Below API 30 a custom confirmation is shown. Its done button hands the item
                     // to ActionClickListener with action 8, and cancel goes to
-                    // DialogCancelListener with 3.
+                    // DialogDismissListener with 3.
                     val builder = AlertDialog.Builder(fragment.requireActivity())
                     val inflater: LayoutInflater = fragment.layoutInflater
                     val dialogView: View = inflater.inflate(R.layout.dialog_delete, null)

@@ -73,10 +73,10 @@ class VideoListFragment : Fragment() {
     @JvmField var adapter: MediaListAdapter? = null
     @JvmField var searchView: SearchView? = null
     var dialog: Dialog? = null
-    var optionsMenu: VideoDialogBinding? = null
-    var itemDialogBinding: VideoDialogBinding? = null
-    @JvmField var renameDialog: Dialog? = null
-    @JvmField var sortSettings: DialogBinding? = null
+    var optionsBinding: VideoDialogBinding? = null
+    var playlistPickerBinding: VideoDialogBinding? = null
+    @JvmField var playlistPickerDialog: Dialog? = null
+    @JvmField var newPlaylistBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var oldFile: File? = null
     @JvmField var newFile: File? = null
@@ -123,8 +123,6 @@ class VideoListFragment : Fragment() {
                     // An empty shared list triggers a fresh load. Otherwise the cached list is
                     // reused as is.
                     if (ShareHelper.allVideos.isEmpty()) {
-                        ShareHelper.allVideos.size
-
                         loadAllVideos()
                     } else {
                         val allVideoItems = ShareHelper.allVideos
@@ -150,15 +148,11 @@ class VideoListFragment : Fragment() {
     }
 
     fun playVideos(list: ArrayList<MediaFile>, position: Int) {
-        list.toString()
-        list.toString()
-        val mediaSongs = ArrayList<MediaFile>()
-        val popupmenuDisplay = ShareHelper.rateDialogShown
         MusicService.fromVideo = false
         val gson = Gson()
         val json = gson.toJson(list)
         val intent = Intent(
-            VideoListFragment@ requireActivity(), VideoPlayerActivity::class.java
+            requireActivity(), VideoPlayerActivity::class.java
         )
             intent.putExtra(
                 "post",
@@ -167,9 +161,9 @@ class VideoListFragment : Fragment() {
             // The whole list goes to preferences as JSON, and the intent carries only the start
             // position. commit() writes synchronously, so the data is stored before the player
             // activity is started.
-            val shared_ref = VideoListFragment@ requireActivity()
+            val sharedPreferences = requireActivity()
                 .getSharedPreferences("yourPrefsKey", Context.MODE_PRIVATE)
-            val editor = shared_ref.edit()
+            val editor = sharedPreferences.edit()
             editor.putString(
                 "MyObject",
                 json
@@ -179,29 +173,27 @@ class VideoListFragment : Fragment() {
 
     }
     fun showRenameDialog(item: MediaFile) {
-        item.toString()
         val builder = AlertDialog.Builder(requireActivity())
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
         val window = DialogUtils.getWindow(dialog, false)
-        // A color value of 0 is fully transparent, so only the inflated layout's own background
-        // shows.
-        val colorDrawable = ColorDrawable(0)
+        // Transparent, so only the inflated layout's own background shows.
+        val colorDrawable = ColorDrawable(Color.TRANSPARENT)
         window.setBackgroundDrawable(colorDrawable)
 
 
         val file= File(item.path)
         var nameWithoutExt =  item.name
 
-        val et_edittext = dialogView.findViewById<EditText>(R.id.edt_name)
-        et_edittext.setText(nameWithoutExt)
+        val nameEditText = dialogView.findViewById<EditText>(R.id.edt_name)
+        nameEditText.setText(nameWithoutExt)
 
-        val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
-        tv_cancel.setOnClickListener(DialogDismissListener(dialog, 1))
-        val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
-        tv_ok.setOnClickListener(RenameConfirmListener(et_edittext, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
+        val cancelButton: TextView = dialogView.findViewById(R.id.tv_cancel)
+        cancelButton.setOnClickListener(DialogDismissListener(dialog, 1))
+        val applyButton: TextView = dialogView.findViewById(R.id.tv_done)
+        applyButton.setOnClickListener(RenameConfirmListener(nameEditText, this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
     }
     /**
@@ -280,7 +272,7 @@ class VideoListFragment : Fragment() {
         builder.setView(dialogView)
         val dialog = builder.create()
         val window = DialogUtils.getWindow(dialog, false)
-        val colorDrawable = ColorDrawable(0)
+        val colorDrawable = ColorDrawable(Color.TRANSPARENT)
         window.setBackgroundDrawable(colorDrawable)
 
 
@@ -292,10 +284,10 @@ class VideoListFragment : Fragment() {
         renameEditText = dialogView.findViewById(R.id.edt_name)
         renameEditText?.setText(nameWithoutExt)
 
-        val tv_cancel: TextView = dialogView.findViewById(R.id.tv_cancel)
-        tv_cancel.setOnClickListener(DialogDismissListener(dialog, 2))
-        val tv_ok: TextView = dialogView.findViewById(R.id.tv_done)
-        tv_ok.setOnClickListener(RenameClickListener(this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
+        val cancelButton: TextView = dialogView.findViewById(R.id.tv_cancel)
+        cancelButton.setOnClickListener(DialogDismissListener(dialog, 2))
+        val applyButton: TextView = dialogView.findViewById(R.id.tv_done)
+        applyButton.setOnClickListener(RenameClickListener(this@VideoListFragment, nameWithoutExt, dialog, file, item, 1))
         dialog.show()
     }
 
@@ -307,12 +299,12 @@ class VideoListFragment : Fragment() {
 
         setupLayoutManager()
         applySortOrder()
-        if (videoItems!!.isEmpty()) {
-            videoListBinding!!.footerLayout.visibility = View.VISIBLE
+        if (videoItems.isEmpty()) {
+            videoListBinding.footerLayout.visibility = View.VISIBLE
         } else {
-            videoListBinding!!.footerLayout.visibility = View.GONE
+            videoListBinding.footerLayout.visibility = View.GONE
         }
-        videoListBinding!!.loadingBar.visibility = View.GONE
+        videoListBinding.loadingBar.visibility = View.GONE
     }
 
     fun setupLayoutManager() {
@@ -322,12 +314,12 @@ class VideoListFragment : Fragment() {
             val gridLayoutManager = GridLayoutManager(requireActivity(), 2)
             val spanSizeLookup = GridSpanSizeLookup(gridLayoutManager, this, 1)
             gridLayoutManager.spanSizeLookup = spanSizeLookup
-            videoListBinding!!.listView.layoutManager = gridLayoutManager
+            videoListBinding.listView.layoutManager = gridLayoutManager
         } else {
             val layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
-            videoListBinding!!.listView.layoutManager = layoutManager
+            videoListBinding.listView.layoutManager = layoutManager
         }
-        videoListBinding!!.listView.adapter = adapter
+        videoListBinding.listView.adapter = adapter
     }
 
     /**
@@ -337,9 +329,9 @@ class VideoListFragment : Fragment() {
      * The cost grows with the square of the list size.
      */
     fun sortByDurationDescending(): ArrayList<MediaFile>{
-        for (i in 0 until videoItems!!.size - 1) {
-            for (j in 0 until videoItems!!.size - 1 - i) {
-                if (videoItems!![j].duration < videoItems!![j + 1].duration) {
+        for (i in 0 until videoItems.size - 1) {
+            for (j in 0 until videoItems.size - 1 - i) {
+                if (videoItems[j].duration < videoItems[j + 1].duration) {
                     Collections.swap(videoItems, j, j + 1)
                 }
             }
@@ -351,9 +343,9 @@ class VideoListFragment : Fragment() {
      * Same bubble sort as above, keyed on size, largest first.
      */
     fun sortBySizeDescending(): ArrayList<MediaFile>{
-        for (i in 0 until videoItems!!.size - 1) {
-            for (j in 0 until videoItems!!.size - 1 - i) {
-                if (videoItems!![j].size < videoItems!![j + 1].size) {
+        for (i in 0 until videoItems.size - 1) {
+            for (j in 0 until videoItems.size - 1 - i) {
+                if (videoItems[j].size < videoItems[j + 1].size) {
                     Collections.swap(videoItems, j, j + 1)
                 }
             }
@@ -374,13 +366,13 @@ class VideoListFragment : Fragment() {
             1 -> {
                 when(order) {
                     1 -> {
-                        videoItems?.sortBy { it.name }
+                        videoItems.sortBy { it.name }
                         selectedItems = videoItems
                     }
                     else -> {
-                        videoItems?.sortBy { it.name }
+                        videoItems.sortBy { it.name }
                         selectedItems = videoItems
-                        selectedItems?.reverse()
+                        selectedItems.reverse()
                     }
                 }
             }
@@ -403,7 +395,7 @@ class VideoListFragment : Fragment() {
                     }
                     else -> {
                         selectedItems = sortBySizeDescending()
-                        selectedItems?.reverse()
+                        selectedItems.reverse()
                     }
                 }
             }
@@ -414,7 +406,7 @@ class VideoListFragment : Fragment() {
                     }
                     else -> {
                         selectedItems = sortByDurationDescending()
-                        selectedItems?.reverse()
+                        selectedItems.reverse()
                     }
                 }
             }
@@ -432,13 +424,12 @@ class VideoListFragment : Fragment() {
             for (vid in ShareHelper.videoList) {
                 val file = File(vid.path)
                 if (file.exists()) {
-                    videoItems!!.add(vid)
-                    ShareHelper.videoList.size
+                    videoItems.add(vid)
                 }
             }
             ShareHelper.allVideos = videoItems
             ShareHelper.videoList = videoItems
-            if (videoItems!!.isEmpty()) {
+            if (videoItems.isEmpty()) {
                 // Empty-state view, looked up once and then cached
                 var noDataView = viewCache[R.id.tvnodata]
                 if (noDataView == null) {
@@ -449,7 +440,6 @@ class VideoListFragment : Fragment() {
                 }
                 (noDataView as LinearLayout).visibility = View.VISIBLE
             }
-            videoItems.size
             adapter!!.setItems(videoItems)
             ShareHelper.foldersChanged = true
             ShareHelper.videoPlaylistsChanged=true
@@ -471,8 +461,6 @@ class VideoListFragment : Fragment() {
                 for (i in videoItems.indices) {
 
                     val file = File(videoItems[i].path)
-                    oldFile.toString()
-                    newFile.toString()
                     if (file.absolutePath == oldFile?.absolutePath) {
                         if (oldFile != null && newFile != null) {
                             // Example: with /v/clip.mp4 renamed to /v/trip.mp4, the path becomes
@@ -512,8 +500,6 @@ class VideoListFragment : Fragment() {
                         res = requireActivity().contentResolver.update(uri, values, null, null)
                     }
                 }
-                uri.toString()
-                oldFile.toString()
                 if (uri != null) {
                     requireActivity().contentResolver.notifyChange(uri, null)
                 }
@@ -567,30 +553,30 @@ class VideoListFragment : Fragment() {
         inflater.inflate(R.menu.main_menu, menu)
         menuItem = menu.findItem(R.id.appSearchBar)!!
         searchView = menuItem.actionView as SearchView
-        val editexti = searchView!!.findViewById<EditText>(com.google.android.material.R.id.search_src_text)
+        val searchEditText = searchView!!.findViewById<EditText>(com.google.android.material.R.id.search_src_text)
         val closeButton = searchView?.findViewById<ImageView>(com.google.android.material.R.id.search_close_btn) as ImageView
         val searchIcon = searchView?.findViewById<ImageView>(com.google.android.material.R.id.search_button) as ImageView
         searchIcon.setImageResource(R.drawable.icw_search)
-        val  moreOpt = menu.findItem(R.id.menu_setting)
+        val  settingsItem = menu.findItem(R.id.menu_setting)
         val theme = Checks.getInt(requireContext(), 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme gets white. The hint color is the
         // same in both.
         if (theme == 4) {
             val filter = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            moreOpt.icon?.setColorFilter(filter)
+            settingsItem.icon?.setColorFilter(filter)
             menuItem.icon?.setColorFilter(filter)
             searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
             closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.black))
-            editexti.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
-            editexti.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.black))
+            searchEditText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         } else {
             val filter = PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            moreOpt.icon?.setColorFilter(filter)
+            settingsItem.icon?.setColorFilter(filter)
             menuItem.icon?.setColorFilter(filter)
             closeButton.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
             searchIcon.setColorFilter(ContextCompat.getColor(requireActivity(), R.color.white))
-            editexti.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
-            editexti.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(requireActivity(), R.color.white))
+            searchEditText.setHintTextColor(ContextCompat.getColor(requireActivity(), R.color.textgray))
         }
         searchView?.setOnQueryTextListener(SearchListener(this, 8))
     }

@@ -50,11 +50,11 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * With any mode other than 0 or 1, activity must be a MusicPlayerActivity, or the casts during
      * bind and create throw.
      */
-    public ItemAdapter(FragmentActivity activity, ArrayList arrayList, int i) {
-        this.mode = i;
+    public ItemAdapter(FragmentActivity activity, ArrayList arrayList, int mode) {
+        this.mode = mode;
         // Both branches store the same values. They differ only in the name used by the null
         // check.
-        if (i != 1) {
+        if (mode != 1) {
             Checks.checkNotNull(arrayList, "albumlist");
             this.activity = activity;
             this.items = arrayList;
@@ -70,17 +70,17 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * span. For example, with AD_INTERVAL 5, position 7 gives 7 - 1 = 6. When AD_INTERVAL is 0,
      * the position is returned unchanged. Both branches compute the same value.
      */
-    public final int adjustPosition(int i){
+    public final int adjustPosition(int position){
         switch(this.mode){
             case 0:
                 int maxThreads = ShareHelper.AD_INTERVAL;
                 if (maxThreads != 0) {
-                    return i - i / maxThreads;
+                    return position - position / maxThreads;
                 }
-                return i;
+                return position;
             default:
                 int maxThreads2 = ShareHelper.AD_INTERVAL;
-                return maxThreads2 !=0? i-(i/maxThreads2): i;
+                return maxThreads2 !=0? position-(position/maxThreads2): position;
         }
     }
 
@@ -106,72 +106,72 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
-                int i = 0;
+                int extraRows = 0;
                 if (this.items.isEmpty()) {
                     return 0;
                 }
                 // Adds one extra row per AD_INTERVAL - 1 items. For example, 8 items with
                 // AD_INTERVAL 5 give 8 + 8/4 = 10 rows.
                 if (this.items.size() > 0 && this.items.size() >= ShareHelper.AD_INTERVAL) {
-                    i += this.items.size() / (ShareHelper.AD_INTERVAL - 1);
+                    extraRows += this.items.size() / (ShareHelper.AD_INTERVAL - 1);
                 }
-                return i + this.items.size();
+                return extraRows + this.items.size();
             case 1:
-                int i2 = 0;
+                int folderExtraRows = 0;
                 if (this.items.isEmpty()) {
                     return 0;
                 }
                 if (this.items.size() > 0 && this.items.size() >= ShareHelper.AD_INTERVAL) {
-                    i2 += this.items.size() / (ShareHelper.AD_INTERVAL - 1);
+                    folderExtraRows += this.items.size() / (ShareHelper.AD_INTERVAL - 1);
                 }
-                return i2 + this.items.size();
+                return folderExtraRows + this.items.size();
             default:
                 return this.items.size();
         }
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
-                // A row is an extra row when i > 1 and (i + 1) is a multiple of AD_INTERVAL. With
-                // AD_INTERVAL 5 these are positions 4, 9 and 14. Extra rows are typed 1 at
-                // position 2 and 2 elsewhere. All other rows are items, typed 0.
-                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.AD_INTERVAL != 0) {
+                // A row is an extra row when position > 1 and (position + 1) is a multiple of
+                // AD_INTERVAL. With AD_INTERVAL 5 these are positions 4, 9 and 14. Extra rows are
+                // typed 1 at position 2 and 2 elsewhere. All other rows are items, typed 0.
+                if (this.items.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
-                if (i == 2) {
+                if (position == 2) {
                     return 1;
                 }
                 return 2;
             case 1:
-                if (this.items.isEmpty() || i <= 1 || (i + 1) % ShareHelper.AD_INTERVAL != 0) {
+                if (this.items.isEmpty() || position <= 1 || (position + 1) % ShareHelper.AD_INTERVAL != 0) {
                     return 0;
                 }
-                if (i == 2) {
+                if (position == 2) {
                     return 1;
                 }
                 return 2;
             default:
                 // The base class returns 0 here, so all song rows share one type.
-                return super.getItemViewType(i);
+                return super.getItemViewType(position);
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (this.mode) {
             case 0:
                 Checks.checkNotNull(viewHolder, "holder");
                 // Only item rows are bound. Extra rows keep their inflated content.
-                if (getItemViewType(i) == 0) {
-                    int adjustPosition = adjustPosition(i);
+                if (getItemViewType(position) == 0) {
+                    int adjustPosition = adjustPosition(position);
                     AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
                     // The position has to be converted first, because extra rows have no entry in
                     // items.
-                    Object obj = this.items.get(adjustPosition);
-                    Checks.checkNotNullExpressionValue(obj, "albumlist[position]");
-                    AlbumItem albumItem = (AlbumItem) obj;
+                    Object albumEntry = this.items.get(adjustPosition);
+                    Checks.checkNotNullExpressionValue(albumEntry, "albumlist[position]");
+                    AlbumItem albumItem = (AlbumItem) albumEntry;
                     PlaylistItemBinding albumBinding = albumViewHolder.binding;
                     albumBinding.fileName.setText(albumItem.name);
                     albumBinding.count.setText(albumItem.songCount + " Songs");
@@ -181,12 +181,12 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return;
             case 1:
                 Checks.checkNotNull(viewHolder, "holder");
-                if (getItemViewType(i) == 0) {
-                    int adjustPosition2 = adjustPosition(i);
+                if (getItemViewType(position) == 0) {
+                    int adjustPosition2 = adjustPosition(position);
                     FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-                    Object obj2 = this.items.get(adjustPosition2);
-                    Checks.checkNotNullExpressionValue(obj2, "flist[position]");
-                    FolderItem folderItem = (FolderItem) obj2;
+                    Object folderEntry = this.items.get(adjustPosition2);
+                    Checks.checkNotNullExpressionValue(folderEntry, "flist[position]");
+                    FolderItem folderItem = (FolderItem) folderEntry;
                     PlaylistItemBinding folderBinding = folderViewHolder.binding;
                     folderBinding.fileName.setText(folderItem.name);
                     folderBinding.count.setText(folderItem.songCount + " Songs");
@@ -197,9 +197,9 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             default:
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) viewHolder;
                 Checks.checkNotNull(playlistViewHolder, "holder");
-                Object obj3 = this.items.get(i);
-                Checks.checkNotNullExpressionValue(obj3, "arrayList[position]");
-                Song song = (Song) obj3;
+                Object songEntry = this.items.get(position);
+                Checks.checkNotNullExpressionValue(songEntry, "arrayList[position]");
+                Song song = (Song) songEntry;
                 TextView textView = playlistViewHolder.titleView;
                 textView.setText(song.title);
                 View view = playlistViewHolder.background;
@@ -214,7 +214,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // 185.
                 playlistViewHolder.durationView.setText(AppContainer.formatSeconds((MusicPlayerActivity) activity, song.duration / 1000));
                 // The raw position is passed on, since in this mode it equals the item index.
-                playlistViewHolder.itemView.setOnClickListener(new ClickHandler(song, this, i));
+                playlistViewHolder.itemView.setOnClickListener(new ClickHandler(song, this, position));
                 return;
         }
     }
@@ -226,20 +226,20 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Checks.checkNotNull(viewGroup, "parent");
                 // Type 0 gets an item row. Types 1 and 2 both get the empty no_view row.
                 if (i == 0) {
-                    View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
+                    View albumRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_album, viewGroup, false);
                     // Required children are checked in turn. The first one missing sets i to its
                     // id for the exception message.
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgfold);
-                    if (imageView != null) {
-                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imgmore);
-                        if (imageView2 != null) {
-                            RelativeLayout relativeLayout = (RelativeLayout) inflate;
-                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.rvleft)) != null) {
-                                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvcnt);
-                                if (textView != null) {
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txtfname);
-                                    if (textView2 != null) {
-                                        return new AlbumViewHolder(this, new PlaylistItemBinding(relativeLayout, imageView, imageView2, relativeLayout, textView, textView2,0));
+                    ImageView albumIcon = (ImageView) ViewBindings.findChildViewById(albumRow, R.id.imgfold);
+                    if (albumIcon != null) {
+                        ImageView albumMoreIcon = (ImageView) ViewBindings.findChildViewById(albumRow, R.id.imgmore);
+                        if (albumMoreIcon != null) {
+                            RelativeLayout albumLayout = (RelativeLayout) albumRow;
+                            if (((RelativeLayout) ViewBindings.findChildViewById(albumRow, R.id.rvleft)) != null) {
+                                TextView albumCount = (TextView) ViewBindings.findChildViewById(albumRow, R.id.tvcnt);
+                                if (albumCount != null) {
+                                    TextView albumName = (TextView) ViewBindings.findChildViewById(albumRow, R.id.txtfname);
+                                    if (albumName != null) {
+                                        return new AlbumViewHolder(this, new PlaylistItemBinding(albumLayout, albumIcon, albumMoreIcon, albumLayout, albumCount, albumName,0));
                                     }
                                     i = R.id.txtfname;
                                 } else {
@@ -256,28 +256,28 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     // Reached only when a required child is missing, and names the first missing
                     // id.
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(albumRow.getResources().getResourceName(i)));
                 }
-                View inflate2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullExpressionValue(inflate2, "from(parent.context).inf\u2026t.no_view, parent, false)");
-                return new EmptyViewHolder(inflate2);
+                View albumSpacer = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
+                Checks.checkNotNullExpressionValue(albumSpacer, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                return new EmptyViewHolder(albumSpacer);
             case 1:
                 Checks.checkNotNull(viewGroup, "parent");
                 // Same checks as mode 0, but inflating item_mfolder and building a
                 // FolderViewHolder.
                 if (i == 0) {
-                    View inflate3 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgfold);
-                    if (imageView3 != null) {
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate3, R.id.imgmore);
-                        if (imageView4 != null) {
-                            RelativeLayout relativeLayout2 = (RelativeLayout) inflate3;
-                            if (((RelativeLayout) ViewBindings.findChildViewById(inflate3, R.id.rvleft)) != null) {
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.tvcnt);
-                                if (textView3 != null) {
-                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate3, R.id.txtfname);
-                                    if (textView4 != null) {
-                                        return new FolderViewHolder(this, new PlaylistItemBinding(relativeLayout2, imageView3, imageView4, relativeLayout2, textView3, textView4,3 ));
+                    View folderRow = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_mfolder, viewGroup, false);
+                    ImageView folderIcon = (ImageView) ViewBindings.findChildViewById(folderRow, R.id.imgfold);
+                    if (folderIcon != null) {
+                        ImageView folderMoreIcon = (ImageView) ViewBindings.findChildViewById(folderRow, R.id.imgmore);
+                        if (folderMoreIcon != null) {
+                            RelativeLayout folderLayout = (RelativeLayout) folderRow;
+                            if (((RelativeLayout) ViewBindings.findChildViewById(folderRow, R.id.rvleft)) != null) {
+                                TextView folderCount = (TextView) ViewBindings.findChildViewById(folderRow, R.id.tvcnt);
+                                if (folderCount != null) {
+                                    TextView folderName = (TextView) ViewBindings.findChildViewById(folderRow, R.id.txtfname);
+                                    if (folderName != null) {
+                                        return new FolderViewHolder(this, new PlaylistItemBinding(folderLayout, folderIcon, folderMoreIcon, folderLayout, folderCount, folderName,3 ));
                                     }
                                     i = R.id.txtfname;
                                 } else {
@@ -292,18 +292,18 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     } else {
                         i = R.id.imgfold;
                     }
-                    throw new NullPointerException("Missing required view with ID: ".concat(inflate3.getResources().getResourceName(i)));
+                    throw new NullPointerException("Missing required view with ID: ".concat(folderRow.getResources().getResourceName(i)));
                 }
-                View inflate4 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
-                Checks.checkNotNullExpressionValue(inflate4, "from(parent.context).inf\u2026t.no_view, parent, false)");
-                return new EmptyViewHolder(inflate4, (Object) null);
+                View folderSpacer = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.no_view, viewGroup, false);
+                Checks.checkNotNullExpressionValue(folderSpacer, "from(parent.context).inf\u2026t.no_view, parent, false)");
+                return new EmptyViewHolder(folderSpacer, (Object) null);
             default:
                 Checks.checkNotNull(viewGroup, "parent");
                 // Inflates from the activity rather than the parent's context. The cast throws
                 // unless activity is a MusicPlayerActivity.
-                View inflate5 = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
-                Checks.checkNotNullExpressionValue(inflate5, "from(activity).inflate(R\u2026_playlist, parent, false)");
-                return new PlaylistViewHolder(inflate5);
+                View songRow = LayoutInflater.from((MusicPlayerActivity) activity).inflate(R.layout.item_music_playlist, viewGroup, false);
+                Checks.checkNotNullExpressionValue(songRow, "from(activity).inflate(R\u2026_playlist, parent, false)");
+                return new PlaylistViewHolder(songRow);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.mediaui;
 
-import android.widget.LinearLayout;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.MediaListAdapter;
@@ -9,17 +7,12 @@ import app.selectbinding.SelectMusicItemBinding;
 
 public final class LinearViewHolder extends RecyclerView.ViewHolder {
 
-    public static final int VIEW_TYPE;
+    public static final int VIEW_TYPE = 0;
     public final SelectMusicItemBinding binding;
     public final MediaListAdapter adapter;
 
-    static {
-        VIEW_TYPE = 0;
-    }
-
     public LinearViewHolder( MediaListAdapter owner, SelectMusicItemBinding binding) {
-        // The cast throws if the binding's root is not a LinearLayout.
-        super((LinearLayout) binding.root);
+        super(binding.root);
         this.adapter = owner;
         this.binding = binding;
 

@@ -3,10 +3,11 @@ package app.mediaui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,44 +38,44 @@ public final class PlaylistClickListener implements View.OnClickListener {
      * Argument order picks the mode. Playlist first gives mode 0, which opens the songs. Adapter
      * first gives mode 1, which shows the options dialog.
      */
-    public PlaylistClickListener(PlaylistInfo muPlaylist, MediaListAdapter host) {
+    public PlaylistClickListener(PlaylistInfo playlist, MediaListAdapter host) {
         this.mode = 0;
-        this.playlist = muPlaylist;
+        this.playlist = playlist;
         this.host = host;
     }
 
-    public PlaylistClickListener(MediaListAdapter mediaListAdapter, PlaylistInfo muPlaylist) {
+    public PlaylistClickListener(MediaListAdapter mediaListAdapter, PlaylistInfo playlist) {
         this.mode = 1;
         this.host = mediaListAdapter;
-        this.playlist = muPlaylist;
+        this.playlist = playlist;
     }
 
     @Override
     public final void onClick( View view) {
         int mode = this.mode;
         MediaListAdapter mediaListAdapter = this.host;
-        PlaylistInfo muPlaylist = this.playlist;
+        PlaylistInfo playlist = this.playlist;
         switch (mode) {
             case 0:
-                Checks.checkNotNull(muPlaylist, "$muPlaylist");
+                Checks.checkNotNull(playlist, "$muPlaylist");
                 Checks.checkNotNull(mediaListAdapter, "this$0");
-                // The id goes into playlistName and the name into playlistKey. These static fields
-                // and playlistSongs are set before the activity starts.
-                PermissionUtils.selectedPlaylistId = muPlaylist.id;
-                PermissionUtils.playlistKey = muPlaylist.name;
-                ShareHelper.playlistSongs = muPlaylist.songs;
+                // The id goes into selectedPlaylistId and the name into playlistKey. These static
+                // fields and playlistSongs are set before the activity starts.
+                PermissionUtils.selectedPlaylistId = playlist.id;
+                PermissionUtils.playlistKey = playlist.name;
+                ShareHelper.playlistSongs = playlist.songs;
                 Activity activity = mediaListAdapter.activity;
                 activity.startActivity(new Intent(activity, PlayListSongActivity.class).putExtra("dataname", "Playlist"));
                 return;
             default:
                 Checks.checkNotNull(mediaListAdapter, "this$0");
-                Checks.checkNotNull(muPlaylist, "$muPlaylist");
+                Checks.checkNotNull(playlist, "$muPlaylist");
                 PlaylistFragmentHolder fragmentHolder = (PlaylistFragmentHolder) mediaListAdapter.listener;
                 // Without a PlaylistFragmentHolder the click does nothing. The cast throws if the
                 // listener is of another type.
                 if (fragmentHolder != null) {
                     // The song count is captured here and shown by the details handler.
-                    int index = muPlaylist.songCount;
+                    int songCount = playlist.songCount;
                     PlaylistFragment playlistFragment = fragmentHolder.fragment;
                     FragmentActivity requireActivity = playlistFragment.requireActivity();
                     // Each click replaces the fragment's dialog and binding with new ones.
@@ -89,21 +90,21 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     if (dialog2 != null) {
                         Window window = dialog2.getWindow();
                         if (window != null) {
-                            DialogUtils.setWindowBackground(0, window);
+                            DialogUtils.setWindowBackground(Color.TRANSPARENT, window);
                         }
                     }
                     Dialog dialog3 = playlistFragment.dialog;
                     if (dialog3 != null) {
                         Window window2 = dialog3.getWindow();
                         if (window2 != null) {
-                            window2.setGravity(17);
+                            window2.setGravity(Gravity.CENTER);
                         }
                     }
                     Dialog dialog4 = playlistFragment.dialog;
                     if (dialog4 != null) {
                         Window window3 = dialog4.getWindow();
                         if (window3 != null) {
-                            window3.setLayout(-1, -2);
+                            window3.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                         }
                     }
                     Dialog dialog5 = playlistFragment.dialog;
@@ -115,9 +116,9 @@ public final class PlaylistClickListener implements View.OnClickListener {
                     // The dialog is shown only after its title and both option handlers are set,
                     // and only when a binding exists.
                     if (shownBinding != null) {
-                        ((TextView) shownBinding.title).setText(muPlaylist.name);
-                        ((LinearLayout) shownBinding.renameOption).setOnClickListener(new ClickDispatcher(playlistFragment, muPlaylist, 8));
-                        ((LinearLayout) shownBinding.deleteOption).setOnClickListener(new ClickHandler(playlistFragment, muPlaylist, index,1 ));
+                        shownBinding.title.setText(playlist.name);
+                        shownBinding.renameOption.setOnClickListener(new ClickDispatcher(playlistFragment, playlist, 8));
+                        shownBinding.deleteOption.setOnClickListener(new ClickHandler(playlistFragment, playlist, songCount,1 ));
                         Dialog dialog6 = playlistFragment.dialog;
                         if (dialog6 != null)
                             dialog6.show();

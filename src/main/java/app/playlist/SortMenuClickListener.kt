@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.vallelia.allformat.R
 import app.folder.DialogDismissListener
 import app.folder.SortOptionClickListener
-import app.folder.VideoFilterClickListener
+import app.folder.FolderSortClickListener
 import app.song.dialog.DialogDismissListener as SongDialogDismissListener
 import app.ui.click.ClickDispatcher
 import app.language.DialogUtils
@@ -97,11 +97,11 @@ class SortMenuClickListener
                             folder.updateSortButtons(folder.savedSortBy, folder.savedSortFrom)
                             // Row codes are 0 name (ll_namechk), 1 date (ll_datechk), 2 size
                             // (ll_sizechk), 3 desc (ll_descchk) and 4 asc (ll_asechk).
-                            folder.sortDialogBinding?.nameRow?.setOnClickListener(VideoFilterClickListener(folder, 0))
-                            folder.sortDialogBinding?.dateRow?.setOnClickListener(VideoFilterClickListener(folder, 1))
-                            folder.sortDialogBinding?.sizeRow?.setOnClickListener(VideoFilterClickListener(folder, 2))
-                            folder.sortDialogBinding?.descRow?.setOnClickListener(VideoFilterClickListener(folder, 3))
-                            folder.sortDialogBinding?.ascRow?.setOnClickListener(VideoFilterClickListener(folder, 4))
+                            folder.sortDialogBinding?.nameRow?.setOnClickListener(FolderSortClickListener(folder, 0))
+                            folder.sortDialogBinding?.dateRow?.setOnClickListener(FolderSortClickListener(folder, 1))
+                            folder.sortDialogBinding?.sizeRow?.setOnClickListener(FolderSortClickListener(folder, 2))
+                            folder.sortDialogBinding?.descRow?.setOnClickListener(FolderSortClickListener(folder, 3))
+                            folder.sortDialogBinding?.ascRow?.setOnClickListener(FolderSortClickListener(folder, 4))
                             // The background is applied after create() and before show().
                             val dialog = builder.create()
                             DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))

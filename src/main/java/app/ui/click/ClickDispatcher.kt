@@ -43,9 +43,9 @@ import app.sort.SortComparator
 import app.permission.PermissionUtils
 import app.ui.adapter.ItemSelectListener
 import app.playlist.PlaylistDialogClickListener
-import app.folder.AdapterHolder
+import app.folder.PlaylistTabHolder
 import app.folder.FolderFragment
-import app.folder.ModelHolder
+import app.folder.RecentTabHolder
 import app.folder.RecentFragment
 import app.folder.VideoListFragment
 import app.folder.PlaylistFragment as VideoPlaylistFragment
@@ -146,7 +146,7 @@ class ClickDispatcher(
             4 -> {
                 val adapter = target as MediaListAdapter
                 val holder = payload as VideoItemHolder
-                (adapter.listener as ItemActionListener).onItemsUpdated(adapter.getItems() as ArrayList<Song>, holder.adapterPosition)
+                (adapter.listener as ItemActionListener).playSongAt(adapter.getItems() as ArrayList<Song>, holder.adapterPosition)
             }
 
             5 -> {
@@ -395,8 +395,8 @@ class ClickDispatcher(
             13 -> {
                 val adapter = target as MediaListAdapter
                 val item = payload as PlaylistItem
-                val listener = adapter.listener as AdapterHolder
-                val fragment = listener.adapter
+                val listener = adapter.listener as PlaylistTabHolder
+                val fragment = listener.fragment
                 val context = fragment.requireActivity()
                 fragment.startActivity(
                     Intent(
@@ -408,8 +408,8 @@ class ClickDispatcher(
             14 -> {
                 val adapter = target as MediaListAdapter
                 val item = payload as MediaFile
-                val listener = adapter.listener as ModelHolder
-                val fragment = listener.model
+                val listener = adapter.listener as RecentTabHolder
+                val fragment = listener.fragment
 
                         val builder = AlertDialog.Builder(fragment.requireActivity())
                         val inflater = fragment.layoutInflater
@@ -547,25 +547,25 @@ class ClickDispatcher(
                 val fragment = target as VideoListFragment
                 val video = payload as MediaFile
                 val databaseHandler = VideoDatabase(fragment.requireActivity())
-                // A fresh binding replaces fragment.sortSettings each time, so the listeners below
+                // A fresh binding replaces fragment.newPlaylistBinding each time, so the listeners below
                 // attach to this dialog's views and PlaylistDialogClickListener reads its name.
-                fragment.sortSettings = DialogBinding.inflate(fragment.layoutInflater)
+                fragment.newPlaylistBinding = DialogBinding.inflate(fragment.layoutInflater)
                 val builder = AlertDialog.Builder(fragment.requireActivity())
-                builder.setView(fragment.sortSettings?.root)
+                builder.setView(fragment.newPlaylistBinding?.root)
                 val alertDialog = builder.create()
                 // Touching outside does not close this dialog, so only the cancel or OK button
                 // ends it.
                 alertDialog.setCanceledOnTouchOutside(false)
                 alertDialog.window!!
                     .setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-               fragment.sortSettings?.cancelButton?.setOnClickListener(DialogDismissListener(alertDialog, 4))
+               fragment.newPlaylistBinding?.cancelButton?.setOnClickListener(DialogDismissListener(alertDialog, 4))
 
-                fragment.sortSettings?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, video, alertDialog, 1))
+                fragment.newPlaylistBinding?.doneButton?.setOnClickListener(PlaylistDialogClickListener(fragment, databaseHandler, video, alertDialog, 1))
 
 
                 alertDialog.show()
                 // The playlist picker is closed only after the new one is shown.
-                fragment.renameDialog?.dismiss()
+                fragment.playlistPickerDialog?.dismiss()
             }
         }
     }

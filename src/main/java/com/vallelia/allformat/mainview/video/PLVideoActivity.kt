@@ -60,11 +60,6 @@ class PLVideoActivity : BaseThemeActivity() {
     @JvmField val dbHelper = VideoDatabase(this)
 
     fun playVideo(playableVideos: ArrayList<MediaFile>, index: Int) {
-        playableVideos.toString()
-        playableVideos.toString()
-
-        ArrayList<MediaFile>()
-        val x = ShareHelper.rateDialogShown
         // Clears the music service's fromVideo flag before handing over to the video player.
         MusicService.fromVideo = false
 
@@ -78,8 +73,8 @@ class PLVideoActivity : BaseThemeActivity() {
         // The whole list travels through shared preferences as JSON, not in the intent. Only the
         // start index goes in the intent, under "post", so the player has to read the list from
         // this same file and key.
-        val shrf = this.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
-        val editor = shrf.edit()
+        val sharedPreferences = this.getSharedPreferences("yourPrefsKey", MODE_PRIVATE)
+        val editor = sharedPreferences.edit()
         editor.putString("MyObject", json)
         // commit() writes synchronously, so the JSON is stored before the player activity is
         // started on the next line.
@@ -107,8 +102,6 @@ class PLVideoActivity : BaseThemeActivity() {
         // Only request 1001 with RESULT_OK counts as a confirmed delete. Any other result leaves
         // the playlist and the selection untouched.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            videos.size
-
             ShareHelper.foldersChanged = true
             ShareHelper.videosChanged = true
             ShareHelper.videoPlaylistsChanged = true
@@ -129,11 +122,9 @@ class PLVideoActivity : BaseThemeActivity() {
             // shows exactly what is stored for this playlist.
             videos=dbHelper.getPlaylistVideos(playlistId)
             adapter?.refreshItems(videos)
-            ShareHelper.allVideos.size
             // Keeps the shared selection in step with the deletion, so the removed video is not
             // left selected.
             ShareHelper.allVideos.remove(selectedVideo)
-            ShareHelper.allVideos.size
 
             // The list can only shrink here, so the empty view is only ever turned on, never
             // hidden.
@@ -174,19 +165,17 @@ class PLVideoActivity : BaseThemeActivity() {
         Google_InterAds.googleinter_show(this, "VPlayList_onCreate")
 
         binding = ActivityVideoBinding.inflate(layoutInflater)
-        setContentView(binding!!.root)
-        setSupportActionBar(binding!!.toolbarLyt)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbarLyt)
         if (supportActionBar != null) {
             supportActionBar!!.show()
         }
         if (supportActionBar != null) {
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        binding!!.tvFloderName.setText(getString(R.string.cont_videoplaylist))
-        binding!!.tvEmpty.text = getString(R.string.cont_novideoplaylist)
+        binding.tvFloderName.setText(getString(R.string.cont_videoplaylist))
+        binding.tvEmpty.text = getString(R.string.cont_novideoplaylist)
 
-        val intent = intent
-        val videoList = intent.getStringExtra("showlist")
         // Falls back to playlist 0 when the launching intent carries no "pid".
         playlistId = intent.getIntExtra("pid", DEFAULT_FLAG)
         val name = intent.getStringExtra("pname")
@@ -203,22 +192,22 @@ class PLVideoActivity : BaseThemeActivity() {
         adapter?.refreshItems(videos)
 
         if (videos.isEmpty()) {
-            binding!!.noDataTxtLay.visibility = View.VISIBLE
+            binding.noDataTxtLay.visibility = View.VISIBLE
         } else {
-            binding!!.noDataTxtLay.visibility = View.GONE
+            binding.noDataTxtLay.visibility = View.GONE
         }
-        binding!!.fltAdplayout.visibility = View.GONE
+        binding.fltAdplayout.visibility = View.GONE
 
         // The native ad is requested only when the playlist has at least one video.
         if (videos.size < 1) {
-            binding!!.frmAdBanner.visibility = View.GONE
+            binding.frmAdBanner.visibility = View.GONE
         } else {
-            val frameLayout = binding!!.frame
-            val myBinding = binding!!.exitAdTxt
-            val googleBanner = VIDGlob.VidPlAct_google_native
+            val frameLayout = binding.frame
+            val adLayout = binding.exitAdTxt
+            val nativeAdUnitId = VIDGlob.VidPlAct_google_native
             val adLoader: AdLoader
-            adLoader = AdLoader.Builder(this, googleBanner)
-                .forNativeAd(NativeAdLoadCallback(this, myBinding, frameLayout, 5))
+            adLoader = AdLoader.Builder(this, nativeAdUnitId)
+                .forNativeAd(NativeAdLoadCallback(this, adLayout, frameLayout, 5))
                 .withAdListener(AdEventListener(7)).build()
 
 
@@ -237,50 +226,50 @@ class PLVideoActivity : BaseThemeActivity() {
         menuInflater.inflate(R.menu.vid_main_menu, menu)
 
         val searchItem = menu?.findItem(R.id.appSearchBar)
-        val searchItem1 = searchItem?.actionView
-        searchView = searchItem1 as SearchView
+        val actionView = searchItem?.actionView
+        searchView = actionView as SearchView
 
-        val mSearchSrcTextView = searchView!!.findViewById<EditText>(R.id.search_src_text)!!
+        val searchEditText = searchView!!.findViewById<EditText>(R.id.search_src_text)!!
 
         val closeButton = searchView!!.findViewById<ImageView>(R.id.search_close_btn)
 
-        val magImage = searchView!!.findViewById<View>(R.id.search_button) as ImageView
-        magImage.setImageResource(R.drawable.icw_search)
+        val searchIcon = searchView!!.findViewById<View>(R.id.search_button) as ImageView
+        searchIcon.setImageResource(R.drawable.icw_search)
 
         listMenuItem = menu.findItem(R.id.menu_list)
         gridMenuItem = menu.findItem(R.id.menu_grid)
-        val sortByIcon = menu.findItem(R.id.menu_sort)
+        val sortMenuItem = menu.findItem(R.id.menu_sort)
 
-        val themeName = Checks.getInt(this, 0, "Theme")
+        val themePosition = Checks.getInt(this, 0, "Theme")
         // Theme 4 gets black icons and text. Every other theme, including a missing preference,
         // gets white. The hint stays gray in both.
-        if (themeName != null && themeName == 4) {
-            val icColorFilter =
+        if (themePosition != null && themePosition == 4) {
+            val colorFilter =
                 PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
-            listMenuItem?.icon?.setColorFilter(icColorFilter)
-            gridMenuItem?.icon?.setColorFilter(icColorFilter)
-            sortByIcon?.icon?.setColorFilter(icColorFilter)
-            searchItem!!.icon?.setColorFilter(icColorFilter)
+            listMenuItem?.icon?.setColorFilter(colorFilter)
+            gridMenuItem?.icon?.setColorFilter(colorFilter)
+            sortMenuItem?.icon?.setColorFilter(colorFilter)
+            searchItem!!.icon?.setColorFilter(colorFilter)
 
-            magImage.setColorFilter(ContextCompat.getColor(this, R.color.black))
+            searchIcon.setColorFilter(ContextCompat.getColor(this, R.color.black))
             closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.black))
-            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.black))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         } else {
-            val icColorFilter =
+            val colorFilter =
                 PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
-            listMenuItem?.icon?.setColorFilter(icColorFilter)
-            gridMenuItem?.icon?.setColorFilter(icColorFilter)
-            sortByIcon?.icon?.setColorFilter(icColorFilter)
-            searchItem!!.icon?.setColorFilter(icColorFilter)
-            magImage.setColorFilter(ContextCompat.getColor(this, R.color.white))
+            listMenuItem?.icon?.setColorFilter(colorFilter)
+            gridMenuItem?.icon?.setColorFilter(colorFilter)
+            sortMenuItem?.icon?.setColorFilter(colorFilter)
+            searchItem!!.icon?.setColorFilter(colorFilter)
+            searchIcon.setColorFilter(ContextCompat.getColor(this, R.color.white))
             closeButton!!.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            mSearchSrcTextView.setTextColor(ContextCompat.getColor(this, R.color.white))
-            mSearchSrcTextView.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
 
         // Hide sort menu item
-        sortByIcon?.isVisible = false
+        sortMenuItem?.isVisible = false
 
         // Toggle view mode items based on preference
         val isGrid = Checks.getPreference(this, "IsFVGrid")

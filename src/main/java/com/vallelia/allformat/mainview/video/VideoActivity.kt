@@ -18,15 +18,12 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -71,7 +68,7 @@ class VideoActivity : BaseThemeActivity() {
     @JvmField var renameDialogBinding: VideoDialogBinding? = null
     @JvmField var deleteDialog: Dialog? = null
     var deleteDialogBinding: VideoDialogBinding? = null
-    @JvmField var pendingBinding: DialogBinding? = null
+    @JvmField var newPlaylistBinding: DialogBinding? = null
     @JvmField var pendingUri: Uri? = null
     @JvmField var sourceFile: File? = null
     @JvmField var targetFile: File? = null
@@ -117,19 +114,19 @@ class VideoActivity : BaseThemeActivity() {
         binding =  ActivityVideoBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setSupportActionBar(binding.toolbarLyt as Toolbar)
+        setSupportActionBar(binding.toolbarLyt)
         supportActionBar?.show()
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         Google_InterAds.googleinter_show(this,"VList_onCreate")
 
-        (binding.tvFloderName as TextView).text = getString(R.string.cont_videofolder)
-        (binding.tvEmpty as TextView).text = getString(R.string.cont_novideo)
+        binding.tvFloderName.text = getString(R.string.cont_videofolder)
+        binding.tvEmpty.text = getString(R.string.cont_novideo)
 
         // When a pending share exists, videoList and ShareHelper.videoList end up as the same list
         // object, so the in-place sort in applySort also reorders ShareHelper.videoList.
-        val pendingFV = ShareHelper.pendingFolder
-        if (pendingFV != null) {
-            title = pendingFV.name
+        val pendingFolder = ShareHelper.pendingFolder
+        if (pendingFolder != null) {
+            title = pendingFolder.name
             videoList = ShareHelper.pendingFolder.entries
             ShareHelper.videoList = videoList
         }
@@ -139,16 +136,16 @@ class VideoActivity : BaseThemeActivity() {
         updateLayoutManager()
         applySort()
         if (videoList.isEmpty()) {
-            (binding.noDataTxtLay as LinearLayout).visibility = View.VISIBLE
+            binding.noDataTxtLay.visibility = View.VISIBLE
         } else {
-            (binding.noDataTxtLay as LinearLayout).visibility = View.GONE
+            binding.noDataTxtLay.visibility = View.GONE
         }
 
-        (binding.fltAdplayout as ProgressBar).visibility = View.GONE
+        binding.fltAdplayout.visibility = View.GONE
         // The banner is hidden when there is nothing to list; reloadVideoList shows it again once
         // entries exist.
         if (videoList.size < 1){
-            (binding.frmAdBanner as FrameLayout).visibility = View.GONE
+            binding.frmAdBanner.visibility = View.GONE
         }
 
         Analytics.logEvent(MyApp.firebaseAnalytics,"VList_onCreate","VList_onCreate")
@@ -160,7 +157,7 @@ class VideoActivity : BaseThemeActivity() {
 
         val searchViewItem = menu?.findItem(R.id.appSearchBar)
         searchView = searchViewItem?.actionView as SearchView
-        val ed = searchView!!.findViewById<View>(R.id.search_src_text) as EditText
+        val searchEditText = searchView!!.findViewById<View>(R.id.search_src_text) as EditText
         val closeBtn = searchView?.findViewById<View>(R.id.search_close_btn) as ImageView
         val searchBtn = searchView?.findViewById<View>(R.id.search_button) as ImageView
         searchBtn.setImageResource(R.drawable.icw_search)
@@ -180,8 +177,8 @@ class VideoActivity : BaseThemeActivity() {
             searchViewItem.icon?.colorFilter = color
             closeBtn.setColorFilter(ContextCompat.getColor(this, R.color.white))
             searchBtn.setColorFilter(ContextCompat.getColor(this, R.color.white))
-            ed.setTextColor(ContextCompat.getColor(this, R.color.white))
-            ed.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.white))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
 
         } else {
             val color = PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN)
@@ -193,8 +190,8 @@ class VideoActivity : BaseThemeActivity() {
 
             searchBtn.setColorFilter(ContextCompat.getColor(this, R.color.black))
             closeBtn.setColorFilter(ContextCompat.getColor(this, R.color.black))
-            ed.setTextColor(ContextCompat.getColor(this, R.color.black))
-            ed.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
+            searchEditText.setTextColor(ContextCompat.getColor(this, R.color.black))
+            searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.textgray))
         }
 
         // The visible icon is the mode the user can switch to: in grid mode only the list icon
@@ -250,7 +247,7 @@ class VideoActivity : BaseThemeActivity() {
             sortDialogBinding?.ascRow?.setOnClickListener(VideoSortClickListener(this@VideoActivity,5))
 
             val dialog =alertDialog.create()
-            DialogUtils.setWindowBackground(0, DialogUtils.getWindow(dialog, false))
+            DialogUtils.setWindowBackground(Color.TRANSPARENT, DialogUtils.getWindow(dialog, false))
             sortDialogBinding?.doneButton?.setOnClickListener(ClickDispatcher(this@VideoActivity,dialog,11))
             sortDialogBinding?.cancelButton?.setOnClickListener(DialogDismissListener(dialog,19))
             dialog.show()
@@ -275,8 +272,6 @@ class VideoActivity : BaseThemeActivity() {
             // Point the renamed entry at the new file path and name
             for (i in 0 until videoList.size) {
                 val currentFile = File(videoList[i].path)
-                "sourceFile: $sourceFile".toString()
-                "targetFile: $targetFile".toString()
                 if (currentFile.absolutePath == sourceFile?.absolutePath) {
                     val source = sourceFile
                     val target = targetFile
@@ -285,11 +280,11 @@ class VideoActivity : BaseThemeActivity() {
                         // /a/clip.mp4 into /a/movie.mp4, and name "clip" becomes "movie" because
                         // the extensions are stripped before replacing.
                         videoList[i].path = videoList[i].path.replace(source.absolutePath, target.absolutePath)
-                        val sName = FilenameUtils.removeExtension(source.name)
-                        val tName = FilenameUtils.removeExtension(target.name)
+                        val sourceName = FilenameUtils.removeExtension(source.name)
+                        val targetName = FilenameUtils.removeExtension(target.name)
                         // replace swaps every occurrence of the old base name inside the display
                         // name, not just a whole-name match.
-                        videoList[i].name = videoList[i].name.replace(sName, tName)
+                        videoList[i].name = videoList[i].name.replace(sourceName, targetName)
                     }
                     break
                 }
@@ -313,7 +308,6 @@ class VideoActivity : BaseThemeActivity() {
                 values.put(MediaStore.MediaColumns.DISPLAY_NAME, targetFile!!.name)
                 if (uri != null) result = contentResolver.update(uri, values, null, null)
             }
-            "After update: result=$result uri=$uri src=$sourceFile".toString()
             uri?.let { contentResolver.notifyChange(it, null) }
             // Scans the old path so the media store catches up with the file that moved away from
             // it.
@@ -332,7 +326,7 @@ class VideoActivity : BaseThemeActivity() {
                 if (!searchView!!.isIconified) {
                     searchView!!.onActionViewCollapsed()
                 }
-                (binding.toolbarLyt as Toolbar).collapseActionView()
+                binding.toolbarLyt.collapseActionView()
             }
             if (result > 0) {
                 // The refresh waits 500 ms and runs only when the media store reported at least
@@ -348,7 +342,7 @@ class VideoActivity : BaseThemeActivity() {
     override fun onBackPressed() {
         if (!searchView!!.isIconified) {
             searchView!!.onActionViewCollapsed()
-            (binding.toolbarLyt as Toolbar).collapseActionView()
+            binding.toolbarLyt.collapseActionView()
         } else {
             Google_InterAds.googleinter_show(this,"VList_onBack")
             super.onBackPressed()
@@ -448,12 +442,11 @@ class VideoActivity : BaseThemeActivity() {
 
         // Banner visibility follows whether any entries survived the existence check.
         if (videoList.size < 1){
-            (binding.frmAdBanner as FrameLayout).visibility = View.GONE
+            binding.frmAdBanner.visibility = View.GONE
         }else{
-            (binding.frmAdBanner as FrameLayout).visibility = View.VISIBLE
+            binding.frmAdBanner.visibility = View.VISIBLE
         }
 
-        "Videolist size: ${videoList.size}".toString()
         // The reload keeps the order of ShareHelper.videoList and does not re-apply the saved
         // sort.
         videoAdapter!!.refreshItems(videoList)
@@ -465,19 +458,18 @@ class VideoActivity : BaseThemeActivity() {
             if (!searchView!!.isIconified) {
                 searchView!!.onActionViewCollapsed()
             }
-            (binding.toolbarLyt as Toolbar).collapseActionView()
+            binding.toolbarLyt.collapseActionView()
         }
 
          }
 
     fun showRenameDialog(mediaFile: MediaFile) {
-        "rename file..  ${mediaFile.toString()}".toString()
 
         val builder = AlertDialog.Builder(this)
         val dialogView = layoutInflater.inflate(R.layout.dialog_rename, null)
         builder.setView(dialogView)
         val dialog = builder.create()
-        DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(0))
+        DialogUtils.getWindow(dialog, false).setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val dialogFile = File(mediaFile.path)
         val dialogName = mediaFile.name
@@ -509,7 +501,7 @@ class VideoActivity : BaseThemeActivity() {
         builder.setView(dialogView)
         val dialog = builder.create()
         DialogUtils.getWindow(dialog,false).setBackgroundDrawable(
-            ColorDrawable(0))
+            ColorDrawable(Color.TRANSPARENT))
 
         val dialogFile = File(mediaFile.path)
         val dialogName = mediaFile.name
@@ -534,8 +526,8 @@ class VideoActivity : BaseThemeActivity() {
                 GridLayoutManager(this, 2)
             else LinearLayoutManager(baseContext, RecyclerView.VERTICAL, false)
 
-        (binding.videoRv as RecyclerView).layoutManager = layoutManager
-        (binding.videoRv as RecyclerView).adapter = videoAdapter
+        binding.videoRv.layoutManager = layoutManager
+        binding.videoRv.adapter = videoAdapter
     }
 
     /**
@@ -577,59 +569,59 @@ class VideoActivity : BaseThemeActivity() {
      * if no dialog has been opened.
      */
     fun applySort() {
-        var cardsModelArrayList = ArrayList<MediaFile>()
+        var sortedVideos = ArrayList<MediaFile>()
         val sortByOption = Checks.getInt(this@VideoActivity, 2, "SortFvBy")
         val sortFromOption = Checks.getInt(this@VideoActivity, 1, "SortFvFrom")
 
-        // Any stored sortBy outside 1 to 4 leaves cardsModelArrayList as a new empty list, so the
+        // Any stored sortBy outside 1 to 4 leaves sortedVideos as a new empty list, so the
         // adapter is refreshed with no items.
         when {
             sortByOption == 1 -> {
                 if (sortFromOption == 1){
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(9))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(9))
                 }
                 else{
                     //  descending order
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(9))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(9))
                     // Descending name order is the ascending comparator result reversed.
-                    Collections.reverse(cardsModelArrayList)
+                    Collections.reverse(sortedVideos)
                 }
             }
             sortByOption == 2 -> {
                 if (sortFromOption == 1){
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(7))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(7))
                 }
                 else{
-                    cardsModelArrayList = videoList
-                    cardsModelArrayList.sortWith(SortComparator(8))
+                    sortedVideos = videoList
+                    sortedVideos.sortWith(SortComparator(8))
                 }
             }
             sortByOption == 3 -> {
                 if (sortFromOption == 1){
                     // Option 3 with from 1 lists the largest files first; from 2 reverses that to
                     // smallest first.
-                    cardsModelArrayList = sortBySizeDescending()
+                    sortedVideos = sortBySizeDescending()
                 }
                 else{
-                    cardsModelArrayList = sortBySizeDescending()
-                    Collections.reverse(cardsModelArrayList);
+                    sortedVideos = sortBySizeDescending()
+                    Collections.reverse(sortedVideos);
                 }
             }
             sortByOption == 4 -> {
                 if (sortFromOption == 1){
                     // Option 4 orders by duration, longest first, and reversed for from 2.
-                    cardsModelArrayList = sortByDurationDescending()
+                    sortedVideos = sortByDurationDescending()
                 }
                 else{
-                    cardsModelArrayList = sortByDurationDescending()
-                    Collections.reverse(cardsModelArrayList);
+                    sortedVideos = sortByDurationDescending()
+                    Collections.reverse(sortedVideos);
                 }
             }
         }
         // The adapter gets the same list object as videoList for every option from 1 to 4.
-        videoAdapter?.refreshItems(cardsModelArrayList)
+        videoAdapter?.refreshItems(sortedVideos)
     }
 }

@@ -88,7 +88,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * Plays the tapped row. Position must be a valid index into items, or the lookup throws
      * IndexOutOfBoundsException.
      */
-    override fun onItemsUpdated(items: ArrayList<Song>, position: Int) {
+    override fun playSongAt(items: ArrayList<Song>, position: Int) {
         val song = items[position]
         playSong(song, items, position)
     }
@@ -97,7 +97,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * and only the index travels in the intent as "post". commit() returns after the write, so the
      * stored list is current when the next screen starts.
      */
-    override fun onItemsRemoved(items: ArrayList<Song>, position: Int) {
+    override fun openSelection(items: ArrayList<Song>, position: Int) {
         val gson = Gson()
         val json: String = gson.toJson(items)
         val selectIntent =  Intent(this@SongWiseListActivity, SelectMusicActivity::class.java)
@@ -116,7 +116,7 @@ class SongWiseListActivity : BaseThemeActivity(), ItemActionListener {
      * SongWiseMenuClickListener tells it which row was tapped: 0 add to playlist, 1 delete, 2
      * share, 3 info.
      */
-    override fun onSongSelected(song: Song, items: ArrayList<Song>, position: Int) {
+    override fun showSongMenu(song: Song, items: ArrayList<Song>, position: Int) {
         optionsDialog = Dialog(this@SongWiseListActivity, R.style.Custom_dialog)
         optionsBinding = MusicMenuBinding.inflate(layoutInflater)
         this@SongWiseListActivity.optionsDialog?.apply {

@@ -33,7 +33,6 @@ import java.io.File
 class SelectVideoActivity : BaseThemeActivity() {
     companion object {
         const val DEFAULT_SORT = 0
-        const val INIT_STATE = 0
     }
 
     class Binding(val titleText: TextView, val unselectAllButton: View, val selectAllButton: View, val progressBar: ProgressBar)

@@ -36,9 +36,6 @@ import com.vallelia.allformat.ads.VIDGlob
  * ("post") starts selected. The selection can be deleted or put into a playlist.
  */
 class SelectMusicActivity : BaseThemeActivity() {
-    companion object {
-        const val INIT_STATE = 0
-    }
     @JvmField var musicList: ArrayList<Song> = ArrayList()
     @JvmField var selectedSongs: ArrayList<Song> = ArrayList()
     var isSelecting = false
